@@ -1,0 +1,35 @@
+package com.galvovex.product.home.ui.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galvovex.product.R;
+
+/**
+ * Generated binder: every view is required, so a missing id fails at bind time.
+ */
+public class MyViewHolder$$ViewBinder<T extends MyViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.home_service_grid_item, "field 'holderView'");
+    // holderView is kept as a plain View, so no cast is needed.
+    target.holderView = view;
+    view = finder.findRequiredView(source, R.id.home_service_griditem_image, "field 'homeServiceGriditemImage'");
+    target.homeServiceGriditemImage = finder.castView(view, R.id.home_service_griditem_image, "field 'homeServiceGriditemImage'");
+    view = finder.findRequiredView(source, R.id.home_service_griditem_title, "field 'homeServiceGriditemTitle'");
+    target.homeServiceGriditemTitle = finder.castView(view, R.id.home_service_griditem_title, "field 'homeServiceGriditemTitle'");
+    view = finder.findRequiredView(source, R.id.select_mode, "field 'selectMode'");
+    target.selectMode = finder.castView(view, R.id.select_mode, "field 'selectMode'");
+  }
+
+  /**
+   * Nulls all references on unbind.
+   */
+  @Override public void unbind(T target) {
+    target.holderView = null;
+    target.homeServiceGriditemImage = null;
+    target.homeServiceGriditemTitle = null;
+    target.selectMode = null;
+  }
+}

@@ -1,0 +1,13 @@
+package com.galvovex.product.home.view;
+
+import com.galvovex.product.bean.Column;
+
+import java.util.ArrayList;
+
+/**
+ * Stands alone without the mvp BaseView; it reports edit columns and toast text.
+ */
+public interface ColumnsView2 {
+    void showEditColumns(ArrayList<Column> columns);
+    void showToast(String msg);
+}

@@ -1,0 +1,10 @@
+package com.galvovex.product.home.view;
+
+/**
+ * ItemTouchCallback calls onItemSelected when a non-zero action state begins, and onItemClear from
+ * its d().
+ */
+public interface ItemTouchViewHolder {
+    void onItemSelected();
+    void onItemClear();
+}

@@ -1,0 +1,12 @@
+package com.galvovex.product.home.view;
+
+import com.galvovex.product.bean.Column;
+
+import java.util.HashMap;
+
+public interface LeftColumnView {
+    /**
+     * A single click delivers a tag, a column and an item map together.
+     */
+    void onColumnClick(String tag, Column column, HashMap<String,String> item);
+}

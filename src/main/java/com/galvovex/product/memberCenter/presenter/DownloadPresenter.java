@@ -1,0 +1,72 @@
+package com.galvovex.product.memberCenter.presenter;
+
+import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.i;
+import com.liulishuo.filedownloader.q;
+
+import com.galvovex.product.helper.FileUtils;
+import com.galvovex.product.memberCenter.view.SettingsView;
+
+/**
+ * Downloads a file into the download directory and reports progress and the final result to
+ * SettingsView.
+ */
+public class DownloadPresenter {
+
+
+    private SettingsView view;
+
+    public DownloadPresenter(SettingsView view) {
+        this.view = view;
+    }
+
+    public void download(String url) {
+        if (url != null) {
+            String fileName = (String) url.subSequence(url.lastIndexOf("/") + 1, url.length());
+            String path = FileUtils.getDownloadDir() + fileName;
+            String farmeUrl=url;
+            // 修正只带一个斜杠的 "http:/" 前缀
+            if(!url.contains("http://")){
+                farmeUrl = url.replace("http:/", "http://");
+            }
+
+            q.a().a(farmeUrl)
+                    .a(path)
+                    .a(new i() {
+                        @Override
+                        protected void b(a_2 task) {
+
+                        }
+
+                        @Override
+                        protected void a(a_2 task, int soFarBytes, int totalBytes) {
+                            view.recordStartTime();
+                        }
+
+                        @Override
+                        protected void b(a_2 task, int soFarBytes, int totalBytes) {
+                            // Gives a percentage: 512 of 2048 bytes is 25. The division is done in
+                            // float first, so the ×100 does not overflow int.
+                            int count = (int) (((float) soFarBytes * 100) / totalBytes);
+                            view.setCount(count);
+                        }
+
+                        @Override
+                        protected void c(a_2 task, int soFarBytes, int totalBytes) {
+
+                        }
+
+                        @Override
+                        protected void a(a_2 task) {
+                            // true means completed; false means the download failed.
+                            view.setSwitch(true);
+                        }
+
+                        @Override
+                        protected void a(a_2 task, Throwable e) {
+                            view.setSwitch(false);
+                        }
+                    }).c();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.galvovex.product.newsdetail.presenter;
+
+import android.content.Context;
+
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.digital.callback.LoadCallback;
+import com.galvovex.product.memberCenter.beans.ResultBean;
+import com.galvovex.product.newsdetail.api.NewsDetailRepository2;
+import com.galvovex.product.newsdetail.bean.NewsDetailResponse;
+import com.galvovex.product.newsdetail.collect.NewsDetailPresenter;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Detail presenter for Q&A articles: it loads from the subscribe address and caches the raw JSON
+ * on disk before showing it.
+ */
+public class ArticleDetailPresenter extends NewsDetailPresenter {
+
+    Column column;
+
+    public ArticleDetailPresenter(Context mContext, Column column, int columnStyle) {
+        // The column's id is passed to the parent, which keeps it as columnId for the request and
+        // the cache key.
+        super(mContext, column.columnId, columnStyle, false);
+        this.column = column;
+    }
+
+    @Override
+    public void loadNewsDetail() {
+        newsCall = NewsDetailRepository2.getInstance().loadQaDetail(ReaderApplication.getInstance().subscribeAddress, newsId, columnId, new LoadCallback<String>() {
+            @Override
+            public void onFailure2(String s) {
+                if (newsView != null) {
+                    newsView.setLoadingVisible(false);
+                    newsView.setErrorVisible(true, null, s);
+                    newsView.setContentVisible(false);
+                }
+            }
+
+            @Override
+            public void onStart() {
+                if (newsView != null) {
+                    newsView.setLoadingVisible(true);
+                    newsView.setErrorVisible(false, null, null);
+                }
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                if (newsView != null) {
+                    newsView.setErrorVisible(false, null, null);
+                    // Empty, blank-null or "null" bodies are treated as a deleted article and
+                    // routed to the failure path with that message.
+                    if (s != null && !"".equals(s) && !"null".equalsIgnoreCase(s)) {
+                        try {
+                            // This re-encodes with the platform default charset and decodes as
+                            // UTF-8, so it only round-trips when the default is UTF-8.
+                            String newsDetailSourceJson = new String(s.getBytes(), "UTF-8");
+                            String articleJson = newsDetailSourceJson.trim();
+                            String attachmentKey = buildAttachmentKey(newsId, columnId);
+                            // The cache file is stored under
+                            // NewsReader/<newsId>/<key>_articleJson.js.
+                            String pathName = "NewsReader" + File.separator + newsId;
+                            String attachmentName = attachmentKey + "_articleJson.js";
+                            NewsDetailRepository2.getInstance().saveArticleJson(articleJson, ReaderApplication.getInstance(), attachmentName, pathName);
+
+                            ResultBean bean = ResultBean.objectFromData(s);
+                            // If data is missing, the view keeps its loading state, since only the
+                            // error view was hidden.
+                            if (bean != null && bean.getData() != null) {
+                                newsView.showNewsDetail(NewsDetailResponse.objectFromData(bean.getData().toString()));
+                            }
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+
+                    } else {
+                        onFailure2("文章已删除");
+                    }
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package com.galvovex.product.newsdetail.view;
+
+import com.galvovex.product.newsdetail.bean.LivingResponse;
+import com.galvovex.product.welcome.mvp.BaseView;
+
+/**
+ * View for live-stream data; also triggers a deferred load.
+ */
+public interface LivingView extends BaseView {
+    void showLivingData(LivingResponse detail);
+
+    void lazyLoad();
+}

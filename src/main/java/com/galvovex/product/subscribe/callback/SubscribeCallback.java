@@ -1,0 +1,25 @@
+package com.galvovex.product.subscribe.callback;
+
+import com.galvovex.product.subscribe.bean.CatBean;
+import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
+
+import java.util.ArrayList;
+
+/**
+ * Implemented by the screen that lists account categories.
+ */
+public interface SubscribeCallback {
+
+    void onLoadingChanged(boolean isLoading);
+
+    void onErrorCode(int errorCode);
+
+    void onSelfMediaLoaded(XYSelfMediaBean bean);
+
+    void onSelfMediaChanged(XYSelfMediaBean bean);
+
+    /**
+     * Receives the category list, which may be null or empty.
+     */
+    void showCats(ArrayList<CatBean> arrayList);
+}

@@ -1,0 +1,136 @@
+package com.galvovex.product.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
+import com.galvovex.product.util.CommonUtils;
+import com.galvovex.product.util.EventReporter;
+import com.galvovex.product.widget.TypefaceTextView;
+
+import java.util.ArrayList;
+
+/**
+ * Lays out one cell per non-null column, in list order. Each cell has a 60dp icon with the name
+ * beneath, and tapping it opens ColumnFragmentActivity.
+ */
+public class ColumnGridView extends LinearLayout {
+	private Context context;
+	private LayoutInflater inflater;
+	private View rootView;
+	private ColumnGridView self = null;
+    private LinearLayout columnContainer;
+	/**
+	 * The constructor's assignment replaces this empty list, because field initializers run before
+	 * the constructor body.
+	 */
+	private ArrayList<Column> columns = new ArrayList<Column>();//栏目
+	public ColumnGridView(Context context, ArrayList<Column>  columns) {
+		super(context);
+		this.context = context;
+		this.columns = columns;
+		 self = this;
+		this.inflater = LayoutInflater.from(this.context);
+		initView(context);
+	}
+
+	private void initView(Context context) {
+		// Passing self as root attaches the inflated children directly to this view.
+		rootView = inflater.inflate(R.layout.column_third_style_2,self);
+		columnContainer = (LinearLayout) rootView.findViewById(R.id.third_column_container);
+		renderColumns();
+	}
+
+	/**
+	 * A null or empty list leaves the current children untouched. Otherwise the container is
+	 * cleared first, so calling this again does not duplicate cells. Null entries are skipped.
+	 */
+	public void renderColumns(){
+		if (columns != null && columns.size() > 0) {
+			// 清空容器的子view
+			columnContainer.removeAllViews();
+			int size=columns.size();
+			for (int j = 0; j <size ; j++) {
+				// final so the click listener can capture it.
+				final Column c = columns.get(j);
+				if( c != null) {
+					LinearLayout columnLayout = new LinearLayout(context);
+					// Weight 1 gives every cell an equal share of the container's free space along
+					// its orientation.
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+					params.setMargins(CommonUtils.dp2px(context, 15), CommonUtils.dp2px(context, 20),
+							CommonUtils.dp2px(context, 15), CommonUtils.dp2px(context, 20));
+					columnLayout.setLayoutParams(params);
+					columnLayout.setOrientation(LinearLayout.VERTICAL);
+					columnLayout.setGravity(Gravity.CENTER);
+
+					// 栏目logo的布局
+					NewUIRoundImageView columnImg = new NewUIRoundImageView(context);
+					ViewGroup.LayoutParams imgParams = new ViewGroup.LayoutParams(CommonUtils.dp2px(context, 60), CommonUtils.dp2px(context, 60));
+					columnImg.setLayoutParams(imgParams);
+
+					Glide.with(context)
+							.load(c.getPhoneIcon())
+							.j().a()
+							.diskCacheStrategy(DiskCacheStrategy.ALL)
+							.a(R.drawable.list_image_default_logo)
+							.into(columnImg);
+
+
+					TypefaceTextView textView = new TypefaceTextView(context);
+					LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+					txtParams.setMargins(0, CommonUtils.dp2px(context, 10), 0, 0);
+					textView.setLayoutParams(txtParams);
+
+					textView.setTextSize(CommonUtils.dp2px(context, 5));
+					textView.setTextColor(getResources().getColor(R.color.text_color_333));
+					textView.setText(c.getColumnName());
+					// Names wider than 80dp are cut with a trailing ellipsis.
+					textView.setMaxWidth(CommonUtils.dp2px(context, 80));
+					textView.setEllipsize(TextUtils.TruncateAt.END);
+
+					columnLayout.addView(columnImg);
+					columnLayout.addView(textView);
+
+					columnContainer.addView(columnLayout);
+
+					columnLayout.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+
+							Log.i("", "callBack: 点击了栏目：" + c.getColumnName() + ",栏目id：" + c.getColumnId());
+							// The click is reported before navigating.
+							EventReporter.getInstance(ReaderApplication.getInstace()).submitEvent(c.getColumnId() + "",
+									5, 0, null);
+
+							Intent intent = new Intent();
+							Bundle bundle = new Bundle();
+							bundle.putInt("thisAttID", c.getColumnId()); // 栏目ID
+							// The "" prefix turns a null name into the string "null". Column goes
+							// in as Serializable.
+							bundle.putString("columnName", "" + c.getColumnName());
+							bundle.putSerializable("column", c);
+							intent.putExtras(bundle);
+							intent.setClass(context, ColumnFragmentActivity.class);
+							context.startActivity(intent);
+						}
+					});
+				}
+			}
+		}
+	}
+
+}
