@@ -49,7 +49,7 @@ import com.galvovex.product.welcome.beans.QaConfBean;
 import com.galvovex.product.welcome.beans.ScoreRuleBean;
 import com.galvovex.product.welcome.beans.TipoffConfBean;
 import com.google.gson.Gson;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.orm.SugarContext;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -152,8 +152,18 @@ public class ReaderApplication extends Application {
     public String receiver4;
     public ConfigResponse.SiteConfig siteConfig; // 站点配置信息
     public String msgCode;
+    public String weather; // 会员接口地址
+    public String receiverMail;
+    public String configId;
+    public boolean subscribeChanged = false;
     public HashMap<Integer,Integer> tabStates = new HashMap<Integer, Integer>();
     public int tabIndex = 0;
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
     @Override
     public void onCreate() {
     	LogUtils.log("onCreate");
@@ -171,9 +181,6 @@ public class ReaderApplication extends Application {
         screenWidthPx = dm.widthPixels;
         screenHeightPx = dm.heightPixels;
 
-        // MultiDex is installed here, after the SDK init calls above, so those calls must not need
-        // classes from secondary dex files.
-        MultiDex.install(this);
         initGlide();
         try {
             String pkName = this.getPackageName();
@@ -220,7 +227,7 @@ public class ReaderApplication extends Application {
         // ORM框架初始化
         SugarContext.init(this);
 
-        q.a(getApplicationContext());
+        FileDownloader.setup(getApplicationContext());
 
         uiConfig = new AppUIConfBean();
         globalConfig = new AppGlobalConfBean();
@@ -365,7 +372,7 @@ public class ReaderApplication extends Application {
     public Account getAccountInfo(){
         // Account and column caches are keyed per site, so a change to siteId switches to a
         // different stored record.
-        String temp = CacheManager.getInstance(instance).getString("login_siteID_"+siteId);
+        String temp = CacheManager.getInstance(instance).getAsString("login_siteID_"+siteId);
         Log.i(TAG,TAG+"-getAccountInfo-"+temp);
         if(null==temp||temp.trim().equals(""))
             return null;
@@ -374,7 +381,7 @@ public class ReaderApplication extends Application {
     }
 
     public void loadSubscribedColumns() {
-        String columnString = CacheManager.getInstance(instance).getString("cache_subscribeColumn_siteID_"+siteId);
+        String columnString = CacheManager.getInstance(instance).getAsString("cache_subscribeColumn_siteID_"+siteId);
         Log.i(TAG,TAG+"-getsubscolumn-"+columnString);
         // A blank or missing cache entry keeps the current list unchanged.
         if(null==columnString||columnString.trim().equals("")) return;
@@ -402,9 +409,9 @@ public class ReaderApplication extends Application {
             e.printStackTrace();
         }
         nightMode = true;
-        SharedPreferences sp = getSharedPreferences("readerMsg", MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences("NightModeMsg", MODE_PRIVATE);
         // commit() writes synchronously, so the value is on disk before the method returns.
-        sp.edit().putBoolean("isNight", nightMode).commit();
+        sp.edit().putBoolean("nightState", nightMode).commit();
     }
 
     /**
@@ -418,8 +425,8 @@ public class ReaderApplication extends Application {
         }catch(Exception e){
         }
         nightMode = false;
-        SharedPreferences sp = getSharedPreferences("readerMsg", MODE_PRIVATE);
-        sp.edit().putBoolean("isNight", nightMode).commit();
+        SharedPreferences sp = getSharedPreferences("NightModeMsg", MODE_PRIVATE);
+        sp.edit().putBoolean("nightState", nightMode).commit();
     }
 
     @Override

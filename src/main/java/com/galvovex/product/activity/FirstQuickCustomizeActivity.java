@@ -623,13 +623,13 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			// previous selection. The save results are only logged, so a failed write still
 			// continues to HomeActivity.
 			boolean results = FileUtils.saveFile(this.context, typeId + File.separator + "CustomColumn",
-					"chosenColumn", str.getBytes(), FileUtils.mode);
+					"chosenColumn", str.getBytes(), FileUtils.defaultStorage);
 			Log.i("AAA", "AAA----results:" + results);
 
 			String unStr = JsonUtil.toColumnJson(unchosenColumns);
 
 			boolean unResults = FileUtils.saveFile(this.context, typeId + File.separator + "CustomColumn",
-					"unChosenColumn", unStr.getBytes(), FileUtils.mode);
+					"unChosenColumn", unStr.getBytes(), FileUtils.defaultStorage);
 			Log.i("AAA", "AAA----unResults:" + unResults);
 
 			Intent intent = new Intent();
@@ -694,13 +694,13 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			}
 
 			boolean results2 = FileUtils.saveFile(this.context, typeId + File.separator + "CustomColumn",
-					"chosenColumn", str2.getBytes(), FileUtils.mode);
+					"chosenColumn", str2.getBytes(), FileUtils.defaultStorage);
 			Log.i(TAG2, "AAA----results:" + results2);
 
 			String unStr2 = JsonUtil.toColumnJson(unchosenColumns);
 
 			boolean unResults2 = FileUtils.saveFile(this.context, typeId + File.separator + "CustomColumn",
-					"unChosenColumn", unStr2.getBytes(), FileUtils.mode);
+					"unChosenColumn", unStr2.getBytes(), FileUtils.defaultStorage);
 			Log.i("AAA", "AAA----unResults:" + unResults2);
 
 			Intent intent2 = new Intent();
@@ -750,13 +750,13 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			String str = JsonUtil.toColumnJson(chosenColumns);
 
 			boolean results = FileUtils.saveFile(this.context, typeId + File.separator + "CustomColumn",
-					"chosenColumn", str.getBytes(), FileUtils.mode);
+					"chosenColumn", str.getBytes(), FileUtils.defaultStorage);
 			Log.i("AAA", "AAA----results:" + results);
 
 			String unStr = JsonUtil.toColumnJson(unchosenColumns);
 
 			boolean unResults = FileUtils.saveFile(this.context, typeId + File.separator + "CustomColumn",
-					"unChosenColumn", unStr.getBytes(), FileUtils.mode);
+					"unChosenColumn", unStr.getBytes(), FileUtils.defaultStorage);
 			Log.i("AAA", "AAA----unResults:" + unResults);
 
 		}

@@ -88,7 +88,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
         fadeAnimation.setFillAfter(true);
         // Both branches fill pageViews with one view per image. Only helpStyle 0 puts the images
         // on the page views themselves.
-        if (readApp.settingsHelper.helpStyle == 0) {
+        if (readApp.settingsHelper.helpAnimation == 0) {
             recordStartTime();
         } else {
             loadDrawables();//在初始化时加载drawables
@@ -98,7 +98,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
         // buttonBackground shows the last alpha set.
         buttonBackground = getResources().getDrawable(R.drawable.help_coming_border_bg);
         this.viewPager.setAdapter(new HelpPagerAdapter());
-        if (readApp.settingsHelper.helpStyle == 0) {
+        if (readApp.settingsHelper.helpAnimation == 0) {
             this.viewPager.setOnPageChangeListener(this);
         } else {
             this.viewPager.setOnPageChangeListener(new HelpPageListener());
@@ -260,7 +260,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -131,9 +131,9 @@ public class ImageGalleryActivity extends BaseActivity {
 						ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
 				imageView.setLayoutParams(layoutParams);
 				if (grayMode) {
-					Glide.with(appContext).load(imageUrls.get(position)).c().b().a(new Transformation[]{new jp.wasabeef.glide.transformations.b(appContext)}).b(R.drawable.default_grid).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+					Glide.with(appContext).load(imageUrls.get(position)).crossFade().fitCenter().bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.GrayscaleTransformation(appContext)}).error(R.drawable.default_grid).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 				} else {
-					Glide.with(appContext).load(imageUrls.get(position)).c().b().b(R.drawable.default_grid).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+					Glide.with(appContext).load(imageUrls.get(position)).crossFade().fitCenter().error(R.drawable.default_grid).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 				}
 				// Views are stored before they are attached. destroyItem only detaches them, so
 				// the cache keeps every page it has created.

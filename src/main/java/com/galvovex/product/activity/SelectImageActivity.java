@@ -16,7 +16,8 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.StringUtils2;
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.b.c;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -65,13 +66,13 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         sureButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        cropImageView.a(getFileUri(img_path)).a(new c() {
+        cropImageView.load(getFileUri(img_path)).execute(new LoadCallback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
         if (grayMode) {
@@ -108,9 +109,9 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
             }
             break;
             case R.id.clip_sure: {
-                cropImageView.b(getFileUri(img_path)).a(new com.isseiaoki.simplecropview.b.b() {
+                cropImageView.crop(getFileUri(img_path)).execute(new CropCallback() {
                     @Override
-                    public void a(Bitmap bm) {
+                    public void onSuccess(Bitmap bm) {
                         // The cropped result always overwrites the same touxiang.jpg, so each crop
                         // replaces the previous one.
                         String image_path = saveBitmapToFile(bm);
@@ -123,7 +124,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
                 });
             }

@@ -98,13 +98,13 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 		
 		// The default theme colour applies only when the theme colour is empty, and gray mode
 		// overrides either choice.
-		if(!StringUtils2.isEmpty(app.themeInfo.getThemeColor())){
-			themeColor = app.themeInfo.getThemeColor();
+		if(!StringUtils2.isEmpty(app.uiConfig.getThemeColor())){
+			themeColor = app.uiConfig.getThemeColor();
 		}else{
 			themeColor = "#D24844";
 		}
 		
-		if(app.grayInfo.getTurnGray() == 1){
+		if(app.specialConfig.getTurnGray() == 1){
 			themeColor = "#999999";
 		}
 		

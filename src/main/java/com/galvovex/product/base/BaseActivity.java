@@ -41,7 +41,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     protected int fontSizeLevel;
     public boolean isPaused;
     public Account account = null;
-    public CacheManager cache = CacheManager.get(ReaderApplication.instance);
+    public CacheManager cache = CacheManager.getInstance(ReaderApplication.instance);
 
     /**
      * 自定义标题栏
@@ -106,14 +106,14 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         toolbar = ButterKnife.findById(this, R.id.toolbar);
         if (null != toolbar) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // When the back arrow is shown, the layout must contain tv_home_title, because the title
         // view is used without a null check.
         if (showBackArrow()) {
             ActionBar actionBar = getSupportActionBar();
-            actionBar.a(true);
-            actionBar.a(com.galvovex.product.R.drawable.new_title_imagebtn_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(com.galvovex.product.R.drawable.new_title_imagebtn_back);
             TextView title = ButterKnife.findById(this, R.id.tv_home_title);
             title.setVisibility(View.VISIBLE);
             // An empty or null title leaves the layout's own text unchanged.

@@ -100,7 +100,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     /**
      * 是否需要显示沉浸式栏目（防坑）
      */
-    protected abstract boolean isImmersive();
+    public abstract boolean isImmersive();
 
     /**
      * Static and shared by every instance, so it holds the simple name of the most recently

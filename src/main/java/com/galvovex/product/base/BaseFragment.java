@@ -17,7 +17,7 @@ import com.galvovex.product.welcome.mvp.BaseView;
  * created.
  */
 public abstract class BaseFragment extends BaseLazyFragment implements BaseView {
-    public CacheManager mCache = CacheManager.get(ReaderApplication.instance);
+    public CacheManager mCache = CacheManager.getInstance(ReaderApplication.instance);
 
     public Account account;
     public ReaderApplication readApp = null;

@@ -11,7 +11,7 @@ import com.galvovex.product.util.StringUtils2;
 public class BaseFragment extends Fragment {
 
 	public ReaderApplication app = null;
-	public CacheManager cache = CacheManager.get(ReaderApplication.applicationContext);
+	public CacheManager cache = CacheManager.getInstance(ReaderApplication.getInstance());
 
 	public String themeColor = "#D24844";
 	public boolean grayMode = false;

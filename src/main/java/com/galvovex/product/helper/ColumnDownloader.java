@@ -111,9 +111,9 @@ public class ColumnDownloader {
 
         // The script is written twice. Only the second copy, in localClientTemplate, decides the
         // return value.
-        FileUtils.saveFile(context, fileFolder, fileId, jsonArticleJs.getBytes(), FileUtils.getMirrorCategory());
+        FileUtils.saveFile(context, fileFolder, fileId, jsonArticleJs.getBytes(), FileUtils.defaultStorage);
 
-        boolean saveSuc1 = FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate", fileId, jsonArticleJs.getBytes(), FileUtils.getMirrorCategory());
+        boolean saveSuc1 = FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate", fileId, jsonArticleJs.getBytes(), FileUtils.defaultStorage);
 
         return saveSuc1;
     }

@@ -243,13 +243,13 @@ public class HttpUtils {
 			HttpPost request = new HttpPost(urlString);
 
 			httpClient = new DefaultHttpClient(httpParams);
-			// The entity is built before its length is known; transferred() must not fire until
+			// The entity is built before its length is known; onBytesWritten() must not fire until
 			// allSize is set below, or it divides by zero.
 			allSize = 0;
 			ProgressMultipartEntity multipartEntity = new ProgressMultipartEntity(
 					new ProgressMultipartEntity.ProgressListener() {
 						@Override
-						public void transferred(long num) {
+						public void onBytesWritten(long num) {
 							Message message = new Message();
 							message.what = 1;
 							Bundle bundle = new Bundle();
@@ -357,7 +357,7 @@ public class HttpUtils {
 			ProgressMultipartEntity multipartEntity = new ProgressMultipartEntity(
 					new ProgressMultipartEntity.ProgressListener() {
 						@Override
-						public void transferred(long num) {
+						public void onBytesWritten(long num) {
 							Message message = new Message();
 							message.what = 1;
 							Bundle bundle = new Bundle();

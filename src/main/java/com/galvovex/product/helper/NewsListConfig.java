@@ -49,6 +49,7 @@ public class NewsListConfig {
 	public String topTitle = "";
 	public boolean isRefreshing = false;
 	public boolean isEditing = false;
+	public boolean isWifi = false;
 	public boolean isLoaded = false;
 	public int startAnimation;
 	

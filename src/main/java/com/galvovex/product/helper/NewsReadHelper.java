@@ -33,7 +33,7 @@ public class NewsReadHelper {
 		try {
 
 			Cursor cursor = context.getContentResolver().query(newsReadUri,
-					TableColumns.PROJECTION, "NEWS_READ_ID = " + newsId, null, null);
+					TableColumns.NEWS_READ_COLUMNS, "NEWS_READ_ID = " + newsId, null, null);
 			if( cursor !=null ){
 				result = cursor.getCount() > 0;
 				cursor.close();

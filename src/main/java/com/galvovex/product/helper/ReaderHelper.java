@@ -152,7 +152,7 @@ public class ReaderHelper {
 		// getColumns_siteId_<siteId>_parentColumnId_<attId>.
 		String jsonKey = ReaderHelper.columnCacheKey("getColumns", siteId, attId);
 		File jsonFile = FileUtils.getFile(context, "FounderReader" + File.separator
-				+ attId, jsonKey, FileUtils.getStorage());
+				+ attId, jsonKey, FileUtils.defaultStorage);
 		InputStream is = null;
 		try {
 			if (jsonFile.exists()){
@@ -323,7 +323,7 @@ public class ReaderHelper {
 						for (int j = 1; j < columnList.size(); j++) {
 							Log.i("ReaderHelper", "sColumnName===" + newestColumnList.get(i).getColumnName() + ",tColumnName===" + columnList.get(j).getColumnName());
 							if (newestColumnList.get(i).getColumnName().equals(columnList.get(j).getColumnName())
-									&& newestColumnList.get(i).getColumnType() == columnList.get(j).getColumnType()
+									&& TextUtils.equals(newestColumnList.get(i).getColumnType(), columnList.get(j).getColumnType())
 									&& newestColumnList.get(i).getColumnTopNum() == columnList.get(j).getColumnTopNum()
 									) {//如果判断栏目名称相同，则count++
 								++count;
@@ -376,14 +376,14 @@ public class ReaderHelper {
 		// 将新的UI缓存到本地---chosenColumn
 		String aboveJson = JsonUtil.toColumnJson(defaultColumList);
 		Log.i("ReaderHelper", "above===" + aboveJson);
-		FileUtils.writeFile(context, attId + File.separator
+		FileUtils.saveFile(context, attId + File.separator
 						+ "CustomColumn", "chosenColumn", aboveJson.getBytes(),
 				FileUtils.defaultStorage);
 
 		// 将新的UI缓存到本地 ---unChosenColumn
 		String beloJson = JsonUtil.toColumnJson(unChosenColumnList);
 		Log.i("ReaderHelper", "under===" + beloJson);
-		FileUtils.writeFile(context, attId + File.separator
+		FileUtils.saveFile(context, attId + File.separator
 						+ "CustomColumn", "unChosenColumn", beloJson.getBytes(),
 				FileUtils.defaultStorage);
 
@@ -532,7 +532,7 @@ public class ReaderHelper {
 		String key =  ReaderHelper.columnCacheKey("getColumns",siteId,parentColumnId);
 		String target = "FounderReader" + File.separator + parentColumnId;
 		Log.i("ReaderHelper", "AAA----url-1= " + sb.toString());
-		state = downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.getStorage(), null, null, true);
+		state = downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.defaultStorage, null, null, true);
 		Log.i("lcy", "AAA----url-1-result= " + state );
 		return state;
 	}
@@ -575,7 +575,7 @@ public class ReaderHelper {
 		String key = ReaderHelper.articleCacheKey( "getArticles",  columnId, lastFileId, count);
 		String target = "FounderReader" + File.separator + tag;
 		Log.i("AAA", "AAA:urlSB:"+sb);
-		state = downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.getStorage(), null, null, true);
+		state = downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.defaultStorage, null, null, true);
 		return state;
 	}
 
@@ -690,10 +690,10 @@ public class ReaderHelper {
 	 * @param version
 	 */
 	public static void saveColumnAtt(Context context,NewsColumnAttBean newsColumnAtt, long version){
-		// The DAO is opened and closed for each call. If updateColumnAtt throws, close is skipped.
+		// The DAO is opened and closed for each call. If save throws, close is skipped.
 		NewsColumnAttDao newsColumnAttDao = new NewsColumnAttDao(context);
 		newsColumnAttDao.open();
-		newsColumnAttDao.updateColumnAtt(newsColumnAtt, version);
+		newsColumnAttDao.save(newsColumnAtt, version);
 		newsColumnAttDao.close();
 	}
 
@@ -763,8 +763,7 @@ public class ReaderHelper {
 		sb.append("&reason=");
 		sb.append(reason);
 		sb.append("&siteId=");
-		// The value of loginState is sent as the siteId parameter.
-		sb.append(ReaderApplication.getInstance().loginState);
+		sb.append(ReaderApplication.siteId);
 		ret = httpUtils.getJson(sb.toString());
 		Log.i("AAA", "AAA-----url----" + sb.toString());
 		return ret;
@@ -1006,7 +1005,7 @@ public class ReaderHelper {
 						ProcessUtil.logInfo("test55", "jsonArray=====" + jsonArray.toString());
 						ProcessUtil.logInfo("test55", "jsonObj222222=" + jsonObj.toString());
 
-						reVal = httpUtils.postJson(disServer + subUrl, jsonObj);
+						reVal = new HashMap<String, Object>(httpUtils.postJson(disServer + subUrl, jsonObj));
 					}catch (Exception e) {
 						e.printStackTrace();
 						reVal.put("success", "false");
@@ -1019,7 +1018,7 @@ public class ReaderHelper {
 
 				try{
 					JSONObject jsonObj = new JSONObject(values);
-					reVal = httpUtils.postJson(uploadUrl, jsonObj);
+					reVal = new HashMap<String, Object>(httpUtils.postJson(uploadUrl, jsonObj));
 				}catch (Exception e) {
 					e.printStackTrace();
 					reVal.put("success", "false");
@@ -1068,7 +1067,7 @@ public class ReaderHelper {
 		String target = "FounderReader" + File.separator + userid;
 
 		Log.i("ReaderHelper", "获取我的收藏链接:urlSB:"+sb);
-		state = downloader.downloadColumn(context, sb.toString(), target, jsonKey, FileUtils.getStorage(), null, null, true);
+		state = downloader.downloadColumn(context, sb.toString(), target, jsonKey, FileUtils.defaultStorage, null, null, true);
 		return state;
 	}
 
@@ -1118,7 +1117,7 @@ public class ReaderHelper {
 	public static ArrayList<HashMap<String, String>> loadCachedFavorites(Context context, String userid, String type, int start,String groupId){
 		ArrayList<HashMap<String, String>> lstFav = new ArrayList<>();
 		String jsonKey = "myFav"+"_userId_" + userid + "_type_" + type + "_groupId_" + groupId +"_siteID_"+ReaderApplication.siteId;
-		File jsonFile = FileUtils.getFile(context, "FounderReader" + File.separator + userid, jsonKey, FileUtils.getStorage());
+		File jsonFile = FileUtils.getFile(context, "FounderReader" + File.separator + userid, jsonKey, FileUtils.defaultStorage);
 		InputStream is = null;
 		String	strFav = "";
 
@@ -1263,7 +1262,7 @@ public class ReaderHelper {
 		String key = ReaderHelper.articleCacheKey( "leaderView",  tag, start, count);
 		String target = "FounderReader" + File.separator + tag;
 		Log.i("AAA", "AAA:urlSB:"+sb);
-		state = downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.getStorage(), null, null, true);
+		state = downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.defaultStorage, null, null, true);
 		return state;
 	}
 
@@ -1350,7 +1349,7 @@ public class ReaderHelper {
 		String key = ReaderHelper.articleCacheKey( "leaderView",  tag, start, count);
 		String target = "FounderReader" + File.separator + tag;
 		Log.i("AAA", "AAA:urlSB:"+sb);
-		state = downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.getStorage(), null, null, true);
+		state = downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.defaultStorage, null, null, true);
 		return state;
 	}
 

@@ -263,7 +263,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
         // The progress tint is set again on every call, including when the dialog already exists.
         // The caller then only changes the tip text.
         if (progressBar != null) {
-            progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.configBean.getThemeColor())));
+            progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
         }
         if (tvCommitTips != null) {
             tvCommitTips.setText(text);
@@ -568,7 +568,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
         wm.getDefaultDisplay().getMetrics(outMetrics);
         screenWidth = outMetrics.widthPixels;
 
-        Drawable commitBtnDrawable = DrawableUtils.createRoundRectDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0, 0, DensityUtils2.dp2px(mContext, 4));
+        Drawable commitBtnDrawable = DrawableUtils.createStrokedDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0, 0, DensityUtils2.dp2px(mContext, 4));
         bt_submit.setBackgroundDrawable(commitBtnDrawable);
 
         EditTextUtils.setColors(ev_content, cursorColor, lineColor);

@@ -52,8 +52,8 @@ import com.galvovex.product.util.ProcessUtil;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.util.multiplechoicealbun.ImageDelActivity;
-import com.galvovex.product.util.multiplechoicealbun.utils.BitmapLoader;
-import com.galvovex.product.util.multiplechoicealbun.utils.ImageFileSaver;
+import com.galvovex.product.util.multiplechoicealbun.util.BitmapLoader;
+import com.galvovex.product.util.multiplechoicealbun.util.ImageFileSaver;
 import com.galvovex.product.widget.MyGridView;
 import com.galvovex.product.widget.TypefaceEditText;
 
@@ -170,7 +170,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
             this.toolbarTV.setText("修改话题内容");
         }
         // Must be assigned before the cursor drawable is chosen, since that call reads it.
-        turnGray = ReaderApplication.getInstace().specialConfig.getTurnGray() == 1;
+        turnGray = ReaderApplication.getInstance().specialConfig.getTurnGray() == 1;
         CursorUtils.setCursorDrawable(etBaoliaoContent,isNightMode,turnGray);
     }
     private boolean turnGray = false;
@@ -407,7 +407,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
         // A cancel bar and the option popup are shown together; dismissing the option popup also
         // closes the cancel bar.
         final CancelPopupWindow cancelpopupwindow = new CancelPopupWindow(this, screenWidth);
-        cancelpopupwindow.showAtLocation(rootLayout.findViewById(R.id.layout_topic_commit),
+        cancelpopupwindow.showAtLocation((View) rootLayout.findViewById(R.id.layout_topic_commit),
                 Gravity.BOTTOM, 0, 0);
 
 
@@ -421,7 +421,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
         }
         // Dims the window while the popup is open; onDismiss restores full opacity.
         setWindowAlpha(0.5f);
-        picPopupWindow.showAtLocation(rootLayout.findViewById(R.id.layout_topic_commit),
+        picPopupWindow.showAtLocation((View) rootLayout.findViewById(R.id.layout_topic_commit),
                 Gravity.BOTTOM, 0, 257);
 
         picPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -502,7 +502,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
     }
 
     private void submit() {
-        Account account = ReaderApplication.getInstace().getAccountInfo();
+        Account account = ReaderApplication.getInstance().getAccountInfo();
         if (account != null && account.getData() != null) {
             userId = account.getData().getId();
             userUid = account.getData().getUid();
@@ -525,28 +525,28 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
         showProgress("正在提交，请稍后...");
         // buildSubmitParams and buildVideoJson read content, userUid and nickname, so they must
         // run after the account fields are filled above.
-        presenter.submit(buildSubmitParams(), mediaItems, buildVideoJson(), readApp.city, token,videos);
+        presenter.submit(buildSubmitParams(), mediaItems, buildVideoJson(), readApp.deviceId, token,videos);
     }
 
     @SuppressLint("NewApi")
     private void showProgress(String message) {
         if (progressDialog == null) {
             MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(context)
-                    .b(message)
-                    .a(false)
-                    .a(true, 0);
+                    .content(message)
+                    .cancelable(false)
+                    .progress(true, 0);
             if (isNightMode) {
-                mBuilder.f(getResources().getColor(R.color.night_262626))
-                        .b(getResources().getColor(R.color.night_999999));
+                mBuilder.backgroundColor(getResources().getColor(R.color.night_262626))
+                        .contentColor(getResources().getColor(R.color.night_999999));
             }
             // The dialog is built once and reused; dismissProgress nulls it so the next submit
             // rebuilds it.
-            progressDialog = mBuilder.c();
+            progressDialog = mBuilder.build();
         }
         if (progressDialog != null) {
             // Assumes uiConfig and its theme color are set; initData guards this but this line
             // does not.
-            progressDialog.h().setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
+            progressDialog.getProgressBar().setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
         }
     }
 
@@ -739,14 +739,14 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
             if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
                 return;
             }
-            Bitmap bitmap = BitmapLoader.decodeUri(this, photoUri, 800, 800);
+            Bitmap bitmap = BitmapLoader.load(this, photoUri, 800, 800);
 
             int exifRotation = ReaderHelper.getExifRotation(tmpImagePath);
             if (exifRotation > 0) {
                 bitmap = ReaderHelper.rotateBitmap(exifRotation, bitmap);
             }
 
-            String path = ImageFileSaver.saveBitmap(
+            String path = ImageFileSaver.save(
                     bitmap, System.currentTimeMillis() + ".jpg");
             Intent scanSdIntent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1000,7 +1000,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
 
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

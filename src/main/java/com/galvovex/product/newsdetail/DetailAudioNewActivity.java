@@ -99,7 +99,7 @@ import com.galvovex.product.util.BrowseRecorder;
 import com.galvovex.product.util.PlaybackMonitor;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.HistoryManager;
-import com.galvovex.product.util.codec.EncryptUtil;
+import com.galvovex.product.util.crypto.CryptoUtil;
 import com.galvovex.product.view.SharePicCardChannelsView;
 import com.galvovex.product.view.SharePicCardView;
 import com.galvovex.product.widget.ActionSheet;
@@ -385,10 +385,10 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             ownerUid = account.getData().getUid();
             userName = account.getData().getUsername();
         }
-        if (readApp != null && readApp.commentConfig != null) {
-            auditType = readApp.commentConfig.getAuditType();
-            showAnonymous = readApp.commentConfig.isShowAnonymous();
-            showCount = readApp.commentConfig.isShowCount();
+        if (readApp != null && readApp.discussConfig != null) {
+            auditType = readApp.discussConfig.getAuditType();
+            showAnonymous = readApp.discussConfig.isShowAnonymous();
+            showCount = readApp.discussConfig.isShowCount();
         }
 
         // 评论数 可见性
@@ -591,12 +591,12 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 // is cleared so leaving for the login screen isn't treated as a Home press.
                 if (showAnonymous) { // 允许匿名评论
                     openCommentInput();
-                    setReplyMode(false);
-                    commentInputView.show();
+                    showCommentDialog(false);
+                    bottomSheetPresenter.show();
                 } else if (account != null) {
                     openCommentInput();
-                    setReplyMode(false);
-                    commentInputView.show();
+                    showCommentDialog(false);
+                    bottomSheetPresenter.show();
                 } else {
                     canResume = false;
                     ToastUtils.show(mContext, "请先登录");
@@ -618,11 +618,11 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
-                if (ReaderApplication.isLogin) {
+                if (ReaderApplication.isFirstLaunch) {
                     if (!isCollecting) {
                         // isCollecting blocks a second toggle until onCollectResponse clears it.
                         isCollecting = true;
-                        newsPresenter.toggleCollect(this.readApp.baseUrl, coverUrl, ownerUid, ReaderApplication.deviceId,
+                        newsPresenter.toggleCollect(this.readApp.homeAddress, coverUrl, ownerUid, ReaderApplication.getInstance().deviceId,
                                 commentCountText, newsId, collectStatus);
                     } else {
                         ToastUtils.show(mContext, "正在处理请稍后");
@@ -767,7 +767,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
      * 加载收藏状态
      */
     private void loadFavoriteStatus() {
-        newsPresenter.loadCollectStatus(this.readApp.baseUrl, ownerUid, newsId, ReaderApplication.deviceId, commentCountText);
+        newsPresenter.loadCollectStatus(this.readApp.homeAddress, ownerUid, newsId, ReaderApplication.getInstance().deviceId, commentCountText);
 
     }
 
@@ -811,7 +811,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             b.putString("title", "");
         }
         b.putString("fullNodeName", casNames);
-        setCommentBundle(b);
+        setExtras(b);
     }
 
     private PopupWindow sharePopup;
@@ -1055,12 +1055,12 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         collectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ReaderApplication.isLogin) {
+                if (ReaderApplication.isFirstLaunch) {
                     if (!isCollecting) {
                         isCollecting = true;
                         // This is the same guarded toggle as the bottom-bar button, and the popup
                         // only closes when a request is actually sent.
-                        newsPresenter.toggleCollect(readApp.baseUrl, coverUrl, ownerUid, ReaderApplication.deviceId,
+                        newsPresenter.toggleCollect(readApp.homeAddress, coverUrl, ownerUid, ReaderApplication.getInstance().deviceId,
                                 commentCountText, newsId, collectStatus);
                         sharePopup.dismiss();
                     } else {
@@ -1131,8 +1131,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             String shareUrl = getShareUrl();
             if (StringUtils.isBlank(shareAbstract)
                     && readApp != null
-                    && !StringUtils.isBlank(readApp.defaultShareAbstract)) {
-                shareAbstract = readApp.defaultShareAbstract;
+                    && !StringUtils.isBlank(readApp.shareImage)) {
+                shareAbstract = readApp.shareImage;
             }
             // A configured share text overrides the abstract, which in turn falls back to the app
             // default only when blank. The share picture also overwrites coverUrl for the rest of
@@ -1158,8 +1158,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             String shareUrl = getShareUrl();
             if (StringUtils.isBlank(shareAbstract)
                     && readApp != null
-                    && !StringUtils.isBlank(readApp.defaultShareAbstract)) {
-                shareAbstract = readApp.defaultShareAbstract;
+                    && !StringUtils.isBlank(readApp.shareImage)) {
+                shareAbstract = readApp.shareImage;
             }
             if (!StringUtils.isBlank(shareContent)) {
                 shareAbstract = shareContent;
@@ -1194,15 +1194,15 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             if (shortUrl.contains("?") || shortUrl.contains("data=")) {
                 return shortUrl;
             }
-            return shortUrl + "?appVersion=" + ReaderApplication.appVersion;
+            return shortUrl + "?appVersion=" + ReaderApplication.versionName;
         }
 
         if (readApp != null
-                && readApp.shareConfig != null
-                && !StringUtils.isBlank(readApp.shareConfig.getShareTemplate().getUrl2())) {
+                && readApp.templateConfig != null
+                && !StringUtils.isBlank(readApp.templateConfig.getShareTemplate().getUrl2())) {
             // Without a short URL, the template URL gets the encoded article JSON as its data
             // parameter. The result is empty when no template is configured.
-            return readApp.shareConfig.getShareTemplate().getUrl2() + "?data=" + buildEncodedShareData(true);
+            return readApp.templateConfig.getShareTemplate().getUrl2() + "?data=" + buildEncodedShareData(true);
         }
         return "";
     }
@@ -1218,20 +1218,20 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         try {
             JsonObject json = new JsonObject();
             json.addProperty("articleId", newsId);
-            json.addProperty("rootUrl", readApp.rootUrl);
+            json.addProperty("rootUrl", readApp.addressK);
             json.addProperty("articleType", 15);
             json.addProperty("colId", columnId);
             json.addProperty("siteId", readApp.siteId);
             json.addProperty("linkId", 0);
             json.addProperty("isShare", isShare);// 是否为分享
             json.addProperty("systemType", 0);
-            json.addProperty("appVersion", ReaderApplication.appVersion);
+            json.addProperty("appVersion", ReaderApplication.versionName);
             json.addProperty("userId", currentUserId);
             json.addProperty("userName", userName);
             json.addProperty("appId", getString(R.string.app_Id));
             // The JSON describing the article and user is encoded into one parameter. Any failure
             // yields an empty string, so the link keeps an empty data value.
-            encodedData = EncryptUtil.encode(json.toString().getBytes());
+            encodedData = CryptoUtil.encode(json.toString().getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             encodedData = "";
@@ -1274,7 +1274,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         }
         if (progressBar_audio_detail != null) {
             progressBar_audio_detail.setProgressTintList(ColorStateList.valueOf(Color.parseColor
-                    (readApp.themeConfig.getThemeColor())));
+                    (readApp.uiConfig.getThemeColor())));
         }
     }
 
@@ -1972,11 +1972,11 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     public void onReplyResult(Object commentReply) {
         Comment comment = (Comment) commentReply;
         String hintText = "回复 " + PhoneUtils.maskPhone(comment.getUserName());
-        setReplyInfo(comment.getId(), newsId + "", "0", hintText);
+        setCommentParams(comment.getId(), newsId + "", "0", hintText);
         openCommentInput();
-        setReplyMode(true);
+        showCommentDialog(true);
 
-        commentInputView.show();
+        bottomSheetPresenter.show();
     }
 
     @Override
@@ -2101,9 +2101,9 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         }
         if (videoAdapter == null) {
             String shareUrl = "";
-            if (readApp != null && readApp.shareConfig != null && !StringUtils.isBlank(readApp.shareConfig
+            if (readApp != null && readApp.templateConfig != null && !StringUtils.isBlank(readApp.templateConfig
                     .getShareTemplate().getUrl2())) {
-                shareUrl = readApp.shareConfig.getShareTemplate().getUrl2() + "?data=" + buildEncodedShareData
+                shareUrl = readApp.templateConfig.getShareTemplate().getUrl2() + "?data=" + buildEncodedShareData
                         (true);
             }
             // The first detail response creates the adapter and later ones only update its
@@ -2190,9 +2190,9 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         DebugLog.info(TAG, TAG + ":mCommentData:" + comments.size());
         if (videoAdapter == null) {
             String shareUrl = "";
-            if (readApp != null && readApp.shareConfig != null && !StringUtils.isBlank(readApp.shareConfig
+            if (readApp != null && readApp.templateConfig != null && !StringUtils.isBlank(readApp.templateConfig
                     .getShareTemplate().getUrl2())) {
-                shareUrl = readApp.shareConfig.getShareTemplate().getUrl2() + "?data=" + buildEncodedShareData
+                shareUrl = readApp.templateConfig.getShareTemplate().getUrl2() + "?data=" + buildEncodedShareData
                         (true);
             }
             // Comments may arrive before the detail, so the adapter can also be created here with
@@ -2512,7 +2512,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    protected boolean isImmersive() { // 设置全屏
+    public boolean isImmersive() { // 设置全屏
         return true;
     }
 
@@ -2541,7 +2541,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         if (comments != null && comments.size() > 0) {
             // Hot comments are capped at the configured count, and a count of 0 or less drops all
             // of them. For example, 8 hot comments with a count of 5 keep the first 5.
-            int count = readApp.commentConfig.getCountNew();
+            int count = readApp.discussConfig.getCountNew();
             if (count > 0) {
                 if (comments != null && comments.size() > count) {
                     for (int i = 0; i < count; i++) {

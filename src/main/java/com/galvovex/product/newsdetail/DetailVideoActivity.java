@@ -1,5 +1,6 @@
 package com.galvovex.product.newsdetail;
 
+import org.greenrobot.eventbus.EventBus;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -40,7 +41,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -75,8 +76,8 @@ import com.galvovex.product.util.EventReporter;
 import com.galvovex.product.util.ProcessUtil;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.ToastUtils;
-import com.galvovex.product.util.NetworkUtils;
-import com.galvovex.product.util.ParamEncoder;
+import com.galvovex.mobile.common.InfoHelper;
+import com.galvovex.product.util.crypto.CryptoUtil;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.product.widget.TypefaceTextView;
 import com.umeng.analytics.MobclickAgent;
@@ -91,7 +92,7 @@ import java.util.HashMap;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 
@@ -101,7 +102,7 @@ import retrofit2.Call;
  * praise and share.
  */
 public class DetailVideoActivity extends CommentBaseActivity implements CommentInputListener, VideoListAdapter
-        .VideoListListener, StatusView, NewsDetailView, ListViewOfNews.OnRefreshListener {
+        .ReplyCallback, StatusView, NewsDetailView, ListViewOfNews.OnRefreshListener {
 
     // 底部评论条数文字
     @Bind(R.id.tv_detailed_comment_num)
@@ -294,7 +295,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         windowParams = window.getAttributes();
 
         // Registers for the @i-annotated event methods below; onDestroy unregisters with c(this).
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
 
         reloadable = new VideoPresenterImpl(this, newsId, readApp, columnId);
         newsPresenter = new NewsDetailPresenter(context, columnId, newsId, false, false, false);
@@ -306,16 +307,16 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         styleCommentNum();
 
         // 左上角返回按钮
-        vVideoView.setOnBackLinstener(new JCVideoPlayerStandard.b() {
+        vVideoView.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void a(boolean value) {
-                JCVideoPlayer.w();
+            public void onClick(View v) {
+                JCVideoPlayer.releaseAllVideos();
                 finish();
             }
         });
 
         commentPresenter = new CommentSubmitPresenter(this, readApp);
-        newsPresenter.attachView(this);
+        newsPresenter.setCollectView(this);
         mListView.setonRefreshListener(this);
 
         account = getAccount2();
@@ -359,7 +360,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
      */
     @Override
     protected void initData() {
-        reloadable.load();
+        reloadable.reload();
         loadCommentCount();
         checkCollectState();
 
@@ -423,9 +424,9 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
                     .id.img_btn_detail_collect_cancle, R.id.img_btn_detail_speak, R.id.img_btn_commont_viewer, R
                     .id.img_detail_praise, R.id.img_detail_praise_cancle})
     public void onClick(View v) {
-        // The publish, viewer, collect and share cases call isRepeatClick a second time. The
+        // The publish, viewer, collect and share cases call isShortRepeat a second time. The
         // result of that second call depends on the guard's own rules, which are not covered here.
-        if (RepeatClickGuard.isRepeatClick()) {
+        if (RepeatClickGuard.isShortRepeat()) {
             return;
         }
         switch (v.getId()) {
@@ -436,7 +437,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
 
             case R.id.img_btn_comment_publish:
             case R.id.img_btn_detail_speak: {
-                if (RepeatClickGuard.isRepeatClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
 
@@ -461,7 +462,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
             break;
 
             case R.id.img_btn_commont_viewer: {
-                if (RepeatClickGuard.isRepeatClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
                 openCommentPage(false);
@@ -474,17 +475,17 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
 
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle: {
-                if (RepeatClickGuard.isRepeatClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
 
                 // Collecting requires login; the login check here uses the global isLogin flag,
                 // not the local account.
-                if (ReaderApplication.isLogin) {
+                if (ReaderApplication.isFirstLaunch) {
                     if (!collectBusy) {
                         collectBusy = true;
                         // 数据加载中
-                        newsPresenter.addCollect(readApp.alertEmail, imageUrl, memberUid, ReaderApplication.collectParam,
+                        newsPresenter.addCollect(readApp.homeAddress, imageUrl, memberUid, ReaderApplication.siteId,
                                 collectCount, newsId, collectStatus);
                     } else {
                         ToastUtils.showShort(context, "正在处理请稍后");
@@ -496,7 +497,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
             break;
 
             case R.id.img_btn_detail_share: {
-                if (RepeatClickGuard.isRepeatClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
 
@@ -512,7 +513,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
     private void praise() {
         if (!praised) {
             Account account = getAccount2();
-            Log.i(className, className + "-account-" + new com.google.gson.d().a(account));
+            Log.i(className, className + "-account-" + new com.google.gson.Gson().toJson(account));
             // The uid comes from getMember(), not getData(), and falls back to "0" when logged
             // out.
             detailCall = NewsDetailRepository2.getInstance().postEvent((account != null) ? account.getMember()
@@ -534,7 +535,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
                             setPraiseVisible(praised);
 
                             if (reloadable != null) {
-                                reloadable.load();
+                                reloadable.reload();
                             }
                             ToastUtils.showShort(context, getResources().getString(R.string.prise_sucess));
                         } else {
@@ -544,7 +545,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
                 }
 
                 @Override
-                public void onFailure(String error_msg) {
+                public void onFailure2(String error_msg) {
                     if (detailCall != null) {
                         Log.i(className, className + "-dealPrise-onFail:" + error_msg);
                         ToastUtils.showShort(context, getResources().getString(R.string.prise_failed));
@@ -729,9 +730,9 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
             }
 
             // 在分享操作之前，先设置分享图片
-            g.a(this).a(imageUrl).j().a(new com.bumptech.glide.f.b.g<Bitmap>(99, 99) {
+            Glide.with(this).load(imageUrl).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(99, 99) {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     // 设置分享图片
                     ShareSdkUtils.getInstance(context).setShareImage(bitmap);
                 }
@@ -762,22 +763,22 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         }
         String param;
         try {
-            com.google.gson.j jsonObject = new com.google.gson.j();
-            jsonObject.a("articleId", Integer.valueOf(newsId));
-            jsonObject.a("rootUrl", readApp.homeAddress);
-            jsonObject.a("articleType", Integer.valueOf(2));
-            jsonObject.a("colId", Integer.valueOf(columnId));
-            jsonObject.a("siteId", Integer.valueOf(readApp.loginState));
-            jsonObject.a("linkId", Integer.valueOf(0));
-            jsonObject.a("isShare", Boolean.valueOf(isShare));
-            jsonObject.a("systemType", Integer.valueOf(0));
-            jsonObject.a("appVersion", ReaderApplication.appVersion);
-            jsonObject.a("userId", userId);
-            jsonObject.a("userName", userName);
-            jsonObject.a("appId", getString(R.string.app_Id));
+            com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+            jsonObject.addProperty("articleId", Integer.valueOf(newsId));
+            jsonObject.addProperty("rootUrl", readApp.homeAddress);
+            jsonObject.addProperty("articleType", Integer.valueOf(2));
+            jsonObject.addProperty("colId", Integer.valueOf(columnId));
+            jsonObject.addProperty("siteId", Integer.valueOf(readApp.loginState));
+            jsonObject.addProperty("linkId", Integer.valueOf(0));
+            jsonObject.addProperty("isShare", Boolean.valueOf(isShare));
+            jsonObject.addProperty("systemType", Integer.valueOf(0));
+            jsonObject.addProperty("appVersion", ReaderApplication.versionName);
+            jsonObject.addProperty("userId", userId);
+            jsonObject.addProperty("userName", userName);
+            jsonObject.addProperty("appId", getString(R.string.app_Id));
             String path = jsonObject.toString();
             // 隐藏请求参数
-            param = ParamEncoder.encode(path.getBytes());
+            param = CryptoUtil.encode(path.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             param = "";
@@ -828,29 +829,26 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
             return;
         }
         if (!skipSetup) {
-            vVideoView.setNewsId(newsId + "");
-            vVideoView.a(url, 0, "");
+            // (the player's setNewsId has no counterpart in the served player)
+            vVideoView.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
             if (!StringUtils.isBlank(thumbnail)) {
-                g.c(context).a(thumbnail).a().c().a(DiskCacheStrategy.ALL).b(R.drawable
-                        .nflogo).a(vVideoView.aA);
+                Glide.with(context).load(thumbnail).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable
+                        .nflogo).into(vVideoView.thumbImageView);
                 if (isGrayMode) {
-                    vVideoView.aA.setColorFilter(DrawableUtils.createGrayscaleFilter());
+                    vVideoView.thumbImageView.setColorFilter(DrawableUtils.createGrayscaleFilter());
                 }
             } else {
-                vVideoView.aA.setImageResource(R.drawable.list_image_default);
+                vVideoView.thumbImageView.setImageResource(R.drawable.list_image_default);
             }
             // Starts playback right away only on Wi-Fi; other networks show the player in its idle
             // state.
-            if (NetworkUtils.isWifiConnected(context)) {
-                vVideoView.b();
+            if (ReaderApplication.getInstance().settingsHelper.isWifi) {
+                vVideoView.startVideo();
             } else {
-                vVideoView.y();
-                vVideoView.x();
+                // setUp leaves the served player idle with its start button
+                vVideoView.changeUiToNormal();
             }
 
-            // Clears the player's static flag; onKeyDown reads the same flag to decide between
-            // player back and finish.
-            JCVideoPlayerStandard.ab = false;
         } else {
             skipSetup = false;
         }
@@ -950,7 +948,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
 
     @Override
     public void showNewsDetail(NewsDetailResponse result) {
-        mListView.refreshComplete();
+        mListView.finishRefresh();
         refreshing = false;
         newsDetail = result;
         // Audit type 2 hides both comment buttons; any other type defers to the discussion-closed
@@ -970,7 +968,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         discussClosed = result.discussClosed;
         title = result.title;
         abstractText = result.attAbstract;
-        String strContent = StringUtils2.processContent(result.content);
+        String strContent = StringUtils2.cleanText(result.content);
         if (videoAdapter == null) {
             String shareUrl = "";
             if (readApp != null && readApp.templateConfig != null && !StringUtils.isBlank(readApp
@@ -1058,11 +1056,9 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         // default back handling does not also run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 返回键处理
-            Log.i("DetailVideoActivity", "onKeyDown: currentScreen:" + JCVideoPlayerStandard
-                    .ab);
-            if (JCVideoPlayerStandard.ab) {
-                vVideoView.q();
-            } else {
+            Log.i("DetailVideoActivity", "onKeyDown: currentScreen:" + vVideoView.currentScreen);
+            // backPress leaves full screen when the player is in it
+            if (!JCVideoPlayer.backPress()) {
                 finish();
             }
             return false;
@@ -1150,7 +1146,6 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         }
     }
 
-    @Override
     protected boolean isShowTitle() {
         return false;
     }
@@ -1161,11 +1156,10 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
     }
 
     @Override
-    protected boolean isShowBack() {
+    protected boolean showBackArrow() {
         return false;
     }
 
-    @Override
     protected void onRestoreBundle(Bundle savedInstanceState) {
 
     }
@@ -1177,15 +1171,14 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         super.onDestroy();
 
         // 注销
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (topicReceiver != null) {
             unregisterReceiver(topicReceiver);
             topicReceiver = null;
         }
 
-        vVideoView.E();
-        JCVideoPlayer.w();
+        JCVideoPlayer.releaseAllVideos();
 
         // 报系文章阅读统计
         AnalyticsEventSubmitter.getInstance(readApp).reportArticleReturn("" + newsId, casNames);
@@ -1199,7 +1192,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         // Pauses the video and releases the wake lock taken in onResume.
         super.onPause();
         isPaused = true;
-        vVideoView.E();
+        JCVideoPlayer.releaseAllVideos();
         // 释放屏幕管理,恢复屏幕锁定
         if (wakeLock != null) {
             // release() on a lock that is no longer held throws, so this relies on every onPause
@@ -1223,13 +1216,13 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
 
         if (resumePlayback) {
             resumePlayback = false;
-            vVideoView.u();
+            vVideoView.release();
         }
     }
 
     public void loadCommentCount() {
         // 取总评论数
-        NewsDetailRepository2.getInstance().loadDiscussCount(readApp.apiUrl, newsId, 0, new
+        NewsDetailRepository2.getInstance().loadDiscussCount(readApp.subscribeAddress, newsId, 0, new
                 LoadCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -1241,7 +1234,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onFailure2(String error) {
                         if (commentNumText != null) {
                             commentNumText.setText("0");
                         }
@@ -1270,7 +1263,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
      * 验证收藏状态
      */
     private void checkCollectState() {
-        newsPresenter.checkResult(readApp.alertEmail, memberUid, newsId, ReaderApplication.collectParam, collectCount);
+        newsPresenter.checkResult(readApp.homeAddress, memberUid, newsId, ReaderApplication.siteId, collectCount);
     }
 
     /**
@@ -1365,7 +1358,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
     @Override
     public void onTextSubmit(String result) {
         if (!StringUtils2.isEmpty(result)) {
-            reloadable.load();
+            reloadable.reload();
             ToastUtils.showShort(context, "删除成功");
         } else {
             ToastUtils.showShort(context, "删除失败");
@@ -1388,7 +1381,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
     /**
      * 更新点赞状态
      */
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getNewDetailImgData(EventMessage.PraiseMessage event) {
         Log.i("DetailVideoActivity", "getNewDetailImgData: Message");
         if (event != null) {
@@ -1396,7 +1389,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
 
         }
         // 消息移除
-        org.greenrobot.eventbus.c.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -1407,7 +1400,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
     }
 
     // 关注或者取关时列表页面对应数据的更新
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateListViewTopic(MemberSession.IntPairBoxR sessionEntity) {
         if (sessionEntity.first == 400006) {
             int linkID = (Integer) sessionEntity.payload;
@@ -1423,7 +1416,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateListView(MemberSession.IntPairBoxR sessionEntity) {
         // 取关
         if (sessionEntity.first == 400007) {

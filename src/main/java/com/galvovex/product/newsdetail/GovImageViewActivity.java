@@ -71,7 +71,7 @@ import com.galvovex.product.share.ShareSdkUtils;
 import com.galvovex.product.util.AnalyticsEventSubmitter;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.EventReporter;
-import com.galvovex.product.util.ParamEncoder;
+import com.galvovex.product.util.crypto.CryptoUtil;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.widget.HackyViewPager;
 import com.galvovex.product.widget.TypefaceTextView;
@@ -260,13 +260,13 @@ public class GovImageViewActivity extends CommentBaseActivity
                     openCommentInput();
                     //展示评论框
                     showCommentDialog(false);
-                    bottomSheetPresenter.stop();
+                    bottomSheetPresenter.show();
                 } else {//不是匿名
                     if (account != null) {
                         openCommentInput();
                         //展示评论框
                         showCommentDialog(false);
-                        bottomSheetPresenter.stop();
+                        bottomSheetPresenter.show();
                     } else {
                         ToastUtils.showShort(context, "请先登录");
                         startActivity(new Intent(context, NewLoginActivity.class));
@@ -304,7 +304,7 @@ public class GovImageViewActivity extends CommentBaseActivity
                         }
                         // collectState is 1 when the item is collected and 0 when it is not. It is
                         // sent with the request and updated by setVisible and showToast.
-                        detailPresenter.addCollect(readApp.alertEmail, imageUrl, userId, ReaderApplication.siteId, collectType, newsId4, collectState);
+                        detailPresenter.addCollect(readApp.homeAddress, imageUrl, userId, ReaderApplication.siteId, collectType, newsId4, collectState);
                     } else {
                         ToastUtils.showShort(context, "正在处理请稍后");
                     }
@@ -585,7 +585,7 @@ public class GovImageViewActivity extends CommentBaseActivity
     }
 
     private void loadCollectStatus() {
-        detailPresenter.checkResult(readApp.alertEmail, userId, newsId4, ReaderApplication.siteId, collectType);
+        detailPresenter.checkResult(readApp.homeAddress, userId, newsId4, ReaderApplication.siteId, collectType);
     }
 
     @Override
@@ -870,7 +870,7 @@ public class GovImageViewActivity extends CommentBaseActivity
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -990,13 +990,13 @@ public class GovImageViewActivity extends CommentBaseActivity
             m.addProperty("linkId", 0);
             m.addProperty("isShare", isShare);
             m.addProperty("systemType", 0);
-            m.addProperty("appVersion", ReaderApplication.APP_VERSION);
+            m.addProperty("appVersion", ReaderApplication.versionName);
             m.addProperty("userId", userId);
             m.addProperty("userName", userName);
             m.addProperty("appId", getString(R.string.app_Id));
             // The JSON is encoded into the share URL's data query parameter. On any exception an
             // empty string is returned and the link has an empty data value.
-            String encode = ParamEncoder.CryptoUtil.encode(m.toString().getBytes());
+            String encode = CryptoUtil.encode(m.toString().getBytes());
             data = encode;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1167,7 +1167,7 @@ public class GovImageViewActivity extends CommentBaseActivity
                                     && detailResponse.getImages().get(0).getImagearray().size() > 0)
                                 imageUrl = detailResponse.getImages().get(0).getImagearray().get(0).getImageUrl();
                         }
-                        detailPresenter.addCollect(readApp.alertEmail, imageUrl, userId, ReaderApplication.siteId, collectType, newsId4, collectState);
+                        detailPresenter.addCollect(readApp.homeAddress, imageUrl, userId, ReaderApplication.siteId, collectType, newsId4, collectState);
                     } else {
                         ToastUtils.showShort(context, "正在处理请稍后");
                     }

@@ -275,7 +275,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -303,7 +303,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             praiseCall.cancel();
             praiseCall = null;
         }
-        AnalyticsEventSubmitter.getInstance(readApp).reportArticleExit("" + newsId5, casNames);
+        AnalyticsEventSubmitter.getInstance(readApp).reportArticleReturn("" + newsId5, casNames);
     }
 
     /**
@@ -461,7 +461,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         window = getWindow();
         windowParams = window.getAttributes();
         preferences = getSharedPreferences("readerMsg", MODE_PRIVATE);
-        Drawable numBackground = DrawableUtils.createShapeDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0.0F, 0.0F, 40.0F);
+        Drawable numBackground = DrawableUtils.createStrokedDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0.0F, 0.0F, 40.0F);
         commentNumText.setBackgroundDrawable(numBackground);
         commentNumText.setTextColor(Color.WHITE);
         firstNum.setTextColor(Color.parseColor(themeColor));
@@ -494,10 +494,10 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             userId = account.getMember().getUid();
             userName = account.getMember().getUsername();
         }
-        if (readApp != null && readApp.commentConfig != null) {
-            auditType5 = readApp.commentConfig.getAuditType();
-            showAnonymous = readApp.commentConfig.isShowAnonymous();
-            showCount = readApp.commentConfig.isShowCount();
+        if (readApp != null && readApp.discussConfig != null) {
+            auditType5 = readApp.discussConfig.getAuditType();
+            showAnonymous = readApp.discussConfig.isShowAnonymous();
+            showCount = readApp.discussConfig.isShowCount();
         }
         // This only sets the starting state; a successful load re-applies it and also honours
         // discussClosed.
@@ -614,7 +614,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onFailure2(String error) {
                     // Whichever branch runs, the last three statements leave the error layout
                     // hidden, the empty layout shown and the total counter hidden.
                     if (detailCall != null) {
@@ -642,7 +642,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     private void loadDetailStatus() {
-        detailPresenter.checkResult(readApp.collectBaseUrl, userId, newsId5, ReaderApplication.collectSource, articleType);
+        detailPresenter.checkResult(readApp.homeAddress, userId, newsId5, ReaderApplication.siteId, articleType);
     }
 
     @Override
@@ -741,7 +741,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     @Override
-    public void onCollectStateLoaded(boolean isCollected) {
+    public void setVisible(boolean isCollected) {
         imgBtnDetailCollect.setClickable(true);
         imgBtnDetailCollectCancle.setClickable(true);
         if (isCollected) {
@@ -765,7 +765,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     public void showToast(String message) {
         if (!StringUtils.isBlank(message) && "true".equals(message)) {
             if (collected) {
-                AnalyticsEventSubmitter.getInstance(readApp).reportCollectCancel("" + newsId5, casNames);
+                // (no un-favourite report exists in AnalyticsEventSubmitter)
                 ToastUtils.showShort(context, "已从我的收藏中移除");
                 imgBtnDetailCollect.setVisibility(View.VISIBLE);
                 imgBtnDetailCollectCancle.setVisibility(View.GONE);
@@ -836,7 +836,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 break;
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle:
-                if (ReaderApplication.isLogin) {
+                if (ReaderApplication.isFirstLaunch) {
                     if (!collecting) {
                         // If the account cache is also empty, getAccount2 returns null here and
                         // this line throws, even though isLogin is true.
@@ -850,7 +850,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         if ((imageUrl == null || imageUrl.length() <= 0) && detailResponse != null && detailResponse.getImages() != null && detailResponse.getImages().size() > 0 && detailResponse.getImages().get(0).getImagearray() != null && detailResponse.getImages().get(0).getImagearray().size() > 0) {
                             imageUrl = detailResponse.getImages().get(0).getImagearray().get(0).getImageUrl();
                         }
-                        detailPresenter.addCollect(readApp.collectBaseUrl, imageUrl, userId, ReaderApplication.collectSource, articleType, newsId5, collectState);
+                        detailPresenter.addCollect(readApp.homeAddress, imageUrl, userId, ReaderApplication.siteId, articleType, newsId5, collectState);
                     } else {
                         ToastUtils.showShort(context, "正在处理请稍后");
                     }
@@ -985,7 +985,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onFailure2(String error) {
                     if (praiseCall == null) {
                         return;
                     }
@@ -1015,7 +1015,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onFailure2(String error) {
                 if (commentNumText != null) {
                     commentNumText.setText("0");
                 }
@@ -1104,8 +1104,8 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             @Override
             public void onClick(View v) {
                 String link = "";
-                if (readApp != null && readApp.appConfig != null && !StringUtils.isBlank(readApp.appConfig.getShareTemplate().getUrl2())) {
-                    link = readApp.appConfig.getShareTemplate().getUrl2() + "?data=" + buildShareUrl(true);
+                if (readApp != null && readApp.templateConfig != null && !StringUtils.isBlank(readApp.templateConfig.getShareTemplate().getUrl2())) {
+                    link = readApp.templateConfig.getShareTemplate().getUrl2() + "?data=" + buildShareUrl(true);
 
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -1225,8 +1225,8 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             @Override
             public void onClick(View v) {
                 String link = "";
-                if (readApp != null && readApp.appConfig != null && !StringUtils.isBlank(readApp.appConfig.getShareTemplate().getUrl2())) {
-                    link = readApp.appConfig.getShareTemplate().getUrl2() + "?data=" + buildShareUrl(true);
+                if (readApp != null && readApp.templateConfig != null && !StringUtils.isBlank(readApp.templateConfig.getShareTemplate().getUrl2())) {
+                    link = readApp.templateConfig.getShareTemplate().getUrl2() + "?data=" + buildShareUrl(true);
                 }
                 String shareText = detailResponse != null ? "" + detailResponse.getTitle() : "";
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -1267,7 +1267,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         layoutCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ReaderApplication.isLogin) {
+                if (ReaderApplication.isFirstLaunch) {
                     if (!collecting) {
                         if (account == null) {
                             account = getAccount2();
@@ -1277,7 +1277,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         if ((imageUrl == null || imageUrl.length() <= 0) && detailResponse != null && detailResponse.getImages() != null && detailResponse.getImages().size() > 0 && detailResponse.getImages().get(0).getImagearray() != null && detailResponse.getImages().get(0).getImagearray().size() > 0) {
                             imageUrl = detailResponse.getImages().get(0).getImagearray().get(0).getImageUrl();
                         }
-                        detailPresenter.addCollect(readApp.collectBaseUrl, imageUrl, userId, ReaderApplication.collectSource, articleType, newsId5, collectState);
+                        detailPresenter.addCollect(readApp.homeAddress, imageUrl, userId, ReaderApplication.siteId, articleType, newsId5, collectState);
                     } else {
                         ToastUtils.showShort(context, "正在处理请稍后");
                     }
@@ -1483,8 +1483,8 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent("" + newsId5, 0, 2, null);
             shareImageUrl = imageUrl;
 
-            if (readApp != null && readApp.appConfig != null && !StringUtils.isBlank(readApp.appConfig.getShareTemplate().getUrl2())) {
-                shareUrl = readApp.appConfig.getShareTemplate().getUrl2() + "?data=" + buildShareUrl(true);
+            if (readApp != null && readApp.templateConfig != null && !StringUtils.isBlank(readApp.templateConfig.getShareTemplate().getUrl2())) {
+                shareUrl = readApp.templateConfig.getShareTemplate().getUrl2() + "?data=" + buildShareUrl(true);
             }
             Glide.with(this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>(99, 99) {
                 @Override
@@ -1495,8 +1495,8 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
 
             // The app's default summary is used only when no abstract was found, and it then stays
             // in abstractText.
-            if (StringUtils.isBlank(abstractText)&&readApp!=null&&!StringUtils.isBlank(readApp.defaultShareSummary)){
-                abstractText=readApp.defaultShareSummary;
+            if (StringUtils.isBlank(abstractText)&&readApp!=null&&!StringUtils.isBlank(readApp.shareImage)){
+                abstractText=readApp.shareImage;
             }
           ShareSdkUtils.getInstance(this).showShareWithPlatform(detailResponse.getTitle(), abstractText, shareTitle, shareImageUrl, shareUrl, platform);
         }
@@ -1518,14 +1518,14 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         try {
             JsonObject encrypt = new JsonObject();
             encrypt.addProperty("articleId", newsId5);
-            encrypt.addProperty("rootUrl", readApp.rootUrl);
+            encrypt.addProperty("rootUrl", readApp.addressK);
             encrypt.addProperty("articleType", 1);
             encrypt.addProperty("colId", columnId);
             encrypt.addProperty("siteId", readApp.siteId);
             encrypt.addProperty("linkId", 0);
             encrypt.addProperty("isShare", toShare);
             encrypt.addProperty("systemType", 0);
-            encrypt.addProperty("appVersion", ReaderApplication.appVersion);
+            encrypt.addProperty("appVersion", ReaderApplication.versionName);
             encrypt.addProperty("userId", userId);
             encrypt.addProperty("userName", userName);
             encrypt.addProperty("appId", getString(R.string.app_Id));

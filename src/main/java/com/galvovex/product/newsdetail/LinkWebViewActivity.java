@@ -217,11 +217,11 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
                 // account9 is null.
                 if (showAnonymous) {
                     openCommentInput();
-                    setCommentDialogVisible(false);
+                    showCommentDialog(false);
                     bottomSheetPresenter.show();
                 }else if (account9 != null) {
                     openCommentInput();
-                    setCommentDialogVisible(false);
+                    showCommentDialog(false);
                     bottomSheetPresenter.show();
                 }else {
                     ToastUtils.showShort(context,"请先登录");
@@ -249,7 +249,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
                             memberUid = account9.getMember().getUid();
                         }
                         collectBusy = true;
-                        presenter.addCollect(readApp.alertEmail, imageUrl, memberUid, readApp.siteId, extraId,newsId6, collectState);
+                        presenter.addCollect(readApp.homeAddress, imageUrl, memberUid, readApp.siteId, extraId,newsId6, collectState);
                     } else {
                         ToastUtils.showShort(context, "正在处理请稍后");
                     }
@@ -758,7 +758,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -801,7 +801,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
     }
 
     @Override
-    public void onDetailLoaded(Object result) {
+    public void onDataLoaded(Object result) {
         newsDetail = (NewsDetailResponse) result;
         if (newsDetail != null) {
             abstractText = newsDetail.attAbstract;
@@ -824,7 +824,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showDataMessage(String message) {
 
     }
 
@@ -1150,7 +1150,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
                             memberUid = account9.getMember().getUid();
                         }
                         collectBusy = true;
-                        presenter.addCollect(readApp.alertEmail, imageUrl, memberUid, readApp.siteId, extraId, newsId6, collectState);
+                        presenter.addCollect(readApp.homeAddress, imageUrl, memberUid, readApp.siteId, extraId, newsId6, collectState);
                         popupWindow.dismiss();
                     } else {
                         ToastUtils.showShort(context, "正在处理请稍后");
@@ -1243,6 +1243,6 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
     private void loadDetail() {
         // This asks whether the current member has collected this item. The answer arrives in
         // setVisible.
-        presenter.checkResult(readApp.alertEmail, memberUid, newsId6, readApp.siteId, extraId);
+        presenter.checkResult(readApp.homeAddress, memberUid, newsId6, readApp.siteId, extraId);
     }
 }

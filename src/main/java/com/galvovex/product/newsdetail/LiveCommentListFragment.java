@@ -438,7 +438,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements Comm
         String hint = "回复 " + CommonUtils.maskMobileNumber(comment.getUserName());
         setParams(comment.getId(), "" + newsId, "0", hint);
         showLivingCommentSheet(true);
-        bottomSheetDialog.a();
+        bottomSheetDialog.show();
     }
 
     @Override

@@ -87,7 +87,7 @@ import com.galvovex.product.util.CommonUtils;
 import com.galvovex.product.util.DateUtils;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.EventReporter;
-import com.galvovex.product.util.NetworkUtils;
+import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.util.AnalyticsEventSubmitter;
 import com.galvovex.product.util.crypto.CryptoUtil;
@@ -367,7 +367,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -403,7 +403,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         presenter =
                 new NewsDetailPresenter(context, -1, newsId, false, false, false);
         presenter.setCollectView(this);
-        presenter.setActivityView(this);
+        presenter.setLiveView(this);
         commentPresenter = new CommentSubmitPresenter(this, readApp);
         liveTitle.setText(seeLiving.title);
         if (!StringUtils.isBlank(seeLiving.content)) {
@@ -420,13 +420,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
         if (readApp != null) {
             if (!StringUtils.isBlank(readApp.shareUrl)) {
-                Glide.a(this)
-                       .a(readApp.shareUrl)
-                        .j()
-                       .a()
-                       .a(new CircleTransform(context))
-                       .a(R.drawable.icon)
-                       .a(topLogoView);
+                Glide.with(this)
+                       .load(readApp.shareUrl)
+                       .asBitmap()
+                       .centerCrop()
+                       .bitmapTransform(new CircleTransform(context))
+                       .placeholder(R.drawable.icon)
+                       .into(topLogoView);
 
             } else {
                 topLogoView.setBackgroundResource(R.drawable.icon);
@@ -458,15 +458,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (commonNavigator==null){
             commonNavigator=new CommonNavigator(this);
 
-            commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return fragments.size();
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int index) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b clipPagerTitleView = new AppTypefaceTextView(context);
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView clipPagerTitleView = new AppTypefaceTextView(context);
                     clipPagerTitleView.setText(pagerAdapter.getPageTitle(index));
                     clipPagerTitleView.setTextSize(20);
                     clipPagerTitleView.setNormalColor(getResources().getColor(R.color.text_color_333));
@@ -485,8 +485,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a(context);
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                     indicator.setMode(1);
                     indicator.setXOffset(-55);
                     indicator.setColors(Color.parseColor(readApp.uiConfig.getThemeColor()));
@@ -500,7 +500,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             mTablayout.setNavigator(commonNavigator);
             ViewPagerHelper.bind(mTablayout, mViewPager);
         }else{
-            commonNavigator.c();
+            commonNavigator.notifyDataSetChanged();
         }
     }
 
@@ -556,12 +556,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 adjustVideoHeight();
                 liveTitle.setVisibility(View.VISIBLE);
-                Glide.a(LivingListItemDetailActivity.this)
-                      .a(bannerUrl)
-                       .a()
-                       .c()
-                       .a(DiskCacheStrategy.ALL)
-                       .a(headerImage);
+                Glide.with(LivingListItemDetailActivity.this)
+                       .load(bannerUrl)
+                       .centerCrop()
+                       .crossFade()
+                       .diskCacheStrategy(DiskCacheStrategy.ALL)
+                       .into(headerImage);
                 if (isGrayMode) {
                     headerImage.setColorFilter(DrawableUtils.createGrayscaleFilter());
                 }
@@ -610,13 +610,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override protected void initListeners() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         checkPraiseState();
         AnalyticsEventSubmitter.getInstance(readApp)
                 .reportArticleView("" + newsId, casNames);
 
         // Autoplay comes from the user setting. restorePlayState checks it on each live start.
-        playRequested = readApp.settingsHelper.autoPlayVideo;
+        playRequested = readApp.settingsHelper.isAutoScroll;
     }
 
     private void checkPraiseState() {
@@ -915,10 +915,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 account = getAccount2();
                 // Anonymous mode opens the input even for guests. Otherwise a login is required.
                 if (showAnonymous) {
-                    setReplyMode(false);
+                    showCommentDialog(false);
                     bottomSheetPresenter.show();
                 } else if (account != null) {
-                    setReplyMode(false);
+                    showCommentDialog(false);
                     bottomSheetPresenter.show();
                 } else {
                     ToastUtils.showShort(context, "请先登录");
@@ -947,7 +947,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         collectPending = true;
                         // collectState is 1 when already collected, so the same tap either adds or
                         // removes.
-                        presenter.addCollect(readApp.alertEmail, titleImageUrl, userId, ReaderApplication.siteId, sourceType, newsId,
+                        presenter.addCollect(readApp.homeAddress, titleImageUrl, userId, ReaderApplication.siteId, sourceType, newsId,
                                 collectState);
                     } else {
                         ToastUtils.showShort(context, "正在处理请稍后");
@@ -1241,12 +1241,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             .getUrl2() + "?data=" + buildShareParams(true);
                 }
             }
-            Glide.a(this)
-                   .a(titleImageUrl)
-                   .j()
-                   .a(new com.bumptech.glide.f.b.g<Bitmap>(99, 99) {
+            Glide.with(this)
+                   .load(titleImageUrl)
+                   .asBitmap()
+                   .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(99, 99) {
                         @Override
-                        public void a(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                             ShareSdkUtils.getInstance(context).setShareImage(bitmap);
                         }
                     });
@@ -1283,12 +1283,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             json.addProperty("linkId", seeLiving.fileId);
             json.addProperty("isShare", isShare);
             json.addProperty("systemType", 0);
-            json.addProperty("appVersion", ReaderApplication.APP_VERSION);
+            json.addProperty("appVersion", ReaderApplication.versionName);
             json.addProperty("userId", uid);
             json.addProperty("userName", username);
             json.addProperty("appId", getString(R.string.app_Id));
             String data = json.toString();
-            params = CryptoUtil.encrypt(data.getBytes());
+            params = CryptoUtil.encode(data.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             params = "";
@@ -1297,11 +1297,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     private void loadLivingData() {
-        presenter.checkResult(readApp.alertEmail, userId, newsId, ReaderApplication.siteId, sourceType);
+        presenter.checkResult(readApp.homeAddress, userId, newsId, ReaderApplication.siteId, sourceType);
     }
 
     @Override
-    public void onCollectStart() {
+    public void onLoadComplete() {
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
     }
@@ -1336,7 +1336,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // anything else it stays unchanged.
         if (!StringUtils.isBlank(msg) && "true".equals(msg)) {
             AnalyticsEventSubmitter.getInstance(readApp)
-                    .reportArticleCollect("" + newsId, casNames);
+                    .reportArticleFavorite("" + newsId, casNames);
             MobclickAgent.onEvent(context, "android_collect_news", fullNodeName);
             if (collected) {
                 ToastUtils.showShort(context, "已从我的收藏中移除");
@@ -1614,9 +1614,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
         }
         AnalyticsEventSubmitter.getInstance(readApp)
-                .reportArticleExit("" + newsId, casNames);
-        JCVideoPlayer.w();
-        EventBus.a().c(this);
+                .reportArticleReturn("" + newsId, casNames);
+        JCVideoPlayer.releaseAllVideos();
+        EventBus.getDefault().unregister(this);
         sensorManager.unregisterListener(orientationMonitor);
     }
 
@@ -1626,7 +1626,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         playBtn.setImageResource(R.drawable.ic_media_play);
         mVideoView.pause();
 
-        if (vVideoView != null) vVideoView.u();
+        if (vVideoView != null) vVideoView.release();
 
         // The screen lock is always dropped when leaving the foreground.
         if (wakeLock != null && wakeLock.isHeld()) {
@@ -1642,7 +1642,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (account != null && account.getData() != null) {
             userId = account.getData().getUid();
         }
-        if (vVideoView != null) vVideoView.u();
+        if (vVideoView != null) vVideoView.release();
 
         praise_animation.resume();
         // In mode 1 (reduced box) resume leaves playback as it was. Otherwise resume flips the
@@ -1730,9 +1730,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // noticeFlag 1 sends the notice-specific event. Otherwise the general living event
                 // goes out with the same id and status.
                 if (this.noticeFlag == 1) {
-                    EventBus.a().d(new LivingNoticeMessageEvent(Integer.parseInt(this.seeLiving.fileId), livingResponse.getMain().getStatus()));
+                    EventBus.getDefault().post(new LivingNoticeMessageEvent(Integer.parseInt(this.seeLiving.fileId), livingResponse.getMain().getStatus()));
                 } else {
-                    EventBus.a().d(new LivingMessageEvent(Integer.parseInt(this.seeLiving.fileId), livingResponse.getMain().getStatus()));
+                    EventBus.getDefault().post(new LivingMessageEvent(Integer.parseInt(this.seeLiving.fileId), livingResponse.getMain().getStatus()));
                 }
             }
 
@@ -1886,12 +1886,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 adjustVideoHeight();
                 liveTitle.setVisibility(View.VISIBLE);
 
-                Glide.a(LivingListItemDetailActivity.this)
-                        .a(bannerUrl)
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .a(headerImage);
+                Glide.with(LivingListItemDetailActivity.this)
+                        .load(bannerUrl)
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(headerImage);
                 break;
             case 12:
                 if (null != layout_onlinepeoples) {
@@ -1959,16 +1959,16 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         playCtrlLayout.setVisibility(View.GONE);
         switchmodeBtn.setVisibility(View.GONE);
         vVideoView.setVisibility(View.VISIBLE);
-        vVideoView.setNewsId(String.valueOf(newsId));
-        vVideoView.setBackbtShowOrHide(false);
-        vVideoView.a(videoUrl, 0, new Object[] { "" });
-        vVideoView.aA.setImageResource(R.drawable.list_image_default);
+        // (the player's setNewsId has no counterpart in the served player)
+        vVideoView.backButton.setVisibility(View.GONE);
+        vVideoView.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, new Object[] { "" });
+        vVideoView.thumbImageView.setImageResource(R.drawable.list_image_default);
         // Without a network the JC player is not started.
-        if (NetworkUtils.isNetworkAvailable(context)) {
-            vVideoView.b();
+        if (InfoHelper.checkNetWork(context)) {
+            vVideoView.startVideo();
         } else {
-            vVideoView.y();
-            vVideoView.x();
+            // setUp leaves the served player idle with its start button
+            vVideoView.changeUiToNormal();
         }
 
     }
@@ -2144,8 +2144,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // During a replay, a full-screen JC player consumes the key itself, so the activity is not
         // closed.
         if (liveStatus == 3) {//视频点播播放时局部全屏
-            if (vVideoView != null && vVideoView.getFullScreenFlag()) {
-                vVideoView.q();
+            if (vVideoView != null && vVideoView.currentScreen == JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
+                JCVideoPlayer.backPress();
                 return true;
             }
         }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.analytics.ColumnStatistics;
 import com.galvovex.product.base.NewsListBaseActivity;
 import com.galvovex.product.helper.MapUtils;
-import com.galvovex.product.home.ui.adapter.NewsAdapter;
+import com.galvovex.product.home.ui.adapter.NewsListAdapter;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.bean.FocusData;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class MyFocusDetaileActivity extends NewsListBaseActivity implements
         NewsListBaseActivity.NewsListCallback, FavoriteView, ListDataView, OnViewEventListener {
-    private NewsAdapter adapter;
+    private NewsListAdapter adapter;
     private MyListView listView;
     private Account account;
     private String uid, username;
@@ -132,25 +132,27 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
             if (!focusData.getUrl().equals("")) {
                 // Remote avatars are skipped only when image mode is on and image loading is off.
                 // With image mode off the remote avatar always loads.
-                if (readApp.settingsHelper.imageModeEnabled) {
-                    if (readApp.settingsHelper.loadImagesEnabled) {
-                        g_2.c(context)
-                                .a(focusData.getUrl())
-                                .j().a().a(com.galvovex.product.R.drawable.me_icon_head)
-                                .a(avatarView);
+                if (readApp.settingsHelper.isEditing) {
+                    if (readApp.settingsHelper.isWifi) {
+                        Glide.with(context)
+                                .load(focusData.getUrl())
+                                .asBitmap()
+                                .centerCrop()
+                                .placeholder(com.galvovex.product.R.drawable.me_icon_head)
+                                .into(avatarView);
                     } else {
                         avatarView.setImageResource(com.galvovex.product.R.drawable.me_icon_head);
                     }
                 } else {
-                    g_2.c(context)
-                            .a(focusData.getUrl())
-                            .j().a().a(com.galvovex.product.R.drawable.me_icon_head)
-                            .a(avatarView);
+                    Glide.with(context)
+                            .load(focusData.getUrl())
+                            .asBitmap()
+                            .centerCrop()
+                            .placeholder(com.galvovex.product.R.drawable.me_icon_head)
+                            .into(avatarView);
                 }
             } else {
-                g_2.c(context)
-                        .a(R.drawable.user)
-                        .j().a().a(avatarView);
+                Glide.with(context).load(R.drawable.user).asBitmap().centerCrop().into(avatarView);
             }
             nameView.setText(focusData.getName());
             dutyView.setText(focusData.getDuty());
@@ -359,7 +361,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
             if (dataList != null && dataList.size() > 0) {
                 lastFileId = MapUtils.getInt(dataList.get(dataList.size() - 1),
                         "fileId");
-                articlePresenter.loadList(readApp.subscribeAddress,
+                articlePresenter.loadListPage(readApp.subscribeAddress,
                         authorId, pageOffset, lastFileId);
             } else {
                 articlePresenter.loadList(readApp.subscribeAddress,
@@ -459,7 +461,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
     }
 
     protected void setupAdapter() {
-        adapter = new NewsAdapter(MyFocusDetaileActivity.this, dataList,
+        adapter = new NewsListAdapter(MyFocusDetaileActivity.this, dataList,
                 0, "", 0, null, this);
         adapter.setMyFocus(true);
         adapter.setMyFocusData(focusData);
@@ -523,7 +525,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.galvovex.product.newsdetail;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Service;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -56,7 +57,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -143,7 +144,7 @@ import com.galvovex.product.widget.TypefaceEditText;
 import com.galvovex.product.widget.TypefaceTextView;
 import com.galvovex.product.widget.TypefaceTextViewInCircle;
 import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.j;
+import com.google.gson.JsonObject;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -402,7 +403,7 @@ public class NewsDetailService extends Service {
                         break;
                     case 1:
                         //失败
-                        showToast("下载文件失败");
+                        showDataMessage("下载文件失败");
                         break;
                     default:
                         break;
@@ -555,7 +556,7 @@ public class NewsDetailService extends Service {
             subscribePresenter.setSubscribeView(this);
 
             addSubscribePresenter = new AddSubscribePresenter(context, readApp);
-            addSubscribePresenter.setView(this);
+            addSubscribePresenter.setResultView(this);
             commentPresenter = new CommentPresenter();
             commentPresenter.setDeleteView(this);
 
@@ -594,7 +595,7 @@ public class NewsDetailService extends Service {
             windowParams = window.getAttributes();
             prefs = getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
 
-            org.greenrobot.eventbus.c.a().a(this);
+            EventBus.getDefault().register(this);
 
             praiseStore = new PraiseStore(context);
 
@@ -794,7 +795,7 @@ public class NewsDetailService extends Service {
                         layout_activity_bottom.setVisibility(View.GONE);
                     }
 
-                    setVisible(false);
+                    setRefreshing(false);
                     setLoadingMore(true);
                     Log.i(className, className + "-onPageFinished-");
 
@@ -877,7 +878,7 @@ public class NewsDetailService extends Service {
 
                             JSONObject jobj2 = new JSONObject(comment1);
                             Comment comment = new Comment(jobj2);
-                            praiseStore.praiseComment(comment);
+                            praiseStore.insertComment(comment);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1034,7 +1035,7 @@ public class NewsDetailService extends Service {
 
                             JSONObject jobj2 = new JSONObject(comment1);
                             Comment comment = new Comment(jobj2);
-                            praiseStore.praiseComment(comment);
+                            praiseStore.insertComment(comment);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1431,7 +1432,7 @@ public class NewsDetailService extends Service {
                                             setAttentionJs(false);
                                             //关注状态改变
                                             MemberSession.IntPairBoxR boxR = new MemberSession.IntPairBoxR(4001, 0, newsId);
-                                            org.greenrobot.eventbus.c.a().d(boxR);
+                                            EventBus.getDefault().post(boxR);
                                             Intent updateIntent = new Intent();
                                             updateIntent.setAction("com.galvovex.topic.update");
                                             updateIntent.putExtra("type", 0);
@@ -1588,7 +1589,7 @@ public class NewsDetailService extends Service {
 
         @Override
         protected void initListeners() {
-            setVisible(true);
+            setRefreshing(true);
             setLoadingMore(false);
             isPraised = PraiseManager.getInstance().isPraised(newsId + "");//检查是否已赞
             praiseNumTV.setText(isPraised ? (praiseCount + 1) + "" : praiseCount + "");
@@ -1753,7 +1754,7 @@ public class NewsDetailService extends Service {
         }
 
         private void loadFontSize() {
-            String fontSize = CacheManager.getInstance(this).get("detailFontSize" + "_siteID_" + ReaderApplication.siteId);
+            String fontSize = CacheManager.getInstance(this).getAsString("detailFontSize" + "_siteID_" + ReaderApplication.siteId);
             if (fontSize != null && !"".equalsIgnoreCase(fontSize) && !"null".equalsIgnoreCase(fontSize)) {
                 fontSizeLevel = Integer.parseInt(fontSize);
             } else {
@@ -1830,11 +1831,11 @@ public class NewsDetailService extends Service {
                     if (showAnonymous) {
                         openCommentInput();
                         showCommentDialog(false);
-                        commentSubmitView.show();
+                        bottomSheetPresenter.show();
                     } else if (account != null) {
                         openCommentInput();
                         showCommentDialog(false);
-                        commentSubmitView.show();
+                        bottomSheetPresenter.show();
                     } else {
                         ToastUtils.showShort(context, "");
                         startActivity(new Intent(context, NewLoginActivity.class));
@@ -1877,7 +1878,7 @@ public class NewsDetailService extends Service {
                             if (!StringUtils.isBlank(articleType) && articleType.equals("7")) {
                                 typeCode = "6";
                             }
-                            detailPresenter.addCollect(readApp.alertEmail, imageUrl, userId, ReaderApplication.siteId, typeCode, newsId, collectType);
+                            detailPresenter.addCollect(readApp.homeAddress, imageUrl, userId, ReaderApplication.siteId, typeCode, newsId, collectType);
                         } else {
                             ToastUtils.showShort(context, "正在处理请稍后");
                             return;
@@ -2021,7 +2022,7 @@ public class NewsDetailService extends Service {
 
             }
 
-            commentSubmitPresenter = new CommentSubmitPresenter(this, readApp);
+            super.commentPresenter = new CommentSubmitPresenter(this, readApp);
             articlePresenter = new ArticlePresenter();
             articlePresenter.setActionView(this);
             initPresenters();
@@ -2095,7 +2096,7 @@ public class NewsDetailService extends Service {
 
 
         @Override
-        public void setVisible(boolean isVisible) {
+        public void setRefreshing(boolean isVisible) {
             nfProgressBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
         }
@@ -2194,26 +2195,26 @@ public class NewsDetailService extends Service {
         private String buildDetailUrl(final int shareType) {
             String url = "";
             try {
-                j paramsMap = new j();
-                paramsMap.a("articleId", newsId);
-                paramsMap.a("rootUrl", readApp.homeAddress);
+                JsonObject paramsMap = new JsonObject();
+                paramsMap.addProperty("articleId", newsId);
+                paramsMap.addProperty("rootUrl", readApp.homeAddress);
                 if(!TextUtils.isEmpty(articleType) && articleType.equals(ACTIVITY_TYPE)){
-                    paramsMap.a("articleType", articleType);
+                    paramsMap.addProperty("articleType", articleType);
                 }else{
-                    paramsMap.a("articleType", articleTypeCode);
+                    paramsMap.addProperty("articleType", articleTypeCode);
                 }
-                paramsMap.a("colId", columnId);
-                paramsMap.a("siteId", readApp.loginState);
-                paramsMap.a("linkId", linkId);
-                paramsMap.a("isShare", shareType);
-                paramsMap.a("systemType", 0);
+                paramsMap.addProperty("colId", columnId);
+                paramsMap.addProperty("siteId", readApp.loginState);
+                paramsMap.addProperty("linkId", linkId);
+                paramsMap.addProperty("isShare", shareType);
+                paramsMap.addProperty("systemType", 0);
 
-                paramsMap.a("appVersion", ReaderApplication.APP_VERSION);
+                paramsMap.addProperty("appVersion", ReaderApplication.versionName);
                 //登录模板详情需要传用户ID信息
-                paramsMap.a("userId", userid);
-                paramsMap.a("userName", userName);
-                paramsMap.a("appId", getString(R.string.app_Id));
-                url = CryptoUtil.encrypt(paramsMap.toString().getBytes());
+                paramsMap.addProperty("userId", userid);
+                paramsMap.addProperty("userName", userName);
+                paramsMap.addProperty("appId", getString(R.string.app_Id));
+                url = CryptoUtil.encode(paramsMap.toString().getBytes());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -2223,27 +2224,27 @@ public class NewsDetailService extends Service {
         private String buildSubjectUrl(String topic,final boolean isShare) {
             String url = "";
             try {
-                j paramsMap = new j();
-                paramsMap.a("articleId", newsId);
-                paramsMap.a("rootUrl", readApp.homeAddress);
+                JsonObject paramsMap = new JsonObject();
+                paramsMap.addProperty("articleId", newsId);
+                paramsMap.addProperty("rootUrl", readApp.homeAddress);
                 if(!TextUtils.isEmpty(articleType) && articleType.equals(ACTIVITY_TYPE)){
-                    paramsMap.a("articleType", articleType);
+                    paramsMap.addProperty("articleType", articleType);
                 }else{
-                    paramsMap.a("articleType", articleTypeCode);
+                    paramsMap.addProperty("articleType", articleTypeCode);
                 }
-                paramsMap.a("colId", columnId);
-                paramsMap.a("siteId", readApp.loginState);
-                paramsMap.a("linkId", linkId);
-                paramsMap.a("isShare", isShare);
-                paramsMap.a("systemType", 0);
+                paramsMap.addProperty("colId", columnId);
+                paramsMap.addProperty("siteId", readApp.loginState);
+                paramsMap.addProperty("linkId", linkId);
+                paramsMap.addProperty("isShare", isShare);
+                paramsMap.addProperty("systemType", 0);
 
-                paramsMap.a("appVersion", ReaderApplication.APP_VERSION);
+                paramsMap.addProperty("appVersion", ReaderApplication.versionName);
                 //登录模板详情需要传用户ID信息
-                paramsMap.a("userId", userid);
-                paramsMap.a("userName", userName);
-                paramsMap.a("appId", getString(R.string.app_Id));
-                paramsMap.a("subId", topic);
-                url = CryptoUtil.encrypt(paramsMap.toString().getBytes());
+                paramsMap.addProperty("userId", userid);
+                paramsMap.addProperty("userName", userName);
+                paramsMap.addProperty("appId", getString(R.string.app_Id));
+                paramsMap.addProperty("subId", topic);
+                url = CryptoUtil.encode(paramsMap.toString().getBytes());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -2267,25 +2268,25 @@ public class NewsDetailService extends Service {
         private String buildTopicUrl(final boolean shareType) {
             String url = "";
             try {
-                j paramsMap = new j();
+                JsonObject paramsMap = new JsonObject();
 
-                paramsMap.a("articleId", 0);
-                paramsMap.a("rootUrl", readApp.homeAddress);
+                paramsMap.addProperty("articleId", 0);
+                paramsMap.addProperty("rootUrl", readApp.homeAddress);
 
-                paramsMap.a("articleType", 10);
-                paramsMap.a("colId", 0);
-                paramsMap.a("siteId", readApp.loginState);
-                paramsMap.a("linkId", topicInBean.getRootID());
-                paramsMap.a("isShare", shareType);
-                paramsMap.a("systemType", 0);
+                paramsMap.addProperty("articleType", 10);
+                paramsMap.addProperty("colId", 0);
+                paramsMap.addProperty("siteId", readApp.loginState);
+                paramsMap.addProperty("linkId", topicInBean.getRootID());
+                paramsMap.addProperty("isShare", shareType);
+                paramsMap.addProperty("systemType", 0);
 
-                paramsMap.a("appVersion", ReaderApplication.APP_VERSION);
+                paramsMap.addProperty("appVersion", ReaderApplication.versionName);
                 //登录模板详情需要传用户ID信息
-                paramsMap.a("userId", topicInBean.getUserID());
-                paramsMap.a("userName", topicInBean.getUserName());
-                paramsMap.a("appId", getString(R.string.app_Id));
-                paramsMap.a("subId", topicInBean.getFileId());
-                url = CryptoUtil.encrypt(paramsMap.toString().getBytes());
+                paramsMap.addProperty("userId", topicInBean.getUserID());
+                paramsMap.addProperty("userName", topicInBean.getUserName());
+                paramsMap.addProperty("appId", getString(R.string.app_Id));
+                paramsMap.addProperty("subId", topicInBean.getFileId());
+                url = CryptoUtil.encode(paramsMap.toString().getBytes());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -2304,20 +2305,20 @@ public class NewsDetailService extends Service {
         private String buildQaUrl(final boolean shareType) {
             String url = "";
             try {
-                j paramsMap = new j();
-                paramsMap.a("rootUrl", readApp.homeAddress);
-                paramsMap.a("siteId", readApp.loginState);
-                paramsMap.a("isShare", shareType);
-                paramsMap.a("systemType", 0);
+                JsonObject paramsMap = new JsonObject();
+                paramsMap.addProperty("rootUrl", readApp.homeAddress);
+                paramsMap.addProperty("siteId", readApp.loginState);
+                paramsMap.addProperty("isShare", shareType);
+                paramsMap.addProperty("systemType", 0);
 
-                paramsMap.a("appVersion", ReaderApplication.APP_VERSION);
+                paramsMap.addProperty("appVersion", ReaderApplication.versionName);
 
                 //当前问政的文章ID
-                paramsMap.a("fileId", newsId);
-                paramsMap.a("articleType", 101);
-                paramsMap.a("appId", getString(R.string.app_Id));
+                paramsMap.addProperty("fileId", newsId);
+                paramsMap.addProperty("articleType", 101);
+                paramsMap.addProperty("appId", getString(R.string.app_Id));
 
-                url = CryptoUtil.encrypt(paramsMap.toString().getBytes());
+                url = CryptoUtil.encode(paramsMap.toString().getBytes());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -2341,7 +2342,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showToast(String message) {
+        public void showDataMessage(String message) {
             ToastUtils.showShort(getApplicationContext(), message);
         }
 
@@ -2405,7 +2406,7 @@ public class NewsDetailService extends Service {
             if (!StringUtils.isBlank(articleType) && articleType.equals(ACTIVITY_TYPE)) {
                 typeCode = "6";
             }
-            detailPresenter.checkResult(readApp.alertEmail, userId, newsId, ReaderApplication.siteId, typeCode);
+            detailPresenter.checkResult(readApp.homeAddress, userId, newsId, ReaderApplication.siteId, typeCode);
         }
 
         public void requestPraise(boolean praise) {
@@ -2442,7 +2443,7 @@ public class NewsDetailService extends Service {
                             public void onSuccess(String obj) {
                                 Log.i(className, className + "-dealPrise-onSuccess:" + obj);
                                 if (obj != null && obj.equals("true")) {
-                                    isPraised = PraiseManager.getInstance().queryPraised(newsId + "");
+                                    isPraised = PraiseManager.getInstance().addPraise(newsId + "");
                                     setPraisedJs(true);
                                     ToastUtils.showShort(context, getResources().getString(R.string.prise_sucess));
                                     praiseNumTV.setText((praiseCount + 1) + "");
@@ -2494,13 +2495,13 @@ public class NewsDetailService extends Service {
 
 
             //加载大图作为缩略图
-            g_2.a(this)
-                    .a(imageUrl)
-                    .j()
-                    .a(new com.bumptech.glide.f.b.g<Bitmap>(99, 99) {
+            Glide.with(this)
+                    .load(imageUrl)
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(99, 99) {
 
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             ShareSdkUtils.getInstance(context).setShareImage(resource);
                         }
                     });
@@ -2804,7 +2805,7 @@ public class NewsDetailService extends Service {
             }
         }
 
-        @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = false)
+        @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
         public void updateSuscribeState(MemberSession.IntPairBoxR eventBox) {
             if (eventBox != null) {//关注状态刷新
                 webView.reload();
@@ -2845,7 +2846,7 @@ public class NewsDetailService extends Service {
                 downloadHandler.removeCallbacksAndMessages(null);
                 downloadHandler = null;
             }
-            org.greenrobot.eventbus.c.a().c(this);
+            EventBus.getDefault().unregister(this);
             ShareSdkUtils.getInstance(this).release();
 
             stopService(new Intent(this, NewsDetailService.class));
@@ -2929,7 +2930,7 @@ public class NewsDetailService extends Service {
             windowParams.alpha = 0.5f;
             window.setAttributes(windowParams);
             signUpPopup.setAnimationStyle(R.style.PopupAnimation);
-            signUpPopup.showAtLocation(findViewById(R.id.linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            signUpPopup.showAtLocation((View) findViewById(R.id.linearLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             signUpPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                 @Override
@@ -2973,7 +2974,7 @@ public class NewsDetailService extends Service {
                             if (CommonUtils.isMobileNumber(signPhone)) {
                                 if (detailPresenter != null) {
                                     isSigningUp = true;
-                                    detailPresenter.signUp(readApp.alertEmail, newsId, linkId, Integer.parseInt(userid), userName, signName, signPhone);
+                                    detailPresenter.signUp(readApp.homeAddress, newsId, linkId, Integer.parseInt(userid), userName, signName, signPhone);
                                 }
                             } else {
                                 ToastUtils.showShort(context, "手机号格式错误");
@@ -3225,14 +3226,14 @@ public class NewsDetailService extends Service {
                     if (!readApp.nightMode) {
                         SettingActivity.setNightMode((BaseActivity) context, true);                      //模式切换
                         nightMessage.setNight(true);
-                        org.greenrobot.eventbus.c.a().d(nightMessage);
+                        EventBus.getDefault().post(nightMessage);
                         webView.loadUrl("javascript:isNight(true)");
                         img_night.setBackgroundResource(R.drawable.share_day);
 
                     } else if (readApp.nightMode) {
                         SettingActivity.setNightMode((BaseActivity) context, false);
                         nightMessage.setNight(false);
-                        org.greenrobot.eventbus.c.a().d(nightMessage);
+                        EventBus.getDefault().post(nightMessage);
                         webView.loadUrl("javascript:isNight(false)");
                         img_night.setBackgroundResource(R.drawable.share_night);
 
@@ -3270,7 +3271,7 @@ public class NewsDetailService extends Service {
                                 userId = account.getMember().getUid();
                             }
                             collecting = true;
-                            detailPresenter.addCollect(readApp.alertEmail, imageUrl, userId, ReaderApplication.siteId, typeCode, newsId, collectType);
+                            detailPresenter.addCollect(readApp.homeAddress, imageUrl, userId, ReaderApplication.siteId, typeCode, newsId, collectType);
                             sharePopup.dismiss();
                         } else {
                             ToastUtils.showShort(context, "正在处理请稍后");
@@ -3376,12 +3377,12 @@ public class NewsDetailService extends Service {
         protected void applyFontSize(int counter) {
             HashMap<String, Object> fontSizeMap = new HashMap<>();
             fontSizeMap.put("contentViewFontSize", counter);
-            PreferenceUtil.saveMap(prefs, fontSizeMap);
+            PreferenceUtil.putValues(prefs, fontSizeMap);
             CacheManager.getInstance(this).put("detailFontSize" + "_siteID_" + ReaderApplication.siteId, counter + "");
         }
 
         public void initPresenters() {
-            NewsDetailRepository2.getInstance().getCommentCount(readApp.subscribeAddress, newsId, source, new LoadCallback<String>() {
+            NewsDetailRepository2.getInstance().loadDiscussCount(readApp.subscribeAddress, newsId, source, new LoadCallback<String>() {
                 @Override
                 public void onSuccess(String count) {
                     if (count != null && count.length() > 0) {
@@ -3424,7 +3425,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected boolean isImmersive() {
+        public boolean isImmersive() {
             return false;
         }
 
@@ -3496,7 +3497,7 @@ public class NewsDetailService extends Service {
                 }
 
                 @Override
-                public void onFailure3(Exception e) {
+                public void onFailure(Exception e) {
                     Message message = downloadHandler.obtainMessage();
                     message.what = 1;
                     message.obj = e;
@@ -3512,7 +3513,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showRetry2(String msg) {
+        public void showTitle(String msg) {
             isSigningUp = false;
             signUpPopup.dismiss();
             ToastUtils.showShort(context, "");
@@ -3540,7 +3541,7 @@ public class NewsDetailService extends Service {
 
                 Log.i("audio", "vVideoView=VISIBLE");
                 vAudioView.setVisibility(View.VISIBLE);
-                vAudioView.playerCallback.setSource(url);
+                vAudioView.playerCallback.play(url);
                 vAudioView.setTitle(detail.title);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3597,7 +3598,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void setFavoriteState(boolean state) {
+        public void setVisible(boolean state) {
             collectBtn.setClickable(true);
             collectCancleBtn.setClickable(true);
             if (!TextUtils.isEmpty(articleType) && articleType.equals(ACTIVITY_TYPE)) {
@@ -3628,7 +3629,7 @@ public class NewsDetailService extends Service {
 
 
         @Override
-        public void showCollectResult(String result) {
+        public void showToast(String result) {
             if (!StringUtils.isBlank(result) && "true".equals(result)) {
                 AnalyticsEventSubmitter.getInstance(readApp).reportArticleFavorite(newsId + "", casNames);
                 MobclickAgent.onEvent(context, "android_collect_news", fullNodeName);
@@ -3785,7 +3786,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void onSubAuthorChecked(Boolean isSub) {
+        public void setFavorite(Boolean isSub) {
             isSubAuthor = isSub;
             setAuthorFollowJs(isSub.booleanValue());
             if (focusData != null) {
@@ -3825,7 +3826,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void onColumnToggled(String type, Column column, HashMap<String, String> result) {
+        public void onSubscribeResult(String type, Column column, HashMap<String, String> result) {
             boolean isSuccess = false;
 
             if (result != null && result.size() > 0) {
@@ -3920,7 +3921,7 @@ public class NewsDetailService extends Service {
 
             openCommentList();
             showCommentDialog(true);
-            commentSubmitView.show();
+            bottomSheetPresenter.show();
 
         }
 
@@ -3977,7 +3978,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void onSubmitText(String result) {
+        public void onTextSubmit(String result) {
             if (!StringUtils2.isEmpty(result)) {
                 refreshDiscuss();
                 ToastUtils.showShort(context, "");
@@ -4029,7 +4030,7 @@ public class NewsDetailService extends Service {
          * @param success 是否成功
          */
         @Override
-        public void onCommentToggled2(String type, boolean success) {
+        public void onColumnToggled(String type, boolean success) {
             isSubscribing = false;
             if (success) {
 
@@ -4046,7 +4047,7 @@ public class NewsDetailService extends Service {
             setSubscribeJs(success);
         }
 
-        @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = false)
+        @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
         public void getData(EpaperDetailData detailData) {
 
         }

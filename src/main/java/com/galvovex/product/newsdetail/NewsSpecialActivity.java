@@ -74,7 +74,7 @@ public class NewsSpecialActivity extends BaseActivity{
      * Reporting false turns off immersive mode in the base class for this screen.
      */
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
        return false;
    }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.product.newsdetail;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -160,7 +161,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -202,7 +203,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                         // Posts event code 400005 on the EventBus before the request. Only the
                         // header buttons post it; the collapsed-toolbar add button does not.
                         MemberSession.IntPairBoxR event = new MemberSession.IntPairBoxR(400005, 0, 0);
-                        org.greenrobot.eventbus.c.a().d(event);
+                        EventBus.getDefault().post(event);
                         //execute API for add rss
                         Account account = readApp.getAccountInfo();
                         // userId keeps its previous value (initially "0") when there is no
@@ -224,11 +225,11 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                         // sent. In that case no callback clears it.
                         requesting = true;
                     }else{
-                        ToastUtils.showShort(mContext,"正在处理请稍候");
+                        ToastUtils.showShort(context,"正在处理请稍候");
                     }
                 }else{
                     Intent intent = new Intent();
-                    intent.setClass(mContext, NewLoginActivity.class);
+                    intent.setClass(context, NewLoginActivity.class);
                     startActivity(intent);
                 }
                 break;
@@ -236,7 +237,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                 if(ReaderApplication.isFirstLaunch) {
                     if(!requesting) {
                         MemberSession.IntPairBoxR event = new MemberSession.IntPairBoxR(400005, 0, 0);
-                        org.greenrobot.eventbus.c.a().d(event);
+                        EventBus.getDefault().post(event);
                         Account account = readApp.getAccountInfo();
                         if (account != null && account.getData() != null) {
                             userId = account.getData().getId();
@@ -254,11 +255,11 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                         }
                         requesting = true;
                     }else{
-                        ToastUtils.showShort(mContext,"正在处理请稍候");
+                        ToastUtils.showShort(context,"正在处理请稍候");
                     }
                 }else{
                     Intent intent = new Intent();
-                    intent.setClass(mContext, NewLoginActivity.class);
+                    intent.setClass(context, NewLoginActivity.class);
                     startActivity(intent);
                 }
                 break;
@@ -284,11 +285,11 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                         }
                         requesting = true;
                     }else{
-                        ToastUtils.showShort(mContext,"正在处理请稍候");
+                        ToastUtils.showShort(context,"正在处理请稍候");
                     }
                 }else{
                     Intent intent = new Intent();
-                    intent.setClass(mContext, NewLoginActivity.class);
+                    intent.setClass(context, NewLoginActivity.class);
                     startActivity(intent);
                 }
                 break;
@@ -347,10 +348,10 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
         if (account != null && account.getData() != null) {
             userId = account.getData().getId();
         }
-        columnPresenter=new SubscribeColumnPresenter(mContext,readApp);
+        columnPresenter=new SubscribeColumnPresenter(context,readApp);
         columnPresenter.setView(this);
 
-        subscribePresenter=new MySubscribeColumnPresenter2(mContext,readApp);
+        subscribePresenter=new MySubscribeColumnPresenter2(context,readApp);
         subscribePresenter.setView(this);
 
         columnPresenter.loadSubColumns(userId, columnId);
@@ -358,7 +359,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
         // Header and toolbar visibility follow the app bar. Expanded shows the full header block.
         // Collapsed shows the title, plus the add icon only when not subscribed. Intermediate
         // hides the title but keeps the header.
-        mAppBarLayout.a(new AppBarStateChangeListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 Log.d("STATE", state.name());
@@ -391,7 +392,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
 
         // Posts an empty AddSubscribeEvent on every open so that listeners can refresh.
         AddSubscribeEvent addSubscribeEvent = new AddSubscribeEvent();
-        org.greenrobot.eventbus.c.a().d(addSubscribeEvent);
+        EventBus.getDefault().post(addSubscribeEvent);
 
     }
 
@@ -466,12 +467,12 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
             shareDescription = columnDescription;
             //加载栏目图片
             if (!StringUtils.isBlank(columnImg2)) {
-                Glide.with(mContext)
+                Glide.with(context)
                     .load(columnImg2)
-                    .a()
-                    .c()
+                    .centerCrop()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .b(R.drawable.default_image)
+                    .placeholder(R.drawable.default_image)
                     .into(photoView);
                 if (isGrayMode) {
                     photoView.setColorFilter(DrawableUtils.createGrayscaleFilter());
@@ -482,12 +483,12 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
 
             String imageUrl=column.getTopIcon();
             if (!StringUtils.isBlank(imageUrl)) {
-                Glide.with(mContext)
+                Glide.with(context)
                     .load(imageUrl)
-                    .a()
-                    .c()
+                    .centerCrop()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .b(R.drawable.subscribecolumn_detail_bg)
+                    .placeholder(R.drawable.subscribecolumn_detail_bg)
                     .into(bgView);
                 if (isGrayMode) {
                     bgView.setColorFilter(DrawableUtils.createGrayscaleFilter());
@@ -594,7 +595,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
     public void onColumnToggled(String tag, boolean success) {
         if (success) {
             if ("Add".equals(tag)) {
-                ToastUtils.showShort(mContext, "订阅成功");
+                ToastUtils.showShort(context, "订阅成功");
                 addSubcribeView.setVisibility(View.GONE);
                 cancleSubcribeView.setVisibility(View.VISIBLE);
                 subscribeStatus=1;
@@ -607,9 +608,9 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                     toolAddView.setVisibility(View.GONE);
                 }
                 AddSubscribeEvent addSubscribeEvent = new AddSubscribeEvent(columnId, 0);
-                org.greenrobot.eventbus.c.a().d(addSubscribeEvent);
+                EventBus.getDefault().post(addSubscribeEvent);
                 // Reports the subscribe task for the column id. Unsubscribing reports nothing.
-                readApp.taskSubmitter.submitTask(mContext, TaskSubmitUtil.TaskType.SUBCIRB, ""+columnId);
+                readApp.taskSubmitter.submitTask(context, TaskSubmitUtil.TaskType.SUBCIRB, ""+columnId);
             } else if ("Cancle".equals(tag)) {
                 Column column = new Column();
                 column.setColumnId(columnId);
@@ -641,18 +642,18 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                     });
                 }
                 readApp.saveSubscribedColumns();
-                ToastUtils.showShort(mContext, "取消订阅成功");
+                ToastUtils.showShort(context, "取消订阅成功");
                 addSubcribeView.setVisibility(View.VISIBLE);
                 cancleSubcribeView.setVisibility(View.GONE);
                 AddSubscribeEvent addSubscribeEvent = new AddSubscribeEvent(columnId, 0);
-                org.greenrobot.eventbus.c.a().d(addSubscribeEvent);
+                EventBus.getDefault().post(addSubscribeEvent);
                 subscribeStatus=0;
             }
         } else {
             if ("Add".equals(tag)) {
-                ToastUtils.showShort(mContext, "订阅失败，请重试");
+                ToastUtils.showShort(context, "订阅失败，请重试");
             } else if ("Cancle".equals(tag)) {
-                ToastUtils.showShort(mContext, "取消订阅失败，请重试");
+                ToastUtils.showShort(context, "取消订阅失败，请重试");
             }
         }
         requesting = false;
@@ -767,15 +768,15 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
             params.addProperty("siteId", siteId);
             params.addProperty("isShare", isShare);
             params.addProperty("systemType", 0);
-            params.addProperty("appVersion", ReaderApplication.APP_VERSION);
+            params.addProperty("appVersion", ReaderApplication.versionName);
             // imageRatio 0 is set first and then replaced by the else branch with 1. Only values 1
             // and 2 pass through; every other value becomes 1.
-            if(readApp.settingsHelper.imageRatio == 0){
+            if(readApp.globalConfig.getNewsListStyle() == 0){
                 params.addProperty("imageRatio", 0);
             }
-            if(readApp.settingsHelper.imageRatio == 1){
+            if(readApp.globalConfig.getNewsListStyle() == 1){
                 params.addProperty("imageRatio", 1);
-            }else if(readApp.settingsHelper.imageRatio == 2){
+            }else if(readApp.globalConfig.getNewsListStyle() == 2){
                 params.addProperty("imageRatio", 2);
             }else{
                 params.addProperty("imageRatio", 1);
@@ -794,7 +795,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
      * it to 1. Each call creates a new popup, which replaces the old sharePopup reference.
      */
     private void showSharePopup(View mdfTvAttentionTips) {
-        View contentView = View.inflate(mContext, R.layout.layout_activity_share, null);
+        View contentView = View.inflate(context, R.layout.layout_activity_share, null);
         sharePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         sharePopup.setOutsideTouchable(true);
         sharePopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -898,7 +899,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
     public void shareToPlatform(String platform) {
         AnalyticsEventSubmitter.getInstance(readApp).reportArticleShare("" + columnId, "");
         // 统计互动-分享
-        EventReporter.getInstance(ReaderApplication.getInstace()).submitEvent("" + columnId, 0, 2, null);
+        EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent("" + columnId, 0, 2, null);
 
         String shareUrl ="";
         if(null!=readApp && null!= readApp.templateConfig&&!StringUtils.isBlank(readApp.templateConfig.getShareTemplate().getUrl2())){
@@ -906,11 +907,11 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
         }
         Glide.with(this)
                 .load(imageUrl)
-                .j()
+                .asBitmap()
                 .into(new SimpleTarget<Bitmap>(99, 99) {
                     @Override
                     public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ShareSdkUtils.getInstance(mContext).setShareImage(bitmap);
+                        ShareSdkUtils.getInstance(context).setShareImage(bitmap);
                     }
                 });
 
@@ -921,7 +922,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
         }
 
         Log.i(tag, "shareShow: shareUrl:" + shareUrl);
-        ShareSdkUtils.getInstance(mContext).showShareWithPlatform("推荐你订阅【"+columnName+"】", shareDescription,"", imageUrl, shareUrl,platform);
+        ShareSdkUtils.getInstance(context).showShareWithPlatform("推荐你订阅【"+columnName+"】", shareDescription,"", imageUrl, shareUrl,platform);
     }
 
 }

@@ -17,15 +17,15 @@ import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.product.newsdetail.fragments.TopicFragment;
 import com.galvovex.product.widget.AppTypefaceTextView;
-import com.galvovex.product.widget.LineIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class TopicActivity extends BaseActivity {
     @Bind(R.id.title_bar_layout)
@@ -56,7 +56,7 @@ public class TopicActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -153,12 +153,12 @@ public class TopicActivity extends BaseActivity {
             if (isGrayMode) {
                 mIndicator.setBackgroundColor(Color.parseColor("#999999"));
             } else {
-                mIndicator.setBackgroundColor(Color.parseColor(readApp.ap.getThemeColor()));
+                mIndicator.setBackgroundColor(Color.parseColor(readApp.uiConfig.getThemeColor()));
             }
             navigator = new CommonNavigator(this);
-            navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     // The tab count is read from fragments, while each tab's text comes from the
                     // adapter's titles, so both lists must stay the same length and in the same
                     // order.
@@ -166,8 +166,8 @@ public class TopicActivity extends BaseActivity {
                 }
 
                 @Override
-                public d a(Context context, final int position) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b simplePagerTitleView = new AppTypefaceTextView(context);
+                public IPagerTitleView getTitleView(Context context, final int position) {
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView = new AppTypefaceTextView(context);
                     simplePagerTitleView.setText(pagerAdapter.getPageTitle(position));
                     simplePagerTitleView.setTextSize(16);
                     simplePagerTitleView.setNormalColor(getResources().getColor(R.color.white));
@@ -186,8 +186,8 @@ public class TopicActivity extends BaseActivity {
                 }
 
                 @Override
-                public c a(Context context) {
-                    LineIndicator linePagerIndicator = new LineIndicator(context);
+                public IPagerIndicator getIndicator(Context context) {
+                    LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                     linePagerIndicator.setMode(1);
                     linePagerIndicator.setXOffset(-35);
                     linePagerIndicator.setColors(getResources().getColor(R.color.white));
@@ -212,7 +212,7 @@ public class TopicActivity extends BaseActivity {
         } else {
             // A second call keeps the existing navigator and its colors, and only asks it to
             // refresh, so the background and line colors set on the first call stay in place.
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
     }
 }

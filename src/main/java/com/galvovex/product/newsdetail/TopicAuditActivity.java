@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -105,7 +105,7 @@ public class TopicAuditActivity extends BaseActivity{
         tv_home_title.setText("");
         // Read once, when the screen loads. Gray mode recolours the audit banner, the images and
         // the edit button at the very end of initListeners.
-        grayMode = ReaderApplication.getInstace().specialConfig.getTurnGray()==1;
+        grayMode = ReaderApplication.getInstance().specialConfig.getTurnGray()==1;
     }
 
     /**
@@ -140,13 +140,13 @@ public class TopicAuditActivity extends BaseActivity{
                 } else {
                     img_topic_video_icon_one.setVisibility(View.VISIBLE);
                 }
-                g_2.c(context)
-                        .a(list.get(0))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(img_topic_attention_one);
+                Glide.with(context)
+                        .load(list.get(0))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(img_topic_attention_one);
             } else if (list != null && list.size() == 2) {
                 //两张图片
                 ll_topic_attention_one.setVisibility(View.GONE);
@@ -162,20 +162,20 @@ public class TopicAuditActivity extends BaseActivity{
                 } else {
                     img_topic_video_icon_two.setVisibility(View.VISIBLE);
                 }
-                g_2.c(context)
-                        .a(list.get(0))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(img_topic_attention_two_first);
-                g_2.c(context)
-                        .a(list.get(1))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(img_topic_attention_two_second);
+                Glide.with(context)
+                        .load(list.get(0))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(img_topic_attention_two_first);
+                Glide.with(context)
+                        .load(list.get(1))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(img_topic_attention_two_second);
             } else if (list != null && list.size() == 3) {
                 //三张图片
                 ll_topic_attention_one.setVisibility(View.GONE);
@@ -192,27 +192,27 @@ public class TopicAuditActivity extends BaseActivity{
                 } else {
                     img_topic_video_icon_three.setVisibility(View.VISIBLE);
                 }
-                g_2.c(context)
-                        .a(list.get(0))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(img_topic_attention_three_first);
-                g_2.c(context)
-                        .a(list.get(1))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(img_topic_attention_three_second);
-                g_2.c(context)
-                        .a(list.get(2))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(img_topic_attention_three_third);
+                Glide.with(context)
+                        .load(list.get(0))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(img_topic_attention_three_first);
+                Glide.with(context)
+                        .load(list.get(1))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(img_topic_attention_three_second);
+                Glide.with(context)
+                        .load(list.get(2))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(img_topic_attention_three_third);
             } else if (list != null && list.size() > 3) {
                 //大于三张图片
                 boolean hasVideo = false;
@@ -434,7 +434,7 @@ public class TopicAuditActivity extends BaseActivity{
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 }

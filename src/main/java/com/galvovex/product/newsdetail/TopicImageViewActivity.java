@@ -188,7 +188,7 @@ public class TopicImageViewActivity extends CommentBaseActivity implements ViewP
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -246,8 +246,8 @@ public class TopicImageViewActivity extends CommentBaseActivity implements ViewP
         // A half-transparent black mask (alpha 0x80). It is only attached when night mode is
         // already on when the activity starts.
         nightMaskView.setBackgroundColor(0x80000000);
-        if (readApp.isNightMode) {
-            readApp.addNightModeMask(this, nightMaskView);
+        if (readApp.nightMode) {
+            readApp.showNightMask(this, nightMaskView);
         }
     }
 

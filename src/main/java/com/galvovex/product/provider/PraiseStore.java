@@ -101,7 +101,7 @@ public class PraiseStore {
 		// Only the first matching row is read.
 		String selection = "NEWS_COMMENT_ID = " + attraID;
 		Cursor cursor = database.query("newscommentlib",
-				CommentColumns.columns, selection, null, null, null, null);
+				CommentColumns.COLUMNS, selection, null, null, null, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			comment.setId(cursor.getInt(cursor

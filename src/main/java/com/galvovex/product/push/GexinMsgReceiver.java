@@ -102,11 +102,11 @@ public class GexinMsgReceiver extends BroadcastReceiver {
 
                 // A stored time of 0 means nothing was saved yet, and that case always sets
                 // isSendDevice to true.
-                if (currentTime - sendTime < 24 * 60 * 60 && sendTime != 0) {
+                if (currentTime - sendTime < 24 * 60 * 60 * 1000L && sendTime != 0) {
                     //如果当前日期在保存时间之内，说明数据已经发送过,不用发送
                     isSendDevice = false;
                 } else {
-                    if (currentTime - sendTime >= 24 * 60 * 60 || sendTime == 0) {
+                    if (currentTime - sendTime >= 24 * 60 * 60 * 1000L || sendTime == 0) {
                         isSendDevice = true;
                     }
                 }

@@ -12,6 +12,7 @@ import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class ArticleEvents {
@@ -32,12 +33,12 @@ public class ArticleEvents {
 
         final ReaderApplication app = (ReaderApplication) context.getApplicationContext();
 
-        final ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("id", "" + articleId));
         params.add(new BasicNameValuePair("type", "4"));
         params.add(new BasicNameValuePair("eventType", "1"));
         params.add(new BasicNameValuePair("userID", account.getData().getUid()));
-        params.add(new BasicNameValuePair("userOtherID", app.city));
+        params.add(new BasicNameValuePair("userOtherID", app.deviceId));
         params.add(new BasicNameValuePair("siteID", String.valueOf(ReaderApplication.siteId)));
 
         AsyncTask<Void, Void, Map<String, String>> task = new AsyncTask<Void, Void, Map<String, String>>() {

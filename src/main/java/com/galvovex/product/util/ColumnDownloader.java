@@ -12,7 +12,6 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.digital.callback.LoadCallback;
-import com.galvovex.product.helper.ContentFetcher;
 import com.galvovex.product.helper.MapUtils;
 import com.galvovex.product.helper.ReaderHelper;
 import com.galvovex.product.home.api.ArticleApi;
@@ -53,7 +52,7 @@ public class ColumnDownloader {
 	private TextView titleText;
 	private int remaining;
 
-	private ContentFetcher fetcher = new ContentFetcher();
+	private com.galvovex.product.helper.ColumnDownloader fetcher = new com.galvovex.product.helper.ColumnDownloader();
 	private final String tag = getClass().getSimpleName();
 	
 	/**
@@ -87,7 +86,7 @@ public class ColumnDownloader {
 
 		this.app = (ReaderApplication) this.context.getApplicationContext();
 		this.completedCount = 0;
-		this.cacheManager1 = CacheManager.getInstance(ReaderApplication.appContext);
+		this.cacheManager1 = CacheManager.getInstance(ReaderApplication.getInstance());
 		this.listener = listener;
 		
 		handler=new Handler(){
@@ -131,7 +130,7 @@ public class ColumnDownloader {
 		
 		this.app = (ReaderApplication)this.context.getApplicationContext();
 		this.completedCount = 0;
-		this.cacheManager1 = CacheManager.getInstance(ReaderApplication.appContext);
+		this.cacheManager1 = CacheManager.getInstance(ReaderApplication.getInstance());
 		this.listener = listener;
 		
 		// 只保留样式为 101 的栏目
@@ -194,7 +193,7 @@ public class ColumnDownloader {
 		// The URL is also part of the cache key below, so any change to its arguments moves the
 		// key.
 		final String url = ArticleApi.buildArticlesUrl(app.subscribeAddress,column.getColumnId(),0L, 0,0);
-		ArticleApi.getInstance().getArticles(url).enqueue(new Callback() {
+		ArticleApi.getInstance().fetchUrl(url).enqueue(new Callback() {
 			@Override
 			public void onResponse(Call call, Response response) {
 				// A failed response reports onFailure2 and does not call downloadNext, so the

@@ -307,7 +307,7 @@ public class ColumnUtil {
 				break;
 			case 317:
 			{
-				ReaderApplication.getInstace();
+				ReaderApplication.getInstance();
 				i.setClass(context, InviteCodeActivity.class);
 			}
 				break;
@@ -418,9 +418,7 @@ public class ColumnUtil {
 			break;
 		case 106:
 			fragment = new NewsWebViewFragment();
-			// Style 106 ignores the column's own link and always loads this fixed address, unlike
-			// 206 below, which uses getLinkUrl.
-			bundle.putString("URL", "http://m.toutiao.com/?W2atIF=1");
+			bundle.putString("URL", column.getLinkUrl());
 			break;
 		case 107:
 			fragment = new QuestionColumnListFragment();

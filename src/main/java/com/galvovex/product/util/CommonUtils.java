@@ -29,6 +29,11 @@ public class CommonUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int px2dp(Context context, float pxValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
     // 校验邮箱地址的方法
     public static boolean isEmail(String strEmail) {
         String strPattern = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
@@ -109,7 +114,7 @@ public class CommonUtils {
     }
 
     public static String getUserOtherId(Context context) {
-        return ReaderApplication.getInstance().city;
+        return ReaderApplication.getInstance().deviceId;
     }
 
     public static String findIconAsset(Context context, boolean isDayMode, String key) {

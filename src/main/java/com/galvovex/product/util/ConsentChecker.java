@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.core.cache.CacheManager;
-import com.galvovex.product.view.dialog.DialogBuilder;
+import com.galvovex.product.view.ServiceProtocolDialog.DialogBuilder;
 
 import java.util.Calendar;
 
@@ -25,8 +25,8 @@ public class ConsentChecker {
     public ConsentChecker(Context context) {
         this.context = context;
         activity = (Activity)context;
-        app = ReaderApplication.getInstace();
-        cache = CacheManager.getInstance(ReaderApplication.appContext);
+        app = ReaderApplication.getInstance();
+        cache = CacheManager.getInstance(ReaderApplication.getInstance());
     }
 
     /**
@@ -34,7 +34,7 @@ public class ConsentChecker {
      */
     public  void showConsentDialog() {
         // 检查缓存中是否已有同意标志
-        boolean hasConsented = cache.get("isOpenFirst"+"_siteID_"+ReaderApplication.siteId) != null;
+        boolean hasConsented = cache.getAsString("isOpenFirst"+"_siteID_"+ReaderApplication.siteId) != null;
 
         // dialogShowing stops a second dialog from opening while one is already on screen.
         if (hasConsented || dialogShowing) {

@@ -148,9 +148,7 @@ public class DateUtils {
                     str = String.valueOf(hour == 0 ? 1 : hour) + " 小时前";
                 } else {
                     long day = hour / 24;
-                    // Every span of a day or more yields the fixed text "2 天前"; the computed day
-                    // count does not reach the result.
-                    str = 2 + " 天前";
+                    str = String.valueOf(day) + " 天前";
                 }
             }
         }
@@ -183,8 +181,7 @@ public class DateUtils {
                 if (time != null && time.contains("天前")) {
                     String dayStr = time.substring(0, time.indexOf("天"));
                     int day = Integer.parseInt(String.valueOf(dayStr).trim());
-                    // "天前" always carries 2 here, so anything a day or older is shown as a plain
-                    // date instead.
+                    // One day stays "1 天前"; two days or more are shown as a plain date.
                     if (day >= 2) {
                         if (date.contains("T") && date.endsWith("Z")) {
                             time = formatIsoDateWithPattern(date, "yyyy-MM-dd");

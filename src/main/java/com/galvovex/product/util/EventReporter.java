@@ -51,9 +51,9 @@ public class EventReporter {
     }
 
     public void submitViewEvent(String objectId, String type) {
-        // The event endpoint is the application's tokenValue with "event" appended, so tokenValue
-        // must end in a path separator.
-        String url = app.tokenValue + "event";
+        // The event endpoint is the subscribe address with "event" appended (as ArticleEvents
+        // posts it).
+        String url = app.subscribeAddress + "event";
         ArrayList<NameValuePair> paramsList = new ArrayList<>();
         paramsList.add(new BasicNameValuePair("id", objectId));
         // The type argument is ignored and always sent as "0"; eventType 0 marks a view and 2 a
@@ -61,32 +61,32 @@ public class EventReporter {
         paramsList.add(new BasicNameValuePair("type", "0"));
         paramsList.add(new BasicNameValuePair("eventType", "0"));
         paramsList.add(new BasicNameValuePair("userID", getUserId()));
-        paramsList.add(new BasicNameValuePair("userOtherID", app.city));
+        paramsList.add(new BasicNameValuePair("userOtherID", app.deviceId));
         paramsList.add(new BasicNameValuePair("siteID", String.valueOf(ReaderApplication.siteId)));
         executeRequest(url, paramsList);
     }
 
     public void submitFinishEvent(String objectId, String type) {
-        String url = app.tokenValue + "event";
+        String url = app.subscribeAddress + "event";
         ArrayList<NameValuePair> paramsList = new ArrayList<>();
         paramsList.add(new BasicNameValuePair("id", objectId));
         paramsList.add(new BasicNameValuePair("type", "0"));
         paramsList.add(new BasicNameValuePair("eventType", "2"));
         paramsList.add(new BasicNameValuePair("userID", getUserId()));
-        paramsList.add(new BasicNameValuePair("userOtherID", app.city));
+        paramsList.add(new BasicNameValuePair("userOtherID", app.deviceId));
         paramsList.add(new BasicNameValuePair("siteID", String.valueOf(ReaderApplication.siteId)));
         executeRequest(url, paramsList);
     }
 
     public void submitAppEvent(int type) {
-        String url = app.tokenValue + "event";
+        String url = app.subscribeAddress + "event";
         ArrayList<NameValuePair> paramsList = new ArrayList<>();
 
         paramsList.add(new BasicNameValuePair("id", type + ""));
         paramsList.add(new BasicNameValuePair("type", "5"));
         paramsList.add(new BasicNameValuePair("eventType", "0"));
         paramsList.add(new BasicNameValuePair("userID", getUserId()));
-        paramsList.add(new BasicNameValuePair("userOtherID", app.city));
+        paramsList.add(new BasicNameValuePair("userOtherID", app.deviceId));
         paramsList.add(new BasicNameValuePair("siteID", String.valueOf(ReaderApplication.siteId)));
         executeRequest(url, paramsList);
     }
@@ -132,7 +132,7 @@ public class EventReporter {
      * fails, a null body is passed to postBody.
      */
     public void submitEvent(String id, int type, int eventType, LoadCallback mCallback) {
-        String url = app.tokenValue + "event";
+        String url = app.subscribeAddress + "event";
         LinkedHashMap<String, String> paramsList = new LinkedHashMap<>();
 
         paramsList.put("siteID", String.valueOf(ReaderApplication.siteId));
@@ -140,7 +140,7 @@ public class EventReporter {
         paramsList.put("type", type + "");
         paramsList.put("eventType", eventType + "");
         paramsList.put("userID", getUserId());
-        paramsList.put("userOtherID", app.city);
+        paramsList.put("userOtherID", app.deviceId);
         paramsList.put("channel", "2"); //客户端
 
 

@@ -25,7 +25,7 @@ public class KeywordHighlighter {
         // regex meaning.
         Matcher m = Pattern.compile(buildPattern(target)).matcher(text);
         StringBuffer sb = new StringBuffer();
-        String themeColor= ReaderApplication.getInstace().uiConfig.getThemeColor();
+        String themeColor= ReaderApplication.getInstance().uiConfig.getThemeColor();
         if(StringUtils2.isEmpty(themeColor)){
             themeColor="#fc9105";
         }

@@ -25,7 +25,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
     private boolean cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight;
 
     public RoundedCornerTransform(Context context, float radius) {
-        bitmapPool = Glide.b(context).a();
+        bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -44,7 +44,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
     @Override
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int width, int height) {
 
-        Bitmap bitmap = resource.b();
+        Bitmap bitmap = resource.get();
 
         //定义图片裁剪区域 需要裁剪显示的width 和height
         int cutWidth = 0, cutHeight = 0;
@@ -76,7 +76,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         radius *= (float) cutHeight / height;
 
         //从Bitmap池中取一个Bitmap，取不到则新建
-        Bitmap output = bitmapPool.a(cutWidth, cutHeight, Bitmap.Config.ARGB_8888);
+        Bitmap output = bitmapPool.get(cutWidth, cutHeight, Bitmap.Config.ARGB_8888);
         // The pool may return null when nothing fits; a fresh bitmap of the same size and config
         // is created then.
         if (output == null)

@@ -19,7 +19,7 @@ public class ShadeViewUtil implements EmptyCallback {
     public ShadeViewUtil(Context ctx, ReaderApplication application) {
         context = ctx;
         this.application = application;
-        cacheManager = CacheManager.get(ReaderApplication.instance);
+        cacheManager = CacheManager.getInstance(ReaderApplication.instance);
 
     }
 

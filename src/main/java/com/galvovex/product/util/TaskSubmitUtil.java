@@ -140,7 +140,7 @@ public class TaskSubmitUtil {
             Account account = readerApplication.getAccountInfo();
             if (account != null && account.getData() != null) {
                 this.userId = account.getData().getId();
-                Calendar last = (Calendar) this.cache.get("myEventTime_siteID_" + ReaderApplication.siteId);
+                Calendar last = (Calendar) this.cache.getAsObject("myEventTime_siteID_" + ReaderApplication.siteId);
                 boolean isAddDate = true;
                 if (last != null) {
                     Calendar now = Calendar.getInstance();
@@ -166,7 +166,7 @@ public class TaskSubmitUtil {
                     limitTime = scoreRule.getLimit() / scoreRule.getScore();
                 }
                 if (ordinal == 2) {
-                    ArrayList<String> currentList = (ArrayList) this.cache.get("myBrowseNews_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId);
+                    ArrayList<String> currentList = (ArrayList) this.cache.getAsObject("myBrowseNews_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId);
                     ArrayList<String> newList = new ArrayList<>();
                     if (currentList != null) {
                         if (currentList.size() > 0) {
@@ -190,7 +190,7 @@ public class TaskSubmitUtil {
                         this.cache.put("myBrowseNews_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId, newList);
                     }
                 } else if (ordinal == 3) {
-                    ArrayList<String> currentList2 = (ArrayList) this.cache.get("mySubscribe_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId);
+                    ArrayList<String> currentList2 = (ArrayList) this.cache.getAsObject("mySubscribe_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId);
                     ArrayList<String> newList = new ArrayList<>();
                     if (currentList2 != null) {
                         if (currentList2.size() > 0) {
@@ -214,7 +214,7 @@ public class TaskSubmitUtil {
                         this.cache.put("mySubscribe_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId, newList);
                     }
                 } else if (ordinal == 4) {
-                    ArrayList<String> currentList3 = (ArrayList) this.cache.get("myCollectNews_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId);
+                    ArrayList<String> currentList3 = (ArrayList) this.cache.getAsObject("myCollectNews_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId);
                     ArrayList<String> newList = new ArrayList<>();
                     if (currentList3 != null) {
                         if (currentList3.size() > 0) {
@@ -239,14 +239,14 @@ public class TaskSubmitUtil {
                     }
                 }
                 if (type == TaskType.WENJUAN) {
-                    LocalStore localStore = LocalStore.getInstance(context);
+                    CacheManager localStore = CacheManager.getInstance(context);
                     String key = "wenjuan_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId;
-                    String str = localStore.getString(key);
+                    String str = localStore.getAsString(key);
                     List<String> wenjuanList;
                     if (TextUtils.isEmpty(str)) {
                         wenjuanList = new ArrayList<>();
                         wenjuanList.add(targetId);
-                        localStore.putString(key, JSONArray.parseArray(JSON.toJSONString(wenjuanList)).toString());
+                        localStore.put(key, JSONArray.parseArray(JSON.toJSONString(wenjuanList)).toString());
                     } else {
                         wenjuanList = JSONObject.parseArray(str, String.class);
                         if (wenjuanList != null) {
@@ -254,7 +254,7 @@ public class TaskSubmitUtil {
                                 return;
                             }
                             wenjuanList.add(targetId);
-                            localStore.putString(key, JSONArray.parseArray(JSON.toJSONString(wenjuanList)).toString());
+                            localStore.put(key, JSONArray.parseArray(JSON.toJSONString(wenjuanList)).toString());
                         }
                     }
                 }
@@ -270,7 +270,7 @@ public class TaskSubmitUtil {
                     params.add(new BasicNameValuePair("info", eventData));
                     params.add(new BasicNameValuePair("member", targetId));
                     params.add(new BasicNameValuePair("time", timestamp));
-                    params.add(new BasicNameValuePair("siteID", "" + readerApplication.loginState));
+                    params.add(new BasicNameValuePair("siteID", "" + ReaderApplication.siteId));
                     String signSource = "{info=" + eventData + ", member=" + targetId + ", time=" + timestamp + "}";
                     params.add(new BasicNameValuePair("sign", CommonUtils.sha1(signSource)));
                     executeSubmit(url, params, type);
@@ -377,6 +377,7 @@ public class TaskSubmitUtil {
                 break;
             case EPAPER:
                 msg = "";
+                break;
             case WENJUAN:
                 if (scoreEvent.intValue() > 0) {
                     msg = "成功填写问卷+" + scoreEvent + "积分";

@@ -30,8 +30,8 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.home.ui.ActionSheetDialog;
-import com.galvovex.product.home.ui.BaseView;
-import com.galvovex.product.home.ui.dialog.UpdateDialog;
+import com.galvovex.product.home.view.BaseView;
+import com.galvovex.product.home.view.UpdateVersionDialog.UpdateDialog;
 import com.galvovex.product.view.updateversionprogress.NumberProgressBar;
 import com.galvovex.product.view.updateversionprogress.UpdateProgressListener;
 
@@ -76,7 +76,7 @@ public class UpdateDownloadUtil implements BaseView {
         activity = (Activity) context;
         application = ReaderApplication.getInstance();
 
-        cacheManager = CacheManager.get(ReaderApplication.instance);
+        cacheManager = CacheManager.getInstance(ReaderApplication.instance);
     }
 
     /**
@@ -97,7 +97,7 @@ public class UpdateDownloadUtil implements BaseView {
         }
 
         //设置更新弹出框的类型
-        updateDialog.setType(versionState);
+        updateDialog.setCheckState(versionState);
 
         updateDialog.setTitle("有新版本啦！")
                 .setMessage(content)
@@ -154,7 +154,7 @@ public class UpdateDownloadUtil implements BaseView {
                 .show();
         // The check icon exists only after create(), so the listener is attached after show();
         // rememberIgnore starts true, matching the pressed checkbox image.
-        final ImageView checkIcon = updateDialog.getCheckIcon();
+        final ImageView checkIcon = updateDialog.getCheckBox();
         checkIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,7 +107,7 @@ public abstract class BaseRecyclerAdapter<T, K extends ItemViewHolder> extends R
         if (getItemClickListener() != null) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    getItemClickListener().onItemClick(BaseRecyclerAdapter.this, view, holder.d());
+                    getItemClickListener().onItemClick(BaseRecyclerAdapter.this, view, holder.getAdapterPosition());
                 }
             });
         }
@@ -116,7 +116,7 @@ public abstract class BaseRecyclerAdapter<T, K extends ItemViewHolder> extends R
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View view) {
                     return getItemLongClickListener().onItemLongClick(BaseRecyclerAdapter.this, view,
-                                                                      holder.d());
+                                                                      holder.getAdapterPosition());
                 }
             });
         }

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.product.R;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the back and more buttons, the refresh layout and the list to their views, and routes both
@@ -35,7 +35,7 @@ public class ListVideoActivity$$ViewBinder<T extends ListVideoActivity> implemen
                 target.onClick(p0);
             }
         });
-        target.refreshLayout = (i) finder.castView((View) finder.
+        target.refreshLayout = (RefreshLayout) finder.castView((View) finder.
                 findRequiredView(source, R.id.refreshLayout_list_video, "field 'refreshLayout'"),
                 R.id.refreshLayout_list_video, "field 'refreshLayout'");
         target.recyclerView = (RecyclerView) finder.castView((View) finder.

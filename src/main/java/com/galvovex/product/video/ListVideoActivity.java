@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.PagerSnapHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -65,16 +65,16 @@ import com.galvovex.product.share.ShareSdkUtils;
 import com.galvovex.product.util.AnalyticsEventSubmitter;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.EventReporter;
-import com.galvovex.product.util.NetworkUtils;
+import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.product.util.ToastUtils;
-import com.galvovex.product.util.ParamEncoder;
+import com.galvovex.product.util.crypto.CryptoUtil;
 import com.galvovex.product.view.BottomDialog;
 import com.galvovex.product.view.TextSizeItem;
 import com.galvovex.product.view.TextSizeView;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.umeng.analytics.MobclickAgent;
@@ -103,7 +103,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
     @Bind(R.id.recyclerview_list_video)
     RecyclerView recyclerView;
     @Bind(R.id.refreshLayout_list_video)
-    i refreshLayout;
+    RefreshLayout refreshLayout;
 
     /**
      * Adapter position of the video that was snapped into view last. The scroll listener compares
@@ -127,7 +127,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
      */
     int lastFileId = 0;
 
-    private aj snapHelper;
+    private PagerSnapHelper snapHelper;
     private LinearLayoutManager layoutManager;
     private int startPosition = 0;
 
@@ -170,7 +170,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -191,8 +191,8 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         // The snap helper must be attached before scrolling so each fling lands on exactly one
         // page.
-        snapHelper = new aj();
-        snapHelper.a(recyclerView);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         adapter = new VideoAdapter(videoList);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -212,34 +212,34 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
         // Jumps to the video the caller opened. The adapter is then told the same start position
         // so that item auto-plays on bind.
         scrollToPosition(layoutManager, recyclerView, startPosition);
-        adapter.c(startPosition);
+        adapter.notifyItemChanged(startPosition);
 
-        refreshLayout.c(true);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Stops any playing video before the list is cleared, so no player keeps running
                 // for a view that is about to be rebound.
-                JCVideoPlayer.w();
+                JCVideoPlayer.releaseAllVideos();
                 currentPosition = 0;
-                recyclerView.c(0);
+                recyclerView.scrollToPosition(0);
                 hasMore = true;
                 presenter.refresh();
             }
         });
-        refreshLayout.b(true);
-        refreshLayout.a(new b() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Only asks for more when the server said more exist. Otherwise the footer is
                 // closed at once and no request is sent.
                 if (hasMore) {
                     recordStartTime();
-                } else refreshLayout.d();
+                } else refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         setupScrollListener();
     }
 
@@ -281,16 +281,16 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
     }
 
     @Override
-    public void onArticlesLoaded(ArrayList<HashMap<String, String>> guidList, ArrayList<HashMap<String, String>> topList) {
-        onArticlesLoaded(guidList, topList, null);
+    public void setListData(ArrayList<HashMap<String, String>> guidList, ArrayList<HashMap<String, String>> topList) {
+        setListDataWithModules(guidList, topList, null);
     }
 
     @Override
-    public void onArticlesLoaded(ArrayList<HashMap<String, String>> guidList, ArrayList<HashMap<String, String>> topList, List<InsertModuleBean> moduleList) {
+    public void setListDataWithModules(ArrayList<HashMap<String, String>> guidList, ArrayList<HashMap<String, String>> topList, List<InsertModuleBean> moduleList) {
 
         // Finishes the refresh animation even when guidList is null, so the header never stays
         // stuck.
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         if (guidList != null) {
             videoList.clear();
             videoList.addAll(guidList);
@@ -300,12 +300,12 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
             while (iterator.hasNext())
                 if (MapUtils.getInt(iterator.next(), "articleType") != 2)
                     iterator.remove();
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onMoreArticlesLoaded(ArrayList<HashMap<String, String>> maps) {
+    public void addListData(ArrayList<HashMap<String, String>> maps) {
         if (maps != null) {
             // Filters the same way as a refresh before appending. The caller's list is modified in
             // place.
@@ -314,16 +314,16 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                 if (MapUtils.getInt(iterator.next(), "articleType") != 2)
                     iterator.remove();
             videoList.addAll(maps);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public void recordStartTime(){
-        presenter.loadMore(lastFileId);
+        presenter.loadNextPage(lastFileId);
     }
 
     @Override
-    public void setLastFileId(int i) {
+    public void setLastDocId(int i) {
         lastFileId = i;
     }
 
@@ -335,27 +335,27 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
         if (this.hasMore)
-            refreshLayout.c();
-        else refreshLayout.d();
+            refreshLayout.finishLoadMore();
+        else refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void setupScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
                     // Scroll state 0 means idle. Playback is only switched once a fling has
                     // settled on its snapped page.
                     case 0:
-                        View snapView = snapHelper.a(layoutManager);
-                        int position = recyclerView.f(snapView);
+                        View snapView = snapHelper.findSnapView(layoutManager);
+                        int position = recyclerView.getChildAdapterPosition(snapView);
                         // A new page releases the old player and starts the one now in view.
                         // Settling on the same page keeps playback as it is.
                         if (currentPosition != position) {
-                            MyVideoPlayer.w();
-                            RecyclerView.ViewHolder holder = recyclerView.b(snapView);
+                            MyVideoPlayer.releaseAllVideos();
+                            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(snapView);
                             if (holder != null && holder instanceof VideoViewHolder) {
-                                ((VideoViewHolder) holder).videoPlayer.b();
+                                ((VideoViewHolder) holder).videoPlayer.startVideo();
                             }
                         }
                         currentPosition = position;
@@ -380,7 +380,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
         super.onStop();
         // Releases the player when the activity leaves the screen, so audio does not continue in
         // the background.
-        MyVideoPlayer.w();
+        MyVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -388,7 +388,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
         super.onResume();
         // Rebinds visible items so praise and comment counts changed in other screens show again
         // on return.
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_more})
@@ -402,7 +402,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                 // collect state is per article.
                 collectPresenter = new NewsDetailPresenter(context, column.getColumnId(),
                         MapUtils.getInt(videoList.get(boundPosition), "fileId"), false, false, false);
-                collectPresenter.attachView(this);
+                collectPresenter.setCollectView(this);
                 showMorePopup(recyclerView);
                 break;
             default:
@@ -445,9 +445,9 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
 
             // The player's back action closes the whole activity, whether or not it was full
             // screen.
-            videoPlayer.setOnBackLinstener(new JCVideoPlayerStandard.b() {
+            videoPlayer.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void a(boolean isFullScreen) {
+                public void onClick(View v) {
                     finish();
                 }
             });
@@ -469,34 +469,33 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
         }
 
         @Override
-        public VideoViewHolder createViewHolder() {
+        public VideoViewHolder newViewHolder() {
             return new VideoViewHolder(inflateView(R.layout.layout_item_video_list));
         }
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
-        public void bindVideoItem(final VideoViewHolder holder, final HashMap<String, String> item, final int position) {
+        public void bindData(final VideoViewHolder holder, final HashMap<String, String> item, final int position) {
             // Records the latest bound position for the share and collect menus. Prefetch binds
             // can move it off the visible page.
             boundPosition = position;
-            holder.a.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-            holder.videoPlayer.a(MapUtils.getString(videoList.get(position), "videoUrl"), 2);
+            holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            holder.videoPlayer.setUp(MapUtils.getString(videoList.get(position), "videoUrl"), 2);
             // Only the start item auto-plays, and only on first bind over wifi. On mobile data it
             // shows the data-usage prompt instead. Later binds of the same item resume playback.
             if (position == startPosition) {
-                holder.videoPlayer.q.setVisibility(View.GONE);
-                if (!NetworkUtils.isNetworkConnected(mContext)) {
-                    holder.videoPlayer.z();
+                holder.videoPlayer.backButton.setVisibility(View.GONE);
+                if (!InfoHelper.checkNetWork(context)) {
+                    holder.videoPlayer.changeUiToError();
                 } else {
                     if (autoPlayed) {
-                        holder.videoPlayer.b();
+                        holder.videoPlayer.startVideo();
                     } else {
                         autoPlayed = true;
-                        if (NetworkUtils.isWifiConnected(ListVideoActivity.this.context)) {
-                            holder.videoPlayer.b();
+                        if (ReaderApplication.getInstance().settingsHelper.isWifi) {
+                            holder.videoPlayer.startVideo();
                         } else {
-                            holder.videoPlayer.aD.setVisibility(View.GONE);
-                            holder.videoPlayer.aC.setVisibility(View.VISIBLE);
+                            holder.videoPlayer.showWifiDialog();
                         }
                     }
                 }
@@ -526,7 +525,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                 String temp = tagName + "  " + title;
                 List<SpanUtil.HighlightSpan> highlightSpans = new ArrayList<>();
                 highlightSpans.add(new SpanUtil.HighlightSpan(tagName, 30, Color.parseColor("#ffffff"), Color.parseColor(themeColor), 9, true, false));
-                holder.titleView.setText(SpanUtil.buildHighlightText(mContext, temp, highlightSpans));
+                holder.titleView.setText(SpanUtil.buildSpannable(context, temp, highlightSpans));
             } else if (!TextUtils.isEmpty(title))
                 holder.titleView.setText(title);
 
@@ -552,39 +551,39 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
             }
             // Tags the cover view with its URL so a late image load for a recycled holder can be
             // detected and ignored.
-            holder.videoPlayer.E.setTag(R.id.tag_video,getCoverUrl( videoList.get(position)));
+            holder.videoPlayer.textureViewContainer.setTag(R.id.tag_video,getCoverUrl( videoList.get(position)));
             // Gray mode adds a grayscale transform before the same blur used in normal mode.
             if (isGrayMode) {
                 Glide.with(context)
-                        .a(getCoverUrl(videoList.get(position)))
-                        .a(DiskCacheStrategy.ALL)
-                        .a(new jp.wasabeef.glide.transformations.b(context))
-                        .a(new jp.wasabeef.glide.transformations.a(context, 14, 3))
-                        .a(new SimpleTarget<GlideDrawable>() {
+                        .load(getCoverUrl(videoList.get(position)))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.GrayscaleTransformation(context),
+                                new jp.wasabeef.glide.transformations.BlurTransformation(context, 14, 3))
+                        .into(new SimpleTarget<GlideDrawable>() {
                             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                 // Drops the image if the holder was rebound to another item before
                                 // the load finished.
-                                if(!holder.videoPlayer.E.getTag(R.id.tag_video).equals(getCoverUrl(videoList.get(position)))){
+                                if(!holder.videoPlayer.textureViewContainer.getTag(R.id.tag_video).equals(getCoverUrl(videoList.get(position)))){
                                     return;
                                 }
-                                holder.videoPlayer.E.setBackgroundDrawable(resource);
+                                holder.videoPlayer.textureViewContainer.setBackgroundDrawable(resource);
                             }
                         });
             } else {
                 Glide.with(context)
-                        .a(getCoverUrl(videoList.get(position)))
-                        .a(DiskCacheStrategy.ALL)
-                        .a(new jp.wasabeef.glide.transformations.a(context, 14, 3))
-                        .a(new SimpleTarget<GlideDrawable>() {
+                        .load(getCoverUrl(videoList.get(position)))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(context, 14, 3))
+                        .into(new SimpleTarget<GlideDrawable>() {
                             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                if(!holder.videoPlayer.E.getTag(R.id.tag_video).equals(getCoverUrl(videoList.get(position)))){
+                                if(!holder.videoPlayer.textureViewContainer.getTag(R.id.tag_video).equals(getCoverUrl(videoList.get(position)))){
                                     return;
                                 }
-                                holder.videoPlayer.E.setBackgroundDrawable(resource);
+                                holder.videoPlayer.textureViewContainer.setBackgroundDrawable(resource);
                             }
                         });
             }
@@ -662,7 +661,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
             if (hashMap != null) {
                 Account account = getAccount2();
                 final int fileId = MapUtils.getInt(hashMap, "fileId");
-                Log.i(TAG, TAG + "-account-" + (account != null));
+                Log.i(className, className + "-account-" + (account != null));
                 // Without an account, the praise is posted under uid "0".
                 praiseCall = NewsDetailRepository2.getInstance().postEvent(
                         account != null ? account.getMember().getUid() : "0",
@@ -672,7 +671,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                                 // praiseCall is checked so callbacks are handled only once the
                                 // request was actually issued.
                                 if (praiseCall != null) {
-                                    Log.i(TAG, TAG + "-dealPrise-onSuccess:" + response);
+                                    Log.i(className, className + "-dealPrise-onSuccess:" + response);
                                     // The server body must be exactly "true" to count as success.
                                     // Any other body is reported as a failure.
                                     if (response != null && response.equals("true")) {
@@ -694,7 +693,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                                         videoList.get(position).put("countPraise", "" + count);
                                         // Broadcasts the updated list so other screens holding the
                                         // same videos can refresh their counts.
-                                        EventBus.getDefault().d(new VideoBundle(videoList));
+                                        EventBus.getDefault().post(new VideoBundle(videoList));
                                         praised = true;
                                         ToastUtils.showShort(context, getResources().getString(R.string.prise_sucess));
                                     } else {
@@ -711,7 +710,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                             @Override
                             public void onFailure2(String message) {
                                 if (praiseCall != null) {
-                                    Log.i(TAG, TAG + "-dealPrise-onFail:" + message);
+                                    Log.i(className, className + "-dealPrise-onFail:" + message);
 
                                     ToastUtils.showShort(context, getResources().getString(R.string.prise_failed));
                                 }
@@ -754,7 +753,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
     }
 
     @Override
-    public void setLoadResult(boolean result, boolean hasMore) {
+    public void setLoadingState(boolean result, boolean hasMore) {
 
     }
 
@@ -897,7 +896,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
 
         // Asks the server for the collect state. The result arrives in setVisible, which updates
         // the icon and the flag sent on toggle.
-        collectPresenter.checkCollectState(readApp.alertEmail, uid, MapUtils.getInt(videoList.get(boundPosition), "fileId"),ReaderApplication.siteId,userToken);
+        collectPresenter.checkResult(readApp.homeAddress, uid, MapUtils.getInt(videoList.get(boundPosition), "fileId"),ReaderApplication.siteId,userToken);
 
         //隐藏
         //字体
@@ -1025,7 +1024,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                 if (ReaderApplication.isFirstLaunch) {
                     if (!collecting) {
                         collecting = true;
-                        collectPresenter.changeCollectState(readApp.alertEmail,
+                        collectPresenter.addCollect(readApp.homeAddress,
                                 getCoverUrl(videoList.get(boundPosition)), uid,
                                 ReaderApplication.siteId,userToken,
                                 MapUtils.getInt(videoList.get(boundPosition), "fileId"), collectFlag);
@@ -1080,7 +1079,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                 selectedTextSize = 10;
                 break;
         }
-        textSizeView.setPositionClick(new TextSizeView.OnPositionClickListener() {
+        textSizeView.setPositionClick(new TextSizeView.PositionClickListener() {
 
             @Override
             public void onPositionClick(int position) {
@@ -1200,17 +1199,17 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
      * scrolling by its child offset, and any other item is jumped to directly.
      */
     public static void scrollToPosition(LinearLayoutManager layoutManager, RecyclerView recyclerView, int position) {
-        int firstItem = layoutManager.m();
-        int lastItem = layoutManager.o();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         if (position <= firstItem) {
-            recyclerView.a(position);
+            recyclerView.scrollToPosition(position);
         } else if (position <= lastItem) {
             // The child index is relative to the first visible item. For example position 7 with
             // first item 5 uses child 2.
             int top2 = recyclerView.getChildAt(position - firstItem).getTop();
             recyclerView.scrollBy(0, top2);
         } else {
-            recyclerView.a(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 
@@ -1229,7 +1228,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
         String imageUrl = getCoverUrl(videoList.get(position));
         String shareUrl = "";
         AnalyticsEventSubmitter.getInstance(readApp).reportArticleShare(fileId, columnName);
-        EventReporter.getInstance(ReaderApplication.getInstace()).submitEvent(fileId + "", 0, 2, null);
+        EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent(fileId + "", 0, 2, null);
 
         if (hashMap != null) {
             //分享连接
@@ -1241,7 +1240,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                 shareUrl = readApp.templateConfig.getShareTemplate().getUrl2() + "?data=" + para;
             }
             // 分享图片
-            Glide.with(this).a(imageUrl).j().a(new SimpleTarget<Bitmap>(99, 99) {
+            Glide.with(this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>(99, 99) {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     ShareSdkUtils.getInstance(context).setShareImage(bitmap);
@@ -1253,12 +1252,12 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
             if (StringUtils.isBlank(description) && readApp != null && !StringUtils.isBlank(readApp.shareImage)) {
                 description = readApp.shareImage;
             }
-            ShareSdkUtils.getInstance(this).showShare(title, description, "", imageUrl, shareUrl, target);
+            ShareSdkUtils.getInstance(this).showShareWithPlatform(title, description, "", imageUrl, shareUrl, target);
         }
     }
 
     /**
-     * Builds the JSON share payload, encodes it with ParamEncoder, and returns "" if any step
+     * Builds the JSON share payload, encodes it with CryptoUtil, and returns "" if any step
      * throws.
      */
     private String buildShareParams(boolean shareFlag, int position) {
@@ -1281,13 +1280,13 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
             jsonObject.addProperty("linkId", 0);
             jsonObject.addProperty("isShare", shareFlag);
             jsonObject.addProperty("systemType", 0);
-            jsonObject.addProperty("appVersion", ReaderApplication.APP_VERSION);
+            jsonObject.addProperty("appVersion", ReaderApplication.versionName);
             jsonObject.addProperty("userId", uid);
             jsonObject.addProperty("userName", userName);
             jsonObject.addProperty("appId", getString(R.string.app_Id));
 
             String jsonStr = jsonObject.toString();
-            String encryptData = ParamEncoder.encrypt(jsonStr.getBytes());
+            String encryptData = CryptoUtil.encode(jsonStr.getBytes());
             return encryptData;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1359,7 +1358,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                 if (videoList != null && commentIndex < videoList.size()) {
                     videoList.get(commentIndex).put("countPraise", "" + (count + flag));
                 }
-                EventBus.getDefault().d(new VideoBundle(videoList));
+                EventBus.getDefault().post(new VideoBundle(videoList));
             }
         }
     }

@@ -150,10 +150,10 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
                     account = getAccount2();
                     if (showAnonymous) {
                         showCommentDialog(false);
-                        bottomSheetPresenter.stop();
+                        bottomSheetPresenter.show();
                     } else if (account!=null){
                         showCommentDialog(false);
-                        bottomSheetPresenter.stop();
+                        bottomSheetPresenter.show();
                     } else {
                         //跳转到登录界面
                         ToastUtils.showShort(context, "请先登录");
@@ -191,7 +191,7 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
                 // Both collect buttons share one path; collectFlag, set by setVisible and
                 // showToast, decides whether the request adds or removes.
                 if (RepeatClickGuard.isLongRepeat()) return;
-                if (ReaderApplication.isLogin) {
+                if (ReaderApplication.isFirstLaunch) {
                     // collectInProgress is cleared only in showToast, so if no result comes back,
                     // every later tap just shows the wait toast.
                     if (!collectInProgress) {
@@ -200,7 +200,7 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
                             userId = account.getData().getUid();
                         }
                         collectInProgress = true; //表示正在请求
-                        commentPresenter4.addCollect(readApp.alertEmail, getImageUrl(currentItem), userId, ReaderApplication.siteId, commentType, fileId, collectFlag);
+                        commentPresenter4.addCollect(readApp.homeAddress, getImageUrl(currentItem), userId, ReaderApplication.siteId, commentType, fileId, collectFlag);
                     } else {
                         String mTip = "正在处理请稍后";
                         ToastUtils.showShort(context, mTip);
@@ -348,9 +348,9 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
 
         commentPresenter = new CommentSubmitPresenter(this, readApp);
 
-        if (readApp.commentConfig !=null) {
-            auditType8 = readApp.commentConfig.getAuditType();
-            showAnonymous = readApp.commentConfig.isShowAnonymous();
+        if (readApp.discussConfig !=null) {
+            auditType8 = readApp.discussConfig.getAuditType();
+            showAnonymous = readApp.discussConfig.isShowAnonymous();
         }
 
         account = getAccount2();
@@ -371,7 +371,7 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
     }
 
     private void loadComments() {
-        commentPresenter4.checkResult(readApp.alertEmail,userId,fileId,ReaderApplication.siteId,commentType);
+        commentPresenter4.checkResult(readApp.homeAddress,userId,fileId,ReaderApplication.siteId,commentType);
     }
 
     /**
@@ -386,10 +386,10 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
         if(isInput){
             if (showAnonymous) {
                 showCommentDialog(false);
-                bottomSheetPresenter.stop();
+                bottomSheetPresenter.show();
             } else if (account!=null){
                 showCommentDialog(false);
-                bottomSheetPresenter.stop();
+                bottomSheetPresenter.show();
             } else {
                 //跳转到登录界面
                 ToastUtils.showShort(context, "请先登录");
@@ -576,12 +576,12 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
             jo.addProperty("linkId",0);
             jo.addProperty("isShare",isShare);
             jo.addProperty("systemType",0);
-            jo.addProperty("appVersion",ReaderApplication.APP_VERSION);
+            jo.addProperty("appVersion",ReaderApplication.versionName);
 
             jo.addProperty("userId",userIdJ);
             jo.addProperty("userName",userName);
             jo.addProperty("appId",getString(R.string.app_Id));
-            params=CryptoUtil.encrypt(jo.toString().getBytes());
+            params=CryptoUtil.encode(jo.toString().getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -678,7 +678,7 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 }

@@ -23,17 +23,16 @@ public class MyVideoPlayer extends JCVideoPlayerStandard {
         this.context = context;
     }
     /**
-     * Hides two controls and calls a(2, true) before the base method, then calls b() after it.
+     * Hides the cover and the bottom progress bar before the normal UI is shown, then starts the
+     * video. (The player's a(2, true) has no counterpart in the served player.)
      */
     @Override
-    public void a() {
-        aA.setVisibility(GONE);
-        F.setVisibility(GONE);
+    public void changeUiToNormal() {
+        thumbImageView.setVisibility(GONE);
+        bottomProgressBar.setVisibility(GONE);
 
-        a(2, true);
-
-        super.a();
-        b();
+        super.changeUiToNormal();
+        startVideo();
     }
 
     /**
@@ -41,13 +40,12 @@ public class MyVideoPlayer extends JCVideoPlayerStandard {
      * @param context
      */
     @Override
-    public void  a(Context context) {
-        super.a(context);
+    public void init(Context context) {
+        super.init(context);
         startButton = (ImageView) findViewById(R.id.start);
-        a(2, true);
     }
     @Override
-    public void b() {
-        super.b();
+    public void startVideo() {
+        super.startVideo();
     }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.product.video;
 
+import com.galvovex.product.util.DateUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -324,7 +325,7 @@ public class VideoCommentAdapter extends BaseAdapter {
             // Note that the author text is set from the raw user name, not from the masked or
             // default name.
             if (!TextUtils.isEmpty(comment.getUserName()) && name.contains("\\")) {
-                holder.textNewcommentAuthor.setText(StringUtils2.decodeEscapes(comment.getUserName()));
+                holder.textNewcommentAuthor.setText(StringUtils2.unescape(comment.getUserName()));
             } else {
                 holder.textNewcommentAuthor.setText(comment.getUserName());
             }
@@ -390,7 +391,7 @@ public class VideoCommentAdapter extends BaseAdapter {
             int count = comment.getCountPraise();
             // The liked state comes from the local PraiseStore, not from the server, so the row is
             // marked liked only for likes recorded on this device.
-            if (praiseProvider.getPraiseRecord(comment.getId()) != null) {
+            if (praiseProvider.queryComment(comment.getId()) != null) {
                 holder.newcommentGreatImage.setVisibility(View.GONE);
                 holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
             } else {
@@ -402,11 +403,11 @@ public class VideoCommentAdapter extends BaseAdapter {
             } else {
                 holder.newcommentGreatCount.setText("");
             }
-            holder.textNewcommentTime.setText(StringUtils2.formatTime(comment.getCreated()));
+            holder.textNewcommentTime.setText(DateUtils.formatRelativeTime(comment.getCreated()));
 
             //下载头像
-            if (ReaderApplication.getInstance().settingsHelper.imageLoadRestricted) {
-                if (ReaderApplication.getInstance().settingsHelper.imageLoadAllowed) {
+            if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                if (ReaderApplication.getInstance().settingsHelper.isWifi) {
                     String photoUrl = comment.getUserIcon();
 
                     if (comment.getUserID() == -100 && this.application.discussConfig != null) {
@@ -494,7 +495,7 @@ public class VideoCommentAdapter extends BaseAdapter {
                                         SharedPreferences.Editor editor = sp.edit();
                                         editor.putString("SignMsg", SignMsg);
                                         editor.commit();
-                                        praiseProvider.savePraise(comment);
+                                        praiseProvider.insertComment(comment);
                                     } else {
                                         Toast.makeText(context, "操作失败！请稍后重试", Toast.LENGTH_SHORT).show();
                                     }
@@ -619,7 +620,7 @@ public class VideoCommentAdapter extends BaseAdapter {
         map.put("type", "1");
         map.put("eventType", "1");
         map.put("userID", userId);
-        map.put("userOtherID", ReaderApplication.getInstance().city);
+        map.put("userOtherID", ReaderApplication.getInstance().deviceId);
         map.put("siteID", ReaderApplication.siteId + "");
         return map;
     }

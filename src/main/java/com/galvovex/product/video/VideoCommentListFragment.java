@@ -190,7 +190,7 @@ public class VideoCommentListFragment extends CommentBaseFragment implements Com
         loadMoreFooter.setGravity(Gravity.CENTER);
         loadMoreFooter.setBackgroundResource(R.drawable.list_footer_view_bg);
 
-        readerApplication = ReaderApplication.getInstace();
+        readerApplication = ReaderApplication.getInstance();
         //评论适配器
         adapter = new VideoCommentAdapter(readerApplication, context, comments,  hotCount, replyOffset, userId,  this,imageUrl,title,discussClosed,themeColor,this);
         //是否显示底部
@@ -388,7 +388,7 @@ public class VideoCommentListFragment extends CommentBaseFragment implements Com
 
         showCommentSheet(true);
 
-        SpanUtil.reset();
+        bottomSheetDialog.show();
     }
 
     @Override

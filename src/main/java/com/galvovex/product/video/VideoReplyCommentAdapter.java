@@ -378,7 +378,7 @@ public class VideoReplyCommentAdapter extends BaseAdapter {
         hashMap.put("type", "1");
         hashMap.put("eventType", "1");
         hashMap.put("userID", userId);
-        hashMap.put("userOtherID", ReaderApplication.getInstance().city);
+        hashMap.put("userOtherID", ReaderApplication.getInstance().deviceId);
         hashMap.put("siteID", ReaderApplication.siteId + "");
         return hashMap;
     }

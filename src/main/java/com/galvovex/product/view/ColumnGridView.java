@@ -84,9 +84,9 @@ public class ColumnGridView extends LinearLayout {
 
 					Glide.with(context)
 							.load(c.getPhoneIcon())
-							.j().a()
+							.dontAnimate().centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.a(R.drawable.list_image_default_logo)
+							.placeholder(R.drawable.list_image_default_logo)
 							.into(columnImg);
 
 
@@ -113,7 +113,7 @@ public class ColumnGridView extends LinearLayout {
 
 							Log.i("", "callBack: 点击了栏目：" + c.getColumnName() + ",栏目id：" + c.getColumnId());
 							// The click is reported before navigating.
-							EventReporter.getInstance(ReaderApplication.getInstace()).submitEvent(c.getColumnId() + "",
+							EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent(c.getColumnId() + "",
 									5, 0, null);
 
 							Intent intent = new Intent();

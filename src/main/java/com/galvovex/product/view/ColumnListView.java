@@ -83,9 +83,9 @@ public class ColumnListView extends LinearLayout {
 					columnImg.setLayoutParams(imgParams);
 					Glide.with(context)
 							.load(c.getPhoneIcon())
-							.j().a()
+							.dontAnimate().centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.a(R.drawable.list_image_default_logo)
+							.placeholder(R.drawable.list_image_default_logo)
 							.into(columnImg);
 
 					TypefaceTextView textView = new TypefaceTextView(context);
@@ -122,7 +122,7 @@ public class ColumnListView extends LinearLayout {
 
 							Log.i("", "callBack: 点击了栏目：" + c.getColumnName() + ",栏目id：" + c.getColumnId());
 							// The click is reported before navigating.
-							EventReporter.getInstance(ReaderApplication.getInstace()).submitEvent(c.getColumnId() + "",
+							EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent(c.getColumnId() + "",
 									5, 0, null);
 
 							Intent intent = new Intent();

@@ -57,7 +57,7 @@ public class ServiceProtocolDialog extends Dialog {
             this.context = context;
             // app may be null. The theme-color code checks for that, but the link clicks read app
             // without a check.
-            app = ReaderApplication.getInstace();
+            app = ReaderApplication.getInstance();
         }
 
         /**

@@ -22,8 +22,8 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.share.ShareDispatcher;
 import com.galvovex.product.newsdetail.adapter.BottomShareRecyclerViewAdapter;
 import com.galvovex.product.newsdetail.bean.BottomShareBean;
-import com.galvovex.product.util.BrowseRecorder;
-import com.galvovex.product.util.HistoryManager;
+import com.galvovex.product.util.EventReporter;
+import com.galvovex.product.util.AnalyticsEventSubmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class SharePicCardChannelsView extends LinearLayout {
 
         ReaderApplication reader = ReaderApplication.getInstance();
         // A turnGray value of 1 is passed to the adapter as the flag for hiding share icons.
-        boolean isHideShareIcon = (reader.appConfig.getTurnGray() == 1);
+        boolean isHideShareIcon = (reader.specialConfig.getTurnGray() == 1);
 
         // Clearing first keeps the list free of duplicates if initView runs again on the same
         // view.
@@ -95,28 +95,28 @@ public class SharePicCardChannelsView extends LinearLayout {
 
         if (null != reader) {
 
-            if (reader.wechatMomentsEnabled) {
+            if (context.getResources().getBoolean(R.bool.isShowWechatMoments)) {
                 channels.add(new BottomShareBean("朋友圈", R.drawable.share_wechantmoment));
             }
 
-            if (reader.wechatEnabled) {
+            if (context.getResources().getBoolean(R.bool.isShowWechat)) {
                 channels.add(new BottomShareBean("微信好友", R.drawable.share_wechat));
             }
 
-            if (reader.sinaEnabled) {
+            if (context.getResources().getBoolean(R.bool.isShowSina)) {
                 channels.add(new BottomShareBean("新浪微博", R.drawable.share_sina));
             }
 
-            if (reader.qqEnabled) {
+            if (context.getResources().getBoolean(R.bool.isShowQQ)) {
                 channels.add(new BottomShareBean("QQ好友", R.drawable.share_qq));
             }
 
-           if (reader.dingdingEnabled) {
+           if (context.getResources().getBoolean(R.bool.isShowDingding)) {
 
                 channels.add(new BottomShareBean("钉钉", R.drawable.dingding));
             }
 
-            if (reader.qzoneEnabled) {
+            if (context.getResources().getBoolean(R.bool.isShowQZone)) {
                 channels.add(new BottomShareBean("QQ空间", R.drawable.share_qzone));
             }
         }
@@ -125,7 +125,7 @@ public class SharePicCardChannelsView extends LinearLayout {
         // screen.
         channelAdapter = new BottomShareRecyclerViewAdapter(context, channels, isHideShareIcon);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         channelRecycler.setLayoutManager(layoutManager);
         channelRecycler.setAdapter(channelAdapter);
 
@@ -145,22 +145,22 @@ public class SharePicCardChannelsView extends LinearLayout {
                 // resource. Two items with the same icon would run the same branch.
                 switch (icon) {
                     case R.drawable.share_savepic:
-                        // For save to album, the share is recorded before checking canSaveImage,
+                        // For save to album, the share is recorded before checking checkStoragePermission,
                         // so it is logged even when the image cannot be saved.
                         saveShareRecord(articleId, articleTitle);
-                        if (cardView.canSaveImage(context)) {
+                        if (cardView.checkStoragePermission(context)) {
                             // Mode 0 is used for the album save. Its result is not kept in
                             // cachedPicPath.
-                            cardView.saveCardImage(context, 0);
+                            cardView.captureCard(context, 0);
                         }
                         break;
 
                     case R.drawable.share_wechat:
-                        if (cardView.canSaveImage(context)) {
+                        if (cardView.checkStoragePermission(context)) {
                             if (StringUtils.isBlank(cachedPicPath)) {
                                 // Mode 1 writes the file that is handed to the share SDK. Later
                                 // taps on any channel reuse this path.
-                                cachedPicPath = cardView.saveCardImage(context, 1);
+                                cachedPicPath = cardView.captureCard(context, 1);
                             }
                             // For the other channels, the share is recorded only when the image
                             // can be saved.
@@ -168,16 +168,16 @@ public class SharePicCardChannelsView extends LinearLayout {
                             ShareDispatcher.getInstance(SharePicCardChannelsView.this.context).shareImage(des, cachedPicPath, Wechat.NAME);
                         }
 
-                        // The sheet is dismissed even when canSaveImage is false and nothing was
+                        // The sheet is dismissed even when checkStoragePermission is false and nothing was
                         // shared.
                         if (cancelListener != null)
                             cancelListener.onCancel();
                         break;
 
                     case R.drawable.share_wechantmoment:
-                        if (cardView.canSaveImage(context)) {
+                        if (cardView.checkStoragePermission(context)) {
                             if (StringUtils.isBlank(cachedPicPath)) {
-                                cachedPicPath = cardView.saveCardImage(context, 1);
+                                cachedPicPath = cardView.captureCard(context, 1);
                             }
                             saveShareRecord(articleId, articleTitle);
                             ShareDispatcher.getInstance(SharePicCardChannelsView.this.context).shareImage(des, cachedPicPath, WechatMoments.NAME);
@@ -188,9 +188,9 @@ public class SharePicCardChannelsView extends LinearLayout {
                         break;
 
                     case R.drawable.share_qq:
-                        if (cardView.canSaveImage(context)) {
+                        if (cardView.checkStoragePermission(context)) {
                             if (StringUtils.isBlank(cachedPicPath)) {
-                                cachedPicPath = cardView.saveCardImage(context, 1);
+                                cachedPicPath = cardView.captureCard(context, 1);
                             }
                             saveShareRecord(articleId, articleTitle);
                             ShareDispatcher.getInstance(SharePicCardChannelsView.this.context).shareImage(des, cachedPicPath, QQ.NAME);
@@ -201,9 +201,9 @@ public class SharePicCardChannelsView extends LinearLayout {
                         break;
 
                     case R.drawable.share_qzone:
-                        if (cardView.canSaveImage(context)) {
+                        if (cardView.checkStoragePermission(context)) {
                             if (StringUtils.isBlank(cachedPicPath)) {
-                                cachedPicPath = cardView.saveCardImage(context, 1);
+                                cachedPicPath = cardView.captureCard(context, 1);
                             }
                             saveShareRecord(articleId, articleTitle);
                             ShareDispatcher.getInstance(SharePicCardChannelsView.this.context).shareImage(des, cachedPicPath, QZone.NAME);
@@ -214,9 +214,9 @@ public class SharePicCardChannelsView extends LinearLayout {
                         break;
 
                     case R.drawable.share_sina:
-                        if (cardView.canSaveImage(context)) {
+                        if (cardView.checkStoragePermission(context)) {
                             if (StringUtils.isBlank(cachedPicPath)) {
-                                cachedPicPath = cardView.saveCardImage(context, 1);
+                                cachedPicPath = cardView.captureCard(context, 1);
                             }
                             saveShareRecord(articleId, articleTitle);
                             ShareDispatcher.getInstance(SharePicCardChannelsView.this.context).shareImage(des, cachedPicPath, SinaWeibo.NAME);
@@ -227,9 +227,9 @@ public class SharePicCardChannelsView extends LinearLayout {
                         break;
 
                     case R.drawable.dingding:
-                        if (cardView.canSaveImage(context)) {
+                        if (cardView.checkStoragePermission(context)) {
                             if (StringUtils.isBlank(cachedPicPath)) {
-                                cachedPicPath = cardView.saveCardImage(context, 1);
+                                cachedPicPath = cardView.captureCard(context, 1);
                             }
                             saveShareRecord(articleId, articleTitle);
                             ShareDispatcher.getInstance(SharePicCardChannelsView.this.context).shareImage(des, cachedPicPath, Dingding.NAME);
@@ -248,8 +248,8 @@ public class SharePicCardChannelsView extends LinearLayout {
      * "null".
      */
     public void saveShareRecord(int articleId, String articleTitle) {
-        HistoryManager.getInstance(ReaderApplication.getInstance()).recordShare(articleId + "", articleTitle + "");
-        BrowseRecorder.getInstance(ReaderApplication.getInstance()).addRecord(articleId + "", 0, 2, null);
+        AnalyticsEventSubmitter.getInstance(ReaderApplication.getInstance()).reportArticleShare(articleId + "", articleTitle + "");
+        EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent(articleId + "", 0, 2, null);
     }
 
     public void setOnClick(CancelListener listener) {

@@ -175,40 +175,39 @@ public class SharePicCardView extends LinearLayout {
         hasTitle = false;
         hasContent = false;
         hasGuideWord = false;
-        if (ReaderApplication.getInstance() != null && ReaderApplication.getInstance().appConfig != null &&
-                ReaderApplication.getInstance().appConfig.getShareImage() != null) {
+        if (ReaderApplication.getInstance() != null && ReaderApplication.getInstance().shareImageConfig != null) {
 
             //标题
-            if (ReaderApplication.getInstance().appConfig.getShareImage().getTitleSource() != null &&
-                    ReaderApplication.getInstance().appConfig.getShareImage().getTitleSource().isChecked()) {
+            if (ReaderApplication.getInstance().shareImageConfig.getTitleSource() != null &&
+                    ReaderApplication.getInstance().shareImageConfig.getTitleSource().isChecked()) {
                 hasTitle = true;
             } else {
                 title = "";
             }
             //内容
-            if (ReaderApplication.getInstance().appConfig.getShareImage().getContentSource() != null &&
-                    ReaderApplication.getInstance().appConfig.getShareImage().getContentSource().isChecked()) {
+            if (ReaderApplication.getInstance().shareImageConfig.getContentSource() != null &&
+                    ReaderApplication.getInstance().shareImageConfig.getContentSource().isChecked()) {
                 hasContent = true;
             } else {
                 content = "";
             }
             //引导语
-            if (ReaderApplication.getInstance().appConfig.getShareImage().getGuideWord() != null &&
-                    ReaderApplication.getInstance().appConfig.getShareImage().getGuideWord().isChecked()) {
-                if (ReaderApplication.getInstance().appConfig.getShareImage().getGuideWord().getStyle() == 1) {//自定义内容
-                    guideWord = ReaderApplication.getInstance().appConfig.getShareImage().getGuideWord().getValue();
+            if (ReaderApplication.getInstance().shareImageConfig.getGuideWord() != null &&
+                    ReaderApplication.getInstance().shareImageConfig.getGuideWord().isChecked()) {
+                if (ReaderApplication.getInstance().shareImageConfig.getGuideWord().getStyle() == 1) {//自定义内容
+                    guideWord = ReaderApplication.getInstance().shareImageConfig.getGuideWord().getValue();
                 } else {//默认内容
                     guideWord = "长按二维码查看详情";
                 }
                 hasGuideWord = true;
             }
             //头部logo
-            if (ReaderApplication.getInstance().appConfig.getShareImage().getTopLogo() != null &&
-                    ReaderApplication.getInstance().appConfig.getShareImage().getTopLogo().isChecked()) {
-                if (ReaderApplication.getInstance().appConfig.getShareImage().getTopLogo().getStyle() == 1) {//自定义内容
-                    logoUrl = ReaderApplication.getInstance().appConfig.getShareImage().getTopLogo().getValue();
+            if (ReaderApplication.getInstance().shareImageConfig.getTopLogo() != null &&
+                    ReaderApplication.getInstance().shareImageConfig.getTopLogo().isChecked()) {
+                if (ReaderApplication.getInstance().shareImageConfig.getTopLogo().getStyle() == 1) {//自定义内容
+                    logoUrl = ReaderApplication.getInstance().shareImageConfig.getTopLogo().getValue();
                 } else {//默认内容
-                    logoUrl = ReaderApplication.getInstance().appConfig.getLogo();
+                    logoUrl = ReaderApplication.getInstance().uiConfig.getLogo();
                 }
                 hasTopLogo = true;
                 // A top logo enabled with a blank URL is treated as absent. The bottom logo has no
@@ -218,18 +217,18 @@ public class SharePicCardView extends LinearLayout {
                 }
             }
             //底部logo
-            if (ReaderApplication.getInstance().appConfig.getShareImage().getBottomLogo() != null &&
-                    ReaderApplication.getInstance().appConfig.getShareImage().getBottomLogo().isChecked()) {
-                if (ReaderApplication.getInstance().appConfig.getShareImage().getBottomLogo().getStyle() == 1) {//自定义内容
-                    bottomLogoUrl = ReaderApplication.getInstance().appConfig.getShareImage().getBottomLogo().getValue();
+            if (ReaderApplication.getInstance().shareImageConfig.getBottomLogo() != null &&
+                    ReaderApplication.getInstance().shareImageConfig.getBottomLogo().isChecked()) {
+                if (ReaderApplication.getInstance().shareImageConfig.getBottomLogo().getStyle() == 1) {//自定义内容
+                    bottomLogoUrl = ReaderApplication.getInstance().shareImageConfig.getBottomLogo().getValue();
                 } else {//默认内容
                     bottomLogoUrl = "";
                 }
                 hasBottomLogo = true;
             }
             //标题图片
-            if (ReaderApplication.getInstance().appConfig.getShareImage().getTitleImage() != null &&
-                    ReaderApplication.getInstance().appConfig.getShareImage().getTitleImage().isChecked()) {
+            if (ReaderApplication.getInstance().shareImageConfig.getTitleImage() != null &&
+                    ReaderApplication.getInstance().shareImageConfig.getTitleImage().isChecked()) {
                 hasTitleImage = true;
             } else {
                 imgUrl = "";
@@ -262,7 +261,7 @@ public class SharePicCardView extends LinearLayout {
             if (hasTopLogo) {
                 Glide.with(context)
                         .load(logoUrl)
-                        .b()
+                        .fitCenter()
                         .into(topLogoView);
                 topLogoView.setVisibility(VISIBLE);
             } else {
@@ -272,9 +271,9 @@ public class SharePicCardView extends LinearLayout {
                 appLogoView.setVisibility(VISIBLE);
                 Glide.with(context)
                         .load(bottomLogoUrl)
-                        .c()
+                        .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.icon)
+                        .error(R.drawable.icon)
                         .into(appLogoView);
             }else {
                 appLogoView.setVisibility(GONE);
@@ -283,19 +282,19 @@ public class SharePicCardView extends LinearLayout {
                 topBigImageView.setVisibility(VISIBLE);
                 Glide.with(context)
                         .load(imgUrl)
-                        .b()
-                        .c()
+                        .fitCenter()
+                        .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.default_image)
+                        .error(R.drawable.default_image)
                         .into(topBigImageView);
             }else {
                 topBigImageView.setVisibility(GONE);
             }
             // The gray filter is only ever set here, never cleared, so it persists on later calls.
-            if (ReaderApplication.getInstance() != null && ReaderApplication.getInstance().themeConfig != null && ReaderApplication.getInstance().themeConfig.getTurnGray() == 1) {
-                topBigImageView.setColorFilter(DrawableUtils.getGrayColorFilter());
-                appLogoView.setColorFilter(DrawableUtils.getGrayColorFilter());
-                topLogoView.setColorFilter(DrawableUtils.getGrayColorFilter());
+            if (ReaderApplication.getInstance() != null && ReaderApplication.getInstance().specialConfig != null && ReaderApplication.getInstance().specialConfig.getTurnGray() == 1) {
+                topBigImageView.setColorFilter(DrawableUtils.createGrayscaleFilter());
+                appLogoView.setColorFilter(DrawableUtils.createGrayscaleFilter());
+                topLogoView.setColorFilter(DrawableUtils.createGrayscaleFilter());
 
 
             }
@@ -475,18 +474,18 @@ public class SharePicCardView extends LinearLayout {
                     }
                     if (isSaveSuccess) {
                         if (type == 0) {
-                            ToastUtils.show(activity, "保存成功！");
+                            ToastUtils.showShort(activity, "保存成功！");
                         }
                         sharePath = "" + file.getAbsolutePath();
                     } else {
                         if (type == 0) {
-                            ToastUtils.show(activity, "保存失败！");
+                            ToastUtils.showShort(activity, "保存失败！");
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (type == 0) {
-                        ToastUtils.show(activity, "保存异常！");
+                        ToastUtils.showShort(activity, "保存异常！");
                     }
                 }
             }
@@ -525,12 +524,12 @@ public class SharePicCardView extends LinearLayout {
             }
 
             // 由矩阵信息生成二维码像素组
-            int matrixWidth = matrix.f();
-            int matrixHeight = matrix.g();
+            int matrixWidth = matrix.getWidth();
+            int matrixHeight = matrix.getHeight();
             int[] qrPixels = new int[matrixWidth * matrixHeight];
             for (int y = 0; y < matrixHeight; y++) {
                 for (int x = 0; x < matrixWidth; x++) {
-                    if (matrix.a(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Pixels are row-major: index = y * matrixWidth + x.
                         qrPixels[y * matrixWidth + x] = 0xFF000000;// 黑色
                     } else {
@@ -558,7 +557,7 @@ public class SharePicCardView extends LinearLayout {
 
     private static BitMatrix trimQrMatrix(
             BitMatrix input) {
-        int[] rec = input.c();
+        int[] rec = input.getEnclosingRectangle();
 
         int proStartX = rec[0];
         int proStartY = rec[1];
@@ -568,11 +567,11 @@ public class SharePicCardView extends LinearLayout {
         int proHeight = rec[3] + 1;
 
         BitMatrix output = new BitMatrix(proWidth, proHeight);
-        output.a();
+        output.clear();
         for (int x = 0; x < proWidth; x++) {
             for (int y = 0; y < proHeight; y++) {
-                if (input.a(proStartX + x, proStartY + y)) {
-                    output.b(x, y);
+                if (input.get(proStartX + x, proStartY + y)) {
+                    output.set(x, y);
                 }
             }
         }

@@ -25,7 +25,7 @@ import com.galvovex.product.BaseActivity;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
-import com.galvovex.product.util.DrawableUtil;
+import com.galvovex.product.util.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -232,17 +232,17 @@ public class ThirdTabBarView extends LinearLayout{
 			// on exactly one tab holding this filled drawable.
 			if (i == currentIndex){
 				Drawable drawable;
-				drawable = DrawableUtil.createRoundRectDrawable(Color.parseColor(color),0,0,0,0,dpToPx(4f));
+				drawable = DrawableUtils.createStrokedDrawable(Color.parseColor(color),0,0,0,0,dpToPx(4f));
 				itemTitleView.setBackgroundDrawable(drawable);/*无边框，圆角*/
 				itemTitleView.setTextColor(Color.WHITE);
 			} else {
 
 				Drawable drawable;
 				if (app.nightMode) {
-					drawable = DrawableUtil.createRoundRectDrawable(getResources().getColor(R.color.night_1E1E1E), getResources().getColor(R.color.night_666666), 3, 0, 0, 4f);
+					drawable = DrawableUtils.createStrokedDrawable(getResources().getColor(R.color.night_1E1E1E), getResources().getColor(R.color.night_666666), 3, 0, 0, 4f);
 					itemTitleView.setBackgroundDrawable(drawable);
 				} else {
-					drawable = DrawableUtil.createRoundRectDrawable(getResources().getColor(R.color.tab_bg),0,0,0,0,dpToPx(4f));
+					drawable = DrawableUtils.createStrokedDrawable(getResources().getColor(R.color.tab_bg),0,0,0,0,dpToPx(4f));
 					itemTitleView.setBackgroundDrawable(drawable);
 				}
 
@@ -255,11 +255,11 @@ public class ThirdTabBarView extends LinearLayout{
 			if (whiteMode) {/*白底标签模式*/
 				Drawable drawable;
 				if (app.nightMode) {
-					drawable =DrawableUtil.createRoundRectDrawable(getResources().getColor(R.color.night_1E1E1E),getResources().getColor(R.color.night_666666), 3, 0, 0,4f);
+					drawable =DrawableUtils.createStrokedDrawable(getResources().getColor(R.color.night_1E1E1E),getResources().getColor(R.color.night_666666), 3, 0, 0,4f);
 					itemTitleView.setTextColor(getResources().getColor(R.color.text_color_999));
 				} else {
-					drawable = DrawableUtil.createRoundRectDrawable(Color.parseColor("#FFFFFF"),Color.parseColor("#FFFFFF"), 3, 0, 0,4f);
-					itemTitleView.setTextColor(app.settingsHelper.textColor);
+					drawable = DrawableUtils.createStrokedDrawable(Color.parseColor("#FFFFFF"),Color.parseColor("#FFFFFF"), 3, 0, 0,4f);
+					itemTitleView.setTextColor(app.settingsHelper.titleColor);
 				}
 				itemTitleView.setBackgroundDrawable(drawable);
 			}

@@ -354,9 +354,9 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
 
     public void setBgImageUrl(String urlString){
         Glide.with(context).load(urlString)
-                .b(R.drawable.audio_player_bg)
-                .c()
-                .a()
+                .error(R.drawable.audio_player_bg)
+                .crossFade()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(backgroundImage);
     }

@@ -894,10 +894,10 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 
                 // When image loading is restricted, images load only if the setting allows them;
                 // otherwise the default picture is shown.
-                if (ReaderApplication.getInstance().settingsHelper.imageLoadRestricted) {
-                    if (ReaderApplication.getInstance().settingsHelper.imageLoadAllowed) {
+                if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                    if (ReaderApplication.getInstance().settingsHelper.isWifi) {
 
-                        Glide.with(context).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.IMMEDIATE).b(R.drawable.list_image_default_big).into(holder.imageView);
+                        Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.IMMEDIATE).error(R.drawable.list_image_default_big).into(holder.imageView);
                         if(isCircular){
                             holder.imageView.setColorFilter(DrawableUtils.createGrayscaleFilter());
                         }
@@ -907,13 +907,13 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                 } else
 
                 if(isCircular){
-                    Glide.with(context).load(imageUrl).a().c()
-                            .a(new Transformation[]{new jp.wasabeef.glide.transformations.b(context)})
-                            .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big)
+                    Glide.with(context).load(imageUrl).centerCrop().crossFade()
+                            .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.GrayscaleTransformation(context)})
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.list_image_default_big)
                             .into(holder.imageView);
                 }else {
-                    Glide.with(context).load(imageUrl).a().c()
-                            .b(R.drawable.list_image_default_big)
+                    Glide.with(context).load(imageUrl).centerCrop().crossFade()
+                            .error(R.drawable.list_image_default_big)
                             .into(holder.imageView);
                 }
 

@@ -108,8 +108,8 @@ public class PoliticalSituationHeaderView extends LinearLayout {
 		if(!StringUtils2.isEmpty(_url)){
 			Glide.with(activity)
 					.load(_url)
-					.b(R.drawable.list_image_default)
-					.a().a(500).into(header_image);
+					.error(R.drawable.list_image_default)
+					.centerCrop().crossFade(500).into(header_image);
 		}
 	}
 

@@ -42,12 +42,15 @@ class DravatorXycloudPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
         XYCloudManager.setCloudIsDebug(call.argument<Boolean?>("isDebug") == true)
         XYCloudManager.setCloudThemeColor(call.argument<String?>("themeColor") ?: "#f38242")
         XYCloudManager.setCloudUserAgent(call.argument<String?>("userAgent") ?: "dravator DV/1")
+        result.success(null)
       }
       "openCloudPage" -> {
         XYCloudManager.openCloudActivity(activity, call.arguments.toString())
+        result.success(null)
       }
       "notifyCloudPageVisibility" -> {
         XYCloudManager.notifyVisibility(call.arguments as Boolean)
+        result.success(null)
       }
       "onBackPressed" -> {
         result.success(XYCloudManager.notifyBackPressed())

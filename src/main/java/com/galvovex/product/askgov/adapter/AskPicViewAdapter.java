@@ -78,7 +78,7 @@ public class AskPicViewAdapter extends BaseAdapter {
             }
             String img = items.get(position).getPicUrl();
 
-            Glide.with(context).load(img).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(holder.item_img);
+            Glide.with(context).load(img).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(holder.item_img);
         }
 
         // The grey filter is only ever added, never cleared, so a recycled view keeps it once set.

@@ -83,20 +83,20 @@ public class GridImageAdapter extends BaseAdapter {
                 //默认视频添加图片的logo
                 holder.videoFlag.setVisibility(View.INVISIBLE);
                 holder.closeButton.setVisibility(View.INVISIBLE);
-                Glide.with(context).load("").c()
+                Glide.with(context).load("").crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.icon_addpic_unfocused)
+                        .placeholder(R.drawable.icon_addpic_unfocused)
                         .into(holder.imageView);
             } else {
                 if (TextUtils.isEmpty(Uri.parse(data.getVideoThumbnail()).getScheme())) {
-                    Glide.with(context).load("file://" + data.getVideoThumbnail()).c()
+                    Glide.with(context).load("file://" + data.getVideoThumbnail()).crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(R.drawable.default_grid)
+                            .placeholder(R.drawable.default_grid)
                             .into(holder.imageView);
                 } else {
-                    Glide.with(context).load(data.getVideoThumbnail()).c()
+                    Glide.with(context).load(data.getVideoThumbnail()).crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(R.drawable.default_grid)
+                            .placeholder(R.drawable.default_grid)
                             .into(holder.imageView);
                 }
                 //显示logo
@@ -116,7 +116,7 @@ public class GridImageAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                     // Only video deletions post a DeleteEvent with the removed index; image
                     // deletions don't.
-                    EventBus.getDefault().d(new DeleteEvent(position));
+                    EventBus.getDefault().post(new DeleteEvent(position));
 
                 }
             });
@@ -124,9 +124,9 @@ public class GridImageAdapter extends BaseAdapter {
             //默认图片添加图片的logo
             holder.videoFlag.setVisibility(View.INVISIBLE);
             holder.closeButton.setVisibility(View.INVISIBLE);
-            Glide.with(context).load("").c()
+            Glide.with(context).load("").crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .b(R.drawable.icon_addpic_unfocused)
+                    .placeholder(R.drawable.icon_addpic_unfocused)
                     .into(holder.imageView);
         } else if (position < items.size()) {
             //图片
@@ -134,14 +134,14 @@ public class GridImageAdapter extends BaseAdapter {
             holder.videoFlag.setVisibility(View.INVISIBLE);
             holder.closeButton.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(Uri.parse(items.get(position).getUrl()).getScheme())) {
-                Glide.with(context).load("file://" + items.get(position).getUrl()).c()
+                Glide.with(context).load("file://" + items.get(position).getUrl()).crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.default_grid)
+                        .placeholder(R.drawable.default_grid)
                         .into(holder.imageView);
             } else {
-                Glide.with(context).load(items.get(position).getUrl()).c()
+                Glide.with(context).load(items.get(position).getUrl()).crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.default_grid)
+                        .placeholder(R.drawable.default_grid)
                         .into(holder.imageView);
             }
 

@@ -32,7 +32,7 @@ public class AskGovClient {
     public Call getQaList(String cursor) {
         // A fresh ApiService is created on every call, replacing the one set up in getInstance.
         service = ServiceFactory.create(ApiService.class);
-        return service.getData(cursor);
+        return service.get(cursor);
     }
 
     public static String buildQaListUrl(String baseUrl, int siteId, int columnId, int lastFileId, int page, int groupId) {

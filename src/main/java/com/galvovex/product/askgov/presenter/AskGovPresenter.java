@@ -67,7 +67,7 @@ public class AskGovPresenter {
                         if (mysubsArray != null && mysubsArray.length() > 0) {
                             String mysub = mysubsArray.toString();
                             mList = JsonUtil.parseAskGovBeans(mysub);
-                            // 遇到非公开且非本人的问答时移除列表首项
+                            // 遇到非公开且非本人的问答时移除该项
                             int size = mList.size();
                             int j = 0;
                             for(int i = 0;i<size&&j==0;i++){
@@ -79,7 +79,7 @@ public class AskGovPresenter {
                                     j=1;
                                 }
                                 if(mList.get(i).getIsOpen()!=1 && mList.get(i).getUserID()!= Integer.valueOf(app.getAccountInfo().getData().getId())){
-                                    mList.remove(0);
+                                    mList.remove(i--);
                                 }
                             }
                             if (mList != null && mList.size() > 0) {

@@ -90,7 +90,7 @@ public class BaoliaoPresenter implements BasePresenter{
                 if (videoBeans!=null&&videoBeans.size()>0){
                     // The progress listener is registered for the URL before the upload starts, so
                     // the upload's progress events reach it.
-                    ProgressManager.getInstance().a(picUploadUrl(), createPicProgressListener());
+                    ProgressManager.getInstance().addRequestListener(picUploadUrl(), createPicProgressListener());
                     HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),videoBeans,false,fileListCallback);
                 }
             }else {
@@ -117,7 +117,7 @@ public class BaoliaoPresenter implements BasePresenter{
                 if (!StringUtils2.isEmpty(uploadToken)) {
                     // The same token-bearing URL must be used for the listener and for the upload
                     // so that their progress events match up.
-                    ProgressManager.getInstance().a(buildVideoUploadUrl(uploadDomain, uploadToken), createVideoProgressListener());
+                    ProgressManager.getInstance().addRequestListener(buildVideoUploadUrl(uploadDomain, uploadToken), createVideoProgressListener());
                     HttpRequestManager.getInstance().uploadVideo(buildVideoUploadUrl(uploadDomain, uploadToken), videoUrl, uploadCallback);
                 }else {
                     if (view!=null){
@@ -167,7 +167,7 @@ public class BaoliaoPresenter implements BasePresenter{
                     HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),pendingVideoBeans,true,picListCallback);
                 }else if (videoBeans!=null&&videoBeans.size()>0){
                     if (videoBeans!=null&&videoBeans.size()>0){
-                        ProgressManager.getInstance().a(picUploadUrl(), createPicProgressListener());
+                        ProgressManager.getInstance().addRequestListener(picUploadUrl(), createPicProgressListener());
                         HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),videoBeans,false,fileListCallback);
                     }
                 }else {
@@ -271,7 +271,7 @@ public class BaoliaoPresenter implements BasePresenter{
                 }
                 if (videoBeans!=null&&videoBeans.size()>0){
                     if (videoBeans!=null&&videoBeans.size()>0){
-                        ProgressManager.getInstance().a(picUploadUrl(), createPicProgressListener());
+                        ProgressManager.getInstance().addRequestListener(picUploadUrl(), createPicProgressListener());
                         HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),videoBeans,false,fileListCallback);
                     }
                 } else {
@@ -302,19 +302,19 @@ public class BaoliaoPresenter implements BasePresenter{
                 if (videoUploadProgress == null) {
                     videoUploadProgress = progressInfo;
                 }
-                if (progressInfo.c() < videoUploadProgress.c()) {
+                if (progressInfo.getId() < videoUploadProgress.getId()) {
                     return;
-                } else if (progressInfo.c() > videoUploadProgress.c()) {
+                } else if (progressInfo.getId() > videoUploadProgress.getId()) {
                     videoUploadProgress = progressInfo;
                 }
-                int percent = videoUploadProgress.e();
+                int percent = videoUploadProgress.getPercent();
                 Log.i(logTag, percent+ "");
                 if (homeView != null) {
                     // The first argument tells the listener which upload this is: 1000001 here,
                     // 1000002 for the pic listener. A percent of -1 signals an error.
                     homeView.onUploadProgress(1000001,percent);
                 }
-                if (videoUploadProgress.d()) {
+                if (videoUploadProgress.isFinish()) {
                     Log.d(logTag, "--Upload-- finish");
                 }
             }
@@ -335,17 +335,17 @@ public class BaoliaoPresenter implements BasePresenter{
                 if (picUploadProgress == null) {
                     picUploadProgress = progressInfo;
                 }
-                if (progressInfo.c() < picUploadProgress.c()) {
+                if (progressInfo.getId() < picUploadProgress.getId()) {
                     return;
-                } else if (progressInfo.c() > picUploadProgress.c()) {
+                } else if (progressInfo.getId() > picUploadProgress.getId()) {
                     picUploadProgress = progressInfo;
                 }
-                int percent = picUploadProgress.e();
+                int percent = picUploadProgress.getPercent();
                 Log.i(logTag, percent+ "");
                 if (homeView != null) {
                     homeView.onUploadProgress(1000002,percent);
                 }
-                if (picUploadProgress!=null&&picUploadProgress.d()) {
+                if (picUploadProgress!=null&&picUploadProgress.isFinish()) {
                     Log.d(logTag, "--Upload-- finish");
                 }
             }

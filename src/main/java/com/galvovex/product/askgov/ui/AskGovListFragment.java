@@ -33,7 +33,7 @@ import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.memberCenter.event.CodeRecord;
 import com.galvovex.product.memberCenter.beans.ResultBean;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
-import com.galvovex.product.net.HttpRequestUtils;
+import com.galvovex.product.helper.ReaderHelper;
 import com.galvovex.product.util.CommonUtils;
 import com.galvovex.product.util.JsonUtil;
 import com.galvovex.product.util.StringUtils2;
@@ -253,7 +253,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
      */
     protected String requestConfig(Void... voids) {
         // Blocking network call; runs on the AsyncTask background thread.
-        return HttpRequestUtils.doGet(readApp.homeAddress + "getConfig?appID=" + ReaderApplication.userToken);
+        return ReaderHelper.fetchText(readApp.homeAddress + "getConfig?appID=" + ReaderApplication.userToken);
     }
 
     /**

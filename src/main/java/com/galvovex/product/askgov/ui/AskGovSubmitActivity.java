@@ -79,8 +79,8 @@ import com.galvovex.product.util.ProcessUtil;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.util.multiplechoicealbun.ImageDelActivity;
-import com.galvovex.product.util.multiplechoicealbun.image.BitmapLoader;
-import com.galvovex.product.util.multiplechoicealbun.image.ImageFileSaver;
+import com.galvovex.product.util.multiplechoicealbun.util.BitmapLoader;
+import com.galvovex.product.util.multiplechoicealbun.util.ImageFileSaver;
 import com.galvovex.product.view.nicespinner.NiceSpinner;
 import com.galvovex.product.welcome.base.ConfigView;
 import com.galvovex.product.welcome.beans.ConfigResponse;
@@ -563,14 +563,14 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
      */
     private void showTypePopup() {
         final CancelPopupWindow cancelWindow = new CancelPopupWindow(this, screenWidth);
-        cancelWindow.showAtLocation(findViewById(R.id.tv_type), Gravity.BOTTOM, 0, 0);
+        cancelWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM, 0, 0);
 
         // A null config yields an empty list rather than a null passed to the popup.
         final GroupPopupWindow groupPopupWindow =  new GroupPopupWindow(this,screenWidth, qaConfig!=null?qaConfig.getGroups():new ArrayList<QaGroupsConfBean>());
         setWindowAlpha(0.5f);
         cancelWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int cancelWindowHeight=cancelWindow.getContentView().getMeasuredHeight();
-        groupPopupWindow.showAtLocation(findViewById(R.id.tv_type), Gravity.BOTTOM,0,cancelWindowHeight+ CommonUtils.dp2px(context,50));
+        groupPopupWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM,0,cancelWindowHeight+ CommonUtils.dp2px(context,50));
         groupPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             // 在dismiss中恢复透明度
             public void onDismiss() {
@@ -583,7 +583,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         });
 
 
-        groupPopupWindow.setOnGroupSelectedListener(new GroupPopupWindow.GroupListener() {
+        groupPopupWindow.setListener(new GroupPopupWindow.GroupListener() {
             @Override
             public void onGroupSelected(String groupId,String  groupName) {
                 ProcessUtil.logInfo("test55","===="+groupId);
@@ -603,13 +603,13 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         final CancelPopupWindow cancelWindow = new CancelPopupWindow(this, screenWidth);
         // It is anchored to tv_type like the others; with Gravity.BOTTOM, only the anchor's window
         // matters, not its position.
-        cancelWindow.showAtLocation(findViewById(R.id.tv_type), Gravity.BOTTOM, 0, 0);
+        cancelWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM, 0, 0);
 
         final DepartmentPopupWindow groupPopupWindow =  new DepartmentPopupWindow(this,screenWidth,qaConfig!=null?qaConfig.getDepartments():new ArrayList<QaDepartmentsConfBean>());
         setWindowAlpha(0.5f);
         cancelWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int cancelWindowHeight=cancelWindow.getContentView().getMeasuredHeight();
-        groupPopupWindow.showAtLocation(findViewById(R.id.tv_type), Gravity.BOTTOM,0,cancelWindowHeight+ CommonUtils.dp2px(context,50));
+        groupPopupWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM,0,cancelWindowHeight+ CommonUtils.dp2px(context,50));
         groupPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             // 在dismiss中恢复透明度
             public void onDismiss() {
@@ -622,7 +622,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         });
 
 
-        groupPopupWindow.setOnDepartmentSelectedListener(new DepartmentPopupWindow.DepartmentListener() {
+        groupPopupWindow.setListener(new DepartmentPopupWindow.DepartmentListener() {
             @Override
             public void onDepartmentSelected(String depId,String  depName) {
                 departmentId = depId;
@@ -640,7 +640,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
 
     private void showCityPopup() {
         final CancelPopupWindow cancelWindow = new CancelPopupWindow(this, screenWidth);
-        cancelWindow.showAtLocation(findViewById(R.id.tv_type), Gravity.BOTTOM, 0, 0);
+        cancelWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM, 0, 0);
 
         // cityNames is never null since it is initialized at declaration, so the fallback list
         // never applies.
@@ -648,7 +648,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         setWindowAlpha(0.5f);
         cancelWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int cancelWindowHeight=cancelWindow.getContentView().getMeasuredHeight();
-        groupPopupWindow.showAtLocation(findViewById(R.id.tv_type), Gravity.BOTTOM,0,cancelWindowHeight+ CommonUtils.dp2px(context,50));
+        groupPopupWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM,0,cancelWindowHeight+ CommonUtils.dp2px(context,50));
         groupPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             // 在dismiss中恢复透明度
             public void onDismiss() {
@@ -661,7 +661,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         });
 
 
-        groupPopupWindow.setOnTypeSelectedListener(new AskTypePopupWindow.AskTypeListener() {
+        groupPopupWindow.setListener(new AskTypePopupWindow.AskTypeListener() {
             @Override
             public void onTypeSelected(int checkposition) {
                 // The index from the popup is used in both cityNames and regions, which fillCities
@@ -685,7 +685,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
     private void showMediaPopup() {
         final CancelPopupWindow cancelWindow = new CancelPopupWindow(this, screenWidth);
 
-        cancelWindow.showAtLocation(findViewById(R.id.tv_type), Gravity.BOTTOM, 0, 0);
+        cancelWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM, 0, 0);
 
         final PicPopupWindow picPopupWindow =  new PicPopupWindow(this,screenWidth);
 
@@ -696,7 +696,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         }
 
         setWindowAlpha(0.5f);
-        picPopupWindow.showAtLocation(findViewById(R.id.tv_type), Gravity.BOTTOM,0, 260);
+        picPopupWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM,0, 260);
 
         picPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             // 在dismiss中恢复透明度
@@ -1075,7 +1075,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         deviceId = CommonUtils.getUserOtherId(context);
 
         if (validateForm()) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("siteId", String.valueOf(readApp.siteId));
             params.put("title", title);
             params.put("content", content);
@@ -1119,21 +1119,21 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
             showProgress("正在发送");
 
             presenter = new BaoliaoPresenter(this, this);
-            presenter.submit(params, mediaItems,buildVideoJson(),readApp.city,token,mediaType);
+            presenter.submit(params, mediaItems,buildVideoJson(),readApp.deviceId,token,mediaType);
         }
     }
 
     @SuppressLint("NewApi")
     private void showProgress(String message) {
         if (progressDialog == null) {
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(context).b(message).a(false).a(true, 0);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context).content(message).cancelable(false).progress(true, 0);
             if (isNightMode) {
-                builder.f(getResources().getColor(R.color.night_262626)).b(getResources().getColor(R.color.night_999999));
+                builder.backgroundColor(getResources().getColor(R.color.night_262626)).contentColor(getResources().getColor(R.color.night_999999));
             }
-            progressDialog = builder.c();
+            progressDialog = builder.show();
         }
         if (progressDialog != null) {
-            progressDialog.h().setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
+            progressDialog.getProgressBar().setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
         }
     }
 
@@ -1303,14 +1303,14 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         // away. Departments are then fetched on a background thread and replace the list only when
         // the result is non-empty. Regions and groups are never refreshed here.
         String regionUrl = ReaderHelper.buildCatsUrl(readApp.subscribeAddress, readApp.siteId, "REGION");
-        String regionsCache = cache.get(regionUrl);
+        String regionsCache = cache.getAsString(regionUrl);
         fillCities(parseRegions(regionsCache));
 
         final String groupsUrl = ReaderHelper.buildCatsUrl(readApp.subscribeAddress, readApp.siteId, "QA");
-        String groupsCache = cache.get(groupsUrl);
+        String groupsCache = cache.getAsString(groupsUrl);
 
         final String departUrl = ReaderHelper.buildCatsUrl(readApp.subscribeAddress, readApp.siteId, "QADEP");
-        String departCache = cache.get(departUrl);
+        String departCache = cache.getAsString(departUrl);
         fillDepartments(parseDepartments(departCache));
 
         new AsyncTask<Void, Void, ArrayList<Map<String, String>>>() {
@@ -1538,14 +1538,14 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
      * 移除 camera_default
      */
     public void removeCameraDefault(){
-        // Removing inside a for-each changes the list during iteration. This works only because
-        // the placeholder is last: after the removal, hasNext sees the new size and the loop
-        // exits. A placeholder in any other position would throw ConcurrentModificationException.
+        // Only the one placeholder is removed; the loop stops right after, before the iterator
+        // would see the changed list.
         if (mediaItems!=null && mediaItems.size()>0) {
             for (AskGovGrideBean item : mediaItems) {
                 if (item!=null) {
                     if (item.getType()==2 && item.getUrl().contains("camera_default")) {
                         mediaItems.remove(item);
+                        break;
                     }
                 }
             }
@@ -1694,13 +1694,13 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
                     return;
                 }
                 Log.e("AAA", "AAA-camera-time-0:" + System.currentTimeMillis());
-                Bitmap bitmap = BitmapLoader.decodeBitmap(
+                Bitmap bitmap = BitmapLoader.load(
                         this,
                         cameraImageUri,
                         400,
                         400
                 );
-                String cameraImagePath = ImageFileSaver.saveBitmap(
+                String cameraImagePath = ImageFileSaver.save(
                         bitmap,
                         System.currentTimeMillis() + ".jpg"
                 );
@@ -1894,7 +1894,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

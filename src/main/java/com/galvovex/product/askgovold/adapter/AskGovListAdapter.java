@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -25,7 +25,7 @@ import com.galvovex.product.widget.TagTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 /**
  * List adapter for ask-gov entries; a tap opens the news detail screen with the bean and column.
@@ -95,7 +95,7 @@ public class AskGovListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ThemeUtils.applyTheme(activity, convertView, ReaderApplication.getInstance().getTypeface());
+        ThemeUtils.applyTypeface(activity, convertView, ReaderApplication.getInstance().getTypeface());
 
         holder.titleView.setText(item.getTitle());
         // With no image URL both the image and its spacer are hidden; spacerView may be missing in
@@ -112,32 +112,32 @@ public class AskGovListAdapter extends BaseAdapter {
             holder.imageView.setVisibility(View.VISIBLE);
             // When image loading is enabled but not allowed, the placeholder is shown; when the
             // setting is disabled, images always load.
-            if (ReaderApplication.getInstance().settingsHelper.isImageLoadEnabled) {
-                if (ReaderApplication.getInstance().settingsHelper.isImageLoadAllowed) {
+            if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                if (ReaderApplication.getInstance().settingsHelper.isWifi) {
                     // Gray mode adds an extra transformation to the Glide request.
                     if (grayMode) {
-                        Glide.with(activity).load(item.getImageUrl()).a().c()
-                                .a(new f[]{new b(activity)})
+                        Glide.with(activity).load(item.getImageUrl()).centerCrop().crossFade()
+                                .bitmapTransform(new Transformation[]{new GrayscaleTransformation(activity)})
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .b(R.drawable.nflogo).into(holder.imageView);
+                                .placeholder(R.drawable.nflogo).into(holder.imageView);
                     } else {
-                        Glide.with(activity).load(item.getImageUrl()).a().c()
+                        Glide.with(activity).load(item.getImageUrl()).centerCrop().crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .b(R.drawable.nflogo).into(holder.imageView);
+                                .placeholder(R.drawable.nflogo).into(holder.imageView);
                     }
                 } else {// 未允许加载图片
                     holder.imageView.setImageResource(R.drawable.nflogo);
                 }
             } else {
                 if (grayMode) {
-                    Glide.with(activity).load(item.getImageUrl()).a().c()
-                            .a(new f[]{new b(activity)})
+                    Glide.with(activity).load(item.getImageUrl()).centerCrop().crossFade()
+                            .bitmapTransform(new Transformation[]{new GrayscaleTransformation(activity)})
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(R.drawable.nflogo).into(holder.imageView);
+                            .placeholder(R.drawable.nflogo).into(holder.imageView);
                 } else {
-                    Glide.with(activity).load(item.getImageUrl()).a().c()
+                    Glide.with(activity).load(item.getImageUrl()).centerCrop().crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(R.drawable.nflogo).into(holder.imageView);
+                            .placeholder(R.drawable.nflogo).into(holder.imageView);
                 }
             }
         }

@@ -32,7 +32,7 @@ public class AskGovApi {
      */
     public Call fetchList(String url) {
         service = ServiceFactory.create(ApiService.class);
-        return service.getData(url);
+        return service.get(url);
     }
 
     /**

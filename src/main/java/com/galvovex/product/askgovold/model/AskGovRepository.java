@@ -62,13 +62,13 @@ public class AskGovRepository {
                     } else {
                         //数据异常
                         if (callback != null) {
-                            callback.onFailure(null);
+                            callback.onFailure2(null);
                         }
                     }
                 } else {
                     //状态异常
                     if (callback != null) {
-                        callback.onFailure(null);
+                        callback.onFailure2(null);
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class AskGovRepository {
             public void onFailure(Call call, Throwable t) {
                 //网络错误
                 if (callback != null) {
-                    callback.onFailure(null);
+                    callback.onFailure2(null);
                 }
             }
         });

@@ -9,11 +9,10 @@ import com.galvovex.product.askgovold.model.AskGovRepository;
 import com.galvovex.product.askgovold.view.AskGovListView;
 import com.galvovex.product.digital.callback.LoadCallback;
 import com.galvovex.product.util.JsonUtil;
-import com.galvovex.product.welcome.presenter.BasePresenter;
 
 import java.util.ArrayList;
 
-public class AskGovListPresenter implements BasePresenter {
+public class AskGovListPresenter {
     private Context context;
     private AskGovListView view;
     private ReaderApplication app;
@@ -32,7 +31,6 @@ public class AskGovListPresenter implements BasePresenter {
         this.groupId = groupId;
     }
 
-    @Override
     public void start() {
         view.showLoading();
         loadPage(0, groupId, 0);
@@ -73,7 +71,7 @@ public class AskGovListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(Object data) {
+            public void onFailure2(Object data) {
                 view.hideLoading();
                 // 网络错误，加载失败
                 view.showError("");

@@ -97,7 +97,7 @@ public class AskGovActivity extends BaseActivity
     }
 
     @Override
-    protected boolean isImmersive()
+    public boolean isImmersive()
     {
         return false;
     }

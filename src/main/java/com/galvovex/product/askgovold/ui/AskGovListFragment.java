@@ -32,7 +32,6 @@ import com.galvovex.product.util.CommonUtils;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.JsonUtil;
 import com.galvovex.product.view.ThirdTabBarView;
-import com.galvovex.product.welcome.presenter.BasePresenter;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.google.gson.reflect.TypeToken;
 
@@ -45,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class AskGovListFragment extends NewsListBaseFragment implements AskGovListView, com.galvovex.product.base.NewsListBaseFragment.LoadListener {
-    private BasePresenter presenter;
+    private AskGovListPresenter presenter;
     @Bind(R.id.newslist_fragment)
     ListViewOfNews listView;
     @Bind(R.id.add_btn)
@@ -123,7 +122,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovLi
                 @Override
                 public void onClick(View v) {
                     // Asking requires login; otherwise the user is sent to the login screen.
-                    if (ReaderApplication.isLogin) {
+                    if (ReaderApplication.isFirstLaunch) {
                         Intent intent = new Intent();
                         intent.setClass(activity, com.galvovex.product.askgovold.ui.AskGovSubmitActivity.class);
                         Bundle args = new Bundle();

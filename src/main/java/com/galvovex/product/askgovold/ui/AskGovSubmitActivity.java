@@ -54,8 +54,8 @@ import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.util.multiplechoicealbun.ImageDelActivity;
 import com.galvovex.product.util.JsonUtil;
 import com.galvovex.product.util.multiplechoicealbun.adapter.GridSelectAdapter;
-import com.galvovex.product.util.multiplechoicealbun.utils.BitmapLoader;
-import com.galvovex.product.util.multiplechoicealbun.utils.ImageFileSaver;
+import com.galvovex.product.util.multiplechoicealbun.util.BitmapLoader;
+import com.galvovex.product.util.multiplechoicealbun.util.ImageFileSaver;
 import com.galvovex.product.view.CheckBoxSample;
 import com.galvovex.product.view.nicespinner.NiceSpinner;
 import com.galvovex.product.welcome.base.ConfigView;
@@ -394,7 +394,7 @@ public class AskGovSubmitActivity extends BaseActivity implements ConfigView {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -909,7 +909,7 @@ public class AskGovSubmitActivity extends BaseActivity implements ConfigView {
 
         //优先使用缓存获取地区列表
         final String key = ReaderHelper.buildCatsUrl(readApp.subscribeAddress, ReaderApplication.siteId, "REGION");
-        String cacheData = cache.get(key);
+        String cacheData = cache.getAsString(key);
 
         ArrayList<Map<String, Object>> list = parseCityList(cacheData);
         applyCities(list);
@@ -940,7 +940,7 @@ public class AskGovSubmitActivity extends BaseActivity implements ConfigView {
 
         //优先使用缓存获取类型列表
         final String typeKey = ReaderHelper.buildCatsUrl(readApp.subscribeAddress, ReaderApplication.siteId, "QA");
-        String cacheData2 = cache.get(typeKey);
+        String cacheData2 = cache.getAsString(typeKey);
 
         ArrayList<Map<String, String>> list2 = parseTypeList(cacheData2);
         applyTypes(list2);
@@ -1027,8 +1027,8 @@ public class AskGovSubmitActivity extends BaseActivity implements ConfigView {
                     Log.e("AAA", "AAA-camera-time-0:" + System.currentTimeMillis());
                     // The capture is loaded scaled with 400 by 400 bounds and saved under a
                     // timestamp file name.
-                    String filePath = ImageFileSaver.saveBitmap(
-                            BitmapLoader.loadScaledBitmap(AskGovSubmitActivity.this, cameraImageUri, 400, 400),
+                    String filePath = ImageFileSaver.save(
+                            BitmapLoader.load(AskGovSubmitActivity.this, cameraImageUri, 400, 400),
                             System.currentTimeMillis() + ".jpg");
                     Log.e("AAA", "AAA-camera-time-1:" + System.currentTimeMillis());
                     Log.e("AAA", "AAA-camera-cameraImagePath:" + filePath);

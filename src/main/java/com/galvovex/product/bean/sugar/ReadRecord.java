@@ -1,10 +1,10 @@
 package com.galvovex.product.bean.sugar;
 
-import com.orm.d;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class ReadRecord extends d implements Serializable{
+public class ReadRecord extends SugarRecord implements Serializable{
 
 	/**
 	 * 文章数据类型

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -170,7 +170,7 @@ public class ActivityAdapter extends BaseAdapter {
             holder.heart_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ArticleEvents.addHeart(new ArticleEvents.ActionListener() {
+                    ArticleEvents.sendEvent(new ArticleEvents.ActionListener() {
                         @Override
                         public void onSuccess(String message) {
                             EventBus.getDefault().post(new EventMessage.ActivityHeartClick(item.getFileId()));
@@ -195,14 +195,14 @@ public class ActivityAdapter extends BaseAdapter {
         String imageUrl = item.getAttachments();
         Log.i("ActivityAdapter","imageUrl===="+imageUrl);
         if (!StringUtils.isBlank(imageUrl)) {
-            if (application.config.limitImageLoading) {
-                if (application.config.imageLoadingAllowed) {
-                    g_2.c(context).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(holder.imageView);
+            if (application.settingsHelper.isEditing) {
+                if (application.settingsHelper.isWifi) {
+                    Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.imageView);
                 } else {
                     holder.imageView.setImageResource(R.drawable.list_image_default_big);
                 }
             } else {
-                g_2.c(context).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(holder.imageView);
+                Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.imageView);
             }
         } else {
             holder.imageView.setImageResource(R.drawable.list_image_default_big);
@@ -225,7 +225,7 @@ public class ActivityAdapter extends BaseAdapter {
             //活动进行中
             holder.tagView.setText("活动进行中");
             // An empty theme color falls back to #D24844.
-            holder.tagView.setTextColor(Color.parseColor(StringUtils.isBlank(application.theme.getThemeColor()) ? "#D24844" : application.theme.getThemeColor()));
+            holder.tagView.setTextColor(Color.parseColor(StringUtils.isBlank(application.uiConfig.getThemeColor()) ? "#D24844" : application.uiConfig.getThemeColor()));
             holder.tagView.setBackgroundResource(R.drawable.item_tag_bg);
 
         } else {
@@ -238,7 +238,7 @@ public class ActivityAdapter extends BaseAdapter {
 
         if (item.getStatusEntry() == 1) {
             holder.showName.setVisibility(View.VISIBLE);
-            holder.showName.setBackgroundColor(Color.parseColor(StringUtils.isBlank(application.theme.getThemeColor()) ? "#D24844" : application.theme.getThemeColor()));
+            holder.showName.setBackgroundColor(Color.parseColor(StringUtils.isBlank(application.uiConfig.getThemeColor()) ? "#D24844" : application.uiConfig.getThemeColor()));
         } else {
             holder.showName.setVisibility(View.GONE);
         }
@@ -320,8 +320,8 @@ public class ActivityAdapter extends BaseAdapter {
      */
     public boolean isPraised(int id) {
         boolean result = false;
-        if (application.praisedIds != null) {
-            if (application.praisedIds.contains(id)) {
+        if (application.blockedIds != null) {
+            if (application.blockedIds.contains(id)) {
                 result = true;
             }
         }
@@ -396,7 +396,7 @@ public class ActivityAdapter extends BaseAdapter {
 
         map.put("eventType", "1");
         map.put("userID",userId );
-        map.put("userOtherID", ReaderApplication.getInstance().city);
+        map.put("userOtherID", ReaderApplication.getInstance().deviceId);
         map.put("siteID",String.valueOf( "" + ReaderApplication.siteId));
         return map;
     }

@@ -57,7 +57,7 @@ public class CampaignRepository {
         }
         // onStart is called a second time here, so a callback that counts starts sees two.
         if (callback != null) callback.onStart();
-        QuestionApi.getInstance().getData(url).enqueue(new Callback() {
+        QuestionApi.getInstance().get(url).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 // An HTTP error or a null response reports onFailure2(null) and leaves the

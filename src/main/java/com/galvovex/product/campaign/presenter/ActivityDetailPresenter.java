@@ -166,7 +166,7 @@ public class ActivityDetailPresenter {
      */
     public void checkTemplate() {
         ConfigResponse configResponse = null;
-        String configJson = WelcomeRepository.getInstance().cache.get("cache_config_appID_" + ReaderApplication.userToken);
+        String configJson = WelcomeRepository.getInstance().cache.getAsString("cache_config_appID_" + ReaderApplication.userToken);
         if (configJson != null) {
             configResponse = JsonUtil.fromJson(configJson, ConfigResponse.class);
         }
@@ -174,7 +174,7 @@ public class ActivityDetailPresenter {
         if (configResponse != null) {
             newsTemplate = configResponse.getTemplate();
         }
-        template = WelcomeRepository.getInstance().cache.get("newsTemplateDown_siteID_" + ReaderApplication.siteId);
+        template = WelcomeRepository.getInstance().cache.getAsString("newsTemplateDown_siteID_" + ReaderApplication.siteId);
         if (template != null && newsTemplate != null && newsTemplate.equalsIgnoreCase(template)) {// 如果上次加载的模板和读取到的新模板一致
             // 则不下载，直接加载文章
             loadArticle();

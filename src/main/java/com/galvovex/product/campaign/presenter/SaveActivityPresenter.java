@@ -60,20 +60,20 @@ public class SaveActivityPresenter implements BasePresenter {
 
 
     /**
-     * siteId is always sent as "1", not the application's siteId. Longitude and latitude are sent
+     * siteId is the application's siteId. Longitude and latitude are sent
      * as strings.
      */
     public HashMap buildParams(int attid, String userID, String userName, String realName, String phoneNumber, String deviceId, String headUrl) {
         HashMap params = new HashMap();
         params.put("fileId", attid);
         params.put("userID", userID);
-        params.put("siteId", "1");
+        params.put("siteId", ReaderApplication.siteId + "");
         params.put("userName", userName);
         params.put("realName", realName);
         params.put("phone", phoneNumber);
         params.put("longitude", ReaderApplication.getInstance().fontHelper.getLongitude() + "");
         params.put("latitude", ReaderApplication.getInstance().fontHelper.getLatitude() + "");
-        params.put("location", ReaderApplication.getInstance().fontHelper.getLocation());
+        params.put("location", ReaderApplication.getInstance().fontHelper.getAddress());
         params.put("device", deviceId);
         params.put("userImage", headUrl);
         return params;

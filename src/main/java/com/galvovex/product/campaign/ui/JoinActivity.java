@@ -79,7 +79,7 @@ public class JoinActivity extends BaseActivity implements ActivityJoinView {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

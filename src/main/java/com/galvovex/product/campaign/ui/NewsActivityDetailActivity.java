@@ -152,7 +152,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 	}
 
 	@Override
-	protected void initView() {
+	protected void initData() {
 		window = getWindow();
 		windowParams = window.getAttributes();
 		joinPresenter = new SaveActivityPresenter(this, readApp);
@@ -206,7 +206,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 	}
 
 	@Override
-	protected void initData() {
+	protected void initListeners() {
 		context = this;
 		Intent intent = getIntent();
 		intent.setData(CollectProvider.CONTENT_URI);
@@ -320,7 +320,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
                     if ("64".equals(articleType)) {
                         sourceType = "6";
                     }
-                    campaignPresenter.collectArticle(readApp.alertEmail,activityBean.getImageUrl(), readApp.siteId,sourceType,newsId,collectState);
+                    campaignPresenter.collectArticle(readApp.homeAddress,activityBean.getImageUrl(), readApp.siteId,sourceType,newsId,collectState);
                 } else {
                     ToastUtils.showShort(context, "正在处理请稍后");
                 }
@@ -484,12 +484,12 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 	protected void applyFontSize(int size) {
 		HashMap<String, Object> editMap = new HashMap<String, Object>();
 		editMap.put("contentViewFontSize", size);
-		PreferenceUtil.saveAll(readerPrefs, editMap);
-		CacheManager.get(this).put("detailFontSize_siteID_"+readApp.siteId, size+"");
+		PreferenceUtil.putValues(readerPrefs, editMap);
+		CacheManager.getInstance(this).put("detailFontSize_siteID_"+readApp.siteId, size+"");
 	}
 	
 	protected void recordStartTime() {
-        String newsFontSize= CacheManager.get(this).getAsString("detailFontSize_siteID_"+readApp.siteId);
+        String newsFontSize= CacheManager.getInstance(this).getAsString("detailFontSize_siteID_"+readApp.siteId);
         
         if (newsFontSize!=null &&!"".equalsIgnoreCase(newsFontSize) && !"null".equalsIgnoreCase(newsFontSize)) {
 			fontSizeLevel = Integer.parseInt(newsFontSize);
@@ -605,7 +605,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 	}
 
 	private void queryCollectState() {
-		campaignPresenter.queryCollectStatus(readApp.alertEmail,newsId,readApp.siteId,sourceType);
+		campaignPresenter.queryCollectStatus(readApp.homeAddress,newsId,readApp.siteId,sourceType);
     }
 
     public void loadCommentCount(){
@@ -819,7 +819,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 	}
 
 	@Override
-	protected boolean isImmersive() {
+	public boolean isImmersive() {
 		return false;
 	}
 }

@@ -1,5 +1,6 @@
 package com.galvovex.product.comment.adapter;
 
+import com.galvovex.product.util.DateUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -40,11 +41,11 @@ import com.galvovex.product.core.network.request.HttpRequestManager;
 import com.galvovex.product.digital.callback.LoadCallback;
 import com.galvovex.product.memberCenter.beans.ResultBean;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
-import com.galvovex.product.newsdetail.adapter.ImageGridAdapter;
+import com.galvovex.product.newsdetail.adapter.LiveGridImageAdapter;
 import com.galvovex.product.provider.PraiseStore;
 import com.galvovex.product.util.DrawableUtils;
-import com.galvovex.product.util.EncodeUtils;
-import com.galvovex.product.util.StringUtils;
+
+import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.util.multiplechoicealbun.ui.NoScrollGridView;
 import com.galvovex.product.view.CustomDialog;
@@ -295,7 +296,7 @@ public class CommentAdapter extends BaseAdapter {
             viewHolder.moreReplyText.setTextColor(Color.parseColor(themeColor));
             viewHolder.dianzanTv.setTextColor(Color.parseColor(themeColor));
             if(grayMode){
-                viewHolder.newcommentGreatCancleImage.setColorFilter(DrawableUtils.getGrayFilter());
+                viewHolder.newcommentGreatCancleImage.setColorFilter(DrawableUtils.createGrayscaleFilter());
                 viewHolder.reply.setTextColor(Color.parseColor(themeColor));
                 viewHolder.tipoffs.setTextColor(Color.parseColor(themeColor));
             }
@@ -305,7 +306,7 @@ public class CommentAdapter extends BaseAdapter {
                 ReaderApplication.getInstance().siteConfig.getDiscuss();
             }
 
-            Drawable mDrawable = DrawableUtils.createDrawable(Color.parseColor(themeColor), 0, 0, 0, 0, 0);
+            Drawable mDrawable = DrawableUtils.createStrokedDrawable(Color.parseColor(themeColor), 0, 0, 0, 0, 0);
             viewHolder.splite_line.setBackgroundDrawable(mDrawable);
 
             // Example with hotCount 3: row 0 shows "热门评论", row 3 shows "全部评论", and the other rows
@@ -329,7 +330,7 @@ public class CommentAdapter extends BaseAdapter {
             }else{
                 viewHolder.deleteView.setVisibility(View.GONE);
             }
-            String userName = EncodeUtils.decode(comment.getUserName());
+            String userName = StringUtils2.unescape(comment.getUserName());
             // The author ID -100 marks a comment shown under the configured default name and icon.
             if (comment.getUserID() == -100 && app.discussConfig != null){
                 userName = app.discussConfig.getDefaultName();
@@ -337,7 +338,7 @@ public class CommentAdapter extends BaseAdapter {
             // Names that contain backslash escapes are shown unescaped. All other names are shown
             // as stored, not in the decoded form.
             if(!TextUtils.isEmpty(comment.getUserName()) && userName.contains("\\")){
-                viewHolder.textNewcommentAuthor.setText(StringUtils.unescapeUnicode(comment.getUserName()));
+                viewHolder.textNewcommentAuthor.setText(StringUtils2.unescape(comment.getUserName()));
             }else{
                 viewHolder.textNewcommentAuthor.setText(comment.getUserName());
             }
@@ -412,7 +413,7 @@ public class CommentAdapter extends BaseAdapter {
             final int countPraise = comment.getCountPraise();
             // The liked state comes from the local praiseStore, not from the server count. A like
             // recorded only on the server still shows as not liked.
-            if (praiseStore.getPraise(comment.getId()) != null) {
+            if (praiseStore.queryComment(comment.getId()) != null) {
                 viewHolder.newcommentGreatImage.setVisibility(View.GONE);
                 viewHolder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
             } else {
@@ -425,22 +426,22 @@ public class CommentAdapter extends BaseAdapter {
             } else {
                 viewHolder.newcommentGreatCount.setText("");
             }
-            viewHolder.textNewcommentTime.setText(StringUtils.formatTime(comment.getCreated()));
+            viewHolder.textNewcommentTime.setText(DateUtils.formatRelativeTime(comment.getCreated()));
 
             // 如果 客户端配置不加载图片,那么头像显示默认图片
-            if(ReaderApplication.getInstance().settingsHelper.imageLoadEnabled){
-                if(ReaderApplication.getInstance().settingsHelper.headImageEnabled){
+            if(ReaderApplication.getInstance().settingsHelper.isEditing){
+                if(ReaderApplication.getInstance().settingsHelper.isWifi){
                     String imgUrl = comment.getUserIcon();
                     if (comment.getUserID() == -100 && app.discussConfig != null){
                         imgUrl = app.discussConfig.getDefaultIconUrl();
                     }
                     Glide.with(context)
                             .load(imgUrl)
-                            .j()
+                            .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .a(R.drawable.comment_icon_head)
-                            .b(R.drawable.comment_icon_head)
-                            .a()
+                            .placeholder(R.drawable.comment_icon_head)
+                            .error(R.drawable.comment_icon_head)
+                            .centerCrop()
                             .into(viewHolder.newcommentUserPhoto);
                     if(grayMode){
                         viewHolder.newcommentUserPhoto.setImageGray(true);
@@ -454,11 +455,11 @@ public class CommentAdapter extends BaseAdapter {
             }else{
                 Glide.with(context)
                         .load(comment.getUserIcon())
-                        .j()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .a(R.drawable.comment_icon_head)
-                        .b(R.drawable.comment_icon_head)
-                        .a()
+                        .placeholder(R.drawable.comment_icon_head)
+                        .error(R.drawable.comment_icon_head)
+                        .centerCrop()
                         .into(viewHolder.newcommentUserPhoto);
                 if(grayMode){
                     viewHolder.newcommentUserPhoto.setImageGray(true);
@@ -534,7 +535,7 @@ public class CommentAdapter extends BaseAdapter {
                                         editor.commit();
 
                                         // 设置点赞的
-                                        praiseStore.savePraise(comment);
+                                        praiseStore.insertComment(comment);
                                     } else {
                                         Toast.makeText(context, "操作失败！请稍后重试", Toast.LENGTH_SHORT)
                                                 .show();
@@ -580,7 +581,7 @@ public class CommentAdapter extends BaseAdapter {
 
                             // A guest without anonymous posting gets a toast and is sent to login.
                             // The reply is not kept for later.
-                            if(ReaderApplication.isLogin){
+                            if(ReaderApplication.isFirstLaunch){
                                 if (discussClosed == 0) {
                                     if (replyEnabled) {
                                         replyListener.onReply(comment);
@@ -635,7 +636,7 @@ public class CommentAdapter extends BaseAdapter {
                 list.add(attachmentlist.get(i).url);
             }
             viewHolder.imgGrid.setNumColumns(colNum);
-            viewHolder.imgGrid.setAdapter(new ImageGridAdapter(context,list,radio));
+            viewHolder.imgGrid.setAdapter(new LiveGridImageAdapter(context,list,radio));
             viewHolder.imgGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -674,7 +675,7 @@ public class CommentAdapter extends BaseAdapter {
         map.put("type", "1");
         map.put("eventType", "1");
         map.put("userID", userid);
-        map.put("userOtherID", ReaderApplication.getInstance().city);
+        map.put("userOtherID", ReaderApplication.getInstance().deviceId);
         map.put("siteID", String.valueOf(ReaderApplication.siteId + ""));
         return map;
     }

@@ -1,5 +1,6 @@
 package com.galvovex.product.comment.adapter;
 
+import com.galvovex.product.util.DateUtils;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -325,15 +326,15 @@ public class ReplyAdapter extends BaseAdapter {
                 }
                 // With restricted image loading on, the article image loads only when
                 // canLoadImages allows it. Otherwise the default list image is shown.
-                if (app.settingsHelper.restrictImageLoading) {
-                    if (app.settingsHelper.canLoadImages) {
+                if (app.settingsHelper.isEditing) {
+                    if (app.settingsHelper.isWifi) {
 
                         Glide.with(activity)
                                 .load(imageUrl)
-                                .a()
-                                .c()
+                                .centerCrop()
+                                .crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .b(com.galvovex.product.R.drawable.list_image_default)
+                                .placeholder(com.galvovex.product.R.drawable.list_image_default)
                                 .into(topHolder.newsImg);
 
                     } else
@@ -342,10 +343,10 @@ public class ReplyAdapter extends BaseAdapter {
 
                     Glide.with(activity)
                             .load(imageUrl)
-                            .a()
-                            .c()
+                            .centerCrop()
+                            .crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(com.galvovex.product.R.drawable.list_image_default)
+                            .placeholder(com.galvovex.product.R.drawable.list_image_default)
                             .into(th.newsImg);
 
                 }
@@ -401,7 +402,7 @@ public class ReplyAdapter extends BaseAdapter {
                 // below are set either way.
                 if (comment != null) {
                     th.userName.setText(comment.getUserName());
-                    th.time.setText(StringUtils2.formatTime(comment.getCreated()));
+                    th.time.setText(DateUtils.formatRelativeTime(comment.getCreated()));
 
                     loadUserPhoto(comment, th.userPhoto);
                     // A count of zero or less hides the number with INVISIBLE rather than GONE, so
@@ -458,7 +459,7 @@ public class ReplyAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         topHolder.priseBtn.setEnabled(false);
 
-                        if (PraiseManager.getInstance().hasPraised(comment.getId() + "")) {
+                        if (PraiseManager.getInstance().isPraised(comment.getId() + "")) {
                             Toast.makeText(activity, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -567,7 +568,7 @@ public class ReplyAdapter extends BaseAdapter {
                 th.backToArticle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventBus.a().d(ReplyAdapter.this);
+                        EventBus.getDefault().post(ReplyAdapter.this);
                     }
                 });
 
@@ -634,7 +635,7 @@ public class ReplyAdapter extends BaseAdapter {
                         vh.userName.setTextColor(Color.parseColor("#999999"));
                     }
 
-                    vh.time.setText(StringUtils2.formatTime(commentChild.getCreated()));
+                    vh.time.setText(DateUtils.formatRelativeTime(commentChild.getCreated()));
 
                     loadUserPhoto(commentChild, vh.userPhoto);
 
@@ -707,7 +708,7 @@ public class ReplyAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         viewHolder.priseBtn.setEnabled(false);
-                        if (PraiseManager.getInstance().hasPraised(commentChild.getId() + "")) {
+                        if (PraiseManager.getInstance().isPraised(commentChild.getId() + "")) {
                             Toast.makeText(activity, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -863,13 +864,13 @@ public class ReplyAdapter extends BaseAdapter {
 
         // When images are restricted and not allowed, the head placeholder is shown without a
         // request.
-        if (ReaderApplication.getInstance().settingsHelper.restrictImageLoading) {
-            if (ReaderApplication.getInstance().settingsHelper.canLoadImages) {
+        if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+            if (ReaderApplication.getInstance().settingsHelper.isWifi) {
 
 
                 Glide.with(activity)
                         .load(iconUrl)
-                        .j()
+                        .asBitmap()
                         .listener(new RequestListener<String, Bitmap>() {
 
                             @Override
@@ -888,9 +889,9 @@ public class ReplyAdapter extends BaseAdapter {
                             }
                         })
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .a(com.galvovex.product.R.drawable.comment_icon_head)
-                        .b(com.galvovex.product.R.drawable.comment_icon_head)
-                        .a()
+                        .placeholder(com.galvovex.product.R.drawable.comment_icon_head)
+                        .error(com.galvovex.product.R.drawable.comment_icon_head)
+                        .centerCrop()
                         .into(userPhotoView);
             } else {
                 userPhotoView.setImageResource(com.galvovex.product.R.drawable.comment_icon_head);
@@ -899,11 +900,11 @@ public class ReplyAdapter extends BaseAdapter {
 
             Glide.with(activity)
                     .load(iconUrl)
-                    .j()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .a(com.galvovex.product.R.drawable.comment_icon_head)
-                    .b(com.galvovex.product.R.drawable.comment_icon_head)
-                    .a()
+                    .placeholder(com.galvovex.product.R.drawable.comment_icon_head)
+                    .error(com.galvovex.product.R.drawable.comment_icon_head)
+                    .centerCrop()
                     .into(userPhotoView);
 
         }
@@ -941,7 +942,7 @@ public class ReplyAdapter extends BaseAdapter {
         requestMap.put("type", "1");
         requestMap.put("eventType", "1");
         requestMap.put("userID", userId);
-        requestMap.put("userOtherID", ReaderApplication.getInstance().city);
+        requestMap.put("userOtherID", ReaderApplication.getInstance().deviceId);
         requestMap.put("siteID", String.valueOf(ReaderApplication.siteId + ""));
 
         return requestMap;

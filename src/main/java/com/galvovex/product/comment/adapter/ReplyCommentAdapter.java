@@ -172,7 +172,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
 
         // A locally stored copy means this user has already praised the reply. Its saved count is
         // shown instead of the list's count, so the number stays the same after a refresh.
-        Comment storedComment = commentStore.findComment(comment.getId());
+        Comment storedComment = commentStore.queryComment(comment.getId());
 
         if (storedComment != null) {
             holder.newcommentGreatImage.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
                                 editor.commit();
 
                                 //保存点赞状态
-                                commentStore.saveComment(comment);
+                                commentStore.insertComment(comment);
                                 //控制点赞样式
                                 Uri uri = PriseProvider.CONTENT_URI;
                                 ContentValues values = new ContentValues();
@@ -419,7 +419,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
      */
     private String getEventUrl() {
         // The praise endpoint is the global address from resources with "event" appended.
-        String url = ReaderApplication.getInstace().getResources().getString(
+        String url = ReaderApplication.getInstance().getResources().getString(
                 R.string.app_global_address)
                 + "event";
         return url;
@@ -436,7 +436,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
         params.put("type", "1");
         params.put("eventType", "1");
         params.put("userID", userId);
-        params.put("userOtherID", ReaderApplication.getInstace().city);// 城市
+        params.put("userOtherID", ReaderApplication.getInstance().deviceId);// 城市
         params.put("siteID", String.valueOf(ReaderApplication.siteId));
         return params;
     }

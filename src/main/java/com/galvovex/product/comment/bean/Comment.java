@@ -237,6 +237,10 @@ public class Comment implements Serializable {
         }
     }
 
+
+    public ArrayList<Attachment> getAttachments() {
+        return attachments;
+    }
     public int getId() {
         return id;
     }

@@ -7,7 +7,7 @@ import com.galvovex.product.comment.view.CommentInputListener;
 import com.galvovex.product.comment.view.CommentListView;
 import com.galvovex.product.core.network.request.HttpRequestManager;
 import com.galvovex.product.digital.callback.LoadCallback;
-import com.galvovex.product.util.StringUtil;
+import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.welcome.presenter.BasePresenter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -77,7 +77,7 @@ public class CommentPresenter implements BasePresenter {
             public void onSuccess(String t) {
                 // An empty body skips everything, including hideLoading, so the loading view stays
                 // visible.
-                if (view != null && !StringUtil.isEmpty(t)) {
+                if (view != null && !StringUtils2.isEmpty(t)) {
                     ArrayList<Comment> comments = parseComments(t);
                     view.showComments(comments);
                     view.hideLoading();//隐藏loading界面
@@ -199,7 +199,7 @@ public class CommentPresenter implements BasePresenter {
 
                 @Override
                 public void onSuccess(String t) {
-                    if (!StringUtil.isEmpty(t)) {
+                    if (!StringUtils2.isEmpty(t)) {
                         try {
                             JSONObject obj = new JSONObject(t);
                             int status = obj.optInt("status");

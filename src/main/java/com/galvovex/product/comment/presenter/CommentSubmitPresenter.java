@@ -40,7 +40,7 @@ public class CommentSubmitPresenter implements BasePresenter {
         images.add(imgPath);
         //需要上传图片
         if (images.size() > 0) {
-            HttpRequestManager.getInstance().uploadFiles(getUploadUrl(controller.city, "picture"), images, new LoadCallback<String>() {
+            HttpRequestManager.getInstance().uploadFiles(getUploadUrl(controller.deviceId, "picture"), images, new LoadCallback<String>() {
                 @Override
                 public void onStart() {
 
@@ -103,7 +103,7 @@ public class CommentSubmitPresenter implements BasePresenter {
      * 提交评论
      */
     public void submitComment(HashMap param) {
-        HttpRequestManager.getInstance().postWithImages(getCommentUrl(), param, new LoadCallback<String>() {
+        HttpRequestManager.getInstance().postWithImages(getCommentUrl(), param, new ArrayList<String>(), new LoadCallback<String>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -163,13 +163,13 @@ public class CommentSubmitPresenter implements BasePresenter {
         params.put("content", data);
         params.put("longitude", ReaderApplication.getInstance().fontHelper.getLongitude() + "");
         params.put("latitude", ReaderApplication.getInstance().fontHelper.getLatitude() + "");
-        params.put("location", ReaderApplication.getInstance().fontHelper.getLocation());
+        params.put("location", ReaderApplication.getInstance().fontHelper.getAddress());
         // Note the crossover: subId is sent as sourceType and newsId as type.
         params.put("sourceType", subId);
         params.put("type", newsId);
         params.put("userID", userId);
         params.put("userName", userName);
-        params.put("userOtherID", ReaderApplication.getInstance().city);
+        params.put("userOtherID", ReaderApplication.getInstance().deviceId);
         return params;
     }
 }

@@ -95,7 +95,7 @@ public class CommentActivity extends CommentBaseActivity {
 	}
 
 	@Override
-	protected boolean isImmersive() {
+	public boolean isImmersive() {
 		return false;
 	}
 
@@ -161,9 +161,9 @@ public class CommentActivity extends CommentBaseActivity {
 
 		commentPresenter = new CommentSubmitPresenter(this, readApp);
 
-		if (readApp.articleInfo != null) {
-			auditType2 = readApp.articleInfo.getAuditType();
-			showAnonymous=readApp.articleInfo.isShowAnonymous();
+		if (readApp.discussConfig != null) {
+			auditType2 = readApp.discussConfig.getAuditType();
+			showAnonymous=readApp.discussConfig.isShowAnonymous();
 		}
 
 		// The bar is hidden when the audit type is 2 or comments are closed. INVISIBLE keeps the

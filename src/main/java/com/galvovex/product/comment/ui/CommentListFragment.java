@@ -421,7 +421,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
         String maskName = CommonUtils.maskMobileNumber(comment.getUserName()) + "";
         setParams(comment.getId(), newsId2 + "", "0", maskName);
         showCommentSheet(true);
-        bottomSheetDialog.dismiss();
+        bottomSheetDialog.show();
     }
 
     /**

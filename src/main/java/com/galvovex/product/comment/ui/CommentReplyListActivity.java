@@ -94,7 +94,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -116,7 +116,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
         this.discussClosed = arguments.getInt("discussClosed");
         isDiscuss = arguments.getBoolean("isDiscuss",false);
         this.type = arguments.getInt("type");
-        this.typeText = type+"";
+        this.commentType = type+"";
 
         if (isPdf) {
             this.source = 3;
@@ -165,7 +165,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
             @Override
             public void onClick(View v) {
                 showCommentDialog(true);
-                bottomSheetPresenter.dismiss();
+                bottomSheetPresenter.show();
             }
         });
 
@@ -303,7 +303,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
         String maskName = CommonUtils.maskMobileNumber(comment.getUserName()) + "";
         setCommentParams(comment.getId(), newsId3 + "", "0", maskName);
         showCommentDialog(true);
-        bottomSheetPresenter.dismiss();
+        bottomSheetPresenter.show();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.widget.TypefaceButton;
 import com.galvovex.product.widget.TypefaceEditText;
 
-import org.json.JSONObject;
+import java.util.Map;
 
 /**
  * Popup offering four fixed report reasons, cancel, and a free-text option that opens a
@@ -161,7 +161,7 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
             protected Void doInBackground(Void... paramArrayOfVoid) {
                 // This runs off the UI thread. If the call returns null, toString throws on the
                 // worker thread.
-                JSONObject reportJson = ReaderHelper.exposeContent(application.homeAddress, userId, userName, commentType, reasons[position]);
+                Map<String, Object> reportJson = ReaderHelper.exposeContent(application.homeAddress, userId, userName, commentType, reasons[position]);
                 Log.d("AAAA", "AAAA====" + reportJson.toString());
                 return null;
             }
@@ -178,7 +178,7 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
     private void submitText(final String text) {
         new AsyncTask<Void, Integer, Void>() {
             protected Void doInBackground(Void... paramArrayOfVoid) {
-                JSONObject reportJson = ReaderHelper.exposeContent(application.homeAddress, userId, userName, commentType, text);
+                Map<String, Object> reportJson = ReaderHelper.exposeContent(application.homeAddress, userId, userName, commentType, text);
                 Log.d("AAAA", "AAAA====" + reportJson.toString());
                 return null;
             }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.core.network.service.ApiService;
-import com.galvovex.product.core.network.service.ServiceFactory;
+import com.galvovex.product.core.network.api.ApiService;
+import com.galvovex.product.core.network.api.ServiceFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,9 +26,9 @@ public class EpaperApi {
             synchronized (EpaperApi.class) {
                 if (instance == null) {
                     instance = new EpaperApi();
-                    application = ReaderApplication.getInstace();
+                    application = ReaderApplication.getInstance();
                     apiService = ServiceFactory.create(ApiService.class);
-                    baseUrl = ReaderApplication.getInstace().getResources().getString(R.string.app_global_address);
+                    baseUrl = ReaderApplication.getInstance().getResources().getString(R.string.app_global_address);
                 }
             }
         }
@@ -47,7 +47,7 @@ public class EpaperApi {
         }
         Log.d("EpaperUrl", url + " params " + params.toString());
 
-        return apiService.requestWithParams(url, params);
+        return apiService.getWithParams(url, params);
     }
 
     public Call getPaperDates(String id) {
@@ -61,7 +61,7 @@ public class EpaperApi {
         }
         Log.d("EpaperUrl", url + " params " + params.toString());
 
-        return apiService.requestWithParams(url, params);
+        return apiService.getWithParams(url, params);
     }
 
     public Call getPaperLayouts(String id, String date) {
@@ -75,7 +75,7 @@ public class EpaperApi {
         }
       Log.d("EpaperUrl", url + " params " + params.toString());
 
-        return apiService.requestWithParams(url, params);
+        return apiService.getWithParams(url, params);
 
     }
     public Call getPaperArticle(String id) {
@@ -88,7 +88,7 @@ public class EpaperApi {
         }
         Log.d("EpaperUrl", url + " params " + params.toString());
 
-        return apiService.requestWithParams(url, params);
+        return apiService.getWithParams(url, params);
 
     }
     /**
@@ -101,7 +101,7 @@ public class EpaperApi {
         apiService = ServiceFactory.create(ApiService.class);
         Log.d("EpaperUrl", url);
 
-        return apiService.request(url);
+        return apiService.get(url);
 
     }
 

@@ -15,7 +15,7 @@ import retrofit2.Callback;
 
 public class EpaperRepository {
     private static EpaperRepository instance;
-    public CacheManager cacheManager = CacheManager.get(ReaderApplication.applicationContext);
+    public CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.getInstance());
 
 
 

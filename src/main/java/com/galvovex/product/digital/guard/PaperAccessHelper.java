@@ -9,7 +9,7 @@ import com.galvovex.product.digital.epaperhistory.bean.UserPaperPermission;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.util.ColumnUtil;
 import com.galvovex.product.util.ToastUtils;
-import com.galvovex.product.view.dialog.CustomDialogBuilder;
+import com.galvovex.product.view.CustomDialog;
 
 /**
  * 描述：报纸阅读权限校验及付费提示
@@ -53,9 +53,9 @@ public class PaperAccessHelper {
     /**
      * A null builder is replaced here, so callers may pass null.
      */
-    public static void showActivateDialog(CustomDialogBuilder builder, final Activity activity) {
+    public static void showActivateDialog(CustomDialog.Builder builder, final Activity activity) {
         if (builder == null)
-            builder = new CustomDialogBuilder(activity);
+            builder = new CustomDialog.Builder(activity);
         final ReaderApplication app = ReaderApplication.getInstance();
         Account account=app.getAccountInfo();
         // Both buttons build URLs from the member uid, so the dialog is shown only when an account

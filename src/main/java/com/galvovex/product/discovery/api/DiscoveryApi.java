@@ -29,7 +29,7 @@ public class DiscoveryApi {
             synchronized (DiscoveryApi.class) {
                 if (instance == null) {
                     instance = new DiscoveryApi();
-                    service = ServiceFactory.createService(ApiService.class);
+                    service = ServiceFactory.create(ApiService.class);
                 }
             }
         }
@@ -40,13 +40,13 @@ public class DiscoveryApi {
     public Call requestWithParams(String url, HashMap<String, String> params) {
         // Each request makes a fresh service and overwrites the shared static field, so the one
         // made in getInstance is never used here.
-        service = ServiceFactory.createService(ApiService.class);
-        return service.getDataWithParams(url, params);
+        service = ServiceFactory.create(ApiService.class);
+        return service.getWithParams(url, params);
     }
 
     public Call request(String url) {
-        service = ServiceFactory.createService(ApiService.class);
-        return service.getData(url);
+        service = ServiceFactory.create(ApiService.class);
+        return service.get(url);
     }
 
     //订阅

@@ -48,7 +48,7 @@ public class DiscoveryManager {
         // The cache key includes both the URL and site ID so columns and sites never share
         // entries.
         String key = "discovery_news_list_" + columnURL + "_siteID_" + ReaderApplication.siteId;
-        String string = cache.get(key);
+        String string = cache.getAsString(key);
         // A stored literal "null" or empty string is treated as no cache.
         if (string != null && !"null".equalsIgnoreCase(string) && string.length() > 0) {
             // With useCache false the cache is still read but nothing is delivered, and the

@@ -111,7 +111,7 @@ public class DiscoveryPresenter implements BasePresenter {
             public void onSuccess(String result) {
                 // Parse errors are swallowed; params then stays empty and the list comes back
                 // empty.
-                result = StringUtils2.formatResponse(result);
+                result = StringUtils2.normalize(result);
                 HashMap params = new HashMap<>();
                 String artList;
                 try {
@@ -209,7 +209,7 @@ public class DiscoveryPresenter implements BasePresenter {
      */
     public void checkHasMore(int lastDocId, final int pageIndex) {
         // Requests pageIndex + 1 with the current cursor; e.g. after page 0 it asks for page 1.
-        String url = ArticleApi.buildArticlesUrlForAccount(application.subscribeAddress, column.getColumnId(), 0L, lastDocId, pageIndex + 1, application.getAccountInfo(), column);
+        String url = ArticleApi.buildArticlesUrl(application.subscribeAddress, column.getColumnId(), 0L, lastDocId, pageIndex + 1, application.getAccountInfo(), column);
         Log.i(TAG, TAG + "-loadNewsListData-urlParams:" + url);
         NewsListRepository.getInstance().loadUrl(url, new LoadCallback<String>() {
             @Override
@@ -219,7 +219,7 @@ public class DiscoveryPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String result) {
-                result = StringUtils2.formatResponse(result);
+                result = StringUtils2.normalize(result);
                 HashMap params = new HashMap<>();
                 String artList;
                 try {

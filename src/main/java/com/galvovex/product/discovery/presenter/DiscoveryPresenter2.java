@@ -115,7 +115,7 @@ public class DiscoveryPresenter2 implements BasePresenter{
 
             @Override
             public void onSuccess(String resultTmp) {
-                String result = StringUtils2.formatResponse(resultTmp);
+                String result = StringUtils2.normalize(resultTmp);
                 try{
                     if (!StringUtils.isBlank(result)) {
                         JSONArray jsonArray = new JSONArray(result);
@@ -238,8 +238,8 @@ public class DiscoveryPresenter2 implements BasePresenter{
         String url = baseUrl + path;
 
         HashMap<String, String> params = DiscoveryApi.buildParamsWithLocation(app.siteId + "",
-                column.getColumnId(), app.fontHelper.getLatitude()
-                        + "", app.fontHelper.getLongitude() + "",
+                column.getColumnId(), app.fontHelper.getLongitude()
+                        + "", app.fontHelper.getLatitude() + "",
                 app.fontHelper.getAddress(),dimensionCode,name,type);
         DiscoveryManager.getInstance().loadWithParams(url, params
                 , new LoadCallback<String>() {

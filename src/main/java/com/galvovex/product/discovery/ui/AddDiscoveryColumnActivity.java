@@ -162,7 +162,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -527,15 +527,15 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
                 }
                 ProcessUtil.logDebug(logTag, "columnName:" + name + "imageUrl:" + imageUrl);
                 // 图片加载受限时，只有允许加载才请求网络图片，否则显示默认图
-                if (readApp.imageLoadConfig.limitImages) {
-                    if (readApp.imageLoadConfig.canLoadImages) {
-                        Glide.with(context).load(imageUrl).j().a().a(R.drawable.default_image)
+                if (readApp.settingsHelper.isEditing) {
+                    if (readApp.settingsHelper.isWifi) {
+                        Glide.with(context).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.default_image)
                                 .into(columnImg);
                     } else {
                         columnImg.setImageResource(R.drawable.default_image);
                     }
                 } else {
-                    Glide.with(context).load(imageUrl).j().a().a(R.drawable.default_image)
+                    Glide.with(context).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.default_image)
                             .into(columnImg);
                 }
             }
@@ -564,7 +564,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
                 public void onClick(View v) {
                     // The flag is set on tap, before the server answers, so it stays set even if
                     // the request later fails.
-                    readApp.subscriptionChanged = true;
+                    readApp.subscribeChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
@@ -576,7 +576,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
             cancelSubscribe.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    readApp.subscriptionChanged = true;
+                    readApp.subscribeChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);

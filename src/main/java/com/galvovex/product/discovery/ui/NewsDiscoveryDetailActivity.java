@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -101,7 +101,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     private int              nextPage     = 0;
     private boolean          hasMore      = false;
     private boolean          subscribed   = false;
-    private CacheManager     cacheStore   = CacheManager.getInstance(ReaderApplication.applicationContext);
+    private CacheManager     cacheStore   = CacheManager.getInstance(ReaderApplication.getInstance());
     private String           userId       = "0";
     private String           nickname     = "";
     private String           deviceId     = "";
@@ -148,7 +148,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
         subscribePresenter = new DiscoveryPresenter2(context2, app3);
         // The activity is the callback for subscribe results (see onColumnClicked). It resets the
         // subscribing flag.
-        subscribePresenter.attachListView(this);
+        subscribePresenter.setTopicView(this);
 
         //注意此前的顺序
         setupScrollListener();
@@ -558,28 +558,28 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
             if (!StringUtils.isBlank(phoneIcon)) {
                 // The image settings flags choose between a network load and the bundled
                 // placeholder. The same request is built in both network branches.
-                if (app3.settingsHelper.imageLoadEnabled) {
-                    if (app3.settingsHelper.imageLoadOnWifi) {
-                        g_2.a(this).a(phoneIcon).j().a().a(DiskCacheStrategy.ALL).a(R.drawable.discoverydetial_header).a(headerLogo);
+                if (app3.settingsHelper.isEditing) {
+                    if (app3.settingsHelper.isWifi) {
+                        Glide.with(this).load(phoneIcon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.discoverydetial_header).into(headerLogo);
                     } else {
                         headerLogo.setImageResource(R.drawable.discoverydetial_header);
                     }
                 } else {
-                    g_2.a(this).a(phoneIcon).j().a().a(DiskCacheStrategy.ALL).a(R.drawable.discoverydetial_header).a(headerLogo);
+                    Glide.with(this).load(phoneIcon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.discoverydetial_header).into(headerLogo);
                 }
             }
 
             //背景
             String padIcon = column.getPadIcon();
             if (!StringUtils.isBlank(padIcon)) {
-                if (app3.settingsHelper.imageLoadEnabled) {
-                    if (app3.settingsHelper.imageLoadOnWifi) {
-                        g_2.a(this).a(padIcon).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(headerPicture);
+                if (app3.settingsHelper.isEditing) {
+                    if (app3.settingsHelper.isWifi) {
+                        Glide.with(this).load(padIcon).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(headerPicture);
                     } else {
                         headerPicture.setImageResource(R.drawable.list_image_default_big);
                     }
                 } else {
-                    g_2.a(this).a(padIcon).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(headerPicture);
+                    Glide.with(this).load(padIcon).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(headerPicture);
                 }
             }
 
@@ -605,7 +605,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     private boolean isSubscribed(Column column) {
         // Columns are matched by id, not by object identity, because the intent's column is a
         // deserialized copy.
-        for (Column item : ReaderApplication.getInstace().subscribedColumns) {
+        for (Column item : ReaderApplication.getInstance().subscribedColumns) {
             if (item.getColumnId() == column.getColumnId()) {
                 return true;
             }
@@ -618,7 +618,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
         // means nobody is logged in, and the defaults "0" and "" are kept.
         String cacheKey = "login_" + "siteID_" + ReaderApplication.siteId;
 
-        String dataJson = cacheStore.get(cacheKey);
+        String dataJson = cacheStore.getAsString(cacheKey);
         if (dataJson != null && !dataJson.trim().equals("")) {
             Account user = Account.objectFromData(dataJson);
 

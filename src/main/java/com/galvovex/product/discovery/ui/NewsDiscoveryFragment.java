@@ -162,7 +162,7 @@ public class NewsDiscoveryFragment extends NewsListBaseFragment implements NewsL
         // Clears the shared subscription list before reloading; showColumnList later replaces it
         // with the presenter's result.
         readApp.subscribedColumns.clear();
-        presenter.attachListView(discoveryListView);
+        presenter.loadNewsList(discoveryListView);
     }
 
     @Override

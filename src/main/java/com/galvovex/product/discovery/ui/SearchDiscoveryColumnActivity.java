@@ -87,7 +87,7 @@ public class SearchDiscoveryColumnActivity extends BaseActivity implements Colum
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -43,12 +43,12 @@ public class ArticleApi {
      */
     public Call fetchUrl(String url){
         service = ServiceFactory.create(ApiService.class);
-        return service.fetch(url);
+        return service.get(url);
     }
 
     public Call fetchUrlWithParams(String url, HashMap<String, String> params){
         service = ServiceFactory.create(ApiService.class);
-        return service.submitWithParams(url, params);
+        return service.getWithParams(url, params);
     }
 
     /**
@@ -133,6 +133,6 @@ public class ArticleApi {
 
     public Call fetchUrlDirect(String url) {
         service = ServiceFactory.create(ApiService.class);
-        return service.fetch(url);
+        return service.get(url);
     }
 }

@@ -42,12 +42,12 @@ public class ColumnApi {
      */
     public Call fetchUrlWithParams(String url, HashMap<String, String> params){
         service = ServiceFactory.create(ApiService.class);
-        return service.fetchWithParams(url, params);
+        return service.getWithParams(url, params);
     }
 
     public Call fetchUrl(String url){
         service = ServiceFactory.create(ApiService.class);
-        return service.fetch(url);
+        return service.get(url);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ColumnApi {
     public static String buildColumnsUrl(int groupNo) {
         // Uses the application's subscribe address and static siteId, so both must be set before
         // this runs. version is always 0 and columnType always -1.
-        String url = ReaderApplication.getInstace().subscribeAddress + "" + "getColumns";
+        String url = ReaderApplication.getInstance().subscribeAddress + "" + "getColumns";
         StringBuffer urlSB = new StringBuffer();
         urlSB.append(url);
         urlSB.append("?siteId=");
@@ -132,7 +132,7 @@ public class ColumnApi {
      * 构建获取已订阅栏目列表
      */
     public static String buildSubscribedColsUrl(String key, int thisMacID) {
-        String url = ReaderApplication.getInstace().subscribeAddress + "getSubcribeCols";
+        String url = ReaderApplication.getInstance().subscribeAddress + "getSubcribeCols";
         StringBuffer urlSB = new StringBuffer();
         urlSB.append(url);
         urlSB.append("?siteId=");

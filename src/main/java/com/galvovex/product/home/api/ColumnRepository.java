@@ -18,7 +18,7 @@ public class ColumnRepository {
     public CacheManager cache;
 
     private ColumnRepository() {
-        cache = CacheManager.get(ReaderApplication.instance);
+        cache = CacheManager.getInstance(ReaderApplication.instance);
     }
 
     public static ColumnRepository getInstance() {
@@ -50,7 +50,7 @@ public class ColumnRepository {
                         callback.onFailure2(null);
                     }
                     // Failed responses here trigger a warning mail as well as onFailure2.
-                    WarnMailUtil.getInstance(ReaderApplication.getInstace()).sendWarnMail(ReaderApplication.getInstace().msgCode, "接口获取失败", ReaderApplication.getInstace().receiver1, "", url, "");
+                    WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver1, "", url, "");
 
                 } else {
                     if (response.body() != null && response.body().toString() != null) {
@@ -74,7 +74,7 @@ public class ColumnRepository {
                 if (callback != null) {
                     callback.onFailure2(null);
                 }
-                WarnMailUtil.getInstance(ReaderApplication.getInstace()).sendWarnMail(ReaderApplication.getInstace().msgCode, "接口获取失败", ReaderApplication.getInstace().receiver1, throwable.toString(), url, "");
+                WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver1, throwable.toString(), url, "");
             }
         });
     }
@@ -91,7 +91,7 @@ public class ColumnRepository {
                     if (callback != null) {
                         callback.onFailure2(null);
                     }
-                    WarnMailUtil.getInstance(ReaderApplication.getInstace()).sendWarnMail(ReaderApplication.getInstace().msgCode, "接口获取失败", ReaderApplication.getInstace().receiver1, "", url, "");
+                    WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver1, "", url, "");
                 } else {
                     if (response.body() != null && response.body().toString() != null) {
                         ResultBean resultBean = ResultBean.objectFromData(response.body().toString());
@@ -115,7 +115,7 @@ public class ColumnRepository {
                 if (callback != null) {
                     callback.onFailure2(null);
                 }
-                WarnMailUtil.getInstance(ReaderApplication.getInstace()).sendWarnMail(ReaderApplication.getInstace().msgCode, "接口获取失败", ReaderApplication.getInstace().receiver1, throwable.toString(), url, "");
+                WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver1, throwable.toString(), url, "");
             }
         });
     }

@@ -34,7 +34,7 @@ public class DataRepository {
     /**
      * Needs ReaderApplication.applicationContext already set when the first instance is created.
      */
-    public CacheManager cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+    public CacheManager cache = CacheManager.getInstance(ReaderApplication.getInstance());
 
     public void fetchResult(String subscribeAddress, final LoadCallback callback) {
         if (callback != null) {

@@ -27,7 +27,7 @@ public class NewsListRepository {
     private NewsListRepository() {
         // The cache is bound to the application context, so ReaderApplication.instance must exist
         // before the first getInstance.
-        cache = CacheManager.get(ReaderApplication.instance);
+        cache = CacheManager.getInstance(ReaderApplication.instance);
     }
 
     public static NewsListRepository getInstance() {
@@ -183,7 +183,7 @@ public class NewsListRepository {
                     if (response.body() != null && response.body().toString() != null) {
                         // 如果接口请求返回成功 则更新模块内容和本地存储
                         try {
-                            String content = StringUtils2.normalizeContent(response.body().toString());
+                            String content = StringUtils2.normalize(response.body().toString());
                             if (!StringUtils2.isEmpty(content)) {
                                 ResultBean resultBean = ResultBean.objectFromData(content);
                                 //如果有模块内容，则展示
@@ -215,7 +215,7 @@ public class NewsListRepository {
                 }
 
                 // Transport failures also send a warning mail with the error and URL.
-                WarnMailUtil.getInstance(ReaderApplication.getInstace()).sendWarnMail(ReaderApplication.getInstace().msgCode, "接口请求失败", ReaderApplication.getInstace().receiver4, throwable.toString(), url, "");
+                WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口请求失败", ReaderApplication.getInstance().receiver4, throwable.toString(), url, "");
             }
         });
 

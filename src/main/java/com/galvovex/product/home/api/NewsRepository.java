@@ -41,7 +41,7 @@ public class NewsRepository {
      * Bound at construction from the application context, so ReaderApplication.applicationContext
      * must be set before the first getInstance call.
      */
-    public CacheManager cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+    public CacheManager cache = CacheManager.getInstance(ReaderApplication.getInstance());
 
     /**
      * 获取新闻列表
@@ -57,7 +57,7 @@ public class NewsRepository {
         // Cache key per column and site, e.g. column 12 on site 1 gives
         // "subsribe_news_list_12_siteID_1"; the same spelling is used for the put below and must
         // stay identical.
-        String subscribeNewsList = cache.get("subsribe_news_list_" + columnId
+        String subscribeNewsList = cache.getAsString("subsribe_news_list_" + columnId
                 + "_siteID_" + ReaderApplication.siteId);
         // A cached body of "null", or an empty one, is ignored. With loadDatabase set, callers may
         // see onSuccess twice: once from the cache, then again from the network.

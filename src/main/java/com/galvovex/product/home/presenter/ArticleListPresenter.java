@@ -417,11 +417,10 @@ public class ArticleListPresenter implements BasePresenter {
     //获取缓存中的第一条文章的id
     public int getCachedLastFileId() {
         // The cache key has to match the one the repository built for the first page: the same URL
-        // with cursor 0 and page 0, plus the site id. Note that this uses subscribeAddress, while
-        // the page loads use articlesAddress.
-        String url = ArticleApi.buildArticlesUrl(app.subscribeAddress, column.getColumnId(), 0, 0, 0, app.getAccountInfo(), column);
+        // with cursor 0 and page 0, plus the site id.
+        String url = ArticleApi.buildArticlesUrl(app.articlesAddress, column.getColumnId(), 0, 0, 0, app.getAccountInfo(), column);
         String key = "news_list_" + url + "_siteID_" + ReaderApplication.siteId;
-        String cache = CacheManager.getInstance(ReaderApplication.applicationContext).getString(key);
+        String cache = CacheManager.getInstance(ReaderApplication.getInstance()).getAsString(key);
         int lastFileId = 0;
         try {
             if (!StringUtils2.isEmpty(cache) && cache.contains("list")) {

@@ -180,7 +180,7 @@ public class ColumnArticlePresenter implements BasePresenter {
                         // The list is read from the "list" field of the normalised JSON. When that
                         // field is missing or empty, parseArticleList gets a map without
                         // "articles", and the else branch below handles whatever it returns.
-                        String jsonString = StringUtils2.toJsonString(response);
+                        String jsonString = StringUtils2.normalize(response);
 
                         ArrayList<HashMap<String, String>> articles = null;
                         HashMap<String, String> articlesMap = new HashMap<String, String>();
@@ -271,7 +271,7 @@ public class ColumnArticlePresenter implements BasePresenter {
             public void onSuccess(String response) {
                 try {
                     if (!StringUtils2.isEmpty(response)) {
-                        String jsonString = StringUtils2.toJsonString(response);
+                        String jsonString = StringUtils2.normalize(response);
 
                         ArrayList<HashMap<String, String>> articles = null;
                         HashMap<String, String> articlesMap = new HashMap<String, String>();
@@ -315,9 +315,8 @@ public class ColumnArticlePresenter implements BasePresenter {
 
             @Override
             public void onFailure2(String errorInfo) {
-                // On network failure this path calls onArticlesLoaded, not onMoreArticlesLoaded,
-                // passes eventNum where a refreshWay is expected, and leaves hasMore untouched.
-                view.onArticlesLoaded(null, eventNum);
+                // On network failure hasMore is left untouched.
+                view.onMoreArticlesLoaded(null, eventNum);
             }
         };
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.digital.callback.LoadCallback;
-import com.galvovex.product.home.api.RequestManager;
+import com.galvovex.product.core.network.request.HttpRequestManager;
 import com.galvovex.product.home.view.ColumnSwitchView;
 import com.galvovex.product.util.JsonUtil;
 import com.galvovex.product.welcome.model.WelcomeApi;
@@ -57,7 +57,7 @@ public class ColumnFilterPresenter implements BasePresenter {
 
 		String url = WelcomeApi.getInstance().buildColumnsUrl(application.siteId + "", columnId + "",
 				"0");
-		RequestManager.getInstance().getData(url, new LoadCallback<String>() {
+		HttpRequestManager.getInstance().getData(url, new LoadCallback<String>() {
 			@Override
 			public void onStart() {
 				if (refreshing) {

@@ -8,7 +8,7 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.digital.callback.LoadCallback;
-import com.galvovex.product.home.api.RequestManager;
+import com.galvovex.product.core.network.request.HttpRequestManager;
 import com.galvovex.product.home.bean.EventMessage;
 import com.galvovex.product.home.view.ItemActionListener;
 import com.galvovex.product.util.JsonUtil;
@@ -77,19 +77,19 @@ public class ColumnsPresenter implements BasePresenter {
 					}
 				}
 			}
-			String columnIdsCache = WelcomeRepository.getInstance().cache.get("cache_backstage_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
+			String columnIdsCache = WelcomeRepository.getInstance().cache.getAsString("cache_backstage_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
 			// A layout change, or a missing old or new signature, wipes the selected and
 			// unselected caches. Writing the new signature in the same step means the next
 			// identical response keeps the user's choices.
 			if (!StringUtils2.isEmpty(columnIdsNew) && !StringUtils2.isEmpty(columnIdsCache)) {
 				if (!columnIdsNew.equals(columnIdsCache)) {
-					WelcomeRepository.getInstance().cache.put("cache_selected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId, "");
-					WelcomeRepository.getInstance().cache.put("cache_unselected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId, "");
+					WelcomeRepository.getInstance().cache.remove("cache_selected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
+					WelcomeRepository.getInstance().cache.remove("cache_unselected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
 					WelcomeRepository.getInstance().cache.put("cache_backstage_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId, columnIdsNew);
 				}
 			} else {
-				WelcomeRepository.getInstance().cache.put("cache_selected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId, "");
-				WelcomeRepository.getInstance().cache.put("cache_unselected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId, "");
+				WelcomeRepository.getInstance().cache.remove("cache_selected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
+				WelcomeRepository.getInstance().cache.remove("cache_unselected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
 				WelcomeRepository.getInstance().cache.put("cache_backstage_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId, columnIdsNew);
 			}
 		}
@@ -150,9 +150,9 @@ public class ColumnsPresenter implements BasePresenter {
 							saveColumnsIfChanged(columnsResponse);
 
 							// These reads must come after saveColumnsIfChanged, because a layout
-							// change has just replaced them with empty strings.
-							ColumnsResponse selectedColumnsResponse = (ColumnsResponse)WelcomeRepository.getInstance().cache.getObject("cache_selected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
-							ColumnsResponse unselectedColumnsResponse = (ColumnsResponse)WelcomeRepository.getInstance().cache.getObject("cache_unselected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
+							// change has just removed them.
+							ColumnsResponse selectedColumnsResponse = (ColumnsResponse)WelcomeRepository.getInstance().cache.getAsObject("cache_selected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
+							ColumnsResponse unselectedColumnsResponse = (ColumnsResponse)WelcomeRepository.getInstance().cache.getAsObject("cache_unselected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
 
 							//初试数据
 							ColumnsResponse columnsResponseTemp = new ColumnsResponse();
@@ -243,8 +243,8 @@ public class ColumnsPresenter implements BasePresenter {
 
 							// The merged lists are stored as the new user arrangement, so the next
 							// load treats them as the user's choices.
-							WelcomeRepository.getInstance().cache.putObject("cache_selected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId, selectedColumnsResponseTemp);
-							WelcomeRepository.getInstance().cache.putObject("cache_unselected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId, unSelectedColumnsResponseTemp);
+							WelcomeRepository.getInstance().cache.put("cache_selected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId, selectedColumnsResponseTemp);
+							WelcomeRepository.getInstance().cache.put("cache_unselected_columns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId, unSelectedColumnsResponseTemp);
 
 							Log.i("AAA", "AAA-columnsResponse-1：" + selectedColumnsResponseTemp.columns.size());
 							Log.i("AAA", "AAA-columnsResponse-2：" + unSelectedColumnsResponseTemp.columns.size());
@@ -295,7 +295,7 @@ public class ColumnsPresenter implements BasePresenter {
 		//构造本地栏目url
 		String url = WelcomeApi.getInstance().buildColumnsUrl(ReaderApplication.siteId+"", parentColumnId+"", "0");
 
-		RequestManager.getInstance().getData(url, new LoadCallback<String>() {
+		HttpRequestManager.getInstance().getData(url, new LoadCallback<String>() {
 			@Override
 			public void onSuccess(String data) {
 				if (data != null && data.length() > 0) {
@@ -324,7 +324,7 @@ public class ColumnsPresenter implements BasePresenter {
 
 			@Override
 			public void onFailure2(String msg) {
-					String localColumnData = cache.get("cache_Local_Column_Id_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
+					String localColumnData = cache.getAsString("cache_Local_Column_Id_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
 					if (null != localColumnData && localColumnData.length() > 0) {
 						ColumnsResponse columnsLocalResponse = null;
 						columnsLocalResponse = JsonUtil.fromJson(localColumnData, ColumnsResponse.class);

@@ -39,7 +39,7 @@ public class InsertModulePresenter implements BasePresenter {
         sb.append("moduleView");
         sb.append("?id=");
         sb.append(id);
-        Account account = ReaderApplication.getInstace().getAccountInfo();
+        Account account = ReaderApplication.getInstance().getAccountInfo();
         // Anonymous users, or accounts with an empty user id, are sent as userID=0. The check
         // reads getData() but the id appended below comes from getMember().
         if (account == null || StringUtils2.isEmpty(account.getData().getUserid())) {
@@ -85,7 +85,7 @@ public class InsertModulePresenter implements BasePresenter {
         @Override
         public void onFailure2(InsertModuleBean result) {
             if (view != null) {
-                view.showError("获取失败");
+                view.showListError("获取失败");
             }
         }
     }

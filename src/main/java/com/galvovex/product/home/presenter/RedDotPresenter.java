@@ -9,7 +9,7 @@ import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.helper.HttpUtils;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.memberCenter.beans.Account;
-import com.galvovex.product.memberCenter.event.EmptyBoxP;
+import com.galvovex.product.memberCenter.event.MemberSession;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +35,7 @@ public class RedDotPresenter {
 
 	public void refreshRedDot() {
 		// 缓存
-		cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+		cache = CacheManager.getInstance(ReaderApplication.getInstance());
 
 		new AsyncTask<Void, Void, String>() {
 
@@ -66,7 +66,7 @@ public class RedDotPresenter {
 					// no event.
 					if (!StringUtils.isBlank(result)) {
 						cache.put("reddot", result);
-						EventBus.getDefault().d(new EmptyBoxP());
+						EventBus.getDefault().post(new MemberSession.EmptyBoxP());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -28,7 +28,7 @@ public class ServiceColumnsPresenter implements BasePresenter {
 
     public ServiceColumnsPresenter(HomeServiceView viewServiceColumns) {
         this.view = viewServiceColumns;
-        cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+        cache = CacheManager.getInstance(ReaderApplication.getInstance());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ServiceColumnsPresenter implements BasePresenter {
                     }
                     @Override
                     public void onFailure2(String msg) {
-                        String localCache = cache.get("cache_Service_Column_Id_" + columnId + "_siteID_" + ReaderApplication.siteId);
+                        String localCache = cache.getAsString("cache_Service_Column_Id_" + columnId + "_siteID_" + ReaderApplication.siteId);
                         // With no cache or no view, a failure leaves the loading state as it is.
                         if (view != null && !StringUtils2.isEmpty(localCache)) {
                             ColumnsResponse columnsResponse = null;
@@ -120,7 +120,7 @@ public class ServiceColumnsPresenter implements BasePresenter {
                         public void onStart() {
                             // This reads the object cache into a local list that is not passed on.
                             ColumnsResponse homeColumnsResponse = null;
-                            homeColumnsResponse = (ColumnsResponse)HttpRequestManager.getInstance().cache.getObject("home_service_data" + columnId + "_siteID_" + ReaderApplication.siteId);
+                            homeColumnsResponse = (ColumnsResponse)HttpRequestManager.getInstance().cache.getAsObject("home_service_data" + columnId + "_siteID_" + ReaderApplication.siteId);
 
                             ArrayList<Column> columns = new ArrayList<>();
                             if (homeColumnsResponse != null && homeColumnsResponse.columns != null) {
@@ -141,7 +141,7 @@ public class ServiceColumnsPresenter implements BasePresenter {
                             if (columnsResponse != null && columnsResponse.columns != null && columnsResponse.columns.size() > 0) {
                                 // Only non-empty results replace the object cache, so an empty
                                 // response keeps the last good data.
-                                HttpRequestManager.getInstance().cache.putObject("home_service_data" + columnId + "_siteID_" + ReaderApplication.siteId, columnsResponse);
+                                HttpRequestManager.getInstance().cache.put("home_service_data" + columnId + "_siteID_" + ReaderApplication.siteId, columnsResponse);
                             }
 
                             if (view != null) {
@@ -155,12 +155,12 @@ public class ServiceColumnsPresenter implements BasePresenter {
 
                         @Override
                         public void onFailure2(String msg) {
-                            String localCache = cache.get("cache_Service_Column_Id_" + columnId + "_siteID_" + ReaderApplication.siteId);
+                            String localCache = cache.getAsString("cache_Service_Column_Id_" + columnId + "_siteID_" + ReaderApplication.siteId);
                             if (view != null && !StringUtils2.isEmpty(localCache)) {
                                 ColumnsResponse columnsResponse = null;
                                 columnsResponse = JsonUtil.fromJson(localCache, ColumnsResponse.class);
                                 if (columnsResponse != null && columnsResponse.columns != null && columnsResponse.columns.size() > 0) {
-                                    HttpRequestManager.getInstance().cache.putObject("home_service_data" + columnId + "_siteID_" + ReaderApplication.siteId, columnsResponse);
+                                    HttpRequestManager.getInstance().cache.put("home_service_data" + columnId + "_siteID_" + ReaderApplication.siteId, columnsResponse);
                                 }
                                 if (view != null) {
                                     //显示栏目内容

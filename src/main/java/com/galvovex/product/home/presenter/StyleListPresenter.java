@@ -133,4 +133,21 @@ public class StyleListPresenter implements BasePresenter {
         NewsListRepository.getInstance().loadNewsList(isFirstPage,urlParams, callback);
     }
 
+
+    /**
+     * 刷新数据: a first-page load from cursor zero; the argument goes into the URL as the week-hot
+     * flag.
+     */
+    public void refreshList(int isWeekHot) {
+        isLoadMore = false;
+        loadNewsList(0, 0, 0, isWeekHot);
+    }
+
+    /**
+     * 加载更多: the next page after lastdocid, appended by the view.
+     */
+    public void loadMoreList(int lastdocid, int pageSize, int isWeekHot) {
+        isLoadMore = true;
+        loadNewsList(0, lastdocid, pageSize, isWeekHot);
+    }
 }

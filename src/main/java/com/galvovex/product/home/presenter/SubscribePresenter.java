@@ -115,7 +115,7 @@ public class SubscribePresenter implements BasePresenter {
     private void loadSubscribeList() {
 
         final ArrayList<Column> columns = new ArrayList<Column>();
-        final HashMap<Integer, Object> subscribedColumnItems = new HashMap<Integer, Object>();
+        final HashMap<Integer, ArrayList<HashMap<String, String>>> subscribedColumnItems = new HashMap<Integer, ArrayList<HashMap<String, String>>>();
         final HashMap<Integer, Object> savedSubscribedItemsInfos = new HashMap<Integer, Object>();
 
         String url = ColumnApi.buildSubscribeViewUrl(application.subscribeAddress, application.siteId,
@@ -130,7 +130,7 @@ public class SubscribePresenter implements BasePresenter {
             @Override
             public void onSuccess(String response) {
 
-                String jsonString = StringUtils2.toJsonString(response);
+                String jsonString = StringUtils2.normalize(response);
 
                 try {
 
@@ -207,11 +207,7 @@ public class SubscribePresenter implements BasePresenter {
                 } else {
                     if (savedSubscribedItemsInfos != null) {
 
-                        // The loop bound is the size of application.subscribedColumns, not
-                        // columns.size(). If the application list is longer than the parsed
-                        // columns, columns.get throws IndexOutOfBoundsException, which nothing
-                        // catches here.
-                        int subscribedSize = application.subscribedColumns.size();
+                        int subscribedSize = columns.size();
                         for (int i = 0; i < subscribedSize; i++) {
 
                             Column column = columns.get(i);
@@ -229,7 +225,7 @@ public class SubscribePresenter implements BasePresenter {
                     }
                 }
 
-                view.showColumnItems(subscribedColumnItems);
+                view.showSubColumns(subscribedColumnItems);
 
                 // When modules exist, the list refresh is finished by ModuleLoadCallback after the
                 // last module completes. Otherwise it is finished here straight away.
@@ -320,8 +316,8 @@ public class SubscribePresenter implements BasePresenter {
 
         url = application.subscribeAddress + "topicSub";
 
-        params = ColumnApi.buildModuleParams("" + application.siteId, column.getColumnId(), "1", String.valueOf(application.fontHelper.getLatitude()),
-                String.valueOf(application.fontHelper.getLongitude()), application.fontHelper.getAddress(), parentId, rootId, casAddition);
+        params = ColumnApi.buildModuleParams("" + application.siteId, column.getColumnId(), "1", String.valueOf(application.fontHelper.getLongitude()),
+                String.valueOf(application.fontHelper.getLatitude()), application.fontHelper.getAddress(), parentId, rootId, casAddition);
 
         LoadCallback<String> callback = new LoadCallback<String>() {
             @Override
@@ -386,8 +382,8 @@ public class SubscribePresenter implements BasePresenter {
 
         params = ColumnApi.buildSubscribeParams(""
 
-                + application.siteId, column.getColumnId(), delwebarr, delwebname, "1", String.valueOf(application.fontHelper.getLatitude()),
-                String.valueOf(application.fontHelper.getLongitude()), application.fontHelper.getAddress());
+                + application.siteId, column.getColumnId(), delwebarr, delwebname, "1", String.valueOf(application.fontHelper.getLongitude()),
+                String.valueOf(application.fontHelper.getLatitude()), application.fontHelper.getAddress());
 
         LoadCallback<String> callback = new LoadCallback<String>() {
             @Override

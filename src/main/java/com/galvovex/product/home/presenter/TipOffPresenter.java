@@ -105,7 +105,7 @@ public class TipOffPresenter implements BasePresenter {
 			if (picBeans != null && picBeans.size() > 0) {//图片
 				// The progress listener is registered before the upload starts so the earliest
 				// progress events for that URL are caught.
-				ProgressManager.getInstance().a(picUploadUrl(), videoProgressListener());
+				ProgressManager.getInstance().addRequestListener(picUploadUrl(), videoProgressListener());
 				HttpRequestManager.getInstance().uploadBaoliaoFiles(picUploadUrl(), picBeans, false, fileListCallback);
 			}
 		} else {//没有视频和图片
@@ -117,30 +117,30 @@ public class TipOffPresenter implements BasePresenter {
 		return new ProgressListener() {
 			@Override
 			public void onProgress(ProgressInfo progressInfo) {
-				// The first event seeds the tracker. An event whose c() is lower than the stored
+				// The first event seeds the tracker. An event whose getId() is lower than the stored
 				// one is dropped as stale, and a higher one replaces the stored event, so percent
 				// comes from the newest request only.
 				if (picProgress == null) {
 					picProgress = progressInfo;
 				}
-				if (progressInfo.c() < picProgress.c()) {
+				if (progressInfo.getId() < picProgress.getId()) {
 					return;
-				} else if (progressInfo.c() > picProgress.c()) {
+				} else if (progressInfo.getId() > picProgress.getId()) {
 					picProgress = progressInfo;
 				}
-				int percent = picProgress.e();
+				int percent = picProgress.getPercent();
 				Log.i(logTag, percent + "");
 				// 1000001 and 1000002 tell uploadView which stream the progress belongs to; -1
 				// signals an error.
-				if (uploadView != null) uploadView.onProgress(1000001, percent);
-				if (picProgress.d()) {
+				if (uploadView != null) uploadView.onUploadProgress(1000001, percent);
+				if (picProgress.isFinish()) {
 					Log.d(logTag, "--Upload-- finish");
 				}
 			}
 
 			@Override
 			public void onError(long l, Exception e) {
-				if (uploadView != null) uploadView.onProgress(1000001,-1);
+				if (uploadView != null) uploadView.onUploadProgress(1000001,-1);
 
 			}
 		};
@@ -153,22 +153,22 @@ public class TipOffPresenter implements BasePresenter {
 				if (videoProgress == null) {
 					videoProgress = progressInfo;
 				}
-				if (progressInfo.c() < videoProgress.c()) {
+				if (progressInfo.getId() < videoProgress.getId()) {
 					return;
-				} else if (progressInfo.c() > videoProgress.c()) {
+				} else if (progressInfo.getId() > videoProgress.getId()) {
 					videoProgress = progressInfo;
 				}
-				int percent = videoProgress.e();
+				int percent = videoProgress.getPercent();
 				Log.i(logTag, percent + "");
-				if (uploadView != null) uploadView.onProgress(1000002, percent);
-				if (videoProgress != null && videoProgress.d()) {
+				if (uploadView != null) uploadView.onUploadProgress(1000002, percent);
+				if (videoProgress != null && videoProgress.isFinish()) {
 					Log.d(logTag, "--Upload-- finish");
 				}
 			}
 
 			@Override
 			public void onError(long l, Exception e) {
-                if (uploadView != null) uploadView.onProgress(1000002,-1);
+                if (uploadView != null) uploadView.onUploadProgress(1000002,-1);
 			}
 		};
 	}
@@ -222,7 +222,7 @@ public class TipOffPresenter implements BasePresenter {
 				uploadDomain = resonse.optString("uploadDomain");
 				// An empty token stops the flow here, and the raw response is shown as the error.
 				if (!StringUtils2.isEmpty(uploadToken)) {//走视频上传
-					ProgressManager.getInstance().a(buildVideoUploadUrl(uploadDomain, uploadToken), picProgressListener());
+					ProgressManager.getInstance().addRequestListener(buildVideoUploadUrl(uploadDomain, uploadToken), picProgressListener());
 					HttpRequestManager.getInstance().uploadVideo(buildVideoUploadUrl(uploadDomain, uploadToken),
 							videoUrl, uploadCallback);
 
@@ -284,7 +284,7 @@ public class TipOffPresenter implements BasePresenter {
 				} else if (picBeans != null && picBeans.size() > 0) {//没有videos只有图片
 					if (picBeans != null && picBeans.size() > 0) {//图片
 
-						ProgressManager.getInstance().a(picUploadUrl(), videoProgressListener());
+						ProgressManager.getInstance().addRequestListener(picUploadUrl(), videoProgressListener());
 						HttpRequestManager.getInstance().uploadBaoliaoFiles(picUploadUrl(), picBeans, false, fileListCallback);
 					}
 				} else {//直接提交信息
@@ -392,7 +392,7 @@ public class TipOffPresenter implements BasePresenter {
 				if (picBeans != null && picBeans.size() > 0) {//图片
 					if (picBeans != null && picBeans.size() > 0) {//图片
 
-						ProgressManager.getInstance().a(picUploadUrl(), videoProgressListener());
+						ProgressManager.getInstance().addRequestListener(picUploadUrl(), videoProgressListener());
 						HttpRequestManager.getInstance().uploadBaoliaoFiles(picUploadUrl(), picBeans, false, fileListCallback);
 					}
 				} else {//直接提交信息
@@ -428,7 +428,7 @@ public class TipOffPresenter implements BasePresenter {
 	 */
 	private String buildUploadUrl(final String uniqID, String type) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(ReaderApplication.getInstace().subscribeAddress);
+		sb.append(ReaderApplication.getInstance().subscribeAddress);
 		// 拼接域名
 		sb.append("upload");
 		// 拼接参数
@@ -444,7 +444,7 @@ public class TipOffPresenter implements BasePresenter {
 
 	private String picUploadUrl() {
 		StringBuffer sb = new StringBuffer();
-		sb.append(ReaderApplication.getInstace().subscribeAddress);
+		sb.append(ReaderApplication.getInstance().subscribeAddress);
 		// 拼接域名
 		sb.append("upload");
 		// 拼接参数
@@ -457,7 +457,7 @@ public class TipOffPresenter implements BasePresenter {
 
 	private String accessTokenUrl() {
 		StringBuffer sb = new StringBuffer();
-		sb.append(ReaderApplication.getInstace().subscribeAddress);
+		sb.append(ReaderApplication.getInstance().subscribeAddress);
 		// 拼接域名
 		sb.append("mam/video/accessToken");
 		return sb.toString();
@@ -473,7 +473,7 @@ public class TipOffPresenter implements BasePresenter {
 
 	private String tipOffUrl() {
 		StringBuffer sb = new StringBuffer();
-		sb.append(ReaderApplication.getInstace().subscribeAddress);
+		sb.append(ReaderApplication.getInstance().subscribeAddress);
 		// 拼接域名
 		sb.append("tipoff");
 		return sb.toString();

@@ -106,14 +106,14 @@ public class UpdateCheckPresenter implements BasePresenter {
                                 }
 
                             }
-                            view.showUpdateDialog("Yes", "" + newVersion, apkUrl, updateLog, targetSize, forceUpgrade);
+                            view.onUpdateResult("Yes", "" + newVersion, apkUrl, updateLog, targetSize, forceUpgrade);
                         } else {
-                            view.showUpdateDialog("No", "", "", "", "", 0);
+                            view.onUpdateResult("No", "", "", "", "", 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Unparseable JSON reports "Error" instead of showing nothing.
-                        view.showUpdateDialog("Error", "", "", "", "", 0);
+                        view.onUpdateResult("Error", "", "", "", "", 0);
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class UpdateCheckPresenter implements BasePresenter {
             public void onFailure2(String result) {
                 // A failed request reports "Error" and leaves updateChecked false.
                 if(view != null){
-                    view.showUpdateDialog("Error", "", "", "", "", 0);
+                    view.onUpdateResult("Error", "", "", "", "", 0);
                 }
             }
         });

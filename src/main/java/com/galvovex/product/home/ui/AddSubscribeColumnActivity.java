@@ -23,7 +23,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -279,7 +279,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
 
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -326,21 +326,21 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     // readApp.subscribeColumn is the shared subscription list. It must change
                     // before the adapters are notified, because the rows choose between the add
                     // and cancel buttons through contains(column).
-                    readApp.subscribeColumn.add(column);
+                    readApp.subscribedColumns.add(column);
                     rightAdapter.notifyDataSetChanged();
-                    readApp.saveSubscribeColumn();
+                    readApp.saveSubscribedColumns();
 
                 } else if("Cancle".equals(tag)) {//取消订阅时成功
                     ToastUtils.showShort(context, "取消订阅成功");
                     Log.i(TAG, "onPostExecute: tempColumn:" + column);
-                    readApp.subscribeColumn.remove(column);
-                    readApp.saveSubscribeColumn();
+                    readApp.subscribedColumns.remove(column);
+                    readApp.saveSubscribedColumns();
                     rightAdapter.notifyDataSetChanged();
                 }
                 if(searchAdapter!=null) {
                     searchAdapter.notifyDataSetChanged();
                 }
-                Log.i(TAG, "onPostExecute: readApp.subscribeColumn:" + readApp.subscribeColumn);
+                Log.i(TAG, "onPostExecute: readApp.subscribedColumns:" + readApp.subscribedColumns);
             }
         } else {
             ToastUtils.showShort(context, "请求失败");
@@ -348,7 +348,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void showRightLoading() {
+    public void showSubColumnsLoading() {
         rightListView.setVisibility(View.GONE);
         rightProgressBar.setVisibility(View.VISIBLE);
     }
@@ -367,7 +367,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
      * The main loading state is cleared in every case.
      */
     @Override
-    public void showLeftColumns(ArrayList<Column> columns) {
+    public void onColumnsLoaded(ArrayList<Column> columns) {
         hideLoading();
         if(columns!=null && columns.size()>0) {
             this.leftColumns=columns;
@@ -383,7 +383,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
      * rows, so the right side ends up blank and a toast appears.
      */
     @Override
-    public void showRightColumns(ArrayList<Column> columns) {
+    public void onSubColumnsLoaded(ArrayList<Column> columns) {
         if(rightAdapter!=null) {
             rightAdapter.setColumns(columns);
             rightAdapter.notifyDataSetChanged();
@@ -415,7 +415,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
      * searchAdapter rows stay in place under the "no result" panel.
      */
     @Override
-    public void showSearchResult(ArrayList<Column> columns) {
+    public void onColumnItemsLoaded(ArrayList<Column> columns) {
         if (getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -426,13 +426,13 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
             // activity's presenter and user values.
             if(searchAdapter==null) {
                 searchAdapter = new SearchColumnAdapter(readApp, context, columns);
-                searchAdapter.setSubscribeListener(presenter);
+                searchAdapter.setHomeListener(presenter);
                 searchAdapter.setFromHome(true);
                 searchAdapter.setKeys(userId, userNickname, deviceId);
                 searchListView.setAdapter(searchAdapter);
             } else {
                 searchAdapter.setColumns(columns);
-                searchAdapter.setSubscribeListener(presenter);
+                searchAdapter.setHomeListener(presenter);
                 searchAdapter.setFromHome(true);
                 searchAdapter.setKeys(userId, userNickname, deviceId);
                 searchAdapter.notifyDataSetChanged();
@@ -444,7 +444,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void showSelfMediaList(ArrayList<SelfMediaDetailBean> beanList) {
+    public void showSelfMediaDetails(ArrayList<SelfMediaDetailBean> beanList) {
 
     }
 
@@ -552,7 +552,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                 int rssCount = column.getRssCount();
                 // The check relies on Column equality, so whether a row shows as subscribed
                 // depends on how Column defines equals.
-                if(readApp.subscribeColumn!=null && readApp.subscribeColumn.size()>0 && readApp.subscribeColumn.contains(column)) {
+                if(readApp.subscribedColumns!=null && readApp.subscribedColumns.size()>0 && readApp.subscribedColumns.contains(column)) {
                     textAdd.setVisibility(View.GONE);
                     textCancel.setVisibility(View.VISIBLE);
                 } else {
@@ -569,14 +569,14 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                 // When imageMode and loadImageOnWifi are both true the image is loaded. When
                 // imageMode is true but loadImageOnWifi is false, only the placeholder is shown.
                 // When imageMode is false the image always loads.
-                if (readApp.imageSettings.imageMode) {
-                    if (readApp.imageSettings.loadImageOnWifi) {
-                        g_2.c(context).a(columnImageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.default_image).a(imageView);
+                if (readApp.settingsHelper.isEditing) {
+                    if (readApp.settingsHelper.isWifi) {
+                        Glide.with(context).load(columnImageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_image).into(imageView);
                     } else {
                         imageView.setImageResource(R.drawable.default_image);
                     }
                 } else {
-                    g_2.c(context).a(columnImageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.default_image).a(imageView);
+                    Glide.with(context).load(columnImageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_image).into(imageView);
                 }
             }
             contentLayout.setOnClickListener(new View.OnClickListener() {

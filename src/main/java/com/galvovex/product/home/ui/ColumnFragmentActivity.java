@@ -69,12 +69,12 @@ public class ColumnFragmentActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void readArguments(Bundle b) {
+	protected void initArguments(Bundle b) {
 		arguments = b;
 	}
 
 	@Override
-	protected void initView() {
+	protected void initListeners() {
 		
 	}
 
@@ -195,7 +195,7 @@ public class ColumnFragmentActivity extends BaseActivity {
 
 
 	@Override
-	protected boolean isSwipeBackEnabled() {
+	public boolean isImmersive() {
 		return false;
 	}
 

@@ -56,10 +56,10 @@ public class GlobalArticlesRecommendActivity extends NewsListBaseActivity
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         updateProgressColor();
         setupListView(listViewOfNews,this);
-        presenter = new InsertModulePresenter(this,this,appContext);
+        presenter = new InsertModulePresenter(this,this,readApp);
         presenter.loadModules(moduleId,pageIndex);
     }
 
@@ -86,7 +86,7 @@ public class GlobalArticlesRecommendActivity extends NewsListBaseActivity
     }
 
     @Override
-    protected void readArguments(Bundle b) {
+    protected void initArguments(Bundle b) {
         if(b!=null){
             moduleId = b.getInt("moduleID");
             moduleName = b.getString("moduleName");
@@ -94,7 +94,7 @@ public class GlobalArticlesRecommendActivity extends NewsListBaseActivity
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -104,7 +104,7 @@ public class GlobalArticlesRecommendActivity extends NewsListBaseActivity
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean saveDuration() {
         return true;
     }
 
@@ -114,7 +114,7 @@ public class GlobalArticlesRecommendActivity extends NewsListBaseActivity
     }
 
     @Override
-    public void showList(ArrayList<HashMap<String, String>> articles, boolean hasMore,int pageIndex) {
+    public void setModuleData(ArrayList<HashMap<String, String>> articles, boolean hasMore,int pageIndex) {
         // Page 0 clears the old list and then adopts the incoming list object itself. Later pages
         // are appended to that same object.
         if (pageIndex == 0) {

@@ -36,6 +36,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.askgov.ui.AskGovListFragment;
 import com.galvovex.product.base.BaseActivity;
+import com.galvovex.product.base.ActivityStack;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.digital.callback.LoadCallback;
@@ -400,7 +401,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 // Style 313 columns open as their own screen. The bar selection and
                 // currentPosition stay as they were.
                 if(readApp.recentColumns.get(position).getColumnStyleIndex()==313){
-                    ColumnUtil.openColumn(ReaderApplication.appContext,readApp.recentColumns.get(position));
+                    ColumnUtil.openColumn(ReaderApplication.getInstance(),readApp.recentColumns.get(position));
                 }else{
                     currentPosition = position;
                     showColumnFragment(position);
@@ -678,13 +679,13 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             // Subscriptions are persisted before exit, because System.exit below ends the process
             // without running onDestroy's own cache write.
             CacheManager.getInstance(getApplicationContext()).put("subscribeCats", readApp.subscribedXY);
-            CacheManager.getInstance(getApplicationContext()).put("cache_subscribeColumn_siteID_" + ReaderApplication.siteId, new Gson().a(readApp.subscribedColumns));
+            CacheManager.getInstance(getApplicationContext()).put("cache_subscribeColumn_siteID_" + ReaderApplication.siteId, new Gson().toJson(readApp.subscribedColumns));
 
             AnalyticsEventSubmitter submitter = AnalyticsEventSubmitter.getInstance(readApp);
             submitter.reportAppClose();
 
             finish();
-            getAppManager().finishAllActivity();
+            ActivityStack.getInstance().finishAll();
             // Kills the whole process after all activities are finished, so background work does
             // not outlive the exit.
             System.exit(0);
@@ -696,7 +697,6 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             // The error layout acts as a retry button that reloads the columns.
             case R.id.layout_error:
                 loadColumns();
-                ToastUtils.showLong(this, "aaa");
                 break;
             default:
                 break;
@@ -801,7 +801,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         // in this class get their last events as soon as it is registered.
         EventBus.getDefault().register(this);
         homeManager = new RedDotPresenter(this);
-        homeManager.start();
+        homeManager.refreshRedDot();
         connectionReceiver = new ConnectionChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -839,7 +839,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         }
 
         //缓存已订阅栏目列表  getApplicationContext()防止内存泄漏
-        CacheManager.getInstance(getApplicationContext()).put("cache_subscribeColumn_siteID_" + ReaderApplication.siteId, new Gson().a(readApp.subscribedColumns));
+        CacheManager.getInstance(getApplicationContext()).put("cache_subscribeColumn_siteID_" + ReaderApplication.siteId, new Gson().toJson(readApp.subscribedColumns));
     }
 
 
@@ -864,7 +864,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     readApp.isReady = true;
                 }
 
-                EventBus.getDefault().e(new MemberSession.AccountBox(account));
+                EventBus.getDefault().postSticky(new MemberSession.AccountBox(account));
             } else {
                 //设置登录状态为未登录
                 readApp.isFirstLaunch = false;
@@ -894,13 +894,13 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Subscribe
-    public void refreshRedDoc(final MemberSession.RedDotBox emptyBox) {
+    public void refreshRedDoc(final MemberSession.EmptyBoxP emptyBox) {
      // bottomAdapter is created in initData, so this event must not arrive before that.
      bottomAdapter.notifyDataSetChanged();
     }
 
     @Subscribe
-    public void download(final MemberSession.DownloadBox emptyBox) {
+    public void download(final MemberSession.EmptyBoxU emptyBox) {
         showDownloadDialog();
     }
 
@@ -910,7 +910,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
      * @param accountBox
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void loginout(MemberSession.LogoutBox accountBox) {
+    public void loginout(MemberSession.EmptyBoxM accountBox) {
         readApp.isFirstLaunch = false;
     }
 
@@ -970,7 +970,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 // A 4004-type column with style 218 is posted on the EventBus after the bar is set
                 // up.
                 if (readApp.currentColumn != null && readApp.currentColumn.getColumnStyleIndex() == 218) {
-                    EventBus.getDefault().d(readApp.currentColumn);
+                    EventBus.getDefault().post(readApp.currentColumn);
                 }
             }
 
@@ -1125,7 +1125,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 bottomAdapter.notifyDataSetChanged();
             }
             // The event is passed to EventBus after handling.
-            EventBus.getDefault().f(intBox);
+            EventBus.getDefault().removeStickyEvent(intBox);
         }
     }
 
@@ -1306,7 +1306,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -67,7 +67,6 @@ import com.galvovex.product.util.ThemeColorUtil;
 import com.galvovex.product.util.KeyboardHelper;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.util.CommonUtils;
-import com.galvovex.product.util.DensityUtils;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.CursorUtils;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
@@ -330,7 +329,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
         // The fragment is passed twice, as the view that gets results and as the upload progress
         // listener.
         presenter = new TipOffPresenter(this, this);
-        presenter.start();
+        presenter.stop();
 
         Account user = getAccount();
         if (user != null && user.getMember() != null) {
@@ -573,7 +572,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
                 0,
                 0,
                 0,
-                DensityUtils.dp2px(getActivity(), 20));
+                CommonUtils.dp2px(getActivity(), 20));
         btnCommitBl.setBackgroundDrawable(drawable);
         selectTypeButton(radioBtn01Bl);
 
@@ -673,7 +672,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
         } else {
             submitTitle = "【"+baoliaoType+"】" + content; 
         }
-        limitHelper.hideKeyboard();
+        limitHelper.hide();
         if (!validateInput()) {
             isSubmitting = false;
             return;
@@ -683,7 +682,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
         removeCameraPlaceholder();
         showProgressDialog("正在发送");
         //执行提交
-        presenter.submit(buildSubmitParams(), getMediaList(),buildUploadParams(), readApp.city,userToken,lastMediaType);
+        presenter.submit(buildSubmitParams(), getMediaList(),buildUploadParams(), readApp.deviceId,userToken,lastMediaType);
     }
 
     /**
@@ -724,7 +723,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
     }
 
     @Override
-    public void onSubmitResult(String result) {
+    public void showResult(String result) {
         ProcessUtil.logDebug(className, className + "-submitBaoliaoResilt-" + result);
 
         dismissProgressDialog();
@@ -764,19 +763,19 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
     @SuppressLint("NewApi")
     private void showProgressDialog(String msg) {
         if (progressDialog == null) {
-            MaterialDialog.a builder = new MaterialDialog.a(context).b(msg)
-                    .a(false)
-                    .a(true, 0);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context).content(msg)
+                    .cancelable(false)
+                    .progress(true, 0);
             if (isNight) {
-                builder.f(getResources().getColor(R.color.night_262626))
-                        .b(getResources().getColor(R.color.night_999999));
+                builder.backgroundColor(getResources().getColor(R.color.night_262626))
+                        .contentColor(getResources().getColor(R.color.night_999999));
             }
-            progressDialog = builder.c();
+            progressDialog = builder.build();
         }
         if (progressDialog!=null) {
             // Needs uiConfig to be non-null, or this throws; the title bar setup checks for null
             // but this line does not.
-            progressDialog.h().setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
+            progressDialog.getProgressBar().setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
         }
     }
     /**
@@ -825,7 +824,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
      */
     private void showMediaTypeMenu() {
         final CancelPopupWindow cancelPopupWindow = new CancelPopupWindow(activity,screenWidth);
-        cancelPopupWindow.showAtLocation(rootView.findViewById(R.id.baoliao_layout), Gravity.BOTTOM, 0, 0);
+        cancelPopupWindow.showAtLocation((View) rootView.findViewById(R.id.baoliao_layout), Gravity.BOTTOM, 0, 0);
         final PicPopupWindow picPopup = new PicPopupWindow(activity, screenWidth);
         //1是视频，只要有一个是视频
         boolean hasVideo = false;
@@ -836,11 +835,11 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
             }
         }
         if (hasVideo==false) {
-            picPopup.setVideoEnabled(true );
+            picPopup.setVideoVisible(true );
         }
-        picPopup.setPictureEnabled(true);
+        picPopup.setCameraVisible(true);
         HomeBaoliaoFragment.this.setWindowAlpha(0.5f);
-        picPopup.showAtLocation(rootView.findViewById(R.id.baoliao_layout), Gravity.BOTTOM, 0,
+        picPopup.showAtLocation((View) rootView.findViewById(R.id.baoliao_layout), Gravity.BOTTOM, 0,
                 257);
         picPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -851,7 +850,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
                 }
             }
         });
-        picPopup.setOnOptionSelectListener(new PicPopupWindow.OnOptionSelectListener() {
+        picPopup.setListener(new PicPopupWindow.OnOptionSelectListener() {
             @Override
             public void onOptionSelected(int index) {
                 switch (index) {
@@ -961,7 +960,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
                     }
                     // Downscales to about 400x400, applies the EXIF rotation if any, and saves a
                     // new JPEG named by the current time.
-                    Bitmap bitmap = BitmapLoader.decodeUri(activity, cameraUri, 400, 400);
+                    Bitmap bitmap = BitmapLoader.load(activity, cameraUri, 400, 400);
                     int currentAngle = ReaderHelper.getExifRotation(cameraImagePath);
                     String imagePath = ImageFileSaver.save(currentAngle > 0 ? ReaderHelper.rotateBitmap(currentAngle, bitmap) : bitmap, System.currentTimeMillis() + ".jpg");
                     BaoliaoBean bean = new BaoliaoBean();
@@ -1276,7 +1275,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
     }
 
     @Override
-    public void onUploadFinished(ArrayList<String> resultPics) {
+    public void showUrls(ArrayList<String> resultPics) {
 
     }
 

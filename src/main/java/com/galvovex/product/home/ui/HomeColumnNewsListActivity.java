@@ -158,12 +158,12 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
     @Override
-    public void onNewsListLoaded(ArrayList<HashMap<String, String>> newsList) {
+    public void showArticles(ArrayList<HashMap<String, String>> newsList) {
         if (isRefreshing) {
             this.newsList.clear();
         }
@@ -196,7 +196,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 
     //HomeNewsListView
     @Override
-    public void onPageLoaded(boolean hasMore, int pageIndex) {
+    public void setLoadMore(boolean hasMore, int pageIndex) {
         this.isNoMoreData = hasMore;
         this.pageIndex = pageIndex;
         setFooterVisible(hasMore);

@@ -162,7 +162,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
      */
     private void syncLoginState(Account account) {
         if (!StringUtils.isBlank(this.redirectQuery)) {// 从webview启动
-            currentUrl = "http://203.0.113.10:8080/sso/login" + this.redirectQuery + "&token=" + account.getMember().getToken() + "&devid=" + readApp.city + "&uid=" + account.getMember().getUid();
+            currentUrl = "http://203.0.113.10:8080/sso/login" + this.redirectQuery + "&token=" + account.getMember().getToken() + "&devid=" + readApp.deviceId + "&uid=" + account.getMember().getUid();
             webView.loadUrl(currentUrl);
         }
         this.redirectQuery = null;
@@ -182,7 +182,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
             token = account.getMember().getToken();
             uid = account.getMember().getUid();
         }
-        String devId = readApp.city;
+        String devId = readApp.deviceId;
 
         fullUrl = "http://203.0.113.10:8080/sso/simpleLogin?code=wz&devid=" + devId + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + redirectUrl;
         // 日志中不输出 token

@@ -215,7 +215,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
     @Override
     protected void initViewsAndEvents() {
         //注册
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Guests share the cache key user id "-1", so their pinned services are kept apart from
         // any signed-in member.
         if (account != null) {
@@ -233,35 +233,35 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
         //置顶栏目的拖拽排序
         itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
-            public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // 15 enables drag in all four directions (up, down, left, right) and no swipe,
                 // matching a 4-column grid.
-                return b(15, 0);
+                return makeMovementFlags(15, 0);
             }
 
             @Override
-            public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 //交换置顶栏目的位置
-                Collections.swap(topColumns, viewHolder.e(), target.e());
-                serviceTopAdapter.moveItem(viewHolder.e(), target.e());
-                // Returning false leaves RecyclerView's own move bookkeeping alone; moveItem
+                Collections.swap(topColumns, viewHolder.getLayoutPosition(), target.getLayoutPosition());
+                serviceTopAdapter.notifyItemMoved(viewHolder.getLayoutPosition(), target.getLayoutPosition());
+                // Returning false leaves RecyclerView's own move bookkeeping alone; notifyItemMoved
                 // already refreshes the grid.
                 return false;
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
             }
 
             @Override
-            public boolean a() {
+            public boolean isLongPressDragEnabled() {
                 // Long press starts a drag, so it competes with the item long-click that turns on
                 // edit mode.
                 return true;
             }
 
             @Override
-            public boolean b() {
+            public boolean isItemViewSwipeEnabled() {
                 return false;
             }
         });
@@ -269,7 +269,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
     }
 
     @Override
-    public void onColumnsLoaded(ArrayList<Column> columns) {
+    public void showColumns(ArrayList<Column> columns) {
         // Sub-columns arrive one parent at a time; the UI is built only when every parent has an
         // entry in subColumnMap.
         this.columns = columns;
@@ -281,7 +281,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
     }
 
     @Override
-    public void onSubColumnsLoaded(int id, ArrayList<Column> columns) {
+    public void showSubColumns(int id, ArrayList<Column> columns) {
         subColumnMap.put(id, columns);
         // Counts entries, not ids, so a parent reported twice, or an id not in columns, can
         // trigger or block the build.
@@ -386,7 +386,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
                 // Toggled after the branch above, which tests the old value.
                 editMode = !editMode;
                 serviceTopAdapter.setEditMode(editMode);
-                serviceTopAdapter.notifyChanged();
+                serviceTopAdapter.notifyDataSetChanged();
                 // The lower grids show add or selected markers only in edit mode, so all of them
                 // must redraw.
                 for (MyGridViewAdapter adapter : gridAdapters) {
@@ -430,7 +430,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
                 // the way out.
                 editMode = true;
                 serviceTopAdapter.setEditMode(editMode);
-                serviceTopAdapter.notifyChanged();
+                serviceTopAdapter.notifyDataSetChanged();
                 for (MyGridViewAdapter adapter : gridAdapters) {
                     adapter.notifyDataSetChanged();
                 }
@@ -491,7 +491,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
                         editMode = true;
                         editTipView.setVisibility(View.VISIBLE);
                         serviceTopAdapter.setEditMode(editMode);
-                        serviceTopAdapter.notifyChanged();
+                        serviceTopAdapter.notifyDataSetChanged();
                         managerButton.setText("完成");
                         for (MyGridViewAdapter adapter : gridAdapters) {
                             adapter.notifyDataSetChanged();
@@ -552,16 +552,16 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
                 String imgAddr = member.getPhoneIcon();
                 Log.i(className, className + "-secondColumns-" + member.toString());
                 if (!StringUtils.isBlank(imgAddr)) {
-                    // In no-picture mode images load only when loadImages allows it; otherwise the
+                    // In no-picture mode images load only on Wi-Fi; otherwise the
                     // default image is shown.
-                    if (ReaderApplication.getInstance().settingsHelper.noPicMode) {//无图模式
-                        if (ReaderApplication.getInstance().settingsHelper.loadImages) {
-                            Glide.c(context).a(imgAddr).a().b(R.drawable.default_image).a(vh.homeServiceGriditemImage);
+                    if (ReaderApplication.getInstance().settingsHelper.isEditing) {//无图模式
+                        if (ReaderApplication.getInstance().settingsHelper.isWifi) {
+                            Glide.with(context).load(imgAddr).centerCrop().error(R.drawable.default_image).into(vh.homeServiceGriditemImage);
                         } else {
                             vh.homeServiceGriditemImage.setImageResource(R.drawable.default_image);
                         }
                     } else {
-                        Glide.c(context).a(imgAddr).a().b(R.drawable.default_image).a(vh.homeServiceGriditemImage);
+                        Glide.with(context).load(imgAddr).centerCrop().error(R.drawable.default_image).into(vh.homeServiceGriditemImage);
                     }
                 } else {
                     vh.homeServiceGriditemImage.setVisibility(View.VISIBLE);
@@ -647,7 +647,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
     /**
      * 处理eventbus
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshColumnInfo(MemberSession.EmptyBoxQ emptyBoxEvent) {
         //重新请求服务栏目
         presenter.loadServiceColumns(attId);
@@ -656,7 +656,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
     /**
      * 处理eventbus
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshType(CodeRecord codeRecord) {
         // Only code 2 reapplies the typeface to the whole page.
         if (codeRecord.code == 2) {

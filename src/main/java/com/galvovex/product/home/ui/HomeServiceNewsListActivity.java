@@ -69,7 +69,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -130,14 +130,14 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    public void onLoadResult(boolean hasNoMoreData, int pageNumber) {
+    public void setLoadMore(boolean hasNoMoreData, int pageNumber) {
         isNoMoreData = hasNoMoreData;
         pageNum = pageNumber;
         setFooterVisible(isNoMoreData);
     }
 
     @Override
-    public void showNewsList(ArrayList<HashMap<String, String>> list) {
+    public void showArticles(ArrayList<HashMap<String, String>> list) {
         // A refresh replaces the list, while any other result is appended after the items already
         // shown.
         if (isRefreshing) {

@@ -23,7 +23,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.base.NewsListBaseFragment;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.digital.callback.LoadCallback;
-import com.galvovex.product.home.api.RequestManager;
+import com.galvovex.product.core.network.request.HttpRequestManager;
 import com.galvovex.product.home.ui.adapter.ServicesortsAdapter;
 import com.galvovex.product.memberCenter.beans.ResultBean;
 import com.galvovex.product.util.ColumnUtil;
@@ -36,6 +36,7 @@ import com.galvovex.product.welcome.beans.ColumnsResponse;
 import com.galvovex.product.widget.ListViewOfNews;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -197,7 +198,7 @@ public class HomeServiceSortsFragment extends NewsListBaseFragment implements Ne
         ArrayList<Column> columns = new ArrayList<>();
         String columnsUrl = WelcomeApi.getInstance().buildColumnsUrl(readApp.siteId + "", columnId + "", "0");
 
-        RequestManager.getInstance().request(columnsUrl, new LoadCallback<String>() {
+        HttpRequestManager.getInstance().getWithMap(columnsUrl, new HashMap(), new LoadCallback<String>() {
             @Override
             public void onStart() {
             }

@@ -38,7 +38,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
 
     @Override
     protected void initArguments(Bundle extras) {
-        columnName = extras.getString("columnName");
+        columnName = extras.getString("title");
         url = extras.getString("url");
     }
 
@@ -53,7 +53,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

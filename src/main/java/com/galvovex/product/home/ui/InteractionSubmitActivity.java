@@ -593,7 +593,7 @@ public class InteractionSubmitActivity extends BaseActivity {
     private void showProgress(String message) {
         // Only builds the dialog when none exists; nothing here shows it.
         if (progressDialog == null) {
-            progressDialog = new MaterialDialog.Builder(this).b(message).a(false).progress(true, 0).c();
+            progressDialog = new MaterialDialog.Builder(this).content(message).cancelable(false).progress(true, 0).build();
         }
     }
 
@@ -682,7 +682,7 @@ public class InteractionSubmitActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 }

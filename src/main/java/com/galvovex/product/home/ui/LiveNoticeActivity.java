@@ -72,7 +72,7 @@ public class LiveNoticeActivity extends NewsListBaseActivity implements NewsList
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -196,7 +196,7 @@ public class LiveNoticeActivity extends NewsListBaseActivity implements NewsList
 
             // Runs off the main thread; a null response gives an empty list, so nothing is shown.
             protected ArrayList<LiveNotivceModel> parseNotices(Void... params) {
-                String result = ReaderHelper.getLiveNotices(readApp.subscribeAddress, ReaderApplication.siteId);
+                String result = ReaderHelper.fetchLiveComing(readApp.subscribeAddress, ReaderApplication.siteId);
                 ArrayList<LiveNotivceModel> info = new ArrayList<LiveNotivceModel>();
                 if (result != null) {
                     LiveNotivceModel.LiveNotivceResponse response = JsonUtil.fromJson(result, LiveNotivceModel.LiveNotivceResponse.class);

@@ -99,7 +99,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements Colum
 	}
 
 	@Override
-	protected boolean isImmersive() {
+	public boolean isImmersive() {
 		return false;
 	}
 
@@ -212,13 +212,13 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements Colum
 	}
 
 	@Override
-	public void showSelfMediaList(ArrayList<SelfMediaDetailBean> selfMediaDetailBeanArrayList) {
+	public void showSelfMediaDetails(ArrayList<SelfMediaDetailBean> selfMediaDetailBeanArrayList) {
 
 	}
 
 
 	@Override
-	public void showSearchResult(ArrayList<Column> columns) {
+	public void onColumnItemsLoaded(ArrayList<Column> columns) {
 
 		if(getCurrentFocus() !=null) {
 			InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);

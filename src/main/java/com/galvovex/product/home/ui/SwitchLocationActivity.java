@@ -73,7 +73,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnSwitch
             // matching selectedRightPos. So both checks are needed: a position can be set before
             // its row has been drawn.
             if(selectedRightPos!=-1&&selectedRightColumn!=null){
-                EventBus.a().e(new MemberSession.ColumnBox(selectedRightColumn));
+                EventBus.getDefault().postSticky(new MemberSession.ColumnBox(selectedRightColumn));
                 sharedPreferences.edit()
                         .putString("savedCity", selectedRightColumn.getColumnName())
                         .putInt("citySelectedPos", selectedLeftPos)
@@ -88,7 +88,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnSwitch
                     // selectedLeftPos is restored from preferences. If the column list has shrunk
                     // since it was saved, this index can fall outside the list.
                     Column left=columns.get(selectedLeftPos);
-                    EventBus.a().e(new MemberSession.ColumnBox(left));
+                    EventBus.getDefault().postSticky(new MemberSession.ColumnBox(left));
                     sharedPreferences.edit()
                             .putString("savedCity", left.getColumnName())
                             .putInt("citySelectedPos", selectedLeftPos)
@@ -101,7 +101,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnSwitch
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
     /**
@@ -112,13 +112,13 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnSwitch
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnSwitch
     }
 
     @Override
-    public void recordStartTime() {
+    public void hideLoadingText() {
         // This hides the right list and shows its spinner while the right-hand columns load.
         // showRightList reverses it.
         listViewRight.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnSwitch
 
 
     @Override
-    public void showLeftColumns(ArrayList<Column> columns) {
+    public void showColumns(ArrayList<Column> columns) {
         // An empty or null result keeps the previous left list on screen. Loading is hidden either
         // way.
         if (columns != null && columns.size() > 0) {
@@ -241,7 +241,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnSwitch
     }
 
     @Override
-    public void showRightColumns(ArrayList<Column> columns) {
+    public void showMoreColumns(ArrayList<Column> columns) {
         if(rightAdapter ==null){
             rightAdapter = new RightCityAdapter();
         }

@@ -33,7 +33,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -50,7 +50,7 @@ import com.galvovex.product.util.AnalyticsEventSubmitter;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.EventReporter;
 import com.galvovex.product.util.OnViewEventListener;
-import com.galvovex.product.util.ParamEncoder;
+import com.galvovex.product.util.crypto.CryptoUtil;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.view.SelfadaptionImageView;
 import com.galvovex.product.widget.ListViewOfNews;
@@ -58,7 +58,7 @@ import com.galvovex.product.widget.MyGridView;
 import com.galvovex.product.widget.MyListView;
 import com.galvovex.product.widget.MySpannableTextView;
 import com.galvovex.product.widget.TypefaceTextView;
-import com.google.gson.j;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +184,7 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
     private int selectedTopIndex=-1;
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -319,11 +319,11 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
     }
 
     @Override
-    public void onColumnListLoaded(ArrayList<Column> datas) {
+    public void onColumnsLoaded(ArrayList<Column> datas) {
         // With no sub-columns, the topic itself is shown as a single column holding all of its
         // articles. Its results land at index 0.
         if (datas == null || datas.size() <= 0) {
-            enableLoadMore();
+            resetBottomListener();
             progress.setVisibility(View.GONE);
             columns.clear();
             newsByColumn.clear();
@@ -350,7 +350,7 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
                 showAllNews = true;
                 hasSingleColumn = true;
                 presenter.setPagingEnabled(true);
-                enableLoadMore();
+                resetBottomListener();
             }
             countByColumn.clear();
             for (int i = 0; i < datas.size(); i++) {
@@ -369,7 +369,7 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
 
 
     @Override
-    public void onNewsLoaded(ArrayList<HashMap<String, String>> datas, int fromColumn) {
+    public void onArticlesLoaded(ArrayList<HashMap<String, String>> datas, int fromColumn) {
         progress.setVisibility(View.GONE);
         // allNews is cleared on every column's response, even in preview mode. Only the
         // full-display mode refills it.
@@ -406,7 +406,7 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
 
 
     @Override
-    public void onMoreNewsLoaded(ArrayList<HashMap<String, String>> datas, int fromColumn) {
+    public void onMoreArticlesLoaded(ArrayList<HashMap<String, String>> datas, int fromColumn) {
         listView.finishRefresh();
         if (datas != null && datas.size() > 0) {
             presenter.setPagingEnabled(true);
@@ -421,12 +421,12 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
     }
 
     @Override
-    public void setPageIndex(int currentPageIndex) {
+    public void setLastFileId(int currentPageIndex) {
         pageIndex = currentPageIndex;
     }
 
     @Override
-    public void onLoadMoreStateChanged(boolean isLoading) {
+    public void setHasMore(boolean isLoading) {
         loadingMore = isLoading;
         // Passing the number of loaded columns lets the footer reflect whether there is any
         // content under it.
@@ -478,32 +478,32 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
                 userId = account4.getData().getUserid();
                 userName = account4.getData().getUsername();
             }
-            j data = new j();
-            data.a("articleId", newsId);
-            data.a("rootUrl", readApp.homeAddress);
-            data.a("articleType", 3);
-            data.a("colId", currentColumn == null ? -1 : currentColumn.getColumnId());
-            data.a("siteId", readApp.loginState);
-            data.a("linkId", specialNodeId);
-            data.a("isShare", isShare);
-            data.a("systemType", 0);
-            data.a("appVersion", ReaderApplication.APP_VERSION);
-            data.a("userId", userId);
-            data.a("userName", userName);
+            JsonObject data = new JsonObject();
+            data.addProperty("articleId", newsId);
+            data.addProperty("rootUrl", readApp.homeAddress);
+            data.addProperty("articleType", 3);
+            data.addProperty("colId", currentColumn == null ? -1 : currentColumn.getColumnId());
+            data.addProperty("siteId", readApp.loginState);
+            data.addProperty("linkId", specialNodeId);
+            data.addProperty("isShare", isShare);
+            data.addProperty("systemType", 0);
+            data.addProperty("appVersion", ReaderApplication.versionName);
+            data.addProperty("userId", userId);
+            data.addProperty("userName", userName);
 
             // Modes 0, 1 and 2 pass through as they are. Any other mode is sent as 1.
-            if (readApp.settingsHelper.colorMode == 0) {
-                data.a("imageRatio", 0);
-            } else if (readApp.settingsHelper.colorMode == 1) {
-                data.a("imageRatio", 1);
-            } else if (readApp.settingsHelper.colorMode == 2) {
-                data.a("imageRatio", 2);
+            if (readApp.globalConfig.getNewsListStyle() == 0) {
+                data.addProperty("imageRatio", 0);
+            } else if (readApp.globalConfig.getNewsListStyle() == 1) {
+                data.addProperty("imageRatio", 1);
+            } else if (readApp.globalConfig.getNewsListStyle() == 2) {
+                data.addProperty("imageRatio", 2);
             } else {
-                data.a("imageRatio", 1);
+                data.addProperty("imageRatio", 1);
             }
-            data.a("appId", getString(R.string.app_Id));
+            data.addProperty("appId", getString(R.string.app_Id));
 
-            params = ParamEncoder.CryptoUtil.encrypt(data.toString().getBytes());
+            params = CryptoUtil.encode(data.toString().getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -650,12 +650,12 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
     }
 
     @Override
-    protected boolean hasOwnTitleBar() {
+    protected boolean saveDuration() {
         return true;
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 
@@ -788,12 +788,12 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
                     Log.i(tag, tag + "XHSpecialActivity imageUrl == " + topIcon);
                     // When image limiting is on, the banner loads only if images are allowed.
                     // Otherwise it always loads.
-                    if (readApp.settingsHelper.imageLimitEnabled) {
-                        if (readApp.settingsHelper.imageAllowed) {
-                            g_2.c(context).a(topIcon).c().a().a(image);
+                    if (readApp.settingsHelper.isEditing) {
+                        if (readApp.settingsHelper.isWifi) {
+                            Glide.with(context).load(topIcon).crossFade().centerCrop().into(image);
                         }
                     } else {
-                        g_2.c(context).a(topIcon).c().a().a(image);
+                        Glide.with(context).load(topIcon).crossFade().centerCrop().into(image);
                     }
                 } else
                     image.setVisibility(View.GONE);

@@ -8,17 +8,17 @@ import java.util.HashMap;
 import java.util.List;
 
 public interface ArticleListView extends com.galvovex.product.welcome.mvp.BaseView {
+    void setLoadingState(boolean refreshing, boolean loadingMore);
+    void setHasMore(boolean hasMore);
+    void setLastDocId(int lastDocId);
+    void addListData(ArrayList<HashMap<String,String>> articles);
     /**
-     * articles and advLive come as separate lists of string maps.
+     * articles and advertisements come as separate lists of string maps.
      */
-    void showArticlesAndLive(ArrayList<HashMap<String,String>> articles, ArrayList<HashMap<String,String>> advLive);
-    void showColumn(Column column);
-    void setRefreshing(boolean refreshing);
-    void showArticles(ArrayList<HashMap<String,String>> articles);
-    void showCurrentTab(int index);
-    void showLoadState(boolean hasMore,boolean pull);
+    void setListData(ArrayList<HashMap<String,String>> articles, ArrayList<HashMap<String,String>> advertisements);
     /**
-     * Items, live entries and insert modules all arrive together in one call.
+     * Articles, advertisements and insert modules all arrive together in one call.
      */
-    void showHomeModules(ArrayList<HashMap<String, String>> mItems, ArrayList<HashMap<String, String>> livings,List<InsertModuleBean> insertModules);
+    void setListDataWithModules(ArrayList<HashMap<String, String>> articles, ArrayList<HashMap<String, String>> advertisements,List<InsertModuleBean> insertModules);
+    void onColumnLoaded(Column column);
 }

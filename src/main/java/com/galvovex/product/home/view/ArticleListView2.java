@@ -9,10 +9,10 @@ import java.util.HashMap;
  * Also stands alone without the mvp BaseView. Page data and more data each carry an index.
  */
 public interface ArticleListView2 {
-    void showColumns(ArrayList<Column> columns);
-    void showColumn(Column column);
-    void showPageData(ArrayList<HashMap<String,String>> listitems,int index);
-    void showMoreData(ArrayList<HashMap<String,String>> listitems,int index);
-    void showLoadingState(boolean hasMore);
-    void showPageCount(int count);
+    void onColumnLoaded(Column column);
+    void onColumnsLoaded(ArrayList<Column> columns);
+    void onArticlesLoaded(ArrayList<HashMap<String,String>> listitems,int index);
+    void onMoreArticlesLoaded(ArrayList<HashMap<String,String>> listitems,int index);
+    void setHasMore(boolean hasMore);
+    void setLastFileId(int lastFileId);
 }

@@ -5,7 +5,10 @@ import java.util.ArrayList;
 /**
  * Tags arrive as a list of plain strings, and messages as single strings.
  */
+/**
+ * The submit result and the uploaded picture URLs arrive in separate calls.
+ */
 public interface BaoliaoView extends com.galvovex.product.welcome.mvp.BaseView {
-    void showTags(ArrayList<String> tags);
-    void showMessage(String message);
+    void showResult(String result);
+    void showUrls(ArrayList<String> urls);
 }

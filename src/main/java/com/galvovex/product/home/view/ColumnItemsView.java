@@ -9,6 +9,6 @@ public interface ColumnItemsView extends com.galvovex.product.welcome.mvp.BaseVi
     /**
      * Columns and self-media details are delivered through separate calls.
      */
-    void showColumns(ArrayList<Column> columns);
-    void showSelfMedia(ArrayList<SelfMediaDetailBean> selfMediaDetailBeens);
+    void onColumnItemsLoaded(ArrayList<Column> columns);
+    void showSelfMediaDetails(ArrayList<SelfMediaDetailBean> selfMediaDetailBeens);
 }

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 public interface ColumnSwitchView extends com.galvovex.product.welcome.mvp.BaseView {
     /**
-     * Subscribed and recommended columns come in separate calls; refresh takes no data.
+     * Top-level and second-level columns come in separate calls.
      */
-    void showSubscribeColumns(ArrayList<Column> columns);
-    void showRecommendColumns(ArrayList<Column> columns);
-    void refresh();
+    void showColumns(ArrayList<Column> columns);
+    void showMoreColumns(ArrayList<Column> columns);
+    void hideLoadingText();
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Column lists arrive as ArrayList; hideLoading is a separate call from both show methods.
  */
 public interface ColumnsView extends com.galvovex.product.welcome.mvp.BaseView {
-    void showColumns(ArrayList<Column> columns);
-    void showSubscribedColumns(ArrayList<Column> columns);
-    void hideLoading();
+    void onColumnsLoaded(ArrayList<Column> columns);
+    void onSubColumnsLoaded(ArrayList<Column> columns);
+    void showSubColumnsLoading();
 }

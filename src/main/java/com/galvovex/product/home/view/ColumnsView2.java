@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * Stands alone without the mvp BaseView; it reports edit columns and toast text.
  */
 public interface ColumnsView2 {
-    void showEditColumns(ArrayList<Column> columns);
-    void showToast(String msg);
+    void showColumns(ArrayList<Column> columns);
+    void showColumnsError(String msg);
 }

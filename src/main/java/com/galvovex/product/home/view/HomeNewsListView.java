@@ -5,8 +5,8 @@ import java.util.HashMap;
 
 public interface HomeNewsListView extends com.galvovex.product.welcome.mvp.BaseView {
     /**
-     * The load result reports hasData and index apart from the items themselves.
+     * The load result reports hasMore and the next cursor apart from the items themselves.
      */
-    void showLoadResult(boolean hasData,int index);
-    void showItems(ArrayList<HashMap<String, String>> listitems);
+    void setLoadMore(boolean hasMore,int lastId);
+    void showArticles(ArrayList<HashMap<String, String>> listitems);
 }

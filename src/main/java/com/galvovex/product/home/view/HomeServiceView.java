@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public interface HomeServiceView extends com.galvovex.product.welcome.mvp.BaseView {
     void showColumns(ArrayList<Column> columns);
     /**
-     * showColumnsAt passes an index with the list; no range is enforced here.
+     * showSubColumns passes the parent column id with the list.
      */
-    void showColumnsAt(int index,ArrayList<Column> columns);
+    void showSubColumns(int columnId,ArrayList<Column> columns);
 }

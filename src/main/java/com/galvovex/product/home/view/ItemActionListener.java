@@ -5,12 +5,12 @@ import com.galvovex.product.bean.Column;
 import java.util.ArrayList;
 
 public interface ItemActionListener extends com.galvovex.product.welcome.mvp.BaseView {
-    void showSubscribed(ArrayList<Column> columns);
-    void showUnsubscribed(ArrayList<Column> columns);
+    void setTabVisible(int index, boolean visible);
     /**
-     * Passes the subscribed list, an int swap state and two columns in one call.
+     * Passes the selected list, the top column count and two columns in one call.
      */
-    void showColumnSwap(ArrayList<Column> subcribeColumns,int swapstate,Column column,Column column_);
-    void refresh();
-    void showTabState(int index,boolean enabled);
+    void showColumns(ArrayList<Column> columns, int topColumnCount, Column siteSearchColumn, Column specialColumn);
+    void showEmpty();
+    void showUnselectedColumns(ArrayList<Column> columns);
+    void showLocalColumns(ArrayList<Column> columns);
 }

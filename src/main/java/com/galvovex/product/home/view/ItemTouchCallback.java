@@ -3,22 +3,23 @@ package com.galvovex.product.home.view;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
-public class ItemTouchCallback extends android.support.v7.widget.a.a.a_2 {
+public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.u viewHolder) {
-        // Any layout manager other than the two grid kinds gets 3. The second argument to b is
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Any layout manager other than the two grid kinds gets 3. The second argument to makeMovementFlags is
         // always 0.
         final int dragFlags;
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager || recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
@@ -28,21 +29,21 @@ public class ItemTouchCallback extends android.support.v7.widget.a.a.a_2 {
             // up and down
             dragFlags = 3;
         }
-        return b(dragFlags, 0);
+        return makeMovementFlags(dragFlags, 0);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.u srcViewHolder, RecyclerView.u targetViewHolder) {
-        // Holders whose h() values differ never take each other's place.
-        if(srcViewHolder.h() != targetViewHolder.h()){
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcViewHolder, RecyclerView.ViewHolder targetViewHolder) {
+        // Holders whose view types differ never take each other's place.
+        if(srcViewHolder.getItemViewType() != targetViewHolder.getItemViewType()){
             return false;
         }
 
         if (recyclerView.getAdapter() instanceof ItemMoveListener) {
             ItemMoveListener listener = ((ItemMoveListener) recyclerView.getAdapter());
             // position 1 is never a drop target
-            if(targetViewHolder.e() != 1){
-                listener.onItemMove(srcViewHolder.e(), targetViewHolder.e());
+            if(targetViewHolder.getLayoutPosition() != 1){
+                listener.onItemMove(srcViewHolder.getLayoutPosition(), targetViewHolder.getLayoutPosition());
             }
         }
         // Returns true even when the adapter is not an ItemMoveListener or the target is position
@@ -51,35 +52,35 @@ public class ItemTouchCallback extends android.support.v7.widget.a.a.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.u viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public void b(RecyclerView.u viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // We only want the active item
         if (actionState != 0) {
             if (viewHolder instanceof ItemTouchViewHolder) {
                 ItemTouchViewHolder itemViewHolder = (ItemTouchViewHolder) viewHolder;
                 itemViewHolder.onItemSelected();
             }
-            // Enlarges the view to 120% on both axes. d() sets both scales back to 1.
-            viewHolder.a.setScaleX(1.2f);
-            viewHolder.a.setScaleY(1.2f);
+            // Enlarges the view to 120% on both axes. clearView() sets both scales back to 1.
+            viewHolder.itemView.setScaleX(1.2f);
+            viewHolder.itemView.setScaleY(1.2f);
         }
-        // super.b runs for every action state, including 0.
-        super.b(viewHolder, actionState);
+        // super.onSelectedChanged runs for every action state, including 0.
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void d(RecyclerView recyclerView, RecyclerView.u viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof ItemTouchViewHolder) {
             ItemTouchViewHolder itemViewHolder = (ItemTouchViewHolder) viewHolder;
             itemViewHolder.onItemClear();
         }
-        super.d(recyclerView, viewHolder);
-        // The scale is reset only after super.d has run.
-        viewHolder.a.setScaleX(1f);
-        viewHolder.a.setScaleY(1f);
+        super.clearView(recyclerView, viewHolder);
+        // The scale is reset only after super.clearView has run.
+        viewHolder.itemView.setScaleX(1f);
+        viewHolder.itemView.setScaleY(1f);
     }
 
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 public interface LeftColumnView {
     /**
-     * A single click delivers a tag, a column and an item map together.
+     * A subscribe or cancel result delivers a tag, a column and an item map together.
      */
-    void onColumnClick(String tag, Column column, HashMap<String,String> item);
+    void onSubscribeResult(String tag, Column column, HashMap<String,String> item);
 }

@@ -4,11 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public interface ModuleView extends com.galvovex.product.welcome.mvp.BaseView {
-
     /**
-     * hasData and index arrive with the list in a single call.
+     * hasMore and page arrive with the list in a single call.
      */
-    void showList(ArrayList<HashMap<String,String>> listitems,boolean hasData,int index);
-    void showError(String err);
-
+    void setModuleData(ArrayList<HashMap<String,String>> listitems,boolean hasMore,int page);
+    void showListError(String err);
 }

@@ -3,12 +3,12 @@ package com.galvovex.product.home.view;
 import java.util.List;
 
 public interface NewsListView extends com.galvovex.product.welcome.mvp.BaseView {
+    void setLoadingState(boolean refreshing, boolean loadingMore);
+    void setHasMore(boolean hasMore);
+    void setLastDocId(int lastDocId);
     /**
      * Lists use the raw List type, so element types are not checked at compile time.
      */
-    void showData(List list);
-    void setRefreshing(boolean refreshing);
-    void showLoadState(boolean hasMore,boolean pull);
-    void showMoreData(List list);
-    void showCount(int pageCount);
+    void setListData(List list);
+    void addListData(List list);
 }

@@ -7,13 +7,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public interface SubscribeView extends com.galvovex.product.welcome.mvp.BaseView {
-    void showTopColumns(ArrayList<Column> columns);
-    void showModules(ArrayList<InsertModuleBean> insertModuleBeens);
-
+    void showColumns(ArrayList<Column> columns);
     /**
-     * moduleData maps each Integer key to a list of string maps. Top and bottom columns arrive in
-     * separate calls.
+     * columnItems maps each column id to a list of string maps.
      */
-    void showModuleData(HashMap<Integer, ArrayList<HashMap<String,String>>> moduleData);
-    void showBottomColumns(ArrayList<Column> columns);
+    void showSubColumns(HashMap<Integer, ArrayList<HashMap<String,String>>> columnItems);
+    void showModules(ArrayList<InsertModuleBean> insertModuleBeens);
 }

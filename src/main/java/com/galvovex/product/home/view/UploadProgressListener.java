@@ -2,7 +2,7 @@ package com.galvovex.product.home.view;
 
 public interface UploadProgressListener {
     /**
-     * Has the same from/to signature as ItemMoveListener, under the name onItemSwap.
+     * mediaType is 1000001 (video) or 1000002 (pictures); progress is a percent, -1 when it failed.
      */
-    void onItemSwap(int fromPosition, int toPosition);
+    void onUploadProgress(int mediaType, int progress);
 }

@@ -84,12 +84,12 @@ public class CollectAdapter extends BaseAdapter {
             holder.imgMycollentItemIcon.setVisibility(View.VISIBLE);
             // In wifi-only mode the icon loads only when images are enabled; otherwise it always
             // loads.
-            if (ReaderApplication.getInstance().settingsHelper.wifiOnlyImages) {
-                if (ReaderApplication.getInstance().settingsHelper.imagesEnabled) {
-					Glide.c(appContext).a(theicon).c().a().a(holder.imgMycollentItemIcon);
+            if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                if (ReaderApplication.getInstance().settingsHelper.isWifi) {
+					Glide.with(appContext).load(theicon).crossFade().centerCrop().into(holder.imgMycollentItemIcon);
                 }
             } else {
-				Glide.c(appContext).a(theicon).c().a().a(holder.imgMycollentItemIcon);
+				Glide.with(appContext).load(theicon).crossFade().centerCrop().into(holder.imgMycollentItemIcon);
             }
         } else {
             Log.i(logTag,"稿件中没有图片");

@@ -129,7 +129,7 @@ public class FontTypeAdapter extends RecyclerView.Adapter<FontTypeAdapter.ViewHo
             });
         }
 
-        ThemeUtils.applyTheme( context, holder.itemView, ReaderApplication.getInstance().getTypeface());
+        ThemeUtils.applyTypeface( context, holder.itemView, ReaderApplication.getInstance().getTypeface());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.bean.Column;
@@ -35,7 +35,7 @@ public class MemberColumnAdapter extends ColumnItemAdapter {
     protected void loadIcon(ImageView holder, Column m, boolean isTheme) {
         String url = m.getPhoneIcon();
         if (!StringUtils.isBlank(url)) {
-            g_2.c(context).a(url).a().a(Priority.IMMEDIATE).a(holder);
+            Glide.with(context).load(url).centerCrop().priority(Priority.IMMEDIATE).into(holder);
         }
     }
 

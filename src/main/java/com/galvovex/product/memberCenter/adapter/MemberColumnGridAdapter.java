@@ -56,7 +56,7 @@ public class MemberColumnGridAdapter extends MemberColumnAdapter{
         viewHolder.leftMyCommentIcon.setImageDrawable(ColumnUtil.getColumnIcon(context,column,true,false,false));
         loadIcon(viewHolder.leftMyCommentIcon, column, true);
 
-        ThemeUtils.applyTheme( context, convertView, ReaderApplication.getInstance().getTypeface());
+        ThemeUtils.applyTypeface( context, convertView, ReaderApplication.getInstance().getTypeface());
         return convertView;
     }
 

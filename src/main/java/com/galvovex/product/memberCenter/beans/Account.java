@@ -286,7 +286,7 @@ public class Account implements Serializable {
         //判断是否存有accountInfo文件
         String accountPath = "FounderReader" + File.separator + "Account";
         String fileName = ReaderApplication.siteId + "_nfaccount.txt";
-        File accountFolder = FileUtils.getFile(ReaderApplication.getInstance(), accountPath, fileName, FileUtils.DEFAULT_ROOT);
+        File accountFolder = FileUtils.getFile(ReaderApplication.getInstance(), accountPath, fileName, FileUtils.defaultStorage);
         Account account = null;
         if (accountFolder != null && accountFolder.exists() ) {
             //文件存在

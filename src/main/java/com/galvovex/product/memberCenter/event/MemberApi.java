@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.core.network.service.ApiService;
-import com.galvovex.product.core.network.service.ServiceFactory;
+import com.galvovex.product.core.network.api.ApiService;
+import com.galvovex.product.core.network.api.ServiceFactory;
 import com.galvovex.product.util.PasswordEncoder;
 import com.galvovex.product.util.StringUtils2;
 
@@ -24,7 +24,7 @@ import retrofit2.Call;
 public class MemberApi {
     private static volatile MemberApi instance;
     private static final String TAG = "a";
-    private static String baseUrl = ReaderApplication.getInstace().getResources().getString(R.string.app_global_address);
+    private static String baseUrl = ReaderApplication.getInstance().getResources().getString(R.string.app_global_address);
     private static ApiService api;
 
     private MemberApi() {
@@ -79,7 +79,7 @@ public class MemberApi {
             synchronized (MemberApi.class) {
                 if (instance == null) {
                     instance = new MemberApi();
-                    api = ServiceFactory.createService(ApiService.class);
+                    api = ServiceFactory.create(ApiService.class);
                 }
             }
         }
@@ -91,7 +91,7 @@ public class MemberApi {
      * from getInstance is overwritten each time.
      */
     public Call get(String path) {
-        api = ServiceFactory.createService(ApiService.class);
+        api = ServiceFactory.create(ApiService.class);
         return api.get(path);
     }
 
@@ -103,7 +103,7 @@ public class MemberApi {
      * @return Call
      */
     public Call postJson(String path, HashMap<String, Object> map) {
-        api = ServiceFactory.createService(ApiService.class);
+        api = ServiceFactory.create(ApiService.class);
 
         JSONObject json = null;
         try {
@@ -115,7 +115,7 @@ public class MemberApi {
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString());
             return api.postBody(path, body);
         } else {
-            return api.postForm(path, (HashMap<String, String>) (HashMap) map);
+            return api.postParams(path, (HashMap<String, String>) (HashMap) map);
         }
     }
 
@@ -126,14 +126,14 @@ public class MemberApi {
      * @return Call
      */
     public Call delete(String path) {
-        api = ServiceFactory.createService(ApiService.class);
+        api = ServiceFactory.create(ApiService.class);
         return api.delete(path);
     }
     /**
      * 获取我的评论
      */
     public String getMyDiscussUrl(int i, String userId) {
-        String myDiscussUrl = ReaderApplication.getInstace().homeAddress + "myDiscuss?userID=" + userId + "&page=" + i + "&siteID=" + ReaderApplication.siteId;
+        String myDiscussUrl = ReaderApplication.getInstance().homeAddress + "myDiscuss?userID=" + userId + "&page=" + i + "&siteID=" + ReaderApplication.siteId;
         Log.i(TAG, TAG + "-loadingData-" + myDiscussUrl);
         return myDiscussUrl;
     }
@@ -143,7 +143,7 @@ public class MemberApi {
      * siteID.
      */
     public String getMyQuestionUrl(int index, String columnid, String userId, int count) {
-        String loadUrl = ReaderApplication.getInstace().homeAddress + "myQuestion"
+        String loadUrl = ReaderApplication.getInstance().homeAddress + "myQuestion"
                 + "?siteID=" + columnid
                 + "&userID=" + userId
                 + "&start=" + index
@@ -156,31 +156,31 @@ public class MemberApi {
     //********************会员中心接口********************
     // 用户注册
     public String getRegisterUrl() {
-        return ReaderApplication.getInstace().weather + "/register";
+        return ReaderApplication.getInstance().weather + "/register";
     }
 
     // 用户主动注销
     public String getDeleteUrl() {
-        return ReaderApplication.getInstace().weather + "/delete";
+        return ReaderApplication.getInstance().weather + "/delete";
     }
 
     // 修改密码
     public String getUpdatePasswordUrl() {
-        return ReaderApplication.getInstace().weather + "/updatePassword";
+        return ReaderApplication.getInstance().weather + "/updatePassword";
     }
 
     // 查询用户名
     public String getIsRegisterUrl() {
-        return ReaderApplication.getInstace().weather + "/isRegister";
+        return ReaderApplication.getInstance().weather + "/isRegister";
     }
 
     // 账户绑定
     public String getBindUrl() {
-        return ReaderApplication.getInstace().weather + "/bind";
+        return ReaderApplication.getInstance().weather + "/bind";
     }
     // 账户解绑
     public String getUnbindUrl() {
-        return ReaderApplication.getInstace().weather + "/unbind";
+        return ReaderApplication.getInstance().weather + "/unbind";
     }
 
     /**
@@ -216,9 +216,9 @@ public class MemberApi {
             devid = map.get("devid").toString();
         }
 
-        // An empty or absent devid falls back to the application's city field.
+        // An empty or absent devid falls back to the application's deviceId.
         if (StringUtils2.isEmpty(devid)) {
-            devid = ReaderApplication.getInstace().city;
+            devid = ReaderApplication.getInstance().deviceId;
         }
         // random and timestamp are fresh per call, so each request gets a different secret and
         // sign.
@@ -232,17 +232,17 @@ public class MemberApi {
         // A token missing or empty in the map falls back to the logged-in account's token; with no
         // account the empty string is signed.
         if (TextUtils.isEmpty(token)) {
-            if (ReaderApplication.getInstace().getAccountInfo() != null) {
-                if (ReaderApplication.getInstace().getAccountInfo().getData() != null) {
-                    if (!TextUtils.isEmpty(ReaderApplication.getInstace().getAccountInfo().getData().getToken())) {
-                        token = ReaderApplication.getInstace().getAccountInfo().getData().getToken();
+            if (ReaderApplication.getInstance().getAccountInfo() != null) {
+                if (ReaderApplication.getInstance().getAccountInfo().getData() != null) {
+                    if (!TextUtils.isEmpty(ReaderApplication.getInstance().getAccountInfo().getData().getToken())) {
+                        token = ReaderApplication.getInstance().getAccountInfo().getData().getToken();
                     }
                 }
             }
         }
         String secret = SignUtil.buildSecret(devid, random, timestamp, token, programCode);
         String sign = SignUtil.buildProgramSign(map, secret);
-        api = ServiceFactory.createService(ApiService.class);
+        api = ServiceFactory.create(ApiService.class);
         // A null jsonObject sends the signed request with no body.
         if (jsonObject != null) {
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonObject.toString());
@@ -275,7 +275,7 @@ public class MemberApi {
         }
 
         if (StringUtils2.isEmpty(devid)) {
-            devid = ReaderApplication.getInstace().city;
+            devid = ReaderApplication.getInstance().deviceId;
         }
         String random = String.valueOf(Math.random());
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -285,17 +285,17 @@ public class MemberApi {
 
         }
         if (TextUtils.isEmpty(token)) {
-            if (ReaderApplication.getInstace().getAccountInfo() != null) {
-                if (ReaderApplication.getInstace().getAccountInfo().getData() != null) {
-                    if (!TextUtils.isEmpty(ReaderApplication.getInstace().getAccountInfo().getData().getToken())) {
-                        token = ReaderApplication.getInstace().getAccountInfo().getData().getToken();
+            if (ReaderApplication.getInstance().getAccountInfo() != null) {
+                if (ReaderApplication.getInstance().getAccountInfo().getData() != null) {
+                    if (!TextUtils.isEmpty(ReaderApplication.getInstance().getAccountInfo().getData().getToken())) {
+                        token = ReaderApplication.getInstance().getAccountInfo().getData().getToken();
                     }
                 }
             }
         }
         String secret = SignUtil.buildSecret(devid, random, timestamp, token, programCode);
         String sign = SignUtil.buildProgramSign(map, secret);
-        api = ServiceFactory.createService(ApiService.class);
+        api = ServiceFactory.create(ApiService.class);
 
         return api.postSigned(url, key, devid, random, timestamp, token, programCode, sign);
 
@@ -313,7 +313,7 @@ public class MemberApi {
         }
 
         if (StringUtils2.isEmpty(devid)) {
-            devid = ReaderApplication.getInstace().city;
+            devid = ReaderApplication.getInstance().deviceId;
         }
         String random = String.valueOf(Math.random());
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -325,7 +325,7 @@ public class MemberApi {
         }
         String secret = SignUtil.buildSecret(devid, random, timestamp, token, programCode);
         String sign = SignUtil.buildProgramSign(map, secret);
-        api = ServiceFactory.createService(ApiService.class);
+        api = ServiceFactory.create(ApiService.class);
 
         return api.getSigned(url, key, devid, random, timestamp, token, programCode, sign);
 
@@ -333,12 +333,12 @@ public class MemberApi {
 
     /**
      * devid from the map wins only when non-null, even if it is empty; otherwise the application's
-     * city field is used.
+     * deviceId is used.
      */
     public Call getSignedWithDevice(String url, LinkedHashMap map, String programCode) {
 
         String key = SignUtil.joinKeys(map);
-        String devid = ReaderApplication.getInstace().city;
+        String devid = ReaderApplication.getInstance().deviceId;
         if (map.containsKey("devid") && map.get("devid") != null) {
             devid = map.get("devid").toString();
         }
@@ -352,7 +352,7 @@ public class MemberApi {
         }
         String secret = SignUtil.buildSecret(devid, random, timestamp, token, programCode);
         String sign = SignUtil.buildProgramSign(map, secret);
-        api = ServiceFactory.createService(ApiService.class);
+        api = ServiceFactory.create(ApiService.class);
 
         return api.getSigned(url, key, devid, random, timestamp, token, programCode, sign);
 
@@ -361,78 +361,78 @@ public class MemberApi {
     //********************会员中心其他接口********************
     // 用户登录
     public String getLoginUrl() {
-        return ReaderApplication.getInstace().weather + "/login";
+        return ReaderApplication.getInstance().weather + "/login";
     }
     // 获取用户信息
     public String getUserInfoUrl() {
-        return ReaderApplication.getInstace().weather + "/userInfo";
+        return ReaderApplication.getInstance().weather + "/userInfo";
     }
     // 合并账户
     public String getBindFromOtherUrl() {
-        return ReaderApplication.getInstace().weather + "/bindFromOther";
+        return ReaderApplication.getInstance().weather + "/bindFromOther";
     }
     // 第三方登录
     public String getLoginByOtherUrl() {
-        return ReaderApplication.getInstace().weather + "/loginByOther";
+        return ReaderApplication.getInstance().weather + "/loginByOther";
     }
     // 用户资料修改
     public String getModifyUrl() {
-        return ReaderApplication.getInstace().weather + "/modify";
+        return ReaderApplication.getInstance().weather + "/modify";
     }
     // 密码重置
     public String getForgetPasswordUrl() {
-        return ReaderApplication.getInstace().weather + "/forgetPassword";
+        return ReaderApplication.getInstance().weather + "/forgetPassword";
     }
     // 绑定手机号
     public String getChangePhoneUrl() {
-        return ReaderApplication.getInstace().weather + "/changePhone";
+        return ReaderApplication.getInstance().weather + "/changePhone";
     }
     // 账号注销
     public String getLogoutUrl() {
-        return ReaderApplication.getInstace().weather + "/logout";
+        return ReaderApplication.getInstance().weather + "/logout";
     }
     // 子账号创建
     public String getOpenAccountsUrl() {
-        return ReaderApplication.getInstace().weather + "/openAccounts";
+        return ReaderApplication.getInstance().weather + "/openAccounts";
     }
     // 上传头像
     public String getUploadPortraitUrl(String siteId) {
         // Uses globalAddress instead of weather, and sends siteId as the id parameter.
-        return ReaderApplication.getInstace().globalAddress + "amuc/api/member/uploadPortrait?id=" + siteId;
+        return ReaderApplication.getInstance().globalAddress + "amuc/api/member/uploadPortrait?id=" + siteId;
     }
     // 我的评论回复
     public String getMyDiscussReplyUrl(int i, String userId) {
-        String myDiscussUrl = ReaderApplication.getInstace().homeAddress + "myDiscussReply?page=" + i + "&userID=" + userId + "&siteID=" + ReaderApplication.siteId;
+        String myDiscussUrl = ReaderApplication.getInstance().homeAddress + "myDiscussReply?page=" + i + "&userID=" + userId + "&siteID=" + ReaderApplication.siteId;
         Log.i(TAG, TAG + "-loadingData-" + myDiscussUrl);
         return myDiscussUrl;
     }
     // 我的关注接口
     public String getMyAuthorViewUrl(int i, String userId) {
-        String getMyAuthorViewUrl = ReaderApplication.getInstace().homeAddress + "myAuthorView?page=" + i + "&id=" + userId + "&siteID=" + ReaderApplication.siteId;
+        String getMyAuthorViewUrl = ReaderApplication.getInstance().homeAddress + "myAuthorView?page=" + i + "&id=" + userId + "&siteID=" + ReaderApplication.siteId;
         Log.i(TAG, TAG + "-loadingData-" + getMyAuthorViewUrl);
         return getMyAuthorViewUrl;
     }
     // 我的收藏接口
     public String getMyFavUrl(int i, String userId) {
-        String myFavUrl = ReaderApplication.getInstace().homeAddress + "myFav?page=" + i + "&userID=" + userId + "&siteID=" + ReaderApplication.siteId;
+        String myFavUrl = ReaderApplication.getInstance().homeAddress + "myFav?page=" + i + "&userID=" + userId + "&siteID=" + ReaderApplication.siteId;
         Log.i(TAG, TAG + "-loadingData-" + myFavUrl);
         return myFavUrl;
     }
     // 我的活动接口
     public String getMyActivityListUrl(int i, String userId) {
-        String myActivityListUrl = ReaderApplication.getInstace().homeAddress + "myActivityList?page=" + i + "&userID=" + userId + "&siteID=" + ReaderApplication.siteId;
+        String myActivityListUrl = ReaderApplication.getInstance().homeAddress + "myActivityList?page=" + i + "&userID=" + userId + "&siteID=" + ReaderApplication.siteId;
         Log.d(TAG, "-getMyActivityUrl- " + myActivityListUrl);
         return myActivityListUrl;
     }
     // 我的问政
     public String getMyQaUrl(int i, String userId) {
-        String myQaUrl = ReaderApplication.getInstace().homeAddress + "myQa?page=" + i + "&userID=" + userId + "&siteID=" + ReaderApplication.siteId;
+        String myQaUrl = ReaderApplication.getInstance().homeAddress + "myQa?page=" + i + "&userID=" + userId + "&siteID=" + ReaderApplication.siteId;
         Log.i(TAG, TAG + "-getMyAskGovUrl-" + myQaUrl);
         return myQaUrl;
     }
     // 消息
     public String getMessageUrl(int page) {
-        String getMessageUrl = ReaderApplication.getInstace().homeAddress + "message?page=" + page + "&siteID=" + ReaderApplication.siteId;
+        String getMessageUrl = ReaderApplication.getInstance().homeAddress + "message?page=" + page + "&siteID=" + ReaderApplication.siteId;
         Log.i(TAG, TAG + "-loadingData-" + getMessageUrl);
         return getMessageUrl;
     }

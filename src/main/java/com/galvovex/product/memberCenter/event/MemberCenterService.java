@@ -56,7 +56,7 @@ public class MemberCenterService {
     private MemberCenterService() {
         // The cache is bound to the application context. The constructor therefore must not run
         // before ReaderApplication.instance is set.
-        cache = CacheManager.get(ReaderApplication.instance);
+        cache = CacheManager.getInstance(ReaderApplication.instance);
     }
 
     /**
@@ -527,7 +527,7 @@ public class MemberCenterService {
      * @param callback
      */
     public void getFocusList(int siteId, String user_id, final LoadCallback callback) {
-        String url = MemberApi.getInstance().getMyFavUrl(siteId, user_id);
+        String url = MemberApi.getInstance().getMyAuthorViewUrl(siteId, user_id);
         Call<String> call = MemberApi.getInstance().get(url);
         call.enqueue(new Callback<String>() {
             @Override
@@ -560,10 +560,9 @@ public class MemberCenterService {
      * 获取我的收藏
      */
     public void getMyCollections(int siteId, String userId, final LoadCallback callback) {
-        String url = MemberApi.getInstance().getUserInfoUrl(siteId, userId);
-        // The URL is built again rather than reusing url. The request uses getUserInfoUrl even
-        // though this method returns collections.
-        Call<String> call = MemberApi.getInstance().get(MemberApi.getInstance().getUserInfoUrl(siteId, userId));
+        String url = MemberApi.getInstance().getMyFavUrl(siteId, userId);
+        // The URL is built again rather than reusing url.
+        Call<String> call = MemberApi.getInstance().get(MemberApi.getInstance().getMyFavUrl(siteId, userId));
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -577,7 +576,7 @@ public class MemberCenterService {
                         if (info != null && info.isSuccess()) {
                             // The data field is normalized with StringUtils2 before JsonUtil maps
                             // it onto CollectionResponse.
-                            MyCollection.CollectionResponse data = JsonUtil.fromJson(StringUtils2.normalizeJson(info.getData().toString()),
+                            MyCollection.CollectionResponse data = JsonUtil.fromJson(StringUtils2.normalize(info.getData().toString()),
                                     MyCollection.CollectionResponse.class);
                             if (data != null) {
                                 callback.onSuccess(data.list);
@@ -781,7 +780,7 @@ public class MemberCenterService {
             callback.onStart() ;
         }
         // 执行postForm请求
-        Call call = MemberApi.getInstance().postSignedWithHeaders(url, headParams, postBodyStr);
+        Call call = MemberApi.getInstance().postSigned(url, headParams, null, postBodyStr);
         Log.d(logTag, "调用接口：" + url);
 
         call.enqueue(new Callback() {

@@ -64,7 +64,7 @@ public class BindPhonePresenter implements LoadCallback<String>, BasePresenter {
 
     public void bindPhone(LinkedHashMap<String, String> fields, String tag) {
         // No JSON body is sent; only the form fields are posted.
-        MemberCenterService.getInstance().postFormWithJson(MemberApi.getInstance().getChangePhoneUrl(),
+        MemberCenterService.getInstance().postForm(MemberApi.getInstance().getChangePhoneUrl(),
                 fields, null, this, tag);
         Log.d(TAG, "bindPhone: " + fields);
     }

@@ -34,7 +34,7 @@ public class ChangePasswordPresenter implements LoadCallback<String>, BasePresen
     @Override
     public void onSuccess(String response) {
         MemberSession.FlagTextBox changePasswordState = new MemberSession.FlagTextBox(true,"修改成功");
-        org.greenrobot.eventbus.c.a().d(changePasswordState);
+        org.greenrobot.eventbus.EventBus.getDefault().post(changePasswordState);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ChangePasswordPresenter implements LoadCallback<String>, BasePresen
         fields.put("password", oldPassword);
         fields.put("newPassword", newPassword);
         String url = MemberApi.getInstance().getUpdatePasswordUrl();
-        MemberCenterService.getInstance().postFormWithJson(url,
+        MemberCenterService.getInstance().postForm(url,
                 fields, null, this, tag);
     }
 

@@ -1,8 +1,8 @@
 package com.galvovex.product.memberCenter.presenter;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.galvovex.product.helper.FileUtils;
 import com.galvovex.product.memberCenter.view.SettingsView;
@@ -23,28 +23,28 @@ public class DownloadPresenter {
     public void download(String url) {
         if (url != null) {
             String fileName = (String) url.subSequence(url.lastIndexOf("/") + 1, url.length());
-            String path = FileUtils.getDownloadDir() + fileName;
+            String path = FileUtils.getFontDir() + fileName;
             String farmeUrl=url;
             // 修正只带一个斜杠的 "http:/" 前缀
             if(!url.contains("http://")){
                 farmeUrl = url.replace("http:/", "http://");
             }
 
-            q.a().a(farmeUrl)
-                    .a(path)
-                    .a(new i() {
+            FileDownloader.getImpl().create(farmeUrl)
+                    .setPath(path)
+                    .setListener(new FileDownloadListener() {
                         @Override
-                        protected void b(a_2 task) {
+                        protected void warn(BaseDownloadTask task) {
 
                         }
 
                         @Override
-                        protected void a(a_2 task, int soFarBytes, int totalBytes) {
+                        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             view.recordStartTime();
                         }
 
                         @Override
-                        protected void b(a_2 task, int soFarBytes, int totalBytes) {
+                        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             // Gives a percentage: 512 of 2048 bytes is 25. The division is done in
                             // float first, so the ×100 does not overflow int.
                             int count = (int) (((float) soFarBytes * 100) / totalBytes);
@@ -52,21 +52,21 @@ public class DownloadPresenter {
                         }
 
                         @Override
-                        protected void c(a_2 task, int soFarBytes, int totalBytes) {
+                        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void a(a_2 task) {
+                        protected void completed(BaseDownloadTask task) {
                             // true means completed; false means the download failed.
                             view.setSwitch(true);
                         }
 
                         @Override
-                        protected void a(a_2 task, Throwable e) {
+                        protected void error(BaseDownloadTask task, Throwable e) {
                             view.setSwitch(false);
                         }
-                    }).c();
+                    }).start();
         }
     }
 }

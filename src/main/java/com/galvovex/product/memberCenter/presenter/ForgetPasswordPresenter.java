@@ -42,7 +42,7 @@ public class ForgetPasswordPresenter implements LoadCallback<String>, BasePresen
         // 只记录字段名，不把密码写进日志
         Log.d(TAG, "forgetPwd: " + (fields != null ? fields.keySet() : null));
         String url = MemberApi.getInstance().getForgetPasswordUrl();
-        MemberCenterService.getInstance().postFormWithJson(url,
+        MemberCenterService.getInstance().postForm(url,
                 fields, null, this, tag);
     }
 

@@ -178,7 +178,7 @@ public class MemberDataPresenter implements BasePresenter {
 
     public void updateMemberInfo(String url,LinkedHashMap<String, String> params){
 
-        MemberCenterService.getInstance().postForm(url, params, new LoadCallback<String>() {
+        MemberCenterService.getInstance().postFormWithJson(url, params, new LoadCallback<String>() {
             @Override
             public void onStart() {
 

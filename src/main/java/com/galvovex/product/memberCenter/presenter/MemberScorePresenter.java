@@ -147,7 +147,7 @@ public class MemberScorePresenter implements BasePresenter {
             }
 
             @Override
-            public void onFail(String desc) {
+            public void onFailure2(String desc) {
                 view.recordStartTime();
                 view.setTotal(0);
             }
@@ -182,7 +182,7 @@ public class MemberScorePresenter implements BasePresenter {
             }
 
             @Override
-            public void onFail(String desc) {
+            public void onFailure2(String desc) {
                 view.setPage(-1);
             }
         });

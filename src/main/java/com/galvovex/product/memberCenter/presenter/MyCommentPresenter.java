@@ -86,7 +86,7 @@ public class MyCommentPresenter implements LoadCallback<String>, BasePresenter {
     }
 
     @Override
-    public void onFail(String error) {
+    public void onFailure2(String error) {
         if (view != null) {
             view.showError(error);
             view.hideLoading();

@@ -95,7 +95,7 @@ public class MyQuestionPresenter implements LoadCallback<String>, BasePresenter 
     }
 
     @Override
-    public void onFail(String error) {
+    public void onFailure2(String error) {
         if (view != null) {
             view.showError(error);
             view.hideLoading();

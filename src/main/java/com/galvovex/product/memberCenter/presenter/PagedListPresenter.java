@@ -99,6 +99,12 @@ public abstract class PagedListPresenter implements LoadCallback<List>, BasePres
         view.showError("");
     }
 
+    /**
+     * Nothing to prepare: the first page is requested through reset().
+     */
+    public void start() {
+    }
+
     @Override
     public void stop() {
 

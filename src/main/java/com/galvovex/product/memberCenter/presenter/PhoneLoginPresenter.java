@@ -103,7 +103,7 @@ public class PhoneLoginPresenter implements LoadCallback<String>, BasePresenter 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MemberCenterService.getInstance().postFormWithJson(MemberApi.getInstance().getBindFromOtherUrl(),
+        MemberCenterService.getInstance().postForm(MemberApi.getInstance().getBindFromOtherUrl(),
                 extraParams, loginParams, this, tag);
     }
 
@@ -126,6 +126,12 @@ public class PhoneLoginPresenter implements LoadCallback<String>, BasePresenter 
         Log.i(TAG, TAG + "-login-onFail-" + response);
         view.showError(response);
         view.hideLoading();
+    }
+
+    /**
+     * Nothing to prepare: each request is sent by its own call.
+     */
+    public void start() {
     }
 
     @Override

@@ -31,12 +31,12 @@ public class ReadRecordPresenter extends PagedListPresenter {
             @Override
             protected void onPostExecute(Object o) {
                 if (o instanceof List) {
-                    onRecordsLoaded((List) o);
+                    onSuccess((List) o);
                 } else {
                     // A non-list result counts as failure only on the first page; later pages fail
                     // silently, leaving what is already shown.
                     if (page==0) {
-                        onRecordsFailed(null);
+                        onFailure2(null);
                     }
                 }
             }

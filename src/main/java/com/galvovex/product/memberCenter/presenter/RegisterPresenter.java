@@ -46,7 +46,7 @@ public class RegisterPresenter implements LoadCallback<String>, BasePresenter {
     }
 
     @Override
-    public void onFail(String desc) {
+    public void onFailure2(String desc) {
         Log.i(TAG, TAG+"-regist-onFail-"+desc);
 
         if (null != view) {
@@ -68,7 +68,7 @@ public class RegisterPresenter implements LoadCallback<String>, BasePresenter {
     public void register(LinkedHashMap<String,String> loginMap, JSONObject params, String requestTag) {
         view.showLoading();
         String url = MemberApi.getInstance().getRegisterUrl();
-        MemberCenterService.getInstance().postFormWithJson(url, loginMap, params, this, requestTag);
+        MemberCenterService.getInstance().postForm(url, loginMap, params, this, requestTag);
     }
 
     @Override

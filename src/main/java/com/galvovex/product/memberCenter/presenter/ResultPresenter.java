@@ -26,7 +26,7 @@ public class ResultPresenter implements BasePresenter {
      * other type throws ClassCastException.
      */
     public void request(String url,HashMap<String,Object> mapParams){
-        MemberCenterService.getInstance().requestByUrl(url, mapParams, new LoadCallback() {
+        MemberCenterService.getInstance().requestWithParams(url, mapParams, new LoadCallback() {
             @Override
             public void onStart() {
                 if (null!=view){
@@ -42,7 +42,7 @@ public class ResultPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFail(Object desc) {
+            public void onFailure2(Object desc) {
                    view.hideLoading();
             }
         });

@@ -68,7 +68,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            MemberCenterService.getInstance().postFormWithJson(MemberApi.getInstance().getUnbindUrl(), loginMap, params, loginCallback, this.requestTag);
+            MemberCenterService.getInstance().postForm(MemberApi.getInstance().getUnbindUrl(), loginMap, params, loginCallback, this.requestTag);
             Platform qzone;
             // These platform objects are built but never used.
             if (platformName.equals("tencent_QQ")) {
@@ -102,7 +102,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         LinkedHashMap<String, String> loginMap = new LinkedHashMap<>();
         loginMap.put("uid", this.account.getMember().getUid());
         String url = MemberApi.getInstance().getOpenAccountsUrl() + "?uid=" + this.account.getMember().getUid();
-        MemberCenterService.getInstance().postFormWithJson(url, loginMap, null, bindCallback, this.requestTag);
+        MemberCenterService.getInstance().postForm(url, loginMap, null, bindCallback, this.requestTag);
     }
 
     public void updateProfile(LinkedHashMap loginMap, String requestTag) {
@@ -110,14 +110,14 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         // Values are concatenated raw into the query, so a nickname holding & or = changes the
         // parameters; a null uid, sex or birthday throws from toString.
         String url = MemberApi.getInstance().getModifyUrl()+"?uid="+loginMap.get("uid").toString()+"&nickname="+loginMap.get("nickname")+"&sex="+loginMap.get("sex").toString()+"&birthday="+loginMap.get("birthday").toString();
-        MemberCenterService.getInstance().postFormWithJson(url, loginMap, null, profileCallback, this.requestTag);
+        MemberCenterService.getInstance().postForm(url, loginMap, null, profileCallback, this.requestTag);
     }
 
     public void updateProfileBrief(LinkedHashMap loginMap, String requestTag) {
         this.requestTag= requestTag;
         // Same as updateProfile but without sex.
         String url = MemberApi.getInstance().getModifyUrl()+"?uid="+loginMap.get("uid").toString()+"&nickname="+loginMap.get("nickname")+"&birthday="+loginMap.get("birthday").toString();
-        MemberCenterService.getInstance().postFormWithJson(url, loginMap, null, profileCallback, this.requestTag);
+        MemberCenterService.getInstance().postForm(url, loginMap, null, profileCallback, this.requestTag);
     }
 
     /**
@@ -138,7 +138,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MemberCenterService.getInstance().postFormWithJson(url, loginMap, params, permissionCallback, this.requestTag);
+        MemberCenterService.getInstance().postForm(url, loginMap, params, permissionCallback, this.requestTag);
     }
 
     LoadCallback<String> permissionCallback = new LoadCallback<String>() {
@@ -166,10 +166,10 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
                         String result = json.optString("code");
 
                         // Only code "0001" caches the permitted ColumnId under a per-site key and
-                        // posts a ColumnPermissionEvent; any other code changes nothing.
+                        // posts EmptyBoxQ (the column permissions changed); any other code changes nothing.
                         if (result.equals("0001")) {
                             WelcomeRepository.getInstance().cache.put("cache_Permission_Column_Id__siteID_" + ReaderApplication.siteId, json.optString("ColumnId"));
-                            org.greenrobot.eventbus.c.a().e(new MemberSession.ColumnPermissionEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MemberSession.EmptyBoxQ());
                         }
 
                     } catch (JSONException e) {
@@ -180,7 +180,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
                 }
 
                 @Override
-                public void onFail(String s) {
+                public void onFailure2(String s) {
                     Log.i(TAG, TAG+" Column Permission failed");
                     view.hideLoading();
                 }
@@ -188,7 +188,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         }
 
         @Override
-        public void onFail(String desc) {
+        public void onFailure2(String desc) {
             view.recordStartTime();
             view.hideLoading();
         }
@@ -213,7 +213,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         }
 
         @Override
-        public void onFail(String desc) {
+        public void onFailure2(String desc) {
             view.hideLoading();
             view.showError(desc);
         }
@@ -232,7 +232,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         }
 
         @Override
-        public void onFail(String desc) {
+        public void onFailure2(String desc) {
             view.hideLoading();
             view.showError(desc);
         }
@@ -250,7 +250,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         }
 
         @Override
-        public void onFail(String desc) {
+        public void onFailure2(String desc) {
             view.hideLoading();
         }
     };
@@ -268,7 +268,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         }
 
         @Override
-        public void onFail(String desc) {
+        public void onFailure2(String desc) {
             view.hideLoading();
             view.setEmail(desc);
         }
@@ -312,7 +312,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MemberCenterService.getInstance().postFormWithJson(MemberApi.getInstance().getBindUrl(), loginMap, params, bindResultCallback, this.requestTag);
+        MemberCenterService.getInstance().postForm(MemberApi.getInstance().getBindUrl(), loginMap, params, bindResultCallback, this.requestTag);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ThirdPartyLoginPresenter implements LoadCallback<String>, BasePrese
 
     public void login(LinkedHashMap fields, JSONObject param, String tag) {
         isThirdParty = false;
-        MemberCenterService.getInstance().postFormWithJson(MemberApi.getInstance().getLoginUrl(),
+        MemberCenterService.getInstance().postForm(MemberApi.getInstance().getLoginUrl(),
                 fields, param, this, tag);
     }
 
@@ -44,7 +44,7 @@ public class ThirdPartyLoginPresenter implements LoadCallback<String>, BasePrese
         isThirdParty = true;
         // The third-party fields are kept for later use.
         params = fields;
-        MemberCenterService.getInstance().postFormWithJson(MemberApi.getInstance().getLoginByOtherUrl(),
+        MemberCenterService.getInstance().postForm(MemberApi.getInstance().getLoginByOtherUrl(),
                 fields, param, this, tag);
     }
 
@@ -75,6 +75,12 @@ public class ThirdPartyLoginPresenter implements LoadCallback<String>, BasePrese
                 view.showError(response);
             }
         }
+    }
+
+    /**
+     * Nothing to prepare: each request is sent by its own call.
+     */
+    public void start() {
     }
 
     @Override

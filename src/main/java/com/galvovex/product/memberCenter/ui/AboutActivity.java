@@ -40,7 +40,7 @@ public class AboutActivity extends WebViewBaseActivity {
     protected void initListeners() {
         // Loads the about page from the server base URL; relies on app being set in initData
         // first.
-        webView.loadUrl(app.baseUrl + "other/aboutus.html");
+        webView.loadUrl(app.homeAddress + "other/aboutus.html");
 
     }
 
@@ -62,14 +62,14 @@ public class AboutActivity extends WebViewBaseActivity {
         // everything on disk and share the same drawable.
         if (app != null && app.uiConfig != null && !StringUtils2.isEmpty(app.uiConfig.getAbout())) {
             if (isGrayMode) {
-                Glide.with(context).load(app.uiConfig.getAbout()).c()
-                        .a(new Transformation[]{new jp.wasabeef.glide.transformations.b(context)})
+                Glide.with(context).load(app.uiConfig.getAbout()).crossFade()
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.GrayscaleTransformation(context))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.nflogo).into(aboutUsView);
+                        .placeholder(R.drawable.nflogo).into(aboutUsView);
             } else {
-                Glide.with(context).load(app.uiConfig.getAbout()).c()
+                Glide.with(context).load(app.uiConfig.getAbout()).crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.nflogo).into(aboutUsView);
+                        .placeholder(R.drawable.nflogo).into(aboutUsView);
             }
         }
         recordStartTime();
@@ -100,7 +100,7 @@ public class AboutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 }

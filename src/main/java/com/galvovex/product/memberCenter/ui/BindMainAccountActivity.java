@@ -134,7 +134,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -161,7 +161,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     protected void initData() {
         // Registered here and unregistered in onDestroy; without the unregister the bus would keep
         // posting session events to a finished activity.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         userPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         recordStartTime();
     }
@@ -228,16 +228,16 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         //登录
         if(!isBinding){
             if(account!=null){
-                cache.put("login_siteID_" + ReaderApplication.siteId,new Gson().a(account));
-                EventBus.a().e(new MemberSession.AccountBox(account));
+                cache.put("login_siteID_" + ReaderApplication.siteId,new Gson().toJson(account));
+                EventBus.getDefault().postSticky(new MemberSession.AccountBox(account));
                 userPreferences.edit().putString("password", savedPassword).apply();
             }else{
-                EventBus.a().d(new MemberSession(loginFailedCode,"登录失败"));
+                EventBus.getDefault().post(new MemberSession(loginFailedCode,"登录失败"));
             }
         }else{
             if(account!=null){
-                cache.put("login_siteID_" + ReaderApplication.siteId,new Gson().a(account));
-                EventBus.a().e(new MemberSession.AccountBox(account));
+                cache.put("login_siteID_" + ReaderApplication.siteId,new Gson().toJson(account));
+                EventBus.getDefault().postSticky(new MemberSession.AccountBox(account));
                 ToastUtils.showShort(context,"登录成功");
             }
         }
@@ -258,10 +258,10 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
      */
     private void showProgressDialog(String progressInfo) {
         progressDialog = new MaterialDialog.Builder(this)
-                .b(progressInfo)
-                .a(false)
+                .content(progressInfo)
+                .cancelable(false)
                 .progress(true, 0)
-                .c();
+                .show();
     }
 
     private void dismissProgressDialog() {
@@ -277,11 +277,11 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         // failure is posted. The empty-password event carries no text, and its toast uses
         // passwordEmptyText instead.
         if(edtLoginPhone.getText().toString().equals("")){
-            EventBus.a().d(new MemberSession(phoneEmptyCode,phoneEmptyText));
+            EventBus.getDefault().post(new MemberSession(phoneEmptyCode,phoneEmptyText));
         }else if(!CommonUtils.isMobileNumber(edtLoginPhone.getText().toString())){
-            EventBus.a().d(new MemberSession(phoneFormatErrorCode,phoneFormatErrorText));
+            EventBus.getDefault().post(new MemberSession(phoneFormatErrorCode,phoneFormatErrorText));
         }else if (edtLoginPassword.getText().toString().equals("")) {
-            EventBus.a().d(new MemberSession(passwordEmptyCode,""));
+            EventBus.getDefault().post(new MemberSession(passwordEmptyCode,""));
         }else {
             // Set before the request so the back key is ignored until a result or an error clears
             // it.
@@ -339,7 +339,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
                 ToastUtils.showShort(context, currentAccount != null ? currentAccount.getMessage() : MemberSession.sessionName);
                 break;
             case 12:
-                EventBus.a().e(new MemberSession.AccountBox(currentAccount));
+                EventBus.getDefault().postSticky(new MemberSession.AccountBox(currentAccount));
                 ToastUtils.showShort(context, currentAccount.getMessage());
                 dismissProgressDialog();
                 finish();
@@ -353,7 +353,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         if (action == Platform.ACTION_USER_INFOR) {
-            EventBus.a().d(new MemberSession(authCompleteCode,getResources().getString(R.string.auth_complete)));
+            EventBus.getDefault().post(new MemberSession(authCompleteCode,getResources().getString(R.string.auth_complete)));
             // Turns the platform into a display name for the "logging in" text. Unknown platforms
             // use their raw name.
             String str = "";
@@ -366,7 +366,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
             }else {
                 str = platform.getName();
             }
-            EventBus.a().d(new MemberSession(loggingInCode,getResources().getString(R.string.logining, str)));
+            EventBus.getDefault().post(new MemberSession(loggingInCode,getResources().getString(R.string.logining, str)));
         }
         Log.i(logTag, "res===" + res);
         Log.i(logTag, "User Name===" + platform.getDb().getUserName());
@@ -386,7 +386,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     @Override
     public void onError(Platform platform, int action, Throwable t) {
         if (action == Platform.ACTION_USER_INFOR) {
-            EventBus.a().d(new MemberSession(authErrorCode, getResources().getString(R.string.auth_error)));
+            EventBus.getDefault().post(new MemberSession(authErrorCode, getResources().getString(R.string.auth_error)));
         }
         t.printStackTrace();
     }
@@ -395,7 +395,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     public void onCancel(Platform platform, int action) {
         if (action == Platform.ACTION_USER_INFOR) {
 
-            EventBus.a().d(new MemberSession(authCancelCode,getResources().getString(R.string.auth_cancel)));
+            EventBus.getDefault().post(new MemberSession(authCancelCode,getResources().getString(R.string.auth_cancel)));
         }
     }
 
@@ -413,7 +413,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         // member is null.
         params.put("phone", StringUtils.StringToString(edtLoginPhone.getText().toString()));
         params.put("password",savedPassword);
-        params.put("devid",readApp.city);
+        params.put("devid",readApp.deviceId);
         params.put("uid",currentAccount.getMember().getUid());
         return  params;
     }
@@ -438,7 +438,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         //如果使用了短信验证码注册，则需要执行注销操作
         if (smsEventHandler != null) {
             SMSSDK.unregisterEventHandler(smsEventHandler);

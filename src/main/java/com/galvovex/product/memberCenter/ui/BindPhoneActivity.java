@@ -118,10 +118,10 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
     private void recordStartTime(){
         if (pageType==0){
             if (StringUtils.isBlank(phone)) {
-                EventBus.getDefault().d(new MemberSession.BindPhoneEvent(13, phoneEmptyMessage));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxO(13, phoneEmptyMessage));
             }else {
                 if (StringUtils.isBlank(smsCode)) {
-                    EventBus.getDefault().d(new MemberSession.BindPhoneEvent(14, codeEmptyMessage));
+                    EventBus.getDefault().post(new MemberSession.IntTextBoxO(14, codeEmptyMessage));
                 }else{
                     Intent intent = new Intent(BindPhoneActivity.this,BindPhoneActivity.class);
                     intent.putExtra("type",1);
@@ -131,12 +131,12 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
             }
         }else{
             phone=bindPhone.getText().toString();
-            String code=bindPhone.getText().toString();
+            String code=binSmsCode.getText().toString();
             if (StringUtils.isBlank(phone)) {
-                EventBus.getDefault().d(new MemberSession.BindPhoneEvent(13, phoneEmptyMessage));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxO(13, phoneEmptyMessage));
             }else {
                 if (StringUtils.isBlank(code)) {
-                    EventBus.getDefault().d(new MemberSession.BindPhoneEvent(14, codeEmptyMessage));
+                    EventBus.getDefault().post(new MemberSession.IntTextBoxO(14, codeEmptyMessage));
                 } else {
                     presenter.bindPhone(buildRequestParams(), readApp.versionName);
                 }
@@ -155,17 +155,17 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
     @Override
     protected void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (pageType==0){
             ll_number.setVisibility(View.VISIBLE);
             ll_input_number.setVisibility(View.GONE);
-            account = getAccount();
+            account = getAccount2();
             if (account != null && account.getData() != null && !TextUtils.isEmpty(account.getData().getPhone())) {
                 phone = account.getData().getPhone();
             }
@@ -309,7 +309,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
         smsEventHandler=new EventHandler(){
             @Override
             public void afterEvent(int event, int result, Object data) {
-                EventBus.getDefault().d(new MemberSession.SmsEvent(event,result,data));
+                EventBus.getDefault().post(new MemberSession.IntPairBoxB(event,result,data));
             }
 
         };
@@ -379,16 +379,16 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
             //修改手机号成功后，将新的手机号在全局中相关的用户信息进行更新
             if(!TextUtils.isEmpty(phone) && ReaderApplication.getInstance().getAccountInfo() != null && ReaderApplication.getInstance().getAccountInfo().getData()!=null) {
                 ReaderApplication.getInstance().getAccountInfo().getData().setPhone(phone);
-                MemberSession.AccountUpdateEvent update = new MemberSession.AccountUpdateEvent(400004, 0, phone);
-                EventBus.getDefault().d(update);
+                MemberSession.IntPairBoxR update = new MemberSession.IntPairBoxR(400004, 0, phone);
+                EventBus.getDefault().post(update);
             }
 
             //回到个人账号中心，发送修改成功的消息，以相应不同的事件处理
-            EventBus.getDefault().d(new MemberSession.ModifyPhoneEvent(modifySuccessEventCode, modifySuccessMessage));
+            EventBus.getDefault().post(new MemberSession.IntTextBoxC(modifySuccessEventCode, modifySuccessMessage));
 
         }else{
             //回到个人账号中心，发送修改失败的消息，以相应不同的事件处理
-            EventBus.getDefault().d(new MemberSession.ModifyPhoneEvent(modifyFailedEventCode, modifyFailedMessage));
+            EventBus.getDefault().post(new MemberSession.IntTextBoxC(modifyFailedEventCode, modifyFailedMessage));
         }
 
         finish();
@@ -403,7 +403,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (smsEventHandler != null) {
             SMSSDK.unregisterEventHandler(smsEventHandler);
@@ -412,7 +412,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
 
     //短信验证结果回调函数。如果响应成功，提交验证码。
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getbindPhoneSMSCodeSucessCallBack(MemberSession.SmsEvent event) {
+    public void getbindPhoneSMSCodeSucessCallBack(MemberSession.IntPairBoxB event) {
 
         int eventType=event.first;
         int result=event.second;
@@ -421,7 +421,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
             //回调完成
             if (eventType == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 //获得验证码成功
-                EventBus.getDefault().d(new MemberSession.BindPhoneEvent(startTimerEventCode,""));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxO(startTimerEventCode,""));
                 codeSent = (Boolean)data;
                 runOnUiThread(new Runnable() {
                     @Override
@@ -460,7 +460,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
 
                 ((Throwable) data).printStackTrace();
                 //获取验证码失败，以toast的形式给出该信息
-                EventBus.getDefault().d(new MemberSession.BindPhoneEvent(getCodeFailedEventCode,getCodeFailedMessage));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxO(getCodeFailedEventCode,getCodeFailedMessage));
 
             }
         }
@@ -491,7 +491,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receivedBindPhoneEvent(MemberSession.BindPhoneEvent event) {
+    public void receivedBindPhoneEvent(MemberSession.IntTextBoxO event) {
         switch (event.value) {
 
             case phoneEmptyEventCode:

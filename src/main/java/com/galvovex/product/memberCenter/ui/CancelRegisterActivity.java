@@ -85,7 +85,7 @@ public class CancelRegisterActivity extends BaseActivity implements ProfileView 
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -167,7 +167,7 @@ public class CancelRegisterActivity extends BaseActivity implements ProfileView 
         layoutParams.alpha = 0.5f;
         window.setAttributes(layoutParams);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        popupWindow.showAtLocation(findViewById(R.id.layout_unregister), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.layout_unregister), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -242,7 +242,7 @@ public class CancelRegisterActivity extends BaseActivity implements ProfileView 
         ToastUtils.showShort(this,"注销成功");
         cache.remove("login_siteID_" + ReaderApplication.siteId);
         ReaderApplication.isFirstLaunch = false;
-        EventBus.getDefault().e(new MemberSession.AccountBox(null));
+        EventBus.getDefault().postSticky(new MemberSession.AccountBox(null));
         finish();
     }
 

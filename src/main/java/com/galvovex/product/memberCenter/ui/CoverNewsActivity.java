@@ -72,7 +72,7 @@ public class CoverNewsActivity extends BaseActivity{
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -124,8 +124,8 @@ public class CoverNewsActivity extends BaseActivity{
                     imageView.setVisibility(View.VISIBLE);
                     Glide.with(getApplicationContext())
                             .load(imagePath)
-                            .a(300)
-                            .b(R.drawable.splash)
+                            .crossFade(300)
+                            .placeholder(R.drawable.splash)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(imageView);
                 }

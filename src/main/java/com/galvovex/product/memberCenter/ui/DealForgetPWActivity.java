@@ -35,8 +35,8 @@ import com.galvovex.product.widget.TypefaceTextView;
 import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DealForgetPWActivity extends BaseActivity implements SwitchView {
 
@@ -148,7 +148,7 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -164,7 +164,7 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
 
     @Override
     protected void initData() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         recordStartTime();
         applyTheme();
     }
@@ -302,7 +302,7 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
         smsHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
-                c.a().d(new MemberSession.IntPairBox(event, result, data));
+                EventBus.getDefault().post(new MemberSession.IntPairBox(event, result, data));
             }
         };
         SMSSDK.registerEventHandler(smsHandler);
@@ -320,7 +320,7 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
     }
 
     //结果回调显示
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receivedForgetPwdEvent(MemberSession.IntTextBoxH memberEvent) {
         switch (memberEvent.value) {
             case codeServerFailed:
@@ -371,9 +371,9 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
     @Override
     public void setChecked(boolean checked) {
         if (checked) {
-            c.a().d(new MemberSession.IntTextBoxH(codeResetSuccess, msgResetSuccess));
+            EventBus.getDefault().post(new MemberSession.IntTextBoxH(codeResetSuccess, msgResetSuccess));
         } else {
-            c.a().d(new MemberSession.IntTextBoxH(codeResetFailed, msgResetFailed));
+            EventBus.getDefault().post(new MemberSession.IntTextBoxH(codeResetFailed, msgResetFailed));
         }
         finish();
     }
@@ -384,13 +384,13 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
         String smsCode = forgetpw_sms_code.getText().toString();
 
         if (StringUtils.isBlank(phoneNumber)) {
-            c.a().d(new MemberSession.IntTextBoxH(codePhoneEmpty, msgPhoneEmpty));
+            EventBus.getDefault().post(new MemberSession.IntTextBoxH(codePhoneEmpty, msgPhoneEmpty));
         } else if (StringUtils.isBlank(smsCode)) {
-            c.a().d(new MemberSession.IntTextBoxH(codeCodeEmpty, msgCodeEmpty));
+            EventBus.getDefault().post(new MemberSession.IntTextBoxH(codeCodeEmpty, msgCodeEmpty));
         } else if (newPassword.equals("")) {
-            c.a().d(new MemberSession.IntTextBoxH(codeRequiredEmpty, msgRequiredEmpty));
+            EventBus.getDefault().post(new MemberSession.IntTextBoxH(codeRequiredEmpty, msgRequiredEmpty));
         } else if (newPassword.length() < 6 || newPassword.length() > 15) {
-            c.a().d(new MemberSession.IntTextBoxH(codePasswordLength, msgPasswordLength));
+            EventBus.getDefault().post(new MemberSession.IntTextBoxH(codePasswordLength, msgPasswordLength));
         } else {
             // 验证验证码
             showLoading();
@@ -409,13 +409,13 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (smsHandler != null) {
             SMSSDK.unregisterEventHandler(smsHandler);
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getForgetPWSMSCodeSucessCallBack(MemberSession.IntPairBox pairBox) {
         int event = pairBox.first;
         int result = pairBox.second;
@@ -424,7 +424,7 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
         if (result == SMSSDK.RESULT_COMPLETE) {
             if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 // 获取验证码成功（此时返回的data为是否开启智能验证：boolean类型）
-                c.a().d(new MemberSession.IntTextBoxH(codeSmsStart, ""));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxH(codeSmsStart, ""));
                 isSmartVerified = (boolean) data;
                 Log.i(TAG, "afterEvent: 获取验证码，smart:" + isSmartVerified);
                 runOnUiThread(new Runnable() {
@@ -451,11 +451,11 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
             if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 // 提交验证码验证失败(发生异常)
                 ((Throwable) data).printStackTrace();
-                c.a().d(new MemberSession.IntTextBoxH(codeSmsVerifyFailed, "验证码校验失败，请重新获取"));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxH(codeSmsVerifyFailed, "验证码校验失败，请重新获取"));
             } else {
                 // 获取验证码失败
                 ((Throwable) data).printStackTrace();
-                c.a().d(new MemberSession.IntTextBoxH(codeSmsFetchFailed, "获取验证码失败"));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxH(codeSmsFetchFailed, "获取验证码失败"));
             }
         }
     }

@@ -25,8 +25,8 @@ import com.galvovex.product.util.PasswordEncoder;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.widget.TypefaceButton;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  *  密码重置 activity
@@ -62,7 +62,7 @@ public class EditPasswordActivity extends BaseActivity implements EmptyView {
     @Override
     protected void initData() {
         // 注册订阅者
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         recordStartTime();
 
     }
@@ -133,18 +133,18 @@ public class EditPasswordActivity extends BaseActivity implements EmptyView {
      */
     private void showMessageDialog(String msg) {
         // The dialog is built non-cancelable, so only hideLoading or showError can dismiss it.
-        loadingDialog = new MaterialDialog.a(this)
-                .b(msg)
-                .a(false)
-                .a(true, 0)
-                .c();
+        loadingDialog = new MaterialDialog.Builder(this)
+                .content(msg)
+                .cancelable(false)
+                .progress(true, 0)
+                .show();
     }
 
     /**
      * Receives the change-password result from the bus. A true flag means success: show the text
      * and close the screen. Otherwise the text is shown as an error.
      */
-    @i
+    @Subscribe
     public void onEventMainThread(final MemberSession.FlagTextBox flagTextBox) {
         hideLoading();
         if (flagTextBox.flag) {
@@ -217,7 +217,7 @@ public class EditPasswordActivity extends BaseActivity implements EmptyView {
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters from the bus so no result event is delivered to a destroyed activity.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class EditPasswordActivity extends BaseActivity implements EmptyView {
         return true;
     }
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

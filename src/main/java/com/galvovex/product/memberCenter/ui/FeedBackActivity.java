@@ -39,8 +39,8 @@ import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.util.multiplechoicealbun.ImageDelActivity;
 import com.galvovex.product.util.multiplechoicealbun.adapter.GridSelectAdapter;
-import com.galvovex.product.util.multiplechoicealbun.utils.BitmapLoader;
-import com.galvovex.product.util.multiplechoicealbun.utils.ImageFileSaver;
+import com.galvovex.product.util.multiplechoicealbun.util.BitmapLoader;
+import com.galvovex.product.util.multiplechoicealbun.util.ImageFileSaver;
 import com.galvovex.product.widget.MyGridView;
 import com.galvovex.product.widget.TypefaceEditText;
 
@@ -213,7 +213,7 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
         return R.layout.feedback_activity;
     }
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
     @Override
@@ -325,9 +325,9 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
                 }
             }
             // Any real attachment takes the upload path, and the post then happens in
-            // onImagesUploaded.
+            // showUrls.
             if (imagePaths !=null && imagePaths.size() > 0) {
-                imageUploader.uploadFiles(imagePaths, readApp.city,mediaType);
+                imageUploader.uploadFiles(imagePaths, readApp.deviceId,mediaType);
             } else {
                 HashMap map = new HashMap();
                 map.put("siteID", ReaderApplication.siteId+"");
@@ -338,7 +338,7 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
                 map.put("userOtherID",userOtherId);
                 map.put("longitude", readApp.fontHelper.getLongitude()+"");
                 map.put("latitude", readApp.fontHelper.getLatitude()+"");
-                map.put("location", readApp.fontHelper.getLocationName()+"");
+                map.put("location", readApp.fontHelper.getAddress()+"");
                 // A contact that is neither phone nor email would leave both keys unset, but
                 // validateInput rejects that case first.
                 if (!StringUtils.isBlank(contactInfo)) {
@@ -429,7 +429,7 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         // Consumes every menu item, not just home, after the superclass has also handled it.
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             if (submitting) {
                 ToastUtils.showShort(context, "正在提交，请稍后");
             } else if (!edtFeedbackContent.getText().toString().equals("")) {
@@ -456,15 +456,15 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
     //弹出对话框
     private void showDiscardDialog() {
         new MaterialDialog.Builder(this)
-                .b("放弃此次编辑?")
-                .c("确定")
-                .d("取消")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content("放弃此次编辑?")
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
                     }
-                }).c();
+                }).show();
     }
     //拍照或选择图片后回调的方法
     @Override
@@ -574,7 +574,7 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
         imageAdapter.notifyDataSetChanged();
     }
     @Override
-    public void onImagesUploaded(ArrayList<String> paths) {
+    public void showUrls(ArrayList<String> paths) {
         uploadedPaths.clear();
         HashMap map =new HashMap();
         map.put("siteID",  ReaderApplication.siteId+"");
@@ -585,7 +585,7 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
         map.put("userOtherID", userOtherId);
         map.put("longitude", readApp.fontHelper.getLongitude()+"");
         map.put("latitude", readApp.fontHelper.getLatitude()+"");
-        map.put("location", readApp.fontHelper.getLocationName()+"");
+        map.put("location", readApp.fontHelper.getAddress()+"");
         if (!StringUtils.isBlank(contactInfo)) {
             if (CommonUtils.isMobileNumber(contactInfo)) {
                 map.put("phone", contactInfo);
@@ -627,7 +627,7 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
 
     }
     @Override
-    public void onMessage(String message) {
+    public void showResult(String message) {
 
     }
 }

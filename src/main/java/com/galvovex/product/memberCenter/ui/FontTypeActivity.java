@@ -171,7 +171,7 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -294,9 +294,9 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
             FontType type = FontType.findById(FontType.class,downloadingIndex + 1);
             type.status = statusDownloading;
             type.save();
-            fontTypes.get(downloadingIndex).setStatus(statusDownloading);
+            fontTypes.get(downloadingIndex).status = statusDownloading;
         } else {
-            fontTypes.get(downloadingIndex).setStatus(statusDefault);
+            fontTypes.get(downloadingIndex).status = statusDefault;
             ToastUtils.showShort(this,"下载失败");
         }
         EventBus.getDefault().post(new IndexedLabel(1,"刷新"));

@@ -110,7 +110,7 @@ public class IntegralMallActivity extends BaseActivity implements NicknameView{
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -100,8 +100,8 @@ public class InviteCodeActivity extends BaseActivity {
         JsonObject obj = new JsonObject();
         obj.addProperty("rootUrl", app.homeAddress);
         obj.addProperty("type", 0);
-        if (!TextUtils.isEmpty(ReaderApplication.getInstance().city)) {
-            obj.addProperty("imei", ReaderApplication.getInstance().city);
+        if (!TextUtils.isEmpty(ReaderApplication.getInstance().deviceId)) {
+            obj.addProperty("imei", ReaderApplication.getInstance().deviceId);
         } else {
             obj.addProperty("imei", "");
         }
@@ -125,12 +125,12 @@ public class InviteCodeActivity extends BaseActivity {
         } else {
             obj.addProperty("location", "");
         }
-        if (!TextUtils.isEmpty(NetworkUtils.remoteIP())) {
-            obj.addProperty("ip", NetworkUtils.remoteIP());
+        if (!TextUtils.isEmpty(NetworkUtils.getIpAddress())) {
+            obj.addProperty("ip", NetworkUtils.getIpAddress());
         } else {
             obj.addProperty("ip","");
         }
-        String encrypt = CryptoUtil.encrypt(obj.toString().getBytes());
+        String encrypt = CryptoUtil.encode(obj.toString().getBytes());
         if (!TextUtils.isEmpty(encrypt)) {
             return encrypt;
         }
@@ -236,7 +236,7 @@ public class InviteCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

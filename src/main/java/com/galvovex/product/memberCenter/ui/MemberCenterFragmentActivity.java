@@ -57,7 +57,7 @@ public class MemberCenterFragmentActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -138,7 +138,7 @@ public class MemberCenterFragmentActivity extends BaseActivity {
         SharedPreferences settingRead = readApp.getSharedPreferences("CurrentFragmentFlag", 0);
         boolean currentNight = settingRead.getBoolean("currentNight", false);
         // True when the stored flag equals isNightMode; a missing flag counts as false.
-        if ((currentNight && readApp.isNightMode) || (!currentNight && !readApp.isNightMode)) {
+        if ((currentNight && readApp.nightMode) || (!currentNight && !readApp.nightMode)) {
             finish();
         } else {
             Intent intent = new Intent();

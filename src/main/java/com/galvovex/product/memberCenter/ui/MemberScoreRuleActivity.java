@@ -89,15 +89,15 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
         // Created here and never recreated, so onResume can reuse it; onResume checks for null in
         // case it runs before this.
         scorePresenter = new MemberScorePresenter(context, readApp);
-        scorePresenter.attachView(this);
-        scorePresenter.loadScoreInfo(accountId);
-        scorePresenter.loadScoreRules(accountId);
+        scorePresenter.setView(this);
+        scorePresenter.getScore(accountId);
+        scorePresenter.loadScoreList(accountId);
         // Color.parseColor throws IllegalArgumentException on a non-blank value it cannot parse,
         // so a non-blank but malformed theme color fails here.
-        if (readApp.configBean != null && !StringUtils.isBlank(readApp.configBean.getThemeColor())) {
-            headerLayout.setBackgroundColor(Color.parseColor(readApp.configBean.getThemeColor()));
-            mallName.setTextColor(Color.parseColor(readApp.configBean.getThemeColor()));
-            mallJianTou.setTextColor(Color.parseColor(readApp.configBean.getThemeColor()));
+        if (readApp.uiConfig != null && !StringUtils.isBlank(readApp.uiConfig.getThemeColor())) {
+            headerLayout.setBackgroundColor(Color.parseColor(readApp.uiConfig.getThemeColor()));
+            mallName.setTextColor(Color.parseColor(readApp.uiConfig.getThemeColor()));
+            mallJianTou.setTextColor(Color.parseColor(readApp.uiConfig.getThemeColor()));
         }
     }
 
@@ -107,7 +107,7 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -148,7 +148,7 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
 
     /**
      * The list adapter is only installed when this callback fires, not in initData, so rows read
-     * readApp.scoreCountList and scoreRuleList only after the presenter has called back.
+     * readApp.tabStates and scoreRuleList only after the presenter has called back.
      */
     @Override
     public void recordStartTime() {
@@ -192,8 +192,8 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
             accountId = account.getData().getId();
         }
         if (scorePresenter != null) {
-            scorePresenter.loadScoreInfo(accountId);
-            scorePresenter.loadScoreRules(accountId);
+            scorePresenter.getScore(accountId);
+            scorePresenter.loadScoreList(accountId);
         }
     }
 
@@ -244,10 +244,10 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
             Integer readCount = -1;
 
             // the count list is read two entries past the row, the rule list one entry past it
-            if (position + 2 < readApp.scoreCountList.size()) {
+            if (position + 2 < readApp.tabStates.size()) {
                 // Boxed Integer compared with int maxCount below unboxes, so a null entry in
                 // scoreCountList throws NullPointerException there.
-                readCount = readApp.scoreCountList.get(position + 2);
+                readCount = readApp.tabStates.get(position + 2);
             }
 
 
@@ -255,9 +255,9 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
 
             // Unlike the count list, the rule list is checked for null and emptiness, and readApp
             // itself is checked here only after scoreCountList has already been read through it.
-            if (readApp != null && readApp.scoreRuleList != null && readApp.scoreRuleList.size() > 0) {
-                if (position + 1 < readApp.scoreRuleList.size()) {
-                    ruleBean = readApp.scoreRuleList.get(position + 1);
+            if (readApp != null && readApp.scoreRules != null && readApp.scoreRules.size() > 0) {
+                if (position + 1 < readApp.scoreRules.size()) {
+                    ruleBean = readApp.scoreRules.get(position + 1);
                 }
             }
 
@@ -300,8 +300,8 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
                         holder.mStatus.setBackgroundDrawable(gd);
                         // Themed text color only when a non-empty theme color exists; otherwise
                         // the text keeps whatever color the recycled view had.
-                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.configBean != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor())) {
-                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor()));
+                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.uiConfig != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor())) {
+                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor()));
                         }
                         holder.mStatus.setText("去看看");
                         holder.mStatus.setOnClickListener(new View.OnClickListener() {
@@ -338,8 +338,8 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
                         int fillColor = Color.parseColor("#F2FAFE");
                         Drawable gd = isNightMode ? DrawableUtils.createStrokedDrawable(getResources().getColor(R.color.night_1E1E1E), getResources().getColor(R.color.night_1E1E1E), stroke, stroke, stroke, 4) : DrawableUtils.createStrokedDrawable(color, fillColor, stroke, stroke, stroke, 4);
                         holder.mStatus.setBackgroundDrawable(gd);
-                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.configBean != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor())) {
-                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor()));
+                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.uiConfig != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor())) {
+                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor()));
                         }
                         holder.mStatus.setText("去看看");
                         holder.mStatus.setOnClickListener(new View.OnClickListener() {
@@ -376,8 +376,8 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
                         int fillColor = Color.parseColor("#F2FAFE");
                         Drawable gd = isNightMode ? DrawableUtils.createStrokedDrawable(getResources().getColor(R.color.night_1E1E1E), getResources().getColor(R.color.night_1E1E1E), stroke, stroke, stroke, 4) : DrawableUtils.createStrokedDrawable(color, fillColor, stroke, stroke, stroke, 4);
                         holder.mStatus.setBackgroundDrawable(gd);
-                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.configBean != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor())) {
-                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor()));
+                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.uiConfig != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor())) {
+                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor()));
                         }
                         holder.mStatus.setText("去看看");
                         holder.mStatus.setOnClickListener(new View.OnClickListener() {
@@ -418,8 +418,8 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
                         int fillColor = Color.parseColor("#F2FAFE");
                         Drawable gd = isNightMode ? DrawableUtils.createStrokedDrawable(getResources().getColor(R.color.night_1E1E1E), getResources().getColor(R.color.night_1E1E1E), stroke, stroke, stroke, 4) : DrawableUtils.createStrokedDrawable(color, fillColor, stroke, stroke, stroke, 4);
                         holder.mStatus.setBackgroundDrawable(gd);
-                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.configBean != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor())) {
-                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor()));
+                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.uiConfig != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor())) {
+                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor()));
                         }
                         holder.mStatus.setText("去看看");
                         holder.mStatus.setOnClickListener(new View.OnClickListener() {
@@ -455,8 +455,8 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
                         int fillColor = Color.parseColor("#F2FAFE");
                         Drawable gd = isNightMode ? DrawableUtils.createStrokedDrawable(getResources().getColor(R.color.night_1E1E1E), getResources().getColor(R.color.night_1E1E1E), stroke, stroke, stroke, 4) : DrawableUtils.createStrokedDrawable(color, fillColor, stroke, stroke, stroke, 4);
                         holder.mStatus.setBackgroundDrawable(gd);
-                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.configBean != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor())) {
-                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor()));
+                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.uiConfig != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor())) {
+                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor()));
                         }
                         holder.mStatus.setText("去看看");
                         holder.mStatus.setOnClickListener(new View.OnClickListener() {
@@ -492,8 +492,8 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
                         int fillColor = Color.parseColor("#F2FAFE");
                         Drawable gd = isNightMode ? DrawableUtils.createStrokedDrawable(getResources().getColor(R.color.night_1E1E1E), getResources().getColor(R.color.night_1E1E1E), stroke, stroke, stroke, 4) : DrawableUtils.createStrokedDrawable(color, fillColor, stroke, stroke, stroke, 4);
                         holder.mStatus.setBackgroundDrawable(gd);
-                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.configBean != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor())) {
-                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor()));
+                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.uiConfig != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor())) {
+                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor()));
                         }
                         holder.mStatus.setText("去看看");
                         holder.mStatus.setOnClickListener(new View.OnClickListener() {
@@ -530,8 +530,8 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
                         int fillColor = Color.parseColor("#F2FAFE");
                         Drawable gd = isNightMode ? DrawableUtils.createStrokedDrawable(getResources().getColor(R.color.night_1E1E1E), getResources().getColor(R.color.night_1E1E1E), stroke, stroke, stroke, 4) : DrawableUtils.createStrokedDrawable(color, fillColor, stroke, stroke, stroke, 4);
                         holder.mStatus.setBackgroundDrawable(gd);
-                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.configBean != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor())) {
-                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor()));
+                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.uiConfig != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor())) {
+                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor()));
                         }
                         holder.mStatus.setText("去看看");
                         holder.mStatus.setOnClickListener(new View.OnClickListener() {
@@ -569,8 +569,8 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
                         int fillColor = Color.parseColor("#F2FAFE");
                         Drawable gd = isNightMode ? DrawableUtils.createStrokedDrawable(getResources().getColor(R.color.night_1E1E1E), getResources().getColor(R.color.night_1E1E1E), stroke, stroke, stroke, 4) : DrawableUtils.createStrokedDrawable(color, fillColor, stroke, stroke, stroke, 4);
                         holder.mStatus.setBackgroundDrawable(gd);
-                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.configBean != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor())) {
-                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.configBean.getThemeColor()));
+                        if (MemberScoreRuleActivity.this.readApp != null && MemberScoreRuleActivity.this.readApp.uiConfig != null && !StringUtils2.isEmpty(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor())) {
+                            holder.mStatus.setTextColor(Color.parseColor(MemberScoreRuleActivity.this.readApp.uiConfig.getThemeColor()));
                         }
                         holder.mStatus.setText("去看看");
                         holder.mStatus.setOnClickListener(new View.OnClickListener() {

@@ -181,7 +181,7 @@ public class MyMemberCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -58,7 +58,6 @@ import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.subscribe.presenter.SubscribeDataLoader;
 import com.galvovex.product.util.CommonUtils;
 import com.galvovex.product.util.CursorUtils;
-import com.galvovex.product.util.DensityUtils;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.PasswordEncoder;
 import com.galvovex.product.util.ToastUtils;
@@ -67,7 +66,7 @@ import com.galvovex.product.widget.TypefaceButton;
 import com.galvovex.product.widget.TypefaceEditText;
 import com.galvovex.product.widget.TypefaceTextView;
 import com.galvovex.product.widget.TypefaceTextViewInCircle;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -259,7 +258,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     protected void initData() {
         // Registers with EventBus so registLoginToast receives MemberSession events. onDestroy
         // unregisters it, and the two calls must stay paired.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         userInfoPrefs = getSharedPreferences("user_info", MODE_PRIVATE);
         // The translucent flag is added and then cleared right away, which leaves it off. The
         // status bar can then be painted with the theme color.
@@ -434,7 +433,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                     0,
                     0,
                     0,
-                    DensityUtils.dp2px(this, 20));
+                    CommonUtils.dp2px(this, 20));
             btnLogin.setBackgroundDrawable(drawable);
             btnLogin.setClickable(true);
         } else {
@@ -444,7 +443,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                     0,
                     0,
                     0,
-                    DensityUtils.dp2px(this, 20));
+                    CommonUtils.dp2px(this, 20));
             btnLogin.setBackgroundDrawable(drawable);
             btnLogin.setClickable(false);
         }
@@ -463,9 +462,9 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     private void applyThemeStyle() {
         if (readApp.uiConfig != null && !StringUtils.isBlank(readApp.uiConfig.getLogo())) {
             if (isGrayMode) {
-                Glide.with(this).load(readApp.uiConfig.getLogo()).b().c().a(new Transformation[]{new jp.wasabeef.glide.transformations.b(context)}).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.title_logo).into(login_top_logo);
+                Glide.with(this).load(readApp.uiConfig.getLogo()).fitCenter().crossFade().bitmapTransform(new jp.wasabeef.glide.transformations.GrayscaleTransformation(context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.title_logo).into(login_top_logo);
             } else {
-                Glide.with(this).load(readApp.uiConfig.getLogo()).b().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.title_logo).into(login_top_logo);
+                Glide.with(this).load(readApp.uiConfig.getLogo()).fitCenter().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.title_logo).into(login_top_logo);
             }
         }
         login_agreement.setBorderColor(Color.parseColor(themeColor));
@@ -571,7 +570,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         return " ";
     }
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
     @Override
@@ -638,14 +637,14 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         if (!isNight) {// 手机号密码登录
             if (account != null) {
                 // 保存账户信息到本地缓存
-                cache.put("login_siteID_" + ReaderApplication.siteId, new d().a(account));
-                EventBus.getDefault().d(new MemberSession.AccountBox(account));
+                cache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
+                EventBus.getDefault().post(new MemberSession.AccountBox(account));
                 // Keeps the encoded password that was sent in this attempt.
                 userInfoPrefs.edit().putString("password", encryptedPassword).apply();
                 // 订阅
                 new SubscribeDataLoader(context).loadMySubscribe(account.getData().getId());
             } else {
-                EventBus.getDefault().d(new MemberSession.AccountBox(account));
+                EventBus.getDefault().post(new MemberSession.AccountBox(account));
             }
         } else {  // 第三方登录
             String phoneNum = (account != null && account.getData() != null) ? account.getData().getPhone() : "";
@@ -658,8 +657,8 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             }else {
                 if(account != null) {
                     // 保存账户信息到本地缓存
-                    cache.put("login_siteID_" + ReaderApplication.siteId, new d().a(account));
-                    EventBus.getDefault().d(new MemberSession.AccountBox(account));
+                    cache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
+                    EventBus.getDefault().post(new MemberSession.AccountBox(account));
                     ToastUtils.showShort(context, "登录成功");
                     // 加载用户订阅数据
                     new SubscribeDataLoader(context).loadMySubscribe(account.getData().getId());
@@ -675,18 +674,18 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         if (loadingDialog == null) {
             if (isNightMode) {
                 loadingDialog = new MaterialDialog.Builder(this)
-                        .b(hintStr)
-                        .f(getResources().getColor(R.color.night_262626))
-                        .b(getResources().getColor(R.color.night_999999))
-                        .a(false)
-                        .progress(true, 0).c();
+                        .content(hintStr)
+                        .backgroundColor(getResources().getColor(R.color.night_262626))
+                        .contentColor(getResources().getColor(R.color.night_999999))
+                        .cancelable(false)
+                        .progress(true, 0).show();
             } else {
                 loadingDialog = new MaterialDialog.Builder(this)
-                        .b(hintStr)
-                        .a(false)
-                        .progress(true, 0).c();
+                        .content(hintStr)
+                        .cancelable(false)
+                        .progress(true, 0).show();
             }
-            loadingDialog.h().setProgressTintList(ColorStateList.valueOf(Color.parseColor(themeColor)));
+            loadingDialog.getProgressBar().setProgressTintList(ColorStateList.valueOf(Color.parseColor(themeColor)));
         }
     }
     /**
@@ -708,13 +707,13 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
      */
     private void attemptLogin() {
         if (edtLoginPhone.getText().toString().equals("")) {
-            EventBus.getDefault().d(new MemberSession(codeEight, phoneEmptyMsg));
+            EventBus.getDefault().post(new MemberSession(codeEight, phoneEmptyMsg));
         } else if (!CommonUtils.isMobileNumber(edtLoginPhone.getText().toString())) {
-            EventBus.getDefault().d(new MemberSession(codeNine, phoneFormatMsg));
+            EventBus.getDefault().post(new MemberSession(codeNine, phoneFormatMsg));
         } else if (edtLoginPassword.getText().toString().equals("")) {
-            EventBus.getDefault().d(new MemberSession(codeTen, ""));
+            EventBus.getDefault().post(new MemberSession(codeTen, ""));
         } else if (!agreementChecked) {
-            EventBus.getDefault().d(new MemberSession(codeEleven, agreementMsg));
+            EventBus.getDefault().post(new MemberSession(codeEleven, agreementMsg));
         } else {
             isLoading = true;
             showLoadingDialog("登录中");
@@ -772,7 +771,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             // Re-posts the last loaded account as a sticky-style event through e(), then closes
             // the screen.
             case 12:
-                EventBus.getDefault().e(new MemberSession.AccountBox(currentAccount));
+                EventBus.getDefault().postSticky(new MemberSession.AccountBox(currentAccount));
                 ToastUtils.showShort(context, MemberSession.sessionName);
                 saveDuration();
                 finish();
@@ -807,7 +806,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         // In these callbacks, action code 8 is the one this class treats as the user-info request.
         // Other codes skip the toast events, but onComplete still goes on to process the user.
         if (paramInt == 8) {
-            EventBus.getDefault().d(new MemberSession(codeFive, getResources().getString(R.string.auth_complete)));
+            EventBus.getDefault().post(new MemberSession(codeFive, getResources().getString(R.string.auth_complete)));
             String str = paramPlatform.getName();
             if (QZone.NAME.equals(paramPlatform.getName())) {
                 str = "QQ";
@@ -816,7 +815,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             } else if (Wechat.NAME.equals(paramPlatform.getName())) {
                 str = "微信";
             }
-            EventBus.getDefault().d(new MemberSession(codeTwo, getResources().getString(R.string.logining, str)));
+            EventBus.getDefault().post(new MemberSession(codeTwo, getResources().getString(R.string.logining, str)));
         }
         Log.i(TAG, "res===" + paramHashMap);
         Log.i(TAG, "User Name===" + paramPlatform.getDb().getUserName());
@@ -836,14 +835,14 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     public void onError(Platform paramPlatform, int paramInt,
                         Throwable paramThrowable) {
         if (paramInt == 8) {
-            EventBus.getDefault().d(new MemberSession(codeFour, getResources().getString(R.string.auth_error)));
+            EventBus.getDefault().post(new MemberSession(codeFour, getResources().getString(R.string.auth_error)));
         }
         paramThrowable.printStackTrace();
     }
     @Override
     public void onCancel(Platform paramPlatform, int paramInt) {
         if (paramInt == 8) {
-            EventBus.getDefault().d(new MemberSession(codeThree, getResources().getString(R.string.auth_cancel)));
+            EventBus.getDefault().post(new MemberSession(codeThree, getResources().getString(R.string.auth_cancel)));
         }
     }
     private void handleThirdPartyUser(String platformName, HashMap<String, Object> userInfoHashMap, String userId) {
@@ -897,7 +896,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         linkedHashMap.put("oid", oid);
         linkedHashMap.put("nickname", nickname);
         linkedHashMap.put("head", head);
-        linkedHashMap.put("devid", readApp.city);
+        linkedHashMap.put("devid", readApp.deviceId);
         try {
             loginJson = new org.json.JSONObject(linkedHashMap);
         } catch (Exception e) {
@@ -915,7 +914,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("phone", StringUtils.StringToString(edtLoginPhone.getText().toString()));
         map.put("password", encryptedPassword);
-        map.put("devid", readApp.city);
+        map.put("devid", readApp.deviceId);
         // The siteid value comes from readApp.loginState.
         map.put("siteid",String.valueOf(readApp.loginState));
         try {
@@ -947,12 +946,12 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (smsEventHandler != null) {
             SMSSDK.unregisterEventHandler(smsEventHandler);
         }
         // Broadcasts that the login screen has closed, on every exit path.
-        EventBus.getDefault().e(new MemberSession.LoginClosedEvent());
+        EventBus.getDefault().postSticky(new MemberSession.EmptyBoxK());
         super.onDestroy();
     }
 }

@@ -708,7 +708,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Acc
      * register and buildBindParams.
      */
     private LinkedHashMap<String, String> buildRegisterParams() {
-        encryptedPassword = PasswordEncoder.encrypt(edtRegistPwdOne.getText().toString());
+        encryptedPassword = PasswordEncoder.encode(edtRegistPwdOne.getText().toString());
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("phone", StringUtils.StringToString(phone));
         params.put("password", encryptedPassword);
@@ -730,7 +730,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Acc
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("phone", StringUtils.StringToString(entity.getPhone()));
         params.put("password", StringUtils.StringToString(encryptedPassword));
-        params.put("devid", readApp.city);
+        params.put("devid", readApp.deviceId);
         params.put("siteid", String.valueOf(ReaderApplication.siteId));
 
         try {
@@ -847,10 +847,10 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Acc
     private void showLoadingDialog(String message) {
         if (loadingDialog == null) {
             loadingDialog = new MaterialDialog.Builder(this)
-                    .b(message)
-                    .a(false)
+                    .content(message)
+                    .cancelable(false)
                     .progress(true, 0)
-                    .c();
+                    .show();
         }
     }
 
@@ -864,12 +864,12 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Acc
     }
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getLayoutId() {
         return R.layout.newregister2;
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -879,7 +879,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Acc
     }
 
     @Override
-    protected boolean hasTitleBarBack() {
+    protected boolean showBackArrow() {
         return false;
     }
 }

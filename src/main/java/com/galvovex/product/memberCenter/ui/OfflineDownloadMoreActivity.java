@@ -62,7 +62,7 @@ public class OfflineDownloadMoreActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -131,7 +131,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -277,7 +277,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
         // -1 means the SMS request succeeded
         if (result == -1) {
             if (event1 == 2) {// code requested; data tells whether smart verification already passed
-                EventBus.getDefault().post(new MemberSession.IntTextBox(codeStartTimer, emptyText));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxC(codeStartTimer, emptyText));
                 smsVerified = (boolean) data;
 
                 runOnUiThread(new Runnable() {
@@ -288,7 +288,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
                             registerSmsCode.setFocusable(false);
                             registerSmsCode.setKeyListener(null);
                         } else {
-                            EventBus.getDefault().post(new MemberSession.IntTextBox(codeSmsSent, msgCodeSent));
+                            EventBus.getDefault().post(new MemberSession.IntTextBoxC(codeSmsSent, msgCodeSent));
                         }
                     }
                 });
@@ -298,11 +298,11 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
         } else {
             if (event1 == 3) {
                 ((Throwable) data).printStackTrace();
-                EventBus.getDefault().post(new MemberSession.IntTextBox(codeVerifyFailed, msgVerifyFailed));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxC(codeVerifyFailed, msgVerifyFailed));
                 hideLoading();
             } else {
                 ((Throwable) data).printStackTrace();
-                EventBus.getDefault().post(new MemberSession.IntTextBox(codeTooFrequent, msgTooFrequent));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxC(codeTooFrequent, msgTooFrequent));
             }
 
         }
@@ -313,15 +313,15 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
         if (account != null && account.getData() != null && !StringUtils2.isEmpty(nickname) && !StringUtils2.isEmpty(photo)) {
             if (!StringUtils2.isEmpty(account.getData().getHead()) && !account.getData().getNickname().equals("APP用户" + account.getData().getUid())) {
                 MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this)
-                        .b("是否用“微信(微博、QQ)”昵称头像作为默认用户名和头像")
-                        .d("取消")
-                        .c("确定").a(new MaterialDialog.SingleButtonCallback() {
+                        .content("是否用“微信(微博、QQ)”昵称头像作为默认用户名和头像")
+                        .negativeText("取消")
+                        .positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                 bindPresenter.login(buildLoginParams(nickname, photo), readApp.versionName);
                                 showLoadingDialog("登录中");
                             }
-                        }).b(new MaterialDialog.SingleButtonCallback() {
+                        }).onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                                 bindPresenter.login(buildLoginParams(account.getData().getNickname(), account.getData().getHead()), readApp.versionName);
@@ -331,11 +331,11 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
                         });
 
                 if (isNightMode == true && dialogBuilder != null) {
-                    dialogBuilder.f(getResources().getColor(R.color.night_1E1E1E)).b(getResources().getColor(R.color.white))
-                            .e(getResources().getColor(R.color.night_999999))
-                            .d(getResources().getColor(R.color.night_999999));
+                    dialogBuilder.backgroundColor(getResources().getColor(R.color.night_1E1E1E)).contentColor(getResources().getColor(R.color.white))
+                            .positiveColor(getResources().getColor(R.color.night_999999))
+                            .negativeColor(getResources().getColor(R.color.night_999999));
                 }
-                dialogBuilder.c();
+                dialogBuilder.show();
             } else {
                 bindPresenter.login(buildLoginParams(nickname, photo), readApp.versionName);
                 showLoadingDialog("登录中");
@@ -356,11 +356,11 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
     private void showLoadingDialog(String showText) {
         if (loadingDialog == null) {
             MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
-            dialogBuilder.b(showText).a(false).a(true, 0);
+            dialogBuilder.content(showText).cancelable(false).progress(true, 0);
             if (isNightMode == true) {
-                dialogBuilder.f(getResources().getColor(R.color.night_1E1E1E)).b(getResources().getColor(R.color.white));
+                dialogBuilder.backgroundColor(getResources().getColor(R.color.night_1E1E1E)).contentColor(getResources().getColor(R.color.white));
             }
-            loadingDialog = dialogBuilder.c();
+            loadingDialog = dialogBuilder.show();
         }
     }
 
@@ -428,7 +428,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
      */
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receivedRegistEvent(MemberSession.IntTextBox event) {
+    public void receivedRegistEvent(MemberSession.IntTextBoxC event) {
         switch (event.value) {
             case codeServerError:
                 ToastUtils.showShort(context, msgServerError);
@@ -473,7 +473,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("phone", phone);
         params.put("password", "-ASDFG");
-        params.put("devid", readApp.city);
+        params.put("devid", readApp.deviceId);
         params.put("uid", thirdAccount.getMember().getUid());
         params.put("username", userName);
         params.put("siteid", readApp.siteId + "");

@@ -116,7 +116,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 		return R.layout.member_bind_set_pwd;
 	}
 
-	@Override protected boolean isImmersive() {
+	@Override public boolean isImmersive() {
 		return false;
 	}
 
@@ -213,7 +213,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 	private void showLoadingDialog(String extra_tip) {
 		if (loadingDialog == null) {
 			loadingDialog =
-					new MaterialDialog.Builder(this).b(extra_tip).a(false).progress(true, 0).c();
+					new MaterialDialog.Builder(this).content(extra_tip).cancelable(false).progress(true, 0).show();
 		}
 	}
 
@@ -317,7 +317,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 				StringUtils.StringToString(this.edtLoginPhone.getText()
 						.toString()));// 用户名参数
 		params.put("password", encryptedPassword);// 密码参数
-		params.put("devid", readApp.city);
+		params.put("devid", readApp.deviceId);
 		params.put("uid", thirdAccount.getMember().getUid());//第三方id
 		params.put("username", nickname);//第三方昵称
 		params.put("siteid", ReaderApplication.siteId + "");//站点id

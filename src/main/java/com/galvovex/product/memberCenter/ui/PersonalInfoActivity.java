@@ -69,12 +69,12 @@ import com.galvovex.product.memberCenter.view.ProfileEditView;
 import com.galvovex.product.util.CommonUtils;
 import com.galvovex.product.util.CursorUtils;
 import com.galvovex.product.util.DrawableUtils;
-import com.galvovex.product.util.NetworkUtils;
 import com.galvovex.product.util.StringCallback;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.util.multiplechoicealbun.util.BitmapLoader;
-import com.galvovex.product.view.CircleImageView;
+import com.galvovex.product.util.multiplechoicealbun.util.ImageFileSaver;
+import com.galvovex.product.view.NewUIRoundImageView;
 import com.galvovex.product.widget.ShSwitchView;
 import com.galvovex.product.widget.TypefaceButton;
 import com.galvovex.product.widget.TypefaceEditText;
@@ -112,7 +112,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
     @Bind(R.id.img_right_submit)
     View imgRightSubmit;
     @Bind(R.id.personal_info_head)
-    CircleImageView personalInfoHead;
+    NewUIRoundImageView personalInfoHead;
     @Bind(R.id.personal_info_change_head)
     RelativeLayout personalInfoChangeHead;
     @Bind(R.id.personal_info_et_username)
@@ -172,7 +172,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
     @Bind(R.id.layout_unregister)
     RelativeLayout layout_unregist;
     /**
-     * The signed-in account. It stays null until refreshUserInfo or onOtherAccountsLoaded fills
+     * The signed-in account. It stays null until refreshUserInfo or setName fills
      * it. Many click paths dereference it directly, so they assume a logged-in state.
      */
     private Account account8 = null;
@@ -215,7 +215,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
             switch (msg.what) {
                 case 1:
                     if (personalInfoHead != null) {
-                        Glide.with(context).load(Integer.valueOf(R.drawable.me_icon_head)).j().into(personalInfoHead);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.me_icon_head)).asBitmap().into(personalInfoHead);
                     }
                     break;
                 default:
@@ -306,7 +306,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -318,7 +318,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
         personalInfoEtNickname.addTextChangedListener(new NicknameLengthWatcher());
         // This registers for the sticky AccountBox and the phone events. It is paired with the
         // unregister in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         applyThemeColor();
     }
 
@@ -358,15 +358,15 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
         if (headUrl != null && !headUrl.equals("")) {
             // When image loading is limited, the remote avatar loads only if loading is currently
             // allowed. In every other case the default head icon is shown.
-            if (readApp.settingsHelper.limitImageLoading) {
-                if (readApp.settingsHelper.imageLoadingAllowed) {
-                    Glide.with(context).load(headUrl).j().a(R.drawable.me_icon_head)
+            if (readApp.settingsHelper.isEditing) {
+                if (readApp.settingsHelper.isWifi) {
+                    Glide.with(context).load(headUrl).asBitmap().placeholder(R.drawable.me_icon_head)
                             .into(personalInfoHead);
                 } else {
                     personalInfoHead.setImageResource(R.drawable.me_icon_head);
                 }
             } else {
-                Glide.with(context).load(headUrl).j().a(R.drawable.me_icon_head)
+                Glide.with(context).load(headUrl).asBitmap().placeholder(R.drawable.me_icon_head)
                         .into(personalInfoHead);
             }
             if (isGrayMode) {
@@ -377,7 +377,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
         }
         fillUserInfoViews();
         // Bind info is fetched only with an account to ask about. The result arrives later in
-        // onOtherAccountsLoaded.
+        // setName.
         if (accountPresenter != null && account8 != null) {
             accountPresenter.fetchBindInfo(account8, ReaderApplication.versionName);
         }
@@ -389,7 +389,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
      * Third-party logins hide the whole binding section.
      */
     @Override
-    public void onOtherAccountsLoaded(String data) {
+    public void setName(String data) {
         if (account8 == null) {
             // Falls back to the cached login when the callback comes before refreshUserInfo has
             // set the account.
@@ -508,36 +508,36 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
 
     @Override
     public void onAccountLoaded(Account account, boolean fromCache) {
-        EventBus.a().e(new MemberSession.AccountBox(account));
+        EventBus.getDefault().postSticky(new MemberSession.AccountBox(account));
         hideLoading();
         finish();
     }
 
     @Override
-    public void onLogoutSuccess() {
+    public void recordStartTime() {
         // Logout clears the cached login, marks the app as logged out and broadcasts a null
         // account so other screens reset.
         cache.remove("login_siteID_" + ReaderApplication.siteId);
         ReaderApplication.isFirstLaunch = false;
-        EventBus.a().e(new MemberSession.AccountBox(null)); // broadcast
+        EventBus.getDefault().postSticky(new MemberSession.AccountBox(null)); // broadcast
         hideLoading();
         finish();
     }
 
     @Override
-    public void onQqBindChanged(boolean bound) {
+    public void setEnabled(boolean bound) {
         qqBound = bound;
         qqSwitch.setOn(qqBound);
     }
 
     @Override
-    public void onWechatBindChanged(boolean bound) {
+    public void setOpen(boolean bound) {
         wechatBound = bound;
         wechatSwitch.setOn(wechatBound);
     }
 
     @Override
-    public void onWeiboBindChanged(boolean bound) {
+    public void setSelected(boolean bound) {
         weiboBound = bound;
         SinaSwitch.setOn(weiboBound);
     }
@@ -563,10 +563,10 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
             // The cache is rewritten with the locally edited fields, so later reads see the new
             // nickname, birthday and sex without a server fetch.
             cache.remove("login_siteID_" + ReaderApplication.siteId);
-            cache.put("login_siteID_" + ReaderApplication.siteId, new Gson().a(account));
+            cache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
             // 昵称含反斜杠时先转换再显示
             if (account.getMember().getNickname().contains("\\")) {
-                personalInfoEtNickname.setText(StringUtils2.decodeUnicode(nickname));
+                personalInfoEtNickname.setText(StringUtils2.unescape(nickname));
             } else {
                 personalInfoEtNickname.setText(nickname);
             }
@@ -638,9 +638,9 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
 
                     account8 = getAccount2();
                     account8.getMember().setHead(newFaceUrl);
-                    updateAccountInfo(new Gson().a(account8));
+                    updateAccountInfo(new Gson().toJson(account8));
                     deleteCachedFile(finalPath);
-                    EventBus.a().e(new MemberSession.AccountBox(account8)); // broadcast
+                    EventBus.getDefault().postSticky(new MemberSession.AccountBox(account8)); // broadcast
                     // Looper.prepare and Looper.loop let a toast show on a callback thread. loop()
                     // blocks that thread, so the hideLoading and finish below do not run as
                     // ordinary following steps.
@@ -677,7 +677,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
         personalInfoEtUserName.setEnabled(false); // 不可修改
         // 昵称含反斜杠时先转换再显示
         if (account8.getMember().getNickname().contains("\\")) {
-            personalInfoEtNickname.setText(StringUtils2.decodeUnicode(account8.getMember().getNickname()));
+            personalInfoEtNickname.setText(StringUtils2.unescape(account8.getMember().getNickname()));
         } else {
             personalInfoEtNickname.setText(account8.getMember().getNickname());
         }
@@ -845,7 +845,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
                     // Dims the window while the popup is open. The dismiss listener restores full
                     // opacity.
                     setWindowAlpha(0.5f);
-                    modifyPopup.showAtLocation(findViewById(R.id.personal_info_change_head), Gravity.CENTER, 0, 0);
+                    modifyPopup.showAtLocation((View) findViewById(R.id.personal_info_change_head), Gravity.CENTER, 0, 0);
                     modifyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -1063,9 +1063,9 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
             photoFileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
             // Downsamples the captured photo to about 400x400 before saving, which keeps the crop
             // input small.
-            bm = BitmapLoader.decodeSampledBitmap(this, tempPhotoUri, 400, 400);
+            bm = BitmapLoader.load(this, tempPhotoUri, 400, 400);
             //写到文件
-            cameraPhotoPath = FileUtils.saveBitmap(bm, photoFileName);
+            cameraPhotoPath = ImageFileSaver.save(bm, photoFileName);
             Log.i("test", "从照相机中图片的路径===" + clipImagePath);
             Intent intent = new Intent(PersonalInfoActivity.this, SelectImageActivity.class);
             Bundle bundle = new Bundle();
@@ -1172,7 +1172,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
 
     /**
      * Copies the member fields into the edit state that submitUserInfo sends. The section
-     * visibility follows the login type, as in onOtherAccountsLoaded.
+     * visibility follows the login type, as in setName.
      */
     private void fillFromAccount(Account account) {
         if (account == null) {
@@ -1298,9 +1298,9 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
 
     private void showUnbindDialog(final String typeUnbind) {
         unbindDialog = new MaterialDialog.Builder(this)
-                .a(R.layout.view_personal_unbind, false)
-                .c();
-        View view = unbindDialog.g();
+                .customView(R.layout.view_personal_unbind, false)
+                .show();
+        View view = unbindDialog.getCustomView();
         TypefaceTextView cancel = (TypefaceTextView) view.findViewById(R.id.tv_cancel);
         TypefaceTextView ok = (TypefaceTextView) view.findViewById(R.id.tv_ok);
         ok.setTextColor(Color.parseColor(themeColor));
@@ -1309,7 +1309,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
             public void onClick(View v) {
                 if (unbindDialog.isShowing())
                     unbindDialog.dismiss();
-                if (!NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+                if (!com.galvovex.mobile.common.InfoHelper.checkNetWork(context.getApplicationContext())) {
                     ToastUtils.showShort(context.getApplicationContext(), "解绑失败");
                     return;
                 }
@@ -1354,9 +1354,9 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
     private void showUnbindSuccessDialog() {
         String successText = buildUnbindSuccessText();
         unbindSuccessDialog = new MaterialDialog.Builder(this)
-                .a(R.layout.view_personal_unbind_success, false)
-                .c();
-        View view = unbindSuccessDialog.g();
+                .customView(R.layout.view_personal_unbind_success, false)
+                .show();
+        View view = unbindSuccessDialog.getCustomView();
         TypefaceTextView ok = (TypefaceTextView) view.findViewById(R.id.tv_ok);
         ImageView btnClose = (ImageView) view.findViewById(R.id.btn_close);
         ImageView logo = (ImageView) view.findViewById(R.id.logo);
@@ -1411,9 +1411,9 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
             sex = "1";
         }
         sexDialog = new MaterialDialog.Builder(this)
-                .a(R.layout.view_personal_change_sex, false)
-                .c();
-        View view = sexDialog.g();
+                .customView(R.layout.view_personal_change_sex, false)
+                .show();
+        View view = sexDialog.getCustomView();
         TypefaceTextView cancel = (TypefaceTextView) view.findViewById(R.id.tv_cancel);
         TypefaceTextView ok = (TypefaceTextView) view.findViewById(R.id.tv_ok);
         final RadioButton manRadio = (RadioButton) view.findViewById(R.id.radio_man);
@@ -1450,9 +1450,9 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
 
     private void showNicknameDialog() {
         nicknameDialog = new MaterialDialog.Builder(this)
-                .a(R.layout.view_personal_change_nick, false)
-                .c();
-        View view = nicknameDialog.g();
+                .customView(R.layout.view_personal_change_nick, false)
+                .show();
+        View view = nicknameDialog.getCustomView();
         final TypefaceEditText et_nick = (TypefaceEditText) view.findViewById(R.id.et_nick);
         et_nick.setText(personalInfoEtNickname.getText());
         et_nick.setSelection(personalInfoEtNickname.getText().length());
@@ -1502,7 +1502,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
         SinaSwitch.setOn(weiboBound);
         SinaSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onSwitchStateChange(boolean isOn) {
+            public void onSwitchStateChanged(boolean isOn) {
 
             }
         });
@@ -1532,19 +1532,19 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
             intent.setClass(this, NewLoginActivity.class);
             startActivity(intent);
         } else {
-            // Logout goes through bindDevice, and the result comes back via onLogoutResult and
-            // onLogoutSuccess.
-            accountPresenter.bindDevice(account8, readApp.city, ReaderApplication.versionName, this);
+            // Logout goes through bindDevice, and the result comes back via onResult and
+            // recordStartTime.
+            accountPresenter.bindDevice(account8, readApp.deviceId, ReaderApplication.versionName, this);
         }
     }
 
     @Override
-    public void onLogoutResult(String json) {
+    public void onResult(String json) {
         // Any non-null response posts an OutLoginBean event for other screens.
         if (json != null) {
             OutLoginBean outLoginBean = new OutLoginBean();
             outLoginBean.setName("退出了");
-            EventBus.a().d(outLoginBean);
+            EventBus.getDefault().post(outLoginBean);
         }
     }
 
@@ -1555,7 +1555,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         hideLoading();
         super.onDestroy();
     }

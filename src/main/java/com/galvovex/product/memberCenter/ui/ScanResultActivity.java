@@ -49,7 +49,7 @@ public class ScanResultActivity extends BaseActivity implements ResultView {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -151,8 +151,8 @@ public class ScanResultActivity extends BaseActivity implements ResultView {
         HashMap<String, Object> params = new HashMap();
 
         String imei = "";
-        if (!TextUtils.isEmpty(ReaderApplication.getInstance().city)) {
-            imei = ReaderApplication.getInstance().city;
+        if (!TextUtils.isEmpty(ReaderApplication.getInstance().deviceId)) {
+            imei = ReaderApplication.getInstance().deviceId;
         }
         if (memberEntity != null && !TextUtils.isEmpty(memberEntity.getId())) {
             id = Long.valueOf(memberEntity.getId());

@@ -46,7 +46,7 @@ import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.nightmode.manager.NightModeManager;
 import com.galvovex.product.push.MyGetuiService;
 import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
-import com.galvovex.product.util.DensityUtils;
+import com.galvovex.product.util.CommonUtils;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.LogUtils;
 import com.galvovex.product.util.StringCallback;
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected boolean isImmersive()
+    public boolean isImmersive()
     {
         return false;
     }
@@ -190,7 +190,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initData()
     {
-        for(XYSelfMediaBean.XYEntity entity:ReaderApplication.getInstace().subscribedXY)
+        for(XYSelfMediaBean.XYEntity entity:ReaderApplication.getInstance().subscribedXY)
         {
             LogUtils.log("订阅号的值:"+entity.getXyID());
         }
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The stroke, and the tint of all three switches, use grey in gray mode and otherwise the
         // theme colour, so the whole screen changes together.
         Drawable buttonBg = DrawableUtils.createStrokedDrawable(Color.parseColor(isGrayMode ? "#999999" : themeColor), 0, 0, 0, 0,
-                DensityUtils.dpToPx(this, 20));//通过代码设置背景
+                CommonUtils.dp2px(this, 20));//通过代码设置背景
         btn_exit_login.setBackgroundDrawable(buttonBg);
         // The button label follows ReaderApplication.isFirstLaunch. When it is true the button
         // offers logout, otherwise login, the same test handleLoginToggle and refreshLoginInfo
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         nightMode.setTintColor(Color.parseColor(isGrayMode?"#999999":themeColor));
         pushWiperswitch.setTintColor(Color.parseColor(isGrayMode?"#999999":themeColor));
         connWiperSwitch.setTintColor(Color.parseColor(isGrayMode?"#999999":themeColor));
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -225,13 +225,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         checkStatePrefs = getSharedPreferences("checkStateMsg", Activity.MODE_PRIVATE);
         // The title from specialConfig replaces the layout's label only when it is non-blank.
         // Otherwise the layout text stays.
-        if(application!=null&&application.specialConfig!=null&&application.specialConfig.getServiceTerms()!=null&&!StringUtils.isBlank(application.specialConfig.getServiceTerms().getTitle()))
+        if(readApp!=null&&readApp.specialConfig!=null&&readApp.specialConfig.getServiceTerms()!=null&&!StringUtils.isBlank(readApp.specialConfig.getServiceTerms().getTitle()))
         {
-            serviceName.setText(application.specialConfig.getServiceTerms().getTitle());
+            serviceName.setText(readApp.specialConfig.getServiceTerms().getTitle());
         }
-        if(application!=null&&application.specialConfig!=null&&application.specialConfig.getPrivacyPolicy()!=null&&!StringUtils.isBlank(application.specialConfig.getPrivacyPolicy().getTitle()))
+        if(readApp!=null&&readApp.specialConfig!=null&&readApp.specialConfig.getPrivacyPolicy()!=null&&!StringUtils.isBlank(readApp.specialConfig.getPrivacyPolicy().getTitle()))
         {
-            protocolName.setText(application.specialConfig.getPrivacyPolicy().getTitle());
+            protocolName.setText(readApp.specialConfig.getPrivacyPolicy().getTitle());
         }
         // connEnabled must be loaded before setConnEnabled(connEnabled) runs. That call writes the
         // saved value back and copies it into settingsHelper.
@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The stored string offset replaces the value loadPreferences read from
         // "contentViewFontSize". Null, empty or "null" means 0. Any other non-numeric text makes
         // parseInt throw.
-        String fontSizeStr =  CacheManager.get(this).getString("detailFontSize_siteID_" + ReaderApplication.siteId);
+        String fontSizeStr =  CacheManager.getInstance(this).getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
 
         if (fontSizeStr == null || "".equalsIgnoreCase(fontSizeStr) || "null".equalsIgnoreCase(fontSizeStr))
         {
@@ -374,13 +374,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 // If specialConfig has no web path for the terms, the tap does nothing. The extras
                 // pass "false" as strings, not booleans.
-                if (application.specialConfig != null && application.specialConfig.getServiceTerms() != null
-                        && !StringUtils.isBlank(application.specialConfig.getServiceTerms().getWebPath())) {
+                if (readApp.specialConfig != null && readApp.specialConfig.getServiceTerms() != null
+                        && !StringUtils.isBlank(readApp.specialConfig.getServiceTerms().getWebPath())) {
                     Intent service = new Intent(context, LinkWebViewActivity.class);
                     Bundle b2 = new Bundle();
                     b2.putBoolean("isScore", false);
-                    b2.putString("URL", application.specialConfig.getServiceTerms().getWebPath());
-                    b2.putString("title", application.specialConfig.getServiceTerms().getTitle());
+                    b2.putString("URL", readApp.specialConfig.getServiceTerms().getWebPath());
+                    b2.putString("title", readApp.specialConfig.getServiceTerms().getTitle());
                     b2.putString("bottomBar", "false");
                     b2.putString("isHasShare", "false");
                     service.putExtras(b2);
@@ -389,13 +389,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             break;
 
             case R.id.btn_setting_protocol://隐私政策
-                if (application.specialConfig != null && application.specialConfig.getPrivacyPolicy() != null
-                        && !StringUtils.isBlank(application.specialConfig.getPrivacyPolicy().getWebPath())) {
+                if (readApp.specialConfig != null && readApp.specialConfig.getPrivacyPolicy() != null
+                        && !StringUtils.isBlank(readApp.specialConfig.getPrivacyPolicy().getWebPath())) {
                     Intent service = new Intent(context, LinkWebViewActivity.class);
                     Bundle b2 = new Bundle();
                     b2.putBoolean("isScore", false);
-                    b2.putString("URL", application.specialConfig.getPrivacyPolicy().getWebPath());
-                    b2.putString("title", application.specialConfig.getPrivacyPolicy().getTitle());
+                    b2.putString("URL", readApp.specialConfig.getPrivacyPolicy().getWebPath());
+                    b2.putString("title", readApp.specialConfig.getPrivacyPolicy().getTitle());
                     b2.putString("bottomBar", "false");
                     b2.putString("isHasShare", "false");
                     service.putExtras(b2);
@@ -438,8 +438,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // first occurrence. For a prefix P, "P" + "amuc/..." becomes "P" +
                 // "amucsite/invite/invite.html". Without "amuc", indexOf returns -1 and substring
                 // throws.
-                int endIndex = application.globalAddress.indexOf("amuc");
-                String url = application.globalAddress.substring(0,endIndex) + "amucsite/invite/invite.html";
+                int endIndex = readApp.globalAddress.indexOf("amuc");
+                String url = readApp.globalAddress.substring(0,endIndex) + "amucsite/invite/invite.html";
                 b.putString("url",url );
                 b.putString("title","输入邀请码");
                 intent.putExtras(b);
@@ -481,48 +481,48 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(this)
-                .a("正文字号")
-                .c(R.array.preference_values)
+                .title("正文字号")
+                .items(R.array.preference_values)
                 .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         fontSizeIndex = which;
                         fontSizeLabel = fontSizeLabels.get(fontSizeIndex);
-                        Log.i(TAG, TAG + "-fontsize-" + fontSizeLabel);
+                        Log.i(logTag, logTag + "-fontsize-" + fontSizeLabel);
                         saveFontSize();
                         return true;
                     }
                 })
-                .c("确定");
+                .positiveText("确定");
         if (isNightMode) {
-            mBuilder.f(getResources().getColor(R.color.night_1E1E1E)).
-                    a(getResources().getColor(R.color.white)).
-                    b(getResources().getColor(R.color.night_999999)).
-                    d(getResources().getColor(R.color.night_999999));
+            mBuilder.backgroundColor(getResources().getColor(R.color.night_1E1E1E)).
+                    titleColor(getResources().getColor(R.color.white)).
+                    contentColor(getResources().getColor(R.color.night_999999)).
+                    negativeColor(getResources().getColor(R.color.night_999999));
         }
-        mBuilder.c();
+        mBuilder.show();
     }
 
     /** 弹出是否清除缓存对话框 **/
     private void showClearCacheDialog()
     {
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(this)
-                .b("您需要清除缓存吗?")
-                .d("取消")
-                .c("确定")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content("您需要清除缓存吗?")
+                .negativeText("取消")
+                .positiveText("确定")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        EventBus.a().d(new NameRecord(1, "清理缓存"));
+                        EventBus.getDefault().post(new NameRecord(1, "清理缓存"));
                     }
                 });
         if (isNightMode) {
-            mBuilder.f(getResources().getColor(R.color.night_1E1E1E)).
-                    b(getResources().getColor(R.color.white)).
-                    e(getResources().getColor(R.color.night_999999)).
-                    d(getResources().getColor(R.color.night_999999));
+            mBuilder.backgroundColor(getResources().getColor(R.color.night_1E1E1E)).
+                    contentColor(getResources().getColor(R.color.white)).
+                    positiveColor(getResources().getColor(R.color.night_999999)).
+                    negativeColor(getResources().getColor(R.color.night_999999));
         }
-        mBuilder.c();
+        mBuilder.show();
     }
 
 
@@ -541,7 +541,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .getBoolean("pushState", true);
         connEnabled = checkStatePrefs
                 .getBoolean("connState", false);
-        nightModeEnabled=application.getSharedPreferences("NightModeMsg",
+        nightModeEnabled=readApp.getSharedPreferences("NightModeMsg",
                 Activity.MODE_PRIVATE).getBoolean("nightState", false);
     }
 
@@ -560,7 +560,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .findViewById(R.id.fonstsize);
         if ("小".equals(fontSizeLabel))
         {
-            fontSize = -NewsDetailService.NewsDetailActivity.fontStep * 1;
+            fontSize = -NewsDetailService.NewsDetailActivity.zoomStep * 1;
             fontSizeTv.setText("小");
         } else if ("中".equals(fontSizeLabel))
         {
@@ -568,11 +568,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             fontSizeTv.setText("中");
         } else if ("大".equals(fontSizeLabel))
         {
-            fontSize = NewsDetailService.NewsDetailActivity.fontStep * 1;
+            fontSize = NewsDetailService.NewsDetailActivity.zoomStep * 1;
             fontSizeTv.setText("大");
         } else if ("超大".equals(fontSizeLabel))
         {
-            fontSize = NewsDetailService.NewsDetailActivity.fontStep * 2;
+            fontSize = NewsDetailService.NewsDetailActivity.zoomStep * 2;
             fontSizeTv.setText("超大");
         }
 
@@ -590,7 +590,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void applyFontSize(int fontSize)
     {
-        CacheManager.get(this).putString("detailFontSize_siteID_" + ReaderApplication.siteId, ""+fontSize);
+        CacheManager.getInstance(this).put("detailFontSize_siteID_" + ReaderApplication.siteId, ""+fontSize);
 
 
     }
@@ -611,16 +611,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         nightModeEditor.apply();
         NightMessage nightMessage = new NightMessage();
         nightMessage.setNight(isChecked);
-        EventBus.a().d(nightMessage);
+        EventBus.getDefault().post(nightMessage);
         if(isChecked){
             NightModeManager.getInstance().enable(activity);
             //修改全局颜色
-            application.settingsHelper.setCardBackground(activity.getResources()
+            application.settingsHelper.setCardBgColor(activity.getResources()
                     .getColor(R.color.card_bg_night));
 
         }else{
             NightModeManager.getInstance().disable(activity);
-            application.settingsHelper.setCardBackground(activity.getResources().getColor(R.color.card_bg_day));
+            application.settingsHelper.setCardBgColor(activity.getResources().getColor(R.color.card_bg_day));
 
         }
 
@@ -654,7 +654,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Saves "connState" and mirrors it into application.settingsHelper.connEnabled, so the flag
+     * Saves "connState" and mirrors it into readApp.settingsHelper.isEditing, so the flag
      * outside this screen matches the switch.
      */
     protected void setConnEnabled(boolean state)
@@ -665,12 +665,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         if (state)
         { // 连联开启
-            application.settingsHelper.connEnabled = (true);
+            readApp.settingsHelper.isEditing = (true);
 
         }
         else
         {
-            application.settingsHelper.connEnabled = (false);
+            readApp.settingsHelper.isEditing = (false);
 
         }
     }
@@ -679,7 +679,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Only updates the cacheSize field. Callers must copy it into mysettingClearTv themselves.
      */
     private void refreshCacheSize() {
-        long currentCacheSize = FileUtils.getFolderSize(Glide.a(context));
+        long currentCacheSize = FileUtils.getFolderSize(Glide.getPhotoCacheDir(context));
         cacheSize = FileUtils.formatSize(currentCacheSize);
     }
 
@@ -690,7 +690,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Only code 1 clears anything. Each entry in the offline-download list is removed as a
         // cache key, while the list entry itself is left in place. A null list is skipped.
         if (object.code == 1) {
-            Glide.b(context).j();
+            Glide.get(context).clearDiskCache();
 
             //清空离线下载的数据
             List<String> leftKeys = cache.getList("offlineDownloadKey" + ReaderApplication.siteId);
@@ -726,7 +726,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadFontTypeName(){
@@ -744,7 +744,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // are unbound.
         if(object.code==2){
             if (rootView!=null){
-                ThemeUtils.applyTypeface(this,rootView, application.getTypeface());
+                ThemeUtils.applyTypeface(this,rootView, readApp.getTypeface());
                 fontType.setText(object.label);
             }
 
@@ -782,7 +782,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         cache.remove("login_siteID_" + ReaderApplication.siteId);
         cache.remove("cache_subscribeColumn_siteID_" + ReaderApplication.siteId);
         ReaderApplication.isFirstLaunch = false;
-        EventBus.a().e(new MemberSession.AccountBox(null));
+        EventBus.getDefault().postSticky(new MemberSession.AccountBox(null));
         hideLoading();
         btn_exit_login.setText("立即登录");
 
@@ -805,7 +805,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if(message!=null){
             OutLoginBean messageEvent=new OutLoginBean();
             messageEvent.setName("退出了");
-            EventBus.a().d(messageEvent);
+            EventBus.getDefault().post(messageEvent);
         }
 
     }
@@ -883,7 +883,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             intent.setClass(this, NewLoginActivity.class);
             startActivity(intent);
         }else{
-            presenter.bindDevice(account,application.city,ReaderApplication.versionName,this);
+            presenter.bindDevice(account,readApp.deviceId,ReaderApplication.versionName,this);
         }
 
     }
@@ -923,17 +923,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * If "currentNight" matches application.nightMode, the screen just closes. Otherwise the host
+     * If "currentNight" matches readApp.nightMode, the screen just closes. Otherwise the host
      * activity is restarted with "changeNightFlag" true, so it rebuilds in the new mode.
      */
     public void handleBack(){
-        SharedPreferences fragmentPrefs = application.getSharedPreferences("CurrentFragmentFlag", Activity.MODE_PRIVATE);
+        SharedPreferences fragmentPrefs = readApp.getSharedPreferences("CurrentFragmentFlag", Activity.MODE_PRIVATE);
         boolean currentNight=fragmentPrefs.getBoolean("currentNight", false);
-        if((currentNight&&application.nightMode)||(!currentNight&&!application.nightMode)){//正常
+        if((currentNight&&readApp.nightMode)||(!currentNight&&!readApp.nightMode)){//正常
             finish();
         }else{
             //通知保存夜间模式状态
-            EventBus.a().d(new EventMessage.SaveNightModeState());
+            EventBus.getDefault().post(new EventMessage.SaveNightModeState());
 
             Intent intent=new Intent();
             if (fromTopLeft){

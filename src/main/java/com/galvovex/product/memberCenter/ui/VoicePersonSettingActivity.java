@@ -41,7 +41,7 @@ public class VoicePersonSettingActivity extends BaseActivity {
         return "播报员设置";
     }
 
-    @Override protected boolean isImmersive() {
+    @Override public boolean isImmersive() {
         return false;
     }
 

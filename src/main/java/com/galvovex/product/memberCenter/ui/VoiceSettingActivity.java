@@ -83,7 +83,7 @@ public class VoiceSettingActivity extends BaseActivity {
         @Override
         public void onSeeking(SeekParams seekParams) {
             IndicatorSeekBar s = seekParams.seekBar;
-            int p = seekParams.b;
+            int p = seekParams.progress;
             SharedPreferences.Editor editor = preferences.edit();
             switch (s.getId()) {
                 case R.id.seekBar_speechrate:
@@ -102,11 +102,11 @@ public class VoiceSettingActivity extends BaseActivity {
         }
 
         @Override
-        public void a(IndicatorSeekBar indicatorSeekBar) {
+        public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
         }
 
         @Override
-        public void b(IndicatorSeekBar indicatorSeekBar) {
+        public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
         }
     }
 
@@ -117,7 +117,7 @@ public class VoiceSettingActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

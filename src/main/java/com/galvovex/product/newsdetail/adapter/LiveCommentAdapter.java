@@ -351,7 +351,7 @@ public class LiveCommentAdapter extends BaseAdapter {
 
             // The local praise store, not the server count, decides whether the already-liked icon
             // is shown.
-            Comment prising = praiseStore.queryPraise(comment.getId());
+            Comment prising = praiseStore.queryComment(comment.getId());
             if (prising != null) {
                 holder.newcommentGreatImage.setVisibility(View.GONE);
                 holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class LiveCommentAdapter extends BaseAdapter {
             if (!StringUtils2.isEmpty(userPicUrl)) {
                 // With an empty URL no image is loaded, so a recycled row keeps the previous row's
                 // photo.
-                Glide.with(context).load(userPicUrl).j().a().a(R.drawable.comment_icon_head)
+                Glide.with(context).load(userPicUrl).asBitmap().centerCrop().placeholder(R.drawable.comment_icon_head)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.newcommentUserPhoto);
             }
@@ -386,7 +386,7 @@ public class LiveCommentAdapter extends BaseAdapter {
                 ((NewUIRoundImageView) holder.newcommentUserPhoto).setImageGray(true);
             }
 
-            String userName = CommonUtils.formatUserName(comment.getUserName());
+            String userName = CommonUtils.maskMobileNumber(comment.getUserName());
             if (comment.getUserID() == -100 && app.discussConfig != null) {
                 userName = app.discussConfig.getDefaultName();
             }
@@ -399,7 +399,7 @@ public class LiveCommentAdapter extends BaseAdapter {
             if (info != null && !StringUtils2.isEmpty(comment.info.parentContent) && comment.info.parentId != 0) {
                 holder.originalLayout.setVisibility(View.VISIBLE);
                 holder.originalCommentName.setText(comment.info.parentUser);
-                holder.originalTime.setText(DateUtils.formatTime(comment.info.parentTime));
+                holder.originalTime.setText(DateUtils.formatRelativeTime(comment.info.parentTime));
                 holder.originalContent.setText(comment.info.parentContent);
 
                 if (comment.info.parentAtts != null && comment.info.parentAtts.size() > 0) {
@@ -518,7 +518,7 @@ public class LiveCommentAdapter extends BaseAdapter {
 
                                     // Recording the praise makes later rebinds of this row show
                                     // the liked state.
-                                    praiseStore.savePraise(comment);
+                                    praiseStore.insertComment(comment);
                                 } else {
                                     ToastUtils.showShort(context, "操作失败！请稍后重试");
                                 }
@@ -623,7 +623,7 @@ public class LiveCommentAdapter extends BaseAdapter {
         params.put("type", "1");
         params.put("eventType", "1");
         params.put("userID", userID);
-        params.put("userOtherID", ReaderApplication.getInstance().city);
+        params.put("userOtherID", ReaderApplication.getInstance().deviceId);
         params.put("siteID", String.valueOf(ReaderApplication.siteId + ""));
         return params;
     }

@@ -120,19 +120,19 @@ public class LiveGridImageAdapter extends BaseAdapter {
                 } else if (type == 1) {
                     // Image attachments load the URL with ".2" appended.
                     Glide.with(context)
-                            .a(url + ".2")
-                            .d()
-                            .b(R.drawable.default_grid)
-                            .a(viewHolder.image);
+                            .load(url + ".2")
+                            .fitCenter()
+                            .placeholder(R.drawable.default_grid)
+                            .into(viewHolder.image);
                 }
             } else {
                 Glide.with(context)
-                        .a(dataList.get(position))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.default_grid)
-                        .a(viewHolder.image);
+                        .load(dataList.get(position))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.default_grid)
+                        .into(viewHolder.image);
             }
             // Without gray mode any filter left on a recycled cell is not cleared.
             if (grayMode) {

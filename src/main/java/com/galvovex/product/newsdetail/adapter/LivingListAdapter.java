@@ -31,6 +31,7 @@ import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.view.NewUIRoundImageView;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.lang.ref.SoftReference;
@@ -159,13 +160,13 @@ public class LivingListAdapter extends BaseAdapter {
                 viewHolder.deleteButton = (ImageView) convertView.findViewById(R.id.detail_living_delete);
 
                 viewHolder.videoPlayer = (JCVideoPlayerStandard) convertView.findViewById(R.id.see_detail_living_list_item_jcvideo_view);
-                viewHolder.videoPlayer.a(true);
+                // (the player's a(true) flag setter has no counterpart in the served player)
 
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (LivingViewHolder) convertView.getTag();
                 // Called on a reused view before it is bound to a new entity.
-                viewHolder.videoPlayer.u();
+                viewHolder.videoPlayer.release();
             }
         }
 
@@ -195,13 +196,13 @@ public class LivingListAdapter extends BaseAdapter {
 
         if (!StringUtils2.isEmpty(userIcon)) {
             Glide.with(context)
-                    .a(userIcon)
-                    .a()
-                    .c()
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.b(context)})
-                    .a(DiskCacheStrategy.ALL)
-                    .b(R.drawable.comment_icon_head)
-                    .a(viewHolder.avatar);
+                    .load(userIcon)
+                    .centerCrop()
+                    .crossFade()
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.GrayscaleTransformation(context))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.comment_icon_head)
+                    .into(viewHolder.avatar);
         }
         if (grayMode) {
             ((NewUIRoundImageView) viewHolder.avatar).setImageGray(true);
@@ -273,13 +274,13 @@ public class LivingListAdapter extends BaseAdapter {
                     viewHolder.commentGrid.setVisibility(View.GONE);
                     viewHolder.videoPlayer.setVisibility(View.VISIBLE);
                     String videoUrl = attachments.get(0).getUrl();
-                    viewHolder.videoPlayer.a(videoUrl, 0, "");
+                    viewHolder.videoPlayer.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                     Glide.with(context)
-                            .a(attachments.get(0).getVideoPicPath())
-                            .b(R.drawable.list_image_default_header_viewpage_image)
-                            .a(viewHolder.videoPlayer.aA);
+                            .load(attachments.get(0).getVideoPicPath())
+                            .placeholder(R.drawable.list_image_default_header_viewpage_image)
+                            .into(viewHolder.videoPlayer.thumbImageView);
                     if (grayMode) {
-                        viewHolder.videoPlayer.aA.setColorFilter(DrawableUtils.createGrayscaleFilter());
+                        viewHolder.videoPlayer.thumbImageView.setColorFilter(DrawableUtils.createGrayscaleFilter());
                     }
 
                 }

@@ -26,7 +26,7 @@ public class TopicAuditGridAdapter extends BaseAdapter {
         this.context = c;
         this.dataList = dataList;
         this.showVideoIcon = showVideoIcon;
-        grayMode = ReaderApplication.getInstace().specialConfig.getTurnGray() == 1;
+        grayMode = ReaderApplication.getInstance().specialConfig.getTurnGray() == 1;
     }
 
     @Override
@@ -69,8 +69,7 @@ public class TopicAuditGridAdapter extends BaseAdapter {
             }
         }
         // Throws if dataList is null, although the check above allows for one.
-        Glide.with(context).a(dataList.get(position)).a().c().a(DiskCacheStrategy.ALL)
-                .b(R.drawable.default_grid).a(viewHolder.image);
+        Glide.with(context).load(dataList.get(position)).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_grid).into(viewHolder.image);
         // Without gray mode any filter left on a recycled cell is not cleared.
         if (grayMode) {
             viewHolder.image.setColorFilter(DrawableUtils.createGrayscaleFilter());

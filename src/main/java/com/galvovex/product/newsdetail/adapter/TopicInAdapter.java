@@ -121,13 +121,13 @@ public class TopicInAdapter extends BaseAdapter {
                 } else {
                     viewHolder.singleVideoIcon.setVisibility(View.VISIBLE);
                 }
-                Glide.c(context)
-                        .a(urls.get(0))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(viewHolder.singleImage);
+                Glide.with(context)
+                        .load(urls.get(0))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(viewHolder.singleImage);
 
             } else if (urls != null && urls.size() == 2) {
                 viewHolder.singleImageLayout.setVisibility(View.GONE);
@@ -143,21 +143,21 @@ public class TopicInAdapter extends BaseAdapter {
                     viewHolder.doubleVideoIcon.setVisibility(View.VISIBLE);
                 }
 
-                Glide.c(context)
-                        .a(urls.get(0))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(viewHolder.doubleFirstImage);
+                Glide.with(context)
+                        .load(urls.get(0))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(viewHolder.doubleFirstImage);
 
-                Glide.c(context)
-                        .a(urls.get(1))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(viewHolder.doubleSecondImage);
+                Glide.with(context)
+                        .load(urls.get(1))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(viewHolder.doubleSecondImage);
 
             } else if (urls != null && urls.size() >= 3) {
                 viewHolder.singleImageLayout.setVisibility(View.GONE);
@@ -177,29 +177,29 @@ public class TopicInAdapter extends BaseAdapter {
                     viewHolder.tripleVideoIcon.setVisibility(View.VISIBLE);
                 }
 
-                Glide.c(context)
-                        .a(urls.get(0))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(viewHolder.tripleFirstImage);
+                Glide.with(context)
+                        .load(urls.get(0))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(viewHolder.tripleFirstImage);
 
-                Glide.c(context)
-                        .a(urls.get(1))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(viewHolder.tripleSecondImage);
+                Glide.with(context)
+                        .load(urls.get(1))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(viewHolder.tripleSecondImage);
 
-                Glide.c(context)
-                        .a(urls.get(2))
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default)
-                        .a(viewHolder.tripleThirdImage);
+                Glide.with(context)
+                        .load(urls.get(2))
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default)
+                        .into(viewHolder.tripleThirdImage);
             }
         }
 

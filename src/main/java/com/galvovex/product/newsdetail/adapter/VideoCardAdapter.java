@@ -57,10 +57,10 @@ public class VideoCardAdapter extends RecyclerView.Adapter {
 		HashMap<String, String> newsItem = items.get(position);
 		String path = MapUtils.getString(newsItem, "picSmall");
 		String cover = StringUtils2.isEmpty(path) ? "" : path;
-		Glide.with(context).load(cover).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(holder.cover);
+		Glide.with(context).load(cover).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo).into(holder.cover);
 
 		if(grayscale)
-			holder.cover.setColorFilter(DrawableUtils.getGrayColorFilter());
+			holder.cover.setColorFilter(DrawableUtils.createGrayscaleFilter());
 
 		String title = MapUtils.getString(newsItem, "title");
 		String titleTxt;

@@ -1,5 +1,6 @@
 package com.galvovex.product.newsdetail.adapter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -30,7 +31,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -624,32 +625,32 @@ public class VideoListAdapter extends BaseAdapter {
                         } else {
                             commentViewHolder.newcommentGreatCount.setVisibility(View.INVISIBLE);
                         }
-                        commentViewHolder.textNewcommentTime.setText(StringUtils2.formatCommentTime(item.getCreated()));
+                        commentViewHolder.textNewcommentTime.setText(DateUtils.formatRelativeTime(item.getCreated()));
 
                         // With image loading limited and not allowed, only the placeholder avatar
                         // is shown. Without the limit, the avatar is always loaded.
-                        if ((app.settingsHelper.isImageLoadLimited)) {
-                            if (app.settingsHelper.isImageLoadAllowed) {
-                                g_2.c(context)
-                                        .a(item.getUserIcon())
-                                        .j()
-                                        .a(R.drawable.comment_icon_head)
-                                        .b(R.drawable.comment_icon_head)
-                                        .a()
-                                        .a(commentViewHolder.newcommentUserPhoto);
+                        if ((app.settingsHelper.isEditing)) {
+                            if (app.settingsHelper.isWifi) {
+                                Glide.with(context)
+                                        .load(item.getUserIcon())
+                                        .asBitmap()
+                                        .placeholder(R.drawable.comment_icon_head)
+                                        .error(R.drawable.comment_icon_head)
+                                        .centerCrop()
+                                        .into(commentViewHolder.newcommentUserPhoto);
                             } else {
                                 commentViewHolder.newcommentUserPhoto
                                         .setImageResource(R.drawable.comment_icon_head);
                             }
 
                         } else {
-                            g_2.c(context)
-                                    .a(item.getUserIcon())
-                                    .j()
-                                    .a(R.drawable.comment_icon_head)
-                                    .b(R.drawable.comment_icon_head)
-                                    .a()
-                                    .a(commentViewHolder.newcommentUserPhoto);
+                            Glide.with(context)
+                                    .load(item.getUserIcon())
+                                    .asBitmap()
+                                    .placeholder(R.drawable.comment_icon_head)
+                                    .error(R.drawable.comment_icon_head)
+                                    .centerCrop()
+                                    .into(commentViewHolder.newcommentUserPhoto);
                         }
 
                         // Grey mode repaints only the avatar, the action texts and the praised
@@ -684,7 +685,7 @@ public class VideoListAdapter extends BaseAdapter {
                                 // The user id stays "0" when not logged in or when the account
                                 // lookup throws.
                                 String uid = "0";
-                                if (ReaderApplication.isLogin) {// 已经登录
+                                if (ReaderApplication.isFirstLaunch) {// 已经登录
                                     try {
                                         uid = app.getAccountInfo().getMember().getUid();
                                     } catch (Exception e) {
@@ -808,7 +809,7 @@ public class VideoListAdapter extends BaseAdapter {
                         recommendHeaderInfo.time.setText(publishTime);
                         recommendHeaderInfo.readCount.setText(newsDetail.countClick + "次播放");
 
-                        String content = StringUtils2.formatContent(newsDetail.content);
+                        String content = StringUtils2.cleanText(newsDetail.content);
                         if (!StringUtils.isBlank(content)) {
                             recommendHeaderInfo.expand_tv1.setText(content);
                             recommendHeaderInfo.expand_tv1.setVisibility(View.VISIBLE);
@@ -833,7 +834,7 @@ public class VideoListAdapter extends BaseAdapter {
                             recommendHeaderInfo.subTitleTv.setVisibility(View.GONE);
                         }
 
-                        String timeStr = DateUtils.formatDate(Long.parseLong(newsDetail.getPublishtime()),"yyyy-MM-dd");
+                        String timeStr = DateUtils.formatTimestamp(Long.parseLong(newsDetail.getPublishtime()),"yyyy-MM-dd");
                         if(StringUtils.isBlank(timeStr)){
                             timeStr = "";
                         }
@@ -916,7 +917,7 @@ public class VideoListAdapter extends BaseAdapter {
                             if (com.galvovex.product.digital.guard.RepeatClickGuard.isShortRepeat()) return;
                             if (!praised) {
                                 Account account = app.getAccountInfo();
-                                Log.i("VideoListAdapter", "VideoListAdapter-account-"+ new com.google.gson.d().a(account));
+                                Log.i("VideoListAdapter", "VideoListAdapter-account-"+ new com.google.gson.Gson().toJson(account));
                                 // The user id is "0" when there is no account. The returned call
                                 // is kept in praiseCall.
                                 praiseCall=NewsDetailRepository2.getInstance().postEvent(account == null ? "0" : account.getData().getUid() , newsId + "", 0, new LoadCallback<String>() {
@@ -940,7 +941,7 @@ public class VideoListAdapter extends BaseAdapter {
                                             // numeric because setPraiseState always writes a plain
                                             // number.
                                             setPraiseState(praised, header.great_tv, Integer.valueOf(header.great_tv.getText().toString().trim()) + 1);
-                                            org.greenrobot.eventbus.c.a().e(new EventMessage.PraiseMessage(true));
+                                            EventBus.getDefault().postSticky(new EventMessage.PraiseMessage(true));
                                             ToastUtils.showShort(context, context.getResources().getString(R.string.prise_sucess));
                                         } else {
                                             ToastUtils.showShort(context, context.getResources().getString(R.string.prise_failed));
@@ -972,12 +973,12 @@ public class VideoListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View view) {
                             if (com.galvovex.product.digital.guard.RepeatClickGuard.isShortRepeat()) return;
-                            if (ReaderApplication.isLogin) {
+                            if (ReaderApplication.isFirstLaunch) {
                                 // Only one collect request may be pending at a time. The flag is
                                 // cleared when updateCollectState reports the result.
                                 if (!collecting) {
                                     collecting = true;
-                                    collectHandler.addCollect(app.alertEmail, shareImageUrl, userId, ReaderApplication.siteID, collectTag, newsId, collectCount);
+                                    collectHandler.addCollect(app.homeAddress, shareImageUrl, userId, ReaderApplication.siteId, collectTag, newsId, collectCount);
                                 } else {
                                     ToastUtils.showShort(context, "正在处理请稍后");
                                 }
@@ -1103,8 +1104,8 @@ public class VideoListAdapter extends BaseAdapter {
         map.put("type", "1");
         map.put("eventType", "1");
         map.put("userID", uid);//用户id，未登录时为0
-        map.put("userOtherID", ReaderApplication.getInstance().city);
-        map.put("siteID", ReaderApplication.siteID + "");
+        map.put("userOtherID", ReaderApplication.getInstance().deviceId);
+        map.put("siteID", ReaderApplication.siteId + "");
         return map;
     }
 

@@ -65,7 +65,7 @@ public class CollectRepository {
         boolean isSuccess = false;
         Uri uri = CollectProvider.CONTENT_URI;
         ContentValues values = new ContentValues();
-        Cursor collectCur = ReaderApplication.getInstance().getContentResolver().query(uri, CollectColumns.PROJECTION, "COLLECT_NEWSID = ?", new String[]{String.valueOf(newsId)}, null);
+        Cursor collectCur = ReaderApplication.getInstance().getContentResolver().query(uri, CollectColumns.COLUMNS, "COLLECT_NEWSID = ?", new String[]{String.valueOf(newsId)}, null);
         if (collectCur != null && collectCur.getCount() > 0) {
             // Deletes every row with this newsId, not just one, if duplicates were inserted.
             int i = ReaderApplication.getInstance().getContentResolver().delete(uri, "COLLECT_NEWSID = ?", new String[]{String.valueOf(newsId)});
@@ -86,7 +86,7 @@ public class CollectRepository {
     public boolean isCollected(String newsId) {
         boolean flag = false;
         Uri uri = CollectProvider.CONTENT_URI;
-        Cursor cursor = ReaderApplication.getInstance().getContentResolver().query(uri, CollectColumns.PROJECTION, "COLLECT_NEWSID = ?", new String[]{String.valueOf(newsId)}, null);
+        Cursor cursor = ReaderApplication.getInstance().getContentResolver().query(uri, CollectColumns.COLUMNS, "COLLECT_NEWSID = ?", new String[]{String.valueOf(newsId)}, null);
         // Any matching row counts as collected, including duplicates.
         if (cursor != null && cursor.getCount() > 0) {
             flag = true;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -50,10 +50,10 @@ public class ImageSaveTask implements Runnable {
                 return;
             }
 
-            bmp = g_2.c(context)
-                    .a(imageUrl)
-                    .j()
-                    .d(Integer.MIN_VALUE, Integer.MIN_VALUE) // original size
+            bmp = Glide.with(context)
+                    .load(imageUrl)
+                    .asBitmap()
+                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE) // original size
                     .get();
 
             if (bmp != null) {

@@ -40,7 +40,7 @@ import retrofit2.Response;
      * The cache is bound to the application context, so it outlives any single screen.
      */
     private NewsDetailRepository2() {
-        cacheStore = CacheManager.get(ReaderApplication.appContext);
+        cacheStore = CacheManager.getInstance(ReaderApplication.getInstance());
     }
 
     /**
@@ -367,9 +367,9 @@ import retrofit2.Response;
         String content = "var articleJson =" + StoryOriJson + ";";
         // The article is written twice: once to the given folder and file, and once to the fixed
         // template path as articleJson.js. Only the second write decides the returned value.
-        FileUtils.writeFile(context, folder,
-                fileName, content.getBytes(), FileUtils.getStoragePlace());
-        return FileUtils.writeFile(context, "FounderReader" + File.separator + "localClientTemplate" + File.separator + "origin", "articleJson.js", content.getBytes(), FileUtils.getStoragePlace());
+        FileUtils.saveFile(context, folder,
+                fileName, content.getBytes(), FileUtils.defaultStorage);
+        return FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate" + File.separator + "origin", "articleJson.js", content.getBytes(), FileUtils.defaultStorage);
     }
     public Call postEvent(String userID, String id, int type, final LoadCallback callback){
 
@@ -442,7 +442,7 @@ import retrofit2.Response;
         paramsMap.put("type", "" + type);//稿件类型
         paramsMap.put("eventType", "1");//事件类型
         paramsMap.put("userID", userID);//用户ID
-        paramsMap.put("userOtherID", ReaderApplication.getInstance().city);//用户城市
+        paramsMap.put("userOtherID", ReaderApplication.getInstance().deviceId);//用户城市
         paramsMap.put("siteID", String.valueOf(ReaderApplication.siteId));// 站点ID
 
         return paramsMap;

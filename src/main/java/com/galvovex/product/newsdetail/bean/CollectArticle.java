@@ -1,7 +1,7 @@
 package com.galvovex.product.newsdetail.bean;
 
-import com.google.gson.b.a;
-import com.google.gson.d;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -23,7 +23,7 @@ public class CollectArticle implements Serializable {
      */
     public static CollectArticle objectFromData(String str) {
 
-        return new d().a(str, CollectArticle.class);
+        return new Gson().fromJson(str, CollectArticle.class);
     }
 
     /**
@@ -35,7 +35,7 @@ public class CollectArticle implements Serializable {
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return new d().a(jsonObject.getString(key), CollectArticle.class);
+            return new Gson().fromJson(jsonObject.getString(key), CollectArticle.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -47,10 +47,10 @@ public class CollectArticle implements Serializable {
 
         // The anonymous subclass keeps the generic ArrayList<CollectArticle> type at runtime so
         // the list elements become CollectArticle, not maps.
-        Type listType = new a<ArrayList<CollectArticle>>() {
+        Type listType = new TypeToken<ArrayList<CollectArticle>>() {
         }.getType();
 
-        return new d().a(str, listType);
+        return new Gson().fromJson(str, listType);
     }
 
     /**
@@ -61,10 +61,10 @@ public class CollectArticle implements Serializable {
 
         try {
             JSONObject jsonObject = new JSONObject(str);
-            Type listType = new a<ArrayList<CollectArticle>>() {
+            Type listType = new TypeToken<ArrayList<CollectArticle>>() {
             }.getType();
 
-            return new d().a(jsonObject.getString(key), listType);
+            return new Gson().fromJson(jsonObject.getString(key), listType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.galvovex.product.newsdetail.bean;
 
-import com.google.gson.b.a;
-import com.google.gson.d;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -52,7 +52,7 @@ public class DetailImageResponse implements Serializable {
      */
     public static DetailImageResponse objectFromData(String str) {
 
-        return new d().a(str, DetailImageResponse.class);
+        return new Gson().fromJson(str, DetailImageResponse.class);
     }
 
     /**
@@ -64,7 +64,7 @@ public class DetailImageResponse implements Serializable {
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return new d().a(jsonObject.getString(key), DetailImageResponse.class);
+            return new Gson().fromJson(jsonObject.getString(key), DetailImageResponse.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,10 +76,10 @@ public class DetailImageResponse implements Serializable {
 
         // The anonymous subclass captures ArrayList<DetailImageResponse> so elements are built as
         // this class and not as maps.
-        Type listType = new a<ArrayList<DetailImageResponse>>() {
+        Type listType = new TypeToken<ArrayList<DetailImageResponse>>() {
         }.getType();
 
-        return new d().a(str, listType);
+        return new Gson().fromJson(str, listType);
     }
 
     /**
@@ -89,10 +89,10 @@ public class DetailImageResponse implements Serializable {
 
         try {
             JSONObject jsonObject = new JSONObject(str);
-            Type listType = new a<ArrayList<DetailImageResponse>>() {
+            Type listType = new TypeToken<ArrayList<DetailImageResponse>>() {
             }.getType();
 
-            return new d().a(jsonObject.getString(key), listType);
+            return new Gson().fromJson(jsonObject.getString(key), listType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -288,7 +288,7 @@ public class DetailImageResponse implements Serializable {
 
         public static WidgetsEntity objectFromData(String str) {
 
-            return new d().a(str, WidgetsEntity.class);
+            return new Gson().fromJson(str, WidgetsEntity.class);
         }
 
         /**
@@ -299,7 +299,7 @@ public class DetailImageResponse implements Serializable {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new d().a(jsonObject.getString(key), WidgetsEntity.class);
+                return new Gson().fromJson(jsonObject.getString(key), WidgetsEntity.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -309,10 +309,10 @@ public class DetailImageResponse implements Serializable {
 
         public static List<WidgetsEntity> arrayWidgetsEntityFromData(String str) {
 
-            Type listType = new a<ArrayList<WidgetsEntity>>() {
+            Type listType = new TypeToken<ArrayList<WidgetsEntity>>() {
             }.getType();
 
-            return new d().a(str, listType);
+            return new Gson().fromJson(str, listType);
         }
 
         /**
@@ -322,10 +322,10 @@ public class DetailImageResponse implements Serializable {
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                Type listType = new a<ArrayList<WidgetsEntity>>() {
+                Type listType = new TypeToken<ArrayList<WidgetsEntity>>() {
                 }.getType();
 
-                return new d().a(jsonObject.getString(key), listType);
+                return new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -376,7 +376,7 @@ public class DetailImageResponse implements Serializable {
 
         public static ImagesEntity objectFromData(String str) {
 
-            return new d().a(str, ImagesEntity.class);
+            return new Gson().fromJson(str, ImagesEntity.class);
         }
 
         /**
@@ -387,7 +387,7 @@ public class DetailImageResponse implements Serializable {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new d().a(jsonObject.getString(key), ImagesEntity.class);
+                return new Gson().fromJson(jsonObject.getString(key), ImagesEntity.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -397,10 +397,10 @@ public class DetailImageResponse implements Serializable {
 
         public static List<ImagesEntity> arrayImagesEntityFromData(String str) {
 
-            Type listType = new a<ArrayList<ImagesEntity>>() {
+            Type listType = new TypeToken<ArrayList<ImagesEntity>>() {
             }.getType();
 
-            return new d().a(str, listType);
+            return new Gson().fromJson(str, listType);
         }
 
         /**
@@ -410,10 +410,10 @@ public class DetailImageResponse implements Serializable {
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                Type listType = new a<ArrayList<ImagesEntity>>() {
+                Type listType = new TypeToken<ArrayList<ImagesEntity>>() {
                 }.getType();
 
-                return new d().a(jsonObject.getString(key), listType);
+                return new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -450,7 +450,7 @@ public class DetailImageResponse implements Serializable {
 
             public static ImagearrayEntity objectFromData(String str) {
 
-                return new d().a(str, ImagearrayEntity.class);
+                return new Gson().fromJson(str, ImagearrayEntity.class);
             }
 
             /**
@@ -461,7 +461,7 @@ public class DetailImageResponse implements Serializable {
                 try {
                     JSONObject jsonObject = new JSONObject(str);
 
-                    return new d().a(jsonObject.getString(key), ImagearrayEntity.class);
+                    return new Gson().fromJson(jsonObject.getString(key), ImagearrayEntity.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -471,10 +471,10 @@ public class DetailImageResponse implements Serializable {
 
             public static List<ImagearrayEntity> arrayImagearrayEntityFromData(String str) {
 
-                Type listType = new a<ArrayList<ImagearrayEntity>>() {
+                Type listType = new TypeToken<ArrayList<ImagearrayEntity>>() {
                 }.getType();
 
-                return new d().a(str, listType);
+                return new Gson().fromJson(str, listType);
             }
 
             /**
@@ -484,10 +484,10 @@ public class DetailImageResponse implements Serializable {
 
                 try {
                     JSONObject jsonObject = new JSONObject(str);
-                    Type listType = new a<ArrayList<ImagearrayEntity>>() {
+                    Type listType = new TypeToken<ArrayList<ImagearrayEntity>>() {
                     }.getType();
 
-                    return new d().a(jsonObject.getString(key), listType);
+                    return new Gson().fromJson(jsonObject.getString(key), listType);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

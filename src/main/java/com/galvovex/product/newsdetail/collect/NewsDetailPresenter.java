@@ -156,7 +156,7 @@ public class NewsDetailPresenter {
 	 * Loads the article for the stored newsId and columnId; reload simply calls this.
 	 */
 	public void loadNewsDetail() {
-		newsCall = NewsDetailRepository2.getInstance().loadNewsDetailWithOptions(
+		newsCall = NewsDetailRepository2.getInstance().loadNewsDetail(
 				ReaderApplication.getInstance().subscribeAddress,
 				newsId, columnId,
 				new LoadCallback<String>() {

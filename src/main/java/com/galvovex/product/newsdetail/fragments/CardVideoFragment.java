@@ -22,9 +22,9 @@ import com.galvovex.product.newsdetail.adapter.VideoCardAdapter;
 import com.galvovex.product.video.ListVideoActivity;
 import com.galvovex.product.video.VideoBundle;
 import com.galvovex.product.widget.TypefaceTextView;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows only video items (articleType 2) from a column in a two-column grid, with pull-to-refresh
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.c;
 public class CardVideoFragment extends BaseFragment implements ArticleListView {
 
     @Bind(R.id.refreshLayout)
-    i refreshLayout;
+    RefreshLayout refreshLayout;
     @Bind(R.id.recyclerViewVideo)
     RecyclerView recyclerView;
     @Bind(R.id.layout_video_card_tool_bar)
@@ -80,8 +80,8 @@ public class CardVideoFragment extends BaseFragment implements ArticleListView {
     @Override
     protected void initViewsAndEvents() {
 
-        // Paired with the c.a().c(this) call in onDestroy.
-        c.a().a(this);
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroy.
+        EventBus.getDefault().register(this);
 
         // Reads column, so initArguments must already have run, and column must not be null.
         lazyLoad();
@@ -93,34 +93,34 @@ public class CardVideoFragment extends BaseFragment implements ArticleListView {
         recyclerView.setAdapter(adapter);
 
         //下拉刷新
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 isRefreshing = true;
                 presenter.refresh();
             }
         });
         //是否启用上拉加载功能
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
         //上拉加载监听
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
 
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Asks for the next page only while loading more is still enabled; otherwise it
                 // just ends the footer animation.
                 if (isRefreshing) {
                     loadNextPage();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
 
         adapter.setListener(new VideoCardAdapter.OnItemClickListener() {
             @Override
@@ -178,14 +178,14 @@ public class CardVideoFragment extends BaseFragment implements ArticleListView {
     }
 
     @Override
-    public void showArticleList(ArrayList<HashMap<String, String>> result, ArrayList<HashMap<String, String>> listBottom) {
-        showArticleListWithModules(result, listBottom, null);
+    public void setListData(ArrayList<HashMap<String, String>> result, ArrayList<HashMap<String, String>> listBottom) {
+        setListDataWithModules(result, listBottom, null);
     }
 
     @Override
-    public void showArticleListWithModules(ArrayList<HashMap<String, String>> result, ArrayList<HashMap<String, String>> listBottom, List<InsertModuleBean> insertmodeList) {
+    public void setListDataWithModules(ArrayList<HashMap<String, String>> result, ArrayList<HashMap<String, String>> listBottom, List<InsertModuleBean> insertmodeList) {
         // Ends the refresh animation even when result is null.
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         if (result != null) {
             // A non-null result replaces the whole list. A null result keeps the current items.
             videoList.clear();
@@ -228,12 +228,12 @@ public class CardVideoFragment extends BaseFragment implements ArticleListView {
     }
 
     @Override
-    public void showColumn(Column col) {
+    public void onColumnLoaded(Column col) {
 
     }
 
     @Override
-    public void appendArticleList(ArrayList<HashMap<String, String>> list) {
+    public void addListData(ArrayList<HashMap<String, String>> list) {
         if (list != null) {
             // Filters the caller's list in place before appending, so that list loses its
             // non-video items.
@@ -251,7 +251,7 @@ public class CardVideoFragment extends BaseFragment implements ArticleListView {
     }
 
     @Override
-    public void setLoadState(boolean success, boolean hasMore) {
+    public void setLoadingState(boolean success, boolean hasMore) {
 
     }
 
@@ -261,21 +261,21 @@ public class CardVideoFragment extends BaseFragment implements ArticleListView {
     }
 
     @Override
-    public void setPage(int page) {
+    public void setLastDocId(int page) {
         this.page = page;
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean isRefreshing) {
+    public void setHasMore(boolean isRefreshing) {
         this.isRefreshing = isRefreshing;
         if (this.isRefreshing) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void getListData(VideoBundle listData) {
         // Ignores empty or null bundles, so a blank update never clears the field.
         if (listData != null && listData.getList() != null && listData.getList().size() > 0)
@@ -285,7 +285,7 @@ public class CardVideoFragment extends BaseFragment implements ArticleListView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Matches the c.a().a(this) call in initViewsAndEvents.
-        c.a().c(this);
+        // Matches the EventBus.getDefault().register(this) call in initViewsAndEvents.
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -26,7 +26,7 @@ import com.galvovex.product.newsdetail.bean.LivingResponse;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.product.newsdetail.presenter.DetailLivingPresenter;
 import com.galvovex.product.newsdetail.view.LivingView;
-import com.galvovex.product.util.NetworkUtils;
+import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.widget.ListFooterView;
 import com.galvovex.product.widget.ListViewOfNews;
@@ -204,19 +204,23 @@ public class DetailLivingFragment extends BaseFragment implements
                         boolean showDefaultImg = true;
                         // A banner is always loaded unless images are restricted. In that case it
                         // loads only when images are allowed.
-                        if (!readApp.settingsHelper.imageRestricted) showDefaultImg = false;
+                        if (!readApp.settingsHelper.isEditing) showDefaultImg = false;
                         if (showDefaultImg) {
-                            if (readApp.settingsHelper.imageAllowed) {
-                                g_2.c(context).a(imageUrl).a()
-                                        .a(500)
-                                        .a(DiskCacheStrategy.ALL)
-                                        .a(LivingListItemDetailActivity.headerImage);
+                            if (readApp.settingsHelper.isWifi) {
+                                Glide.with(context)
+                                        .load(imageUrl)
+                                        .centerCrop()
+                                        .crossFade(500)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .into(LivingListItemDetailActivity.headerImage);
                             }
                         } else {
-                            g_2.c(context).a(imageUrl).a()
-                                    .a(500)
-                                    .a(DiskCacheStrategy.ALL)
-                                    .a(LivingListItemDetailActivity.headerImage);
+                            Glide.with(context)
+                                    .load(imageUrl)
+                                    .centerCrop()
+                                    .crossFade(500)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(LivingListItemDetailActivity.headerImage);
                         }
                     }
                 }
@@ -283,7 +287,7 @@ public class DetailLivingFragment extends BaseFragment implements
     @Override
     public void onRefresh() {
         //网络检测
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!InfoHelper.checkNetWork(context)) {
             // Without a network nothing is reset, so the current state is kept.
             Toast.makeText(context, "请检查您的网络设置", Toast.LENGTH_SHORT).show();
             return;
@@ -316,7 +320,7 @@ public class DetailLivingFragment extends BaseFragment implements
     @Override
     public void onGetBottom() {
         //网络检测
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!InfoHelper.checkNetWork(context)) {
             Toast.makeText(context, "请检查您的网络设置", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -380,7 +384,7 @@ public class DetailLivingFragment extends BaseFragment implements
     public void onDestroy() {
         // Detaches the presenter before the fragment is torn down, so late results do not reach
         // it.
-        presenter.detachView();
+        presenter.stop2();
         super.onDestroy();
     }
 }

@@ -73,7 +73,7 @@ public class ImageRecommendViewerFragment extends BaseFragment implements OnView
     protected void initViewsAndEvents() {
         // Registration here is paired with the unregister in onDestroy; both subscriber methods
         // below need it to receive events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //注销广播
         if (topicReceiver != null) {
             getActivity().unregisterReceiver(topicReceiver);
@@ -98,7 +98,7 @@ public class ImageRecommendViewerFragment extends BaseFragment implements OnView
             relatedList=(ArrayList<DetailResponse.Related>)args.getSerializable("related");
             try{
                 Gson gson = new Gson();
-                String jsonStr = gson.a(relatedList);
+                String jsonStr = gson.toJson(relatedList);
                 HashMap<String,String> relatedMap=new HashMap<String,String>();
                 if(!StringUtils.isBlank(jsonStr)){
                     relatedMap.put("articles",jsonStr);
@@ -207,7 +207,7 @@ public class ImageRecommendViewerFragment extends BaseFragment implements OnView
             if(convertView!=null&&convertView.getTag()!=null){
                 viewHolder= (ViewHolder) convertView.getTag();
             }else{
-                if(readApp.settings.getNewsListStyle()==0){
+                if(readApp.globalConfig.getNewsListStyle()==0){
                     convertView=View.inflate(context, R.layout.recommendatlas_grid_item,null);
                 }else{
                     convertView=View.inflate(context, R.layout.recommendatlas_grid_item_right,null);
@@ -225,12 +225,12 @@ public class ImageRecommendViewerFragment extends BaseFragment implements OnView
                         viewHolder.imageView.setVisibility(View.VISIBLE);
                         // In no-picture mode images load only when picLoadEnabled is set;
                         // otherwise the ImageView stays visible but is not loaded.
-                        if(readApp.appConfig.noPicMode){
-                            if (readApp.appConfig.picLoadEnabled) {
-                                Glide.c(context).a(picUrl).c().a().a(viewHolder.imageView);
+                        if(readApp.settingsHelper.isEditing){
+                            if (readApp.settingsHelper.isWifi) {
+                                Glide.with(context).load(picUrl).crossFade().centerCrop().into(viewHolder.imageView);
                             }
                         }else{
-                            Glide.c(context).a(picUrl).c().a().a(viewHolder.imageView);
+                            Glide.with(context).load(picUrl).crossFade().centerCrop().into(viewHolder.imageView);
                         }
                         if(isGray){
                             ColorFilter colorFilter = DrawableUtils.createGrayscaleFilter();
@@ -422,7 +422,7 @@ public class ImageRecommendViewerFragment extends BaseFragment implements OnView
         super.onDestroy();
         // The EventBus unregister and receiver unregister mirror the registrations in
         // initViewsAndEvents, so neither outlives the fragment.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Without an activity the receiver cannot be unregistered here, so the reference is kept.
         if (topicReceiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(topicReceiver);

@@ -84,7 +84,7 @@ public class ImageViewerFragment extends BaseFragment {
                 // A tap is routed by host activity type; under any other activity the tap does
                 // nothing.
                 if (activity instanceof ImageViewActivity) {
-                    ((ImageViewActivity) activity).saveDuration();
+                    ((ImageViewActivity) activity).saveImageToggle();
                 } else if (activity instanceof TopicImageViewActivity) {
                     ((TopicImageViewActivity) activity).onContentClick();
                 }
@@ -142,7 +142,7 @@ public class ImageViewerFragment extends BaseFragment {
                 }
             });
         } else {
-            Glide.with(this).load(imageEntity.getImageUrl()).e(R.drawable.nflogo).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(this).load(imageEntity.getImageUrl()).error(R.drawable.nflogo).listener(new RequestListener<String, GlideDrawable>() {
 
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

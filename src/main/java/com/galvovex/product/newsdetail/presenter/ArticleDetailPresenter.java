@@ -34,24 +34,24 @@ public class ArticleDetailPresenter extends NewsDetailPresenter {
             @Override
             public void onFailure2(String s) {
                 if (newsView != null) {
-                    newsView.setLoadingVisible(false);
-                    newsView.setErrorVisible(true, null, s);
-                    newsView.setContentVisible(false);
+                    newsView.setRefreshing(false);
+                    newsView.onDataError(true, null, s);
+                    newsView.setLoadingMore(false);
                 }
             }
 
             @Override
             public void onStart() {
                 if (newsView != null) {
-                    newsView.setLoadingVisible(true);
-                    newsView.setErrorVisible(false, null, null);
+                    newsView.setRefreshing(true);
+                    newsView.onDataError(false, null, null);
                 }
             }
 
             @Override
             public void onSuccess(String s) {
                 if (newsView != null) {
-                    newsView.setErrorVisible(false, null, null);
+                    newsView.onDataError(false, null, null);
                     // Empty, blank-null or "null" bodies are treated as a deleted article and
                     // routed to the failure path with that message.
                     if (s != null && !"".equals(s) && !"null".equalsIgnoreCase(s)) {
@@ -71,7 +71,7 @@ public class ArticleDetailPresenter extends NewsDetailPresenter {
                             // If data is missing, the view keeps its loading state, since only the
                             // error view was hidden.
                             if (bean != null && bean.getData() != null) {
-                                newsView.showNewsDetail(NewsDetailResponse.objectFromData(bean.getData().toString()));
+                                newsView.onDataLoaded(NewsDetailResponse.objectFromData(bean.getData().toString()));
                             }
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();

@@ -154,7 +154,7 @@ public class ArticlePresenter implements BasePresenter {
     }
 
     public void loadString(String url, String params) {
-        AuthorRepository.getInstance().loadData(url, params, new LoadCallback<String>() {
+        AuthorRepository.getInstance().getAuthorCount(url, params, new LoadCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 // A non-blank body is shown through showListError, not as list data.
@@ -177,7 +177,7 @@ public class ArticlePresenter implements BasePresenter {
     }
 
     public void loadList(String url, String params, int transformtype) {
-        AuthorRepository.getInstance().loadList(url, params, transformtype, new LoadCallback<String>() {
+        AuthorRepository.getInstance().getAuthorManuscripts(url, params, transformtype, new LoadCallback<String>() {
             ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
             @Override
@@ -189,7 +189,7 @@ public class ArticlePresenter implements BasePresenter {
             public void onSuccess(String response) {
                 // The body is normalised by formatJson before it is parsed as a JSON array of
                 // objects.
-                String ChangeStr = StringUtils2.formatJson(response);
+                String ChangeStr = StringUtils2.normalize(response);
                 if (!StringUtils.isBlank(ChangeStr)) {
                     try {
                         JSONArray js = new JSONArray(ChangeStr);
@@ -224,7 +224,7 @@ public class ArticlePresenter implements BasePresenter {
     }
 
     public void loadListPage(String url, String params, int siteId, int transformtype) {
-        AuthorRepository.getInstance().loadListPage(url, params, siteId, transformtype, new LoadCallback<String>() {
+        AuthorRepository.getInstance().getMoreAuthorManuscripts(url, params, siteId, transformtype, new LoadCallback<String>() {
             ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
             @Override
@@ -234,7 +234,7 @@ public class ArticlePresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String response) {
-                String ChangeStr = StringUtils2.formatJson(response);
+                String ChangeStr = StringUtils2.normalize(response);
                 if (!StringUtils.isBlank(ChangeStr)) {
                     try {
                         JSONArray js = new JSONArray(ChangeStr);

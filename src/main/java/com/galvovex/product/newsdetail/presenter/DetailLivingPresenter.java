@@ -68,7 +68,7 @@ public class DetailLivingPresenter implements BasePresenter {
                     Log.i("DetailLivingPresenterIml", "查询是否有新消息");
                     // Each poll asks for page 0 and passes 0 as lastFileId and lastFileId as asc,
                     // because buildUrl takes (page, id, fileId, asc).
-                    LiveDetailRepository.getInstance().loadLiveDetail(buildUrl(page, id, 0, lastFileId), pollCallback);
+                    LiveDetailRepository.getInstance().getLiveList(buildUrl(page, id, 0, lastFileId), pollCallback);
                 }
             };
         }
@@ -219,7 +219,7 @@ public class DetailLivingPresenter implements BasePresenter {
      * Parameter order matters: the third argument becomes lastFileId and the fourth asc.
      */
     public void loadPage(int page, int fileId, int asc) {
-        LiveDetailRepository.getInstance().loadLiveDetail(buildUrl(page, id, fileId, asc), loadCallback);
+        LiveDetailRepository.getInstance().getLiveList(buildUrl(page, id, fileId, asc), loadCallback);
     }
 
     private String buildUrl(int page, String id, int fileId, int asc) {

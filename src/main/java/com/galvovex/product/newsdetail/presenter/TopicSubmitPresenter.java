@@ -386,11 +386,11 @@ public class TopicSubmitPresenter {
     };
 
     private String getPicUploadUrl() {
-        return ReaderApplication.getInstace().subscribeAddress + "upload?siteId=" + ReaderApplication.siteId + "&fileType=pic";
+        return ReaderApplication.getInstance().subscribeAddress + "upload?siteId=" + ReaderApplication.siteId + "&fileType=pic";
     }
 
     private String getVideoTokenUrl() {
-        return ReaderApplication.getInstace().subscribeAddress + "mam/video/accessToken";
+        return ReaderApplication.getInstance().subscribeAddress + "mam/video/accessToken";
     }
 
     /**
@@ -402,7 +402,7 @@ public class TopicSubmitPresenter {
     }
 
     private String getCommitUrl() {
-        return ReaderApplication.getInstace().homeAddress + "saveSubjectQA";
+        return ReaderApplication.getInstance().homeAddress + "saveSubjectQA";
     }
 
     /**

@@ -135,7 +135,7 @@ public class VideoPresenterImpl implements Reloadable {
 
     @Override
     public void reload() {
-        detailCall = NewsDetailRepository2.getInstance().loadNewsDetail(ReaderApplication.getInstace().subscribeAddress, sourceId, newsId, videoCallback);
+        detailCall = NewsDetailRepository2.getInstance().loadNewsDetail(ReaderApplication.getInstance().subscribeAddress, sourceId, newsId, videoCallback);
         if (ReaderApplication.isFirstLaunch) {
             Account account = app.getAccountInfo();
             if (account != null && account.getData() != null) {

@@ -26,7 +26,7 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.politicalSituation.bean.PSLeaderInfoBean;
 import com.galvovex.product.politicalSituation.ui.PoliticalSituationArticleNewActivity;
-import com.galvovex.product.util.StringUtil;
+import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.DensityUtils2;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.HistoryManager;
@@ -69,10 +69,10 @@ public class PSListAdapter extends RecyclerView.Adapter {
         this.parentColumnName = parentColumnName;
         this.parentColumnId = parentColumnId;
         app = ReaderApplication.getInstance();
-        if (app != null && app.appConfig != null) {
+        if (app != null && app.uiConfig != null) {
             // Gray mode is read once when the adapter is built. A later change to getTurnGray()
             // only takes effect in a new adapter.
-            grayMode = app.appConfig.getTurnGray() == 1 ? true : false;
+            grayMode = app.specialConfig.getTurnGray() == 1 ? true : false;
         }
     }
 
@@ -136,22 +136,22 @@ public class PSListAdapter extends RecyclerView.Adapter {
                 // RecyclerColumnHeaderView, and any other style falls back to NewHeaderView. In
                 // gray mode (getTurnGray() != 1 is not enough, it must be nonzero) the accent
                 // colour is "#999999" rather than the theme colour.
-                if (app != null && (app.headerStyle == 6 || app.headerStyle == 7)) {
+                if (app != null && (app.uiConfig.getTopSyle() == 6 || app.uiConfig.getTopSyle() == 7)) {
                     ColumnHeaderView headerView = new ColumnHeaderView(context, column.columnId,
                             column.getColumnName(), column.columnId +
-                            "", topCount, column, 0 == app.appConfig.getTurnGray() ? app.themeConfig.getThemeColor() : "#999999", app.appConfig.getTurnGray());
+                            "", topCount, column, 0 == app.specialConfig.getTurnGray() ? app.uiConfig.getThemeColor() : "#999999", app.specialConfig.getTurnGray());
                     headerView.setTopItems(topItems);
                     headerView.setBannerItems(bannerItems);
                     this.headerView = headerView;
-                } else if (app != null && app.headerStyle == 8) {
+                } else if (app != null && app.uiConfig.getTopSyle() == 8) {
                     RecyclerColumnHeaderView headerView = new RecyclerColumnHeaderView(context, column.columnId,
                             column.getColumnName(), column.columnId +
-                            "", topCount, column, 0 == app.appConfig.getTurnGray() ? app.themeConfig.getThemeColor() : "#999999", app.appConfig.getTurnGray());
+                            "", topCount, column, 0 == app.specialConfig.getTurnGray() ? app.uiConfig.getThemeColor() : "#999999", app.specialConfig.getTurnGray());
                     headerView.setTopItems(topItems);
                     headerView.setBannerItems(bannerItems);
                     this.headerView = headerView;
                 } else {
-                    NewHeaderView headerView = new NewHeaderView(context, column.columnId, column.getColumnName(), column.columnId + "", topCount, column, 0 == app.appConfig.getTurnGray() ? app.themeConfig.getThemeColor() : "#999999", app.appConfig.getTurnGray());
+                    NewHeaderView headerView = new NewHeaderView(context, column.columnId, column.getColumnName(), column.columnId + "", topCount, column, 0 == app.specialConfig.getTurnGray() ? app.uiConfig.getThemeColor() : "#999999", app.specialConfig.getTurnGray());
                     headerView.setTopItems(topItems);
                     headerView.setBannerItems(bannerItems);
                     this.headerView = headerView;
@@ -175,12 +175,12 @@ public class PSListAdapter extends RecyclerView.Adapter {
             holder.tv_name.setText(info.getName() + "");
             holder.tv_info.setText(info.getDuty() + "");
             String url = info.getIcon();
-            if (!StringUtil.isEmpty(url)) {
+            if (!StringUtils2.isEmpty(url)) {
                 Glide.with(context).load(url)
-                        .j()
-                        .a()
-                        .a(R.drawable.images_album_default_ps_leader1)
-                        .b(R.drawable.images_album_default_ps_leader1)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.images_album_default_ps_leader1)
+                        .error(R.drawable.images_album_default_ps_leader1)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(new BitmapImageViewTarget(holder.img_head) {
                             @Override
@@ -192,7 +192,7 @@ public class PSListAdapter extends RecyclerView.Adapter {
                             }
                         });
             } else {
-                Glide.with(context).load(R.drawable.images_album_default_ps_leader1).j().a().a(R.drawable.images_album_default_ps_leader1).diskCacheStrategy(DiskCacheStrategy.ALL).into(new BitmapImageViewTarget(holder.img_head) {
+                Glide.with(context).load(R.drawable.images_album_default_ps_leader1).asBitmap().centerCrop().placeholder(R.drawable.images_album_default_ps_leader1).diskCacheStrategy(DiskCacheStrategy.ALL).into(new BitmapImageViewTarget(holder.img_head) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         super.setResource(resource);

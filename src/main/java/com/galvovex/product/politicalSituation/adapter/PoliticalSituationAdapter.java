@@ -115,7 +115,7 @@ public class PoliticalSituationAdapter extends BaseAdapter {
 					Log.i(logTag,
 							strBuilder.toString());
 
-					Glide.with(activity).load(imageUrl).a().c().b(dd).c().a(holder.photo);
+					Glide.with(activity).load(imageUrl).centerCrop().crossFade().placeholder(dd).crossFade().into(holder.photo);
 				}
 			}
 			else
@@ -129,7 +129,7 @@ public class PoliticalSituationAdapter extends BaseAdapter {
 					if (!StringUtils2.isEmpty(imageUrl))
 					{
 						lastImageUrl=imageUrl;
-						Glide.with(activity).load(imageUrl).a().b(dd).c().a(holder.photo);
+						Glide.with(activity).load(imageUrl).centerCrop().placeholder(dd).crossFade().into(holder.photo);
 					}
 				}
 			}

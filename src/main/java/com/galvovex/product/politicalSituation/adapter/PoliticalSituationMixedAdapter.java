@@ -207,7 +207,7 @@ public class PoliticalSituationMixedAdapter extends BaseAdapter {
 						strBuilder.append(imageUrl);
 						Log.i(logTag,
 								strBuilder.toString());
-						Glide.with(activity).load(imageUrl).a().c().b(dd).a(holder.photo);
+						Glide.with(activity).load(imageUrl).centerCrop().crossFade().placeholder(dd).into(holder.photo);
 					}
 				}
 				else
@@ -221,7 +221,7 @@ public class PoliticalSituationMixedAdapter extends BaseAdapter {
 						if (!StringUtils2.isEmpty(imageUrl))
 						{
 							lastImageUrl=imageUrl;
-							Glide.with(activity).load(imageUrl).a().c().b(dd).a(holder.photo);
+							Glide.with(activity).load(imageUrl).centerCrop().crossFade().placeholder(dd).into(holder.photo);
 						}
 					}
 				}

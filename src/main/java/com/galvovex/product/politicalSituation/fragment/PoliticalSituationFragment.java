@@ -148,7 +148,7 @@ public class PoliticalSituationFragment extends BaseFragment implements ArticleL
             public void onClick(View v) {
                 // Posts MemberSession.BoolBox(true) through the default EventBus when the
                 // top-right button is tapped.
-                EventBus.getDefault().d(new MemberSession.BoolBox(true));
+                EventBus.getDefault().post(new MemberSession.BoolBox(true));
             }
         });
         footerView = new ListFooterView(context);
@@ -277,7 +277,7 @@ public class PoliticalSituationFragment extends BaseFragment implements ArticleL
      */
     public ArrayList<HashMap<String, String>> loadFirstPage() {
         ReaderHelper.downloadLeaderView(context, app5.subscribeAddress, offset, 20, attId, app5.siteId);
-        ArrayList<HashMap<String, String>> list = ReaderHelper.loadCachedLeaderView(context, offset, 20, FileUtils.getCachePath(), attId);
+        ArrayList<HashMap<String, String>> list = ReaderHelper.loadCachedLeaderView(context, offset, 20, FileUtils.defaultStorage, attId);
         if (list != null) {
             if (list.size() == 20) {
                 // A full page: fetch the next one to find out whether more items exist
@@ -285,7 +285,7 @@ public class PoliticalSituationFragment extends BaseFragment implements ArticleL
                 // Continuation is keyed by the id of the last item shown, as well as by the
                 // offset.
                 ReaderHelper.downloadLeaderViewPaged(context, app5.subscribeAddress, offset, 20, attId, MapUtils.getInt(list.get(list.size() - 1), "id"), app5.siteId);
-                ArrayList<HashMap<String, String>> list2 = ReaderHelper.loadCachedLeaderView(context, offset, 20, FileUtils.getCachePath(), attId);
+                ArrayList<HashMap<String, String>> list2 = ReaderHelper.loadCachedLeaderView(context, offset, 20, FileUtils.defaultStorage, attId);
                 if (list2 != null && list2.size() > 0) {
                     hasMore = true;
                 } else {
@@ -305,12 +305,12 @@ public class PoliticalSituationFragment extends BaseFragment implements ArticleL
      */
     public ArrayList<HashMap<String, String>> loadPageAfter(int lastNewsId) {
         ReaderHelper.downloadLeaderViewPaged(context, app5.subscribeAddress, offset, 20, attId, lastNewsId, app5.siteId);
-        ArrayList<HashMap<String, String>> localCachedList = ReaderHelper.loadCachedLeaderView(context, offset, 20, FileUtils.getCachePath(), attId);
+        ArrayList<HashMap<String, String>> localCachedList = ReaderHelper.loadCachedLeaderView(context, offset, 20, FileUtils.defaultStorage, attId);
         if (localCachedList != null) {
             if (localCachedList.size() == 20) {
                 offset += 20;
                 ReaderHelper.downloadLeaderView(context, app5.subscribeAddress, offset, 20, attId, app5.siteId);
-                ArrayList<HashMap<String, String>> list2 = ReaderHelper.loadCachedLeaderView(context, offset, 20, FileUtils.getCachePath(), attId);
+                ArrayList<HashMap<String, String>> list2 = ReaderHelper.loadCachedLeaderView(context, offset, 20, FileUtils.defaultStorage, attId);
                 if (list2 != null && list2.size() > 0) {
                     hasMore = true;
                 } else {
@@ -359,17 +359,17 @@ public class PoliticalSituationFragment extends BaseFragment implements ArticleL
     }
 
     @Override
-    public void onArticlesLoaded(ArrayList<HashMap<String, String>> newsList) {
+    public void addListData(ArrayList<HashMap<String, String>> newsList) {
 
     }
 
     @Override
-    public void onNewsLoaded(ArrayList<HashMap<String, String>> hotTopicList, ArrayList<HashMap<String, String>> newsList) {
-        onNewsLoadedWithModules(hotTopicList, newsList, null);
+    public void setListData(ArrayList<HashMap<String, String>> hotTopicList, ArrayList<HashMap<String, String>> newsList) {
+        setListDataWithModules(hotTopicList, newsList, null);
     }
 
     @Override
-    public void onNewsLoadedWithModules(ArrayList<HashMap<String, String>> hotTopicList, ArrayList<HashMap<String, String>> newsList, List<InsertModuleBean> moduleList) {
+    public void setListDataWithModules(ArrayList<HashMap<String, String>> hotTopicList, ArrayList<HashMap<String, String>> newsList, List<InsertModuleBean> moduleList) {
         if (hotTopicList != null && hotTopicList.size() > 0) {
             adapter.setHeaderItem(hotTopicList.get(0));
         }
@@ -381,17 +381,17 @@ public class PoliticalSituationFragment extends BaseFragment implements ArticleL
     }
 
     @Override
-    public void onScrollOffsetChanged(int scrollOffset) {
+    public void setLastDocId(int scrollOffset) {
 
     }
 
     @Override
-    public void onRefreshResult(boolean refreshSuccess) {
+    public void setHasMore(boolean refreshSuccess) {
 
     }
 
     @Override
-    public void onLoadMoreState(boolean isMore, boolean isInsertColorBlock) {
+    public void setLoadingState(boolean isMore, boolean isInsertColorBlock) {
 
     }
 

@@ -189,8 +189,8 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
     }
 
     public void updateToolbar(){
-        if(readApp.configBean.getThemeColor() != null){
-            themeColor = readApp.configBean.getThemeColor();
+        if(readApp.uiConfig.getThemeColor() != null){
+            themeColor = readApp.uiConfig.getThemeColor();
         }
 
         // themeColor must be a string that Color.parseColor accepts. Otherwise this line throws.
@@ -208,18 +208,18 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
             toolbarTV.setText(parentColumnName);
             toolbarTV.setTextColor(getResources().getColor(R.color.white));
 
-            if (readApp != null && readApp.themeStyle == 1) {
+            if (readApp != null && readApp.uiConfig.getTopSyle() == 1) {
                 ThemeUtils.applyTitleBarTheme(context, toolbarLayout, toolbarTV);
 
                 if(line_top_split != null){
                     line_top_split.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (readApp.configBean != null && !StringUtils.isBlank(readApp.configBean.getThemeColor())) {
-                    toolbarLayout.setBackgroundColor(Color.parseColor(readApp.configBean.getThemeColor()));
+                if (readApp.uiConfig != null && !StringUtils.isBlank(readApp.uiConfig.getThemeColor())) {
+                    toolbarLayout.setBackgroundColor(Color.parseColor(readApp.uiConfig.getThemeColor()));
                 }
             }
-            if(readApp.configBean != null && !StringUtils.isBlank(readApp.configBean.getTopImage())){
+            if(readApp.uiConfig != null && !StringUtils.isBlank(readApp.configBean.getTopImage())){
                 if(line_top_split != null){
                     line_top_split.setVisibility(View.GONE);
                 }
@@ -233,7 +233,7 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
                 toolbarLayout.setLayoutParams(params);
 
                 if(!StringUtils.isBlank(readApp.configBean.getTopImage())){
-                    ThemeUtils.setTopImageBackground((Activity) context, toolbarLayout, readApp.configBean.getTopImage());
+                    ThemeUtils.setTopImage((Activity) context, toolbarLayout, readApp.configBean.getTopImage());
                 }
             }
         } else {

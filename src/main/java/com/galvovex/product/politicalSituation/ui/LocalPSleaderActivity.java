@@ -134,7 +134,7 @@ public class LocalPSleaderActivity extends BaseActivity {
 			ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 			// Runs on the background thread; a null or empty reply gives an empty list, which
 			// showLeaders reports with a toast.
-			String jsonColumns = ReaderHelper.fetchLeaderList(activity,psId,ReaderApplication.siteId);		
+			String jsonColumns = ReaderHelper.fetchRegionLeaderView(activity,psId,ReaderApplication.siteId);		
 			if (jsonColumns != null && jsonColumns.length() > 0) {
 				try {
 					JSONArray jsonArray = new JSONArray(jsonColumns);

@@ -106,7 +106,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         this.appContext = this;
         this.activity = this;
 
@@ -145,7 +145,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
         super.onDestroy();
         // This unregisters the receiver that onCreate registered with EventBus, to match that
         // registration.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //根据是否夜间模式设置标签主题
@@ -179,7 +179,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
         
         if (!StringUtils2.isBlank(imageUrl)) {
             Log.d(TAG3, "NewsAdapter imageUrl == " + imageUrl);
-            Glide.a(activity).a(imageUrl).a().b(R.drawable.images_album_default_ps_leader1).c().a(photoView);
+            Glide.with(activity).load(imageUrl).centerCrop().placeholder(R.drawable.images_album_default_ps_leader1).crossFade().into(photoView);
         } else
             photoView.setBackgroundResource(R.drawable.images_album_default_ps_leader1);
 
@@ -400,7 +400,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
 
     public String fetchContent(String contentUrl) {
         String thisContent = null;
-        if (StringUtils2.isBlank(contentUrl) && !contentUrl.startsWith("http://"))
+        if (StringUtils2.isBlank(contentUrl) || !contentUrl.startsWith("http://"))
             return thisContent;
 
         try {
@@ -481,7 +481,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
                             // 检查是否还有更多新闻
                             ArrayList<HashMap<String, String>> allArticles =
                                     ReaderHelper.fetchArticles(
-                                            appContext, app.subscribeAddress, politicalSituationId, app.lastTime, fileIdRange[0],
+                                            appContext, app.subscribeAddress, politicalSituationId, ReaderApplication.timestamp, fileIdRange[0],
                                             countRange[0], 20, parentColumnId);
 
                             if (allArticles != null
@@ -526,10 +526,10 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
             Thread fetchMoreThread = new Thread() {
                 public void run() {
 
-                    ReaderHelper.downloadArticles(appContext, app.subscribeAddress, politicalSituationId, app.lastTime,
+                    ReaderHelper.downloadArticles(appContext, app.subscribeAddress, politicalSituationId, ReaderApplication.timestamp,
                             fileIdRange[0], countRange[0], 20, parentColumnId);
-                    HashMap<String, Object> map = ReaderHelper.fetchLeaderView(appContext, politicalSituationId, fileIdRange[0],
-                            20, FileUtils.getUniqueKey(), parentColumnId);
+                    HashMap<String, Object> map = ReaderHelper.loadCachedArticles(appContext, politicalSituationId, fileIdRange[0],
+                            20, FileUtils.defaultStorage, parentColumnId);
 
                     Message msg = mHandler.obtainMessage(0, map);
                     mHandler.sendMessage(msg);
@@ -678,14 +678,14 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(MapUtils.getString(thisMap, "picSmall"))) {
                     holder.mediaIconView.setVisibility(View.VISIBLE);
 
-                    Glide.c(appContext)
-                            .a(MapUtils
+                    Glide.with(appContext)
+                            .load(MapUtils
                                     .getString(thisMap, "picSmall"))
-                            .a()
-                            .c()
-                            .a(DiskCacheStrategy.ALL)
-                            .b(R.drawable.nflogo)
-                            .a(holder.mediaIconView);
+                            .centerCrop()
+                            .crossFade()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo)
+                            .into(holder.mediaIconView);
 
                 } else {
                     holder.mediaIconView.setVisibility(View.GONE);
@@ -767,8 +767,8 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
         protected Void fetchNewsInBackground(Void... arg0) {
             ReaderHelper.downloadArticles(appContext, app.subscribeAddress, politicalSituationId, 0L, 0, 0,
                     20, parentColumnId);
-            HashMap<String, Object> map = ReaderHelper.fetchLeaderView(appContext, politicalSituationId, 0,
-                    20, FileUtils.getUniqueKey(), parentColumnId);
+            HashMap<String, Object> map = ReaderHelper.loadCachedArticles(appContext, politicalSituationId, 0,
+                    20, FileUtils.defaultStorage, parentColumnId);
             if (map != null) {
                 // The parsed page is written to the per-column cache and then read back.
                 // relatedNews therefore holds whatever the cache returns for politicalSituationId.
@@ -796,7 +796,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
             if (relatedNews != null && relatedNews.size() == 20) {
                 ArrayList<HashMap<String, String>> allArticles =
                         ReaderHelper.fetchArticles(
-                                appContext, app.subscribeAddress, politicalSituationId, app.lastTime,
+                                appContext, app.subscribeAddress, politicalSituationId, ReaderApplication.timestamp,
                                 fileIdRange[0], countRange[0], 20, parentColumnId);
                 if (allArticles != null && allArticles.size() > 0)
                     hasMore = true;

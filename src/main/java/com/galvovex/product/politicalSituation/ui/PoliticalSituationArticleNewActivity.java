@@ -1,5 +1,7 @@
 package com.galvovex.product.politicalSituation.ui;
 
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -45,7 +47,7 @@ import com.galvovex.product.politicalSituation.view.LeaderView;
 import com.galvovex.product.politicalSituation.fragment.PoliticalInfoFragment;
 import com.galvovex.product.util.DensityUtils2;
 import com.galvovex.product.util.DrawableUtils;
-import com.galvovex.product.util.StringUtil;
+import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.view.SubscribePagerTitleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -251,13 +253,13 @@ public class PoliticalSituationArticleNewActivity extends BaseActivity implement
         if (leaderInfo != null) {
             //头像
             String apiIconUrl = "" + leaderInfo.getIcon();
-            com.bumptech.glide.i.c(mContext).a(apiIconUrl).j().a().a(R.drawable.images_album_default_ps_leader1)
-                    .a(DiskCacheStrategy.ALL).a(new com.bumptech.glide.f.b.b(img_photo) {
+            Glide.with(mContext).load(apiIconUrl).asBitmap().centerCrop().placeholder(R.drawable.images_album_default_ps_leader1)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(img_photo) {
                 @Override
-                protected void a(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     // The bitmap is shown first by the base target and then replaced by a copy
                     // with 5dp rounded corners.
-                    super.a(resource);
+                    super.setResource(resource);
                     RoundedBitmapDrawable circularBitmapDrawable =
                             RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
                     circularBitmapDrawable.setCornerRadius(DensityUtils2.dip2px(mContext, 5.0F));
@@ -272,7 +274,7 @@ public class PoliticalSituationArticleNewActivity extends BaseActivity implement
 
             //简介
             String descript = leaderInfo.getDescription() + "";
-            if (!StringUtil.isEmpty(descript)) {
+            if (!StringUtils2.isEmpty(descript)) {
                 tv_info.setText(descript);
             } else {
                 tv_info.setText("");
@@ -280,7 +282,7 @@ public class PoliticalSituationArticleNewActivity extends BaseActivity implement
 
             //职务
             leaderDuty = leaderInfo.getDuty() + "";
-            if (!StringUtil.isEmpty(leaderDuty)) {
+            if (!StringUtils2.isEmpty(leaderDuty)) {
                 tv_duty.setText(leaderDuty);
                 layout_ps_detail_duty.setVisibility(View.VISIBLE);
             } else {
@@ -346,7 +348,7 @@ public class PoliticalSituationArticleNewActivity extends BaseActivity implement
             column = (Column) bundle.getSerializable("column");
 
             String nodeText = bundle.getString("fullNodeName");
-            if (!StringUtil.isEmpty(nodeText)) {
+            if (!StringUtils2.isEmpty(nodeText)) {
                 fullNodeName = nodeText;
             } else
                 fullNodeName = parentColumnName;
@@ -367,7 +369,7 @@ public class PoliticalSituationArticleNewActivity extends BaseActivity implement
             smartRefreshLayout.b();
         }
         // On failure the previous details are posted again so listeners still get biography text.
-        org.greenrobot.eventbus.c.a().d(new PSEventBean(leaderDetails));
+        EventBus.getDefault().post(new PSEventBean(leaderDetails));
         ToastUtils.show(mContext, "" + msg);
     }
 
@@ -386,7 +388,7 @@ public class PoliticalSituationArticleNewActivity extends BaseActivity implement
         leaderDetails = leaderInfo.getDetails();
         // The new details go out over the event bus; the biography fragment got its text once
         // through its arguments and is not rebuilt here.
-        org.greenrobot.eventbus.c.a().d(new PSEventBean(leaderDetails));
+        EventBus.getDefault().post(new PSEventBean(leaderDetails));
         bindLeaderInfo();
     }
 
@@ -425,7 +427,7 @@ public class PoliticalSituationArticleNewActivity extends BaseActivity implement
         audioBinder = (MediaAudioService.AudioBinder) service;
         if (audioBinder != null) {
             // Store in the cache that the audio service is connected, once a binder is present.
-            CacheManager.getInstance(getApplicationContext()).put(DigitalConstants.AUDIO_SERVICE_CONNECTED, true);
+            CacheManager.getInstance(getApplicationContext()).put(DigitalConstants.FLOAT_FLAG, true);
         }
         // The bind started in initViewsAndEvents sets skipNextConnect, so its first connection
         // only stores the binder and skips the overlay flow; binds started from ensureAudioService
@@ -443,12 +445,12 @@ public class PoliticalSituationArticleNewActivity extends BaseActivity implement
                         audioBinder.showFloatWindow();
                     }
                 } else {
-                    String isFloat = CacheManager.getInstance(getApplicationContext()).getAsString(DigitalConstants.OVERLAY_PERMISSION_REQUESTED);
+                    String isFloat = CacheManager.getInstance(getApplicationContext()).getAsString(DigitalConstants.WINDOW_FLAG);
                     // Send the user to the overlay settings screen only while the stored flag is
                     // not "1"; once it is "1", the request was already made, so the float window
                     // is hidden and a toast asks for the permission instead of opening settings
                     // again.
-                    if (StringUtil.isEmpty(isFloat) || !isFloat.equals("1")) {
+                    if (StringUtils2.isEmpty(isFloat) || !isFloat.equals("1")) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         startActivityForResult(intent, 1002);
@@ -489,8 +491,8 @@ public class PoliticalSituationArticleNewActivity extends BaseActivity implement
                 } else {
                     // Same one-time permission rule as in onServiceConnected: open settings only
                     // while the stored flag is not "1".
-                    String isFloat = CacheManager.getInstance(getApplicationContext()).getAsString(DigitalConstants.OVERLAY_PERMISSION_REQUESTED);
-                    if (StringUtil.isEmpty(isFloat) || !isFloat.equals("1")) {
+                    String isFloat = CacheManager.getInstance(getApplicationContext()).getAsString(DigitalConstants.WINDOW_FLAG);
+                    if (StringUtils2.isEmpty(isFloat) || !isFloat.equals("1")) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         startActivityForResult(intent, 1002);
@@ -518,7 +520,7 @@ public class PoliticalSituationArticleNewActivity extends BaseActivity implement
         } else if (requestCode == 1002) {
             // The flag is stored as "1" whatever the result, so the settings screen opens at most
             // once; later refusals only get the toast.
-            CacheManager.getInstance(getApplicationContext()).put(DigitalConstants.OVERLAY_PERMISSION_REQUESTED, "1");
+            CacheManager.getInstance(getApplicationContext()).put(DigitalConstants.WINDOW_FLAG, "1");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (audioBinder != null) {
                     audioBinder.showFloatWindow();

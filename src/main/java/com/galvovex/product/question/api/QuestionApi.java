@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 
-import com.galvovex.product.core.network.service.ApiService;
-import com.galvovex.product.core.network.service.ServiceFactory;
+import com.galvovex.product.core.network.api.ApiService;
+import com.galvovex.product.core.network.api.ServiceFactory;
 
 /**
  * @ClassName: QuestionApi
@@ -47,7 +47,7 @@ public class QuestionApi {
 
     public Call postJson(String url, HashMap<String, String> params) {
         api = ServiceFactory.create(ApiService.class);
-        return api.postJson(url, params);
+        return api.postParams(url, params);
     }
 
 }

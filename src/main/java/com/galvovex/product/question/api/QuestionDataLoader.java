@@ -57,7 +57,7 @@ public class QuestionDataLoader {
         if (callback != null) {
             callback.onStart();
         }
-        String cacheresult = cacheManager.get(url);
+        String cacheresult = cacheManager.getAsString(url);
         // Skips entries stored as the text "null" and empty strings, which are not usable data.
         if (cacheresult != null && !"null".equalsIgnoreCase(cacheresult) && cacheresult.length() > 0) {
             if (callback != null) {
@@ -105,7 +105,7 @@ public class QuestionDataLoader {
         if (callback != null) {
             callback.onStart();
         }
-        String cacheresult = cacheManager.get(url);
+        String cacheresult = cacheManager.getAsString(url);
         if (cacheresult != null && !"null".equalsIgnoreCase(cacheresult) && cacheresult.length() > 0) {
             if (callback != null) {
                 callback.onSuccess(cacheresult);
@@ -154,7 +154,7 @@ public class QuestionDataLoader {
         if (callback != null) {
             callback.onStart();
         }
-        String cacheresult = cacheManager.get(url);
+        String cacheresult = cacheManager.getAsString(url);
         if (cacheresult != null && !"null".equalsIgnoreCase(cacheresult) && cacheresult.length() > 0) {
             if (callback != null) {
                 callback.onSuccess(cacheresult);
@@ -198,7 +198,7 @@ public class QuestionDataLoader {
         if (callback != null) {
             callback.onStart();
         }
-        String cacheresult = cacheManager.get(url);
+        String cacheresult = cacheManager.getAsString(url);
         if (cacheresult != null && !"null".equalsIgnoreCase(cacheresult) && cacheresult.length() > 0) {
             if (callback != null) {
                 callback.onSuccess(cacheresult);
@@ -420,7 +420,7 @@ public class QuestionDataLoader {
         if (callback != null) {
             callback.onStart();
         }
-        String cacheresult = cacheManager.get(url);
+        String cacheresult = cacheManager.getAsString(url);
         if (cacheresult != null && !"null".equalsIgnoreCase(cacheresult) && cacheresult.length() > 0) {
             if (callback != null) {
                 callback.onSuccess(cacheresult);

@@ -8,11 +8,10 @@ import com.galvovex.product.core.network.request.HttpRequestManager;
 import com.galvovex.product.digital.callback.LoadCallback;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.question.ui.QuestionDetailActivity;
-import com.galvovex.product.welcome.presenter.BasePresenter;
 
 import java.util.HashMap;
 
-public class CommentSubmitter implements BasePresenter {
+public class CommentSubmitter {
 
     private static final String TAG = "d";
 
@@ -25,7 +24,7 @@ public class CommentSubmitter implements BasePresenter {
     public void submit(HashMap params) {
         String url = getAskUrl();
 
-        HttpRequestManager.getInstance().post(url, params, new LoadCallback<String>() {
+        HttpRequestManager.getInstance().postData(url, params, new LoadCallback<String>() {
             @Override
             public void onStart() {
                 activity.showLoading();
@@ -82,7 +81,6 @@ public class CommentSubmitter implements BasePresenter {
         return param;
     }
 
-    @Override
     public void start() {
 
     }

@@ -17,6 +17,6 @@ public class FollowListPresenter extends PagedListPresenter {
     protected void loadPage(int page) {
         // Same paging flow as the ask list, but fetches the follow list for the user held in the
         // base class userId.
-        QuestionDataLoader.getInstance().loadFollowList(page, this.userId, this);
+        QuestionDataLoader.getInstance().loadMySubjectSubscribe(page, this.userId, this);
     }
 }

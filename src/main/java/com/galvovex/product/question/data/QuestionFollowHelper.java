@@ -11,7 +11,6 @@ import com.galvovex.product.question.bean.QuestionListBean;
 import com.galvovex.product.question.bean.QuestionTypeBean;
 import com.galvovex.product.question.api.QuestionDataLoader;
 import com.galvovex.product.question.view.QuestionListView;
-import com.galvovex.product.welcome.presenter.BasePresenter;
 import com.galvovex.product.widget.FollowButton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class QuestionFollowHelper implements BasePresenter {
+public class QuestionFollowHelper {
     private String tag = "QAPresenterImpl";
 
     QuestionTypeBean typeBean;
@@ -54,7 +53,6 @@ public class QuestionFollowHelper implements BasePresenter {
         if(followedIds == null) followedIds = new HashSet<>();
     }
 
-    @Override
     public void start() {
         this.listView.showLoading();
         isLoadMore = false;
@@ -140,9 +138,9 @@ public class QuestionFollowHelper implements BasePresenter {
         }
 
         if(withCity){
-            QuestionDataLoader.getInstance().loadCityQuestionList(application.subscribeAddress, ReaderApplication.siteId, pageIndex, 20, loadCallback, typeBean, userId, application.city);
+            QuestionDataLoader.getInstance().loadMySubject(application.subscribeAddress, ReaderApplication.siteId, pageIndex, 20, loadCallback, typeBean, userId, application.deviceId);
         }else{
-            QuestionDataLoader.getInstance().loadQuestionList(application.subscribeAddress, ReaderApplication.siteId, pageIndex, 20, loadCallback, typeBean, userId);
+            QuestionDataLoader.getInstance().loadSubjectList(application.subscribeAddress, ReaderApplication.siteId, pageIndex, 20, loadCallback, typeBean, userId);
         }
     }
 
@@ -187,7 +185,7 @@ public class QuestionFollowHelper implements BasePresenter {
             }
         };
 
-        QuestionDataLoader.getInstance().loadQuestionTypes(application.subscribeAddress, ReaderApplication.siteId, loadCallback);
+        QuestionDataLoader.getInstance().loadCats(application.subscribeAddress, ReaderApplication.siteId, loadCallback);
     }
 
     // button states: 0 not followed, 1 loading, 2 followed
@@ -240,13 +238,13 @@ public class QuestionFollowHelper implements BasePresenter {
         param.put("userID", account.getMember().getUserid());
         param.put("userName", account.getMember().getNickname());
 
-        param.put("device", application.city);
+        param.put("device", application.deviceId);
 
         // Only states 2 and 0 send a request; while loading (1) a tap does nothing.
         if(button.getState() == 2){
-            QuestionDataLoader.getInstance().cancelFollow(application.subscribeAddress, param, loadCallback);
+            QuestionDataLoader.getInstance().cancelTopicSubscribe(application.subscribeAddress, param, loadCallback);
         }else if(button.getState() == 0){
-            QuestionDataLoader.getInstance().follow(application.subscribeAddress, param, loadCallback);
+            QuestionDataLoader.getInstance().subscribeTopic(application.subscribeAddress, param, loadCallback);
         }
 
     }

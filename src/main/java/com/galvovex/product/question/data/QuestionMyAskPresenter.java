@@ -17,6 +17,6 @@ public class QuestionMyAskPresenter extends PagedListPresenter{
     protected void loadPage(int page) {
         // Passes this presenter as the callback, so the loaded page returns through
         // PagedListPresenter; userId comes from the base class.
-        QuestionDataLoader.getInstance().loadMyAskList(page, this.userId, this);
+        QuestionDataLoader.getInstance().loadMyQuestion(page, this.userId, this);
     }
 }

@@ -5,18 +5,17 @@ import android.util.Log;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.digital.callback.LoadCallback;
-import com.galvovex.product.memberCenter.event.QuestionIdBox;
+import com.galvovex.product.memberCenter.event.MemberSession.QuestionIdBox;
 import com.galvovex.product.question.bean.QuestionAnwserBean;
 import com.galvovex.product.question.api.QuestionDataLoader;
 import com.galvovex.product.question.ui.QAListFragment;
-import com.galvovex.product.welcome.presenter.BasePresenter;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-public class QuestionPresenter implements BasePresenter {
+public class QuestionPresenter {
     private String tag = "QAPresenterImpl";
 
     QAListFragment fragment;
@@ -38,7 +37,6 @@ public class QuestionPresenter implements BasePresenter {
         this.application = application;
     }
 
-    @Override
     public void start() {
         this.fragment.showLoading();
         isLoadMore = false;
@@ -115,9 +113,9 @@ public class QuestionPresenter implements BasePresenter {
         // Mode 0 loads the plain answer list and any other mode loads the filtered one; both
         // request 20 items after lastDocId.
         if (mode == 0) {
-            QuestionDataLoader.getInstance().loadAnswerList(this.application.subscribeAddress, ReaderApplication.siteId, categoryId, lastDocId, 20, loadCallback);
+            QuestionDataLoader.getInstance().loadQuestionList(this.application.subscribeAddress, ReaderApplication.siteId, categoryId, lastDocId, 20, loadCallback);
         }else{
-            QuestionDataLoader.getInstance().loadFilteredAnswerList(this.application.subscribeAddress, ReaderApplication.siteId, categoryId, lastDocId, 20, loadCallback);
+            QuestionDataLoader.getInstance().loadQuestionListHot(this.application.subscribeAddress, ReaderApplication.siteId, categoryId, lastDocId, 20, loadCallback);
         }
     }
 }

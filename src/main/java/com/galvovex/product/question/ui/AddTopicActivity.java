@@ -22,8 +22,8 @@ import butterknife.OnClick;
 import com.galvovex.product.R;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
-import com.galvovex.product.util.multiplechoicealbun.bitmap.BitmapLoader;
-import com.galvovex.product.util.multiplechoicealbun.bitmap.ImageFileSaver;
+import com.galvovex.product.util.multiplechoicealbun.util.BitmapLoader;
+import com.galvovex.product.util.multiplechoicealbun.util.ImageFileSaver;
 import com.galvovex.product.view.nicespinner.NiceSpinner;
 import com.galvovex.product.widget.TypefaceEditText;
 
@@ -71,7 +71,7 @@ public class AddTopicActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        spinner.a(categories);
+        spinner.attachDataSource(categories);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AddTopicActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -176,7 +176,7 @@ public class AddTopicActivity extends BaseActivity {
                     Log.e("AAA", "AAA-camera-time-0:" + time);
                     // Downscales the capture so that both sides fit within 400 by 400 before it is
                     // saved under a millisecond timestamp name.
-                    Bitmap bm = BitmapLoader.loadScaled(this, this.cameraUri, 400, 400);
+                    Bitmap bm = BitmapLoader.load(this, this.cameraUri, 400, 400);
                     imgName = System.currentTimeMillis() + ".jpg";
                     String imagePath = ImageFileSaver.save(bm, imgName);
                     time = Long.valueOf(System.currentTimeMillis());

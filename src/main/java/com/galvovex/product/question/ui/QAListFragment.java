@@ -176,7 +176,7 @@ public class QAListFragment extends NewsListBaseFragment implements BaseView {
 
     private void refreshAdapter() {
         if (adapter != null) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else{
             initRecyclerView();
         }

@@ -55,7 +55,7 @@ public class QuestionColumnListActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

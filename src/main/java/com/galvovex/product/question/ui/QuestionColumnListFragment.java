@@ -128,11 +128,11 @@ public class QuestionColumnListFragment extends BaseFragment implements Question
         // this view; the adapter later reuses this instance, so it must exist before the first
         // list arrives.
         presenter = new QuestionFollowHelper(questionType, this, readApp, isMyFollow);
-        presenter.loadData();
+        presenter.start();
         // Types are fetched only for the general list with no fixed type, since the adapter shows
         // types only in that case; showTypes may arrive before or after the adapter exists.
         if (!isMyFollow && questionType == null)
-            presenter.loadQuestionTypes();
+            presenter.loadTypes();
         if (showTitle) {
             titleBar.setVisibility(View.VISIBLE);
             if (column != null) {
@@ -318,7 +318,7 @@ public class QuestionColumnListFragment extends BaseFragment implements Question
         for (QuestionListBean bean : questionList) {
             // Only the first item with a matching file id is synced.
             if (bean.getFileId() == detailbean.getFileId()) {
-                presenter.setFollowState(bean.getFileId(), presenter.getFollowState(bean.getFileId()));
+                QuestionFollowHelper.setFollowed(bean.getFileId(), QuestionFollowHelper.isFollowed(bean.getFileId()));
                 break;
             }
         }

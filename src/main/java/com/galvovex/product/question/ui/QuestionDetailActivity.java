@@ -47,7 +47,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -69,8 +69,8 @@ import com.galvovex.product.util.SpeechJsonParser;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
-import com.galvovex.product.util.multiplechoicealbun.image.BitmapLoader;
-import com.galvovex.product.util.multiplechoicealbun.image.ImageFileSaver;
+import com.galvovex.product.util.multiplechoicealbun.util.BitmapLoader;
+import com.galvovex.product.util.multiplechoicealbun.util.ImageFileSaver;
 import com.galvovex.product.view.ExpandableTextView;
 import com.galvovex.product.widget.FollowButton;
 import com.galvovex.product.widget.TypefaceButton;
@@ -88,11 +88,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -145,7 +145,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
                 case R.id.comment_btn_left:
                     // commentPopup is set in saveDuration(), which builds this holder, so it is
                     // non-null whenever this button can be clicked.
-                    commentPopup.dismiss();
+                    commentPopup.dismiss2();
                     break;
                 case R.id.commit_photo:
                 // Both the thumbnail and the gallery icon open the album picker. "max" 1 limits it
@@ -348,18 +348,18 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
         // initListener, and a non-zero code is shown as a toast.
         speechRecognizer = SpeechRecognizer.createRecognizer(context,initListener);
         toast = Toast.makeText(this,"",Toast.LENGTH_SHORT);
-        b().a(true);
-        c.a().a(this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        EventBus.getDefault().register(this);
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle("");
         // Two titles, one per fragment built in createFragments(). This array and the fragment
         // list must stay the same length and in the same order.
         tabTitles = new String[]{"最热", "最新"};
         mTablayout.setSelectedTabIndicatorColor(Color.parseColor(themeColor));
-        mTablayout.a(this.getResources().getColor(R.color.newslist_title_isread),this.getResources().getColor(R.color.text_color_333));
-        toolbar.setOnMenuItemClickListener(new Toolbar.b() {
+        mTablayout.setTabTextColors(this.getResources().getColor(R.color.newslist_title_isread),this.getResources().getColor(R.color.text_color_333));
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 // Every menu item opens the share popup. The handler does not check which item was
                 // tapped.
                 showSharePopup(main_content);
@@ -391,23 +391,23 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
     }
     private void initMagicIndicator() {
         magicIndicator.setBackgroundResource(R.drawable.round_indicator_bg);
-        a_2 commonNavigator = new a_2(this);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count is read from fragments and is 0 if fragments is still null, so the
                 // navigator stays empty instead of failing.
                 return fragments == null ? 0 : fragments.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int position) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
                 // Titles come from the pager adapter, so both indicators show the same labels.
                 simplePagerTitleView.setText(pagerAdapter.getPageTitle(position).toString());
                 simplePagerTitleView.setTextColor(Color.parseColor(themeColor));
                 simplePagerTitleView.setClipColor(Color.WHITE);
-                simplePagerTitleView.setTextSize(net.lucode.hackware.magicindicator.buildins.b.a(context, 13.0));
+                simplePagerTitleView.setTextSize(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 13.0));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -418,22 +418,22 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 // The pill fills the 24-unit navigator minus a 1-unit gap above and below. For
                 // example, 24 - 2 * 1 = 22 units high, shifted down by 1.
-                float mNavigatorHeight = net.lucode.hackware.magicindicator.buildins.b.a(context, 24.0);
-                float mIndicatorHeight = net.lucode.hackware.magicindicator.buildins.b.a(context, 1.0);
+                float mNavigatorHeight = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 24.0);
+                float mIndicatorHeight = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 1.0);
                 indicator.setLineHeight(mNavigatorHeight - 2 * mIndicatorHeight);
                 indicator.setYOffset(mIndicatorHeight);
-                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.b.a(context, 2.0));
+                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2.0));
                 indicator.setColors(Color.parseColor(themeColor));
                 return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
         // Ties the indicator to mViewPager so both follow the same page.
-        net.lucode.hackware.magicindicator.c.a(magicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
     /**
      * Two answer lists for the same question. Mode 0 matches the first tab title and mode 1 the
@@ -500,29 +500,29 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
             question_follow.setState(2);
         }
         if(!StringUtils2.isEmpty(questionBean.getFirstImageUrl())){
-            // In night mode with loadImage off, only the placeholder is shown. Otherwise the image
+            // With the data saver on and no Wi-Fi, only the placeholder is shown. Otherwise the image
             // is loaded.
-            if (readApp.settingsHelper.nightMode) {
-                if (readApp.settingsHelper.loadImage) {
-                    g_2.a(this).a(questionBean.getFirstImageUrl()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(mBgImageView);
+            if (readApp.settingsHelper.isEditing) {
+                if (readApp.settingsHelper.isWifi) {
+                    Glide.with(this).load(questionBean.getFirstImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(mBgImageView);
                 } else {
                     mBgImageView.setImageResource(R.drawable.list_image_default_big);
                 }
             } else {
-                g_2.a(this).a(questionBean.getFirstImageUrl()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(mBgImageView);
+                Glide.with(this).load(questionBean.getFirstImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(mBgImageView);
             }
         }
         // This block targets the same mBgImageView as the block above, so when both URLs are set,
         // the later request decides what is shown.
         if(!StringUtils2.isEmpty(questionBean.getAnswererPicUrl())){
-            if (readApp.settingsHelper.nightMode) {
-                if (readApp.settingsHelper.loadImage) {
-                    g_2.a(this).a(questionBean.getAnswererPicUrl()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.userphoto).a(mBgImageView);
+            if (readApp.settingsHelper.isEditing) {
+                if (readApp.settingsHelper.isWifi) {
+                    Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(mBgImageView);
                 } else {
                     mBgImageView.setImageResource(R.drawable.userphoto);
                 }
             } else {
-                g_2.a(this).a(questionBean.getAnswererPicUrl()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.userphoto).a(mBgImageView);
+                Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(mBgImageView);
             }
         }
         mQuestionUserDescribe.setText(questionBean.getContent());
@@ -548,7 +548,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
                     if(result.equals("true")){
                         QuestionFollowHelper.setFollowed(questionBean.getFileId(), true);
                         MemberSession.QuestionBox box = new MemberSession.QuestionBox(questionBean, "");
-                        c.a().d(box);
+                        EventBus.getDefault().post(box);
                         followButton.setState(2);
                     }else{
                         followButton.setState(state);
@@ -557,7 +557,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
                     if(result.equals("true")){
                         QuestionFollowHelper.setFollowed(questionBean.getFileId(), false);
                         MemberSession.QuestionBox box = new MemberSession.QuestionBox(questionBean, "");
-                        c.a().d(box);
+                        EventBus.getDefault().post(box);
                         followButton.setState(0);
                     }else{
                         followButton.setState(state);
@@ -581,13 +581,13 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
         // gate, and a null account is not checked here.
         paramMap.put("userID", account.getMember().getUserid());
         paramMap.put("userName", account.getMember().getNickname());
-        paramMap.put("device", readApp.city);
+        paramMap.put("device", readApp.deviceId);
         // The request is chosen by the button state at call time, which is still the captured
         // state because onStart() has not run yet.
         if (followButton.getState() == 2) {
-            QuestionDataLoader.getInstance().cancelFollow(readApp.subscribeAddress, paramMap, followCallback);
+            QuestionDataLoader.getInstance().cancelTopicSubscribe(readApp.subscribeAddress, paramMap, followCallback);
         } else if (followButton.getState() == 0) {
-            QuestionDataLoader.getInstance().addFollow(readApp.subscribeAddress, paramMap, followCallback);
+            QuestionDataLoader.getInstance().subscribeTopic(readApp.subscribeAddress, paramMap, followCallback);
         }
     }
     private void showSharePopup(View parentView) {
@@ -688,7 +688,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
             ShareSdkUtils.getInstance(this).showShareWithPlatform(shareTitle, shareContent, "", shareImageUrl, shareUrl, platformToShare);
         }
     }
-    @i(a = ThreadMode.MAIN, b = false)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void getShareSuccess(EventMessage.ShareSuccess event) {
         EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent(questionBean.getFileId() + "",  8, 2, null);
     }
@@ -703,7 +703,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
         return null;
     }
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
     @Override
@@ -725,7 +725,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
     public void showLoading() {
         // The dialog is built only once, and this method does not show it.
         if (loadingDialog == null) {
-            loadingDialog = new MaterialDialog.a(context).b("提交中……").a(false).a(true, 0).c();
+            loadingDialog = new MaterialDialog.Builder(context).content("提交中……").cancelable(false).progress(true, 0).show();
         }
     }
     @Override
@@ -753,7 +753,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
         } else {
             ToastUtils.showShort(context, getResources().getString(R.string.question_ask_fail));
         }
-        commentPopup.dismiss();
+        commentPopup.dismiss2();
         hideLoading();
     }
     /**
@@ -867,11 +867,11 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
                     // thumbnail.
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         Log.e("AAA", "AAA-camera-time-0:" + System.currentTimeMillis());
-                        photoPath = ImageFileSaver.saveBitmap(BitmapLoader.decodeBitmap(this, photoUri, 400, 400),
+                        photoPath = ImageFileSaver.save(BitmapLoader.load(this, photoUri, 400, 400),
                                 System.currentTimeMillis() + ".jpg");
-                        g_2.c(context)
-                                .a("file://" + photoPath).a().c().a(DiskCacheStrategy.ALL)
-                                .b(R.drawable.newscontent_default).a(commentViewHolder.commitPhoto);
+                        Glide.with(context)
+                                .load("file://" + photoPath).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.newscontent_default).into(commentViewHolder.commitPhoto);
                         commentViewHolder.photoLayout.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -884,9 +884,9 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
                         // Only the first picked path is used. This matches "max" 1 in the picker
                         // request.
                         photoPath = inComingDataList.get(0);
-                        g_2.c(context)
-                                .a("file://" + photoPath).a().c().a(DiskCacheStrategy.ALL)
-                                .b(R.drawable.newscontent_default).a(commentViewHolder.commitPhoto);
+                        Glide.with(context)
+                                .load("file://" + photoPath).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.newscontent_default).into(commentViewHolder.commitPhoto);
                         commentViewHolder.photoLayout.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -903,7 +903,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
                 ToastUtils.showShort(context, "评论字数不能超过" + 140 + "个字符");
                 return;
             }
-            HashMap map = commentSubmitter.buildCommentParams(account, commentContent, questionBean.getFileId() + "", readApp.city, questionBean.getTitle());
+            HashMap map = commentSubmitter.buildParams(account, commentContent, questionBean.getFileId() + "", readApp.deviceId, questionBean.getTitle());
             commentSubmitter.submit(map);
         } else {
             startActivity(new Intent(this, NewLoginActivity.class));
@@ -953,7 +953,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
         intent.putExtra("questionBean", questionBean);
         context.startActivity(intent);
     }
-    @i
+    @Subscribe
     public void refreashAnwserCount( MemberSession.QuestionIdBox box){
         // The count arrives in the box's id field and is shown as a number.
         int anwserCount = box.id;
@@ -962,6 +962,6 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -98,16 +98,16 @@ public class QuestionMyAskFragment extends BaseListFragment {
             if (!StringUtils2.isEmpty(answer.getAuthorIcon())) {
                 // With restricted loading on, the icon is fetched only when canLoadImage allows
                 // it; otherwise the default photo is shown.
-                if (ReaderApplication.getInstance().settingsHelper.restrictImageLoading) {
-                    if (ReaderApplication.getInstance().settingsHelper.canLoadImage) {
+                if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                    if (ReaderApplication.getInstance().settingsHelper.isWifi) {
                         Glide.with(QuestionMyAskFragment.this.context).load(answer.getAuthorIcon())
-                                .j().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.userphoto).into(holder.qPhoto);
+                                .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(holder.qPhoto);
                     } else {
                         holder.qPhoto.setImageResource(R.drawable.userphoto);
                     }
                 } else {
                     Glide.with(QuestionMyAskFragment.this.context).load(answer.getAuthorIcon())
-                            .j().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.userphoto).into(holder.qPhoto);
+                            .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(holder.qPhoto);
                 }
             }
             // No answer time means the question is unanswered, so the whole answer block and its
@@ -130,16 +130,16 @@ public class QuestionMyAskFragment extends BaseListFragment {
                 holder.aTitle.setText(answer.getAnswer());
                 holder.aUserName.setText(answer.getAnswerer());
                 if (!StringUtils2.isEmpty(answer.getAnswererIcon())) {
-                    if (ReaderApplication.getInstance().settingsHelper.restrictImageLoading) {
-                        if (ReaderApplication.getInstance().settingsHelper.canLoadImage) {
+                    if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                        if (ReaderApplication.getInstance().settingsHelper.isWifi) {
                             Glide.with(QuestionMyAskFragment.this.context).load(answer.getAnswererIcon())
-                                    .j().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.userphoto).into(holder.aPhoto);
+                                    .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(holder.aPhoto);
                         } else {
                             holder.aPhoto.setImageResource(R.drawable.userphoto);
                         }
                     } else {
                         Glide.with(QuestionMyAskFragment.this.context).load(answer.getAnswererIcon())
-                                .j().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.userphoto).into(holder.aPhoto);
+                                .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(holder.aPhoto);
                     }
                 }
             }

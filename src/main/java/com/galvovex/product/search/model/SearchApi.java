@@ -41,7 +41,7 @@ public class SearchApi {
 	public Call requestSearch(String url) {
 		// A new ApiService is created on each request, replacing the one made in getInstance.
 		service = ServiceFactory.create(ApiService.class);
-		return service.search(url);
+		return service.get(url);
 
 	}
 

@@ -77,8 +77,8 @@ public class SearchModel {
 						callback.onFailure2(response.body().toString());
 					}
 					if(response != null && response.errorBody() != null) {
-						WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().warnMailTo, "接口请求失败",
-								ReaderApplication.getInstance().warnMailFrom, response.errorBody().toString(),url,"");
+						WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口请求失败",
+								ReaderApplication.getInstance().receiver4, response.errorBody().toString(),url,"");
 					}
 				}
 			}
@@ -88,8 +88,8 @@ public class SearchModel {
 				if (callback != null) {
 					callback.onFailure2(throwable.toString());
 				}
-				WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().warnMailTo, "接口请求失败",
-						ReaderApplication.getInstance().warnMailFrom, throwable.toString(),url,"");
+				WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口请求失败",
+						ReaderApplication.getInstance().receiver4, throwable.toString(),url,"");
 			}
 		});
 		/*把call对象返回到presenter层*/

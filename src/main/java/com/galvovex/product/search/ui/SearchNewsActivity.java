@@ -295,7 +295,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     @Override
     public void showResults(ArrayList<HashMap<String, String>> mListItems, boolean isLoadedMore) {
 
-        Log.i(TAG, TAG + "-loadSearchData-0-" + mListItems.size() + "-mHasMore-" + isLoadedMore);
+        Log.i(className, className + "-loadSearchData-0-" + mListItems.size() + "-mHasMore-" + isLoadedMore);
 
         isNoMoreData = isLoadedMore;
 
@@ -560,7 +560,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     private void openArticle(HashMap<String, String> listItem) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putInt("news_id", MapUtils.getIntValue(listItem,"fileId"));
+        bundle.putInt("news_id", MapUtils.getInt(listItem,"fileId"));
         bundle.putInt("column_id", 0);
         bundle.putString("theTitle", MapUtils.getString(listItem,"title"));
         bundle.putString("articleType", MapUtils.getString(listItem,"articleType"));
@@ -582,8 +582,8 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     private void openPraiseDetail(HashMap<String, String> listItem) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putInt("countPraise", MapUtils.getIntValue(listItem,"countPraise"));
-        bundle.putInt("news_id", MapUtils.getIntValue(listItem,"fileId"));
+        bundle.putInt("countPraise", MapUtils.getInt(listItem,"countPraise"));
+        bundle.putInt("news_id", MapUtils.getInt(listItem,"fileId"));
         bundle.putInt("column_id", 0);
         bundle.putString("theTitle", MapUtils.getString(listItem,"title"));
         intent.putExtras(bundle);
@@ -600,8 +600,8 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     private void openRecommendDetail(HashMap<String, String> listItem) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putInt("countPraise", MapUtils.getIntValue(listItem,"countPraise"));
-        bundle.putInt("news_id", MapUtils.getIntValue(listItem,"fileId"));
+        bundle.putInt("countPraise", MapUtils.getInt(listItem,"countPraise"));
+        bundle.putInt("news_id", MapUtils.getInt(listItem,"fileId"));
         bundle.putInt("column_id", 0);
         bundle.putString("theTitle", MapUtils.getString(listItem,"title"));
         bundle.putString("articleType", "101");
@@ -618,8 +618,8 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     protected void openVideo(HashMap<String, String> news) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putInt("countPraise", MapUtils.getIntValue(news,"countPraise"));
-        bundle.putInt("news_id", MapUtils.getIntValue(news,"fileId"));
+        bundle.putInt("countPraise", MapUtils.getInt(news,"countPraise"));
+        bundle.putInt("news_id", MapUtils.getInt(news,"fileId"));
         bundle.putInt("column_id", 0);
         bundle.putString("theTitle", MapUtils.getString(news,"title"));
         intent.putExtras(bundle);
@@ -635,9 +635,9 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     private void openImage(HashMap<String, String> news) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putInt("news_id", MapUtils.getIntValue(news,"fileId"));
+        bundle.putInt("news_id", MapUtils.getInt(news,"fileId"));
         bundle.putInt("column_id", 0);
-        bundle.putInt("countPraise", MapUtils.getIntValue(news,"countPraise"));
+        bundle.putInt("countPraise", MapUtils.getInt(news,"countPraise"));
         intent.putExtras(bundle);
         intent.setClass(context, ImageViewActivity.class);
         context.startActivity(intent);
@@ -659,9 +659,9 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putString("URL", url);
         bundle.putString("shareUrl", MapUtils.getString(news,"contentUrl"));
-        bundle.putInt("fileId", MapUtils.getIntValue(news,"fileId"));
-        bundle.putInt("theNewsID", MapUtils.getIntValue(news,"fileId"));
-        bundle.putInt("columnId", MapUtils.getIntValue(news,"colID"));
+        bundle.putInt("fileId", MapUtils.getInt(news,"fileId"));
+        bundle.putInt("theNewsID", MapUtils.getInt(news,"fileId"));
+        bundle.putInt("columnId", MapUtils.getInt(news,"colID"));
         bundle.putString("title", MapUtils.getString(news,"title"));
         bundle.putString("imageUrl", MapUtils.getString(news,"picSmall"));
         bundle.putString("title", MapUtils.getString(news,"title"));
@@ -682,7 +682,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
         Intent intent = new Intent(context, XHSpecialActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("specialnodeid", specialnodeid);
-        bundle.putInt("newsid", MapUtils.getIntValue(news,"fileId"));
+        bundle.putInt("newsid", MapUtils.getInt(news,"fileId"));
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -694,7 +694,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 	 ********************************************/
 	private void openLiving(HashMap<String, String> news) {
         SeeLiving living = new SeeLiving();
-        living.countPraise=MapUtils.getIntValue(news,"countPraise");
+        living.countPraise=MapUtils.getInt(news,"countPraise");
         // The SeeLiving item takes its fileId from linkID, while the news id comes from fileId.
         living.fileId=MapUtils.getString(news,"linkID");
         living.title=MapUtils.getString(news,"title");
@@ -727,7 +727,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -34,7 +34,7 @@ import com.galvovex.product.home.ui.adapter.InsertModuleAdapter;
 import com.galvovex.product.search.presenter.SearchPresenter;
 import com.galvovex.product.search.view.SearchNewsView;
 import com.galvovex.product.util.TextInputHelper;
-import com.galvovex.product.util.StringUtil;
+import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.util.EditTextUtils;
 import com.galvovex.product.util.ModuleListUtil;
@@ -244,7 +244,7 @@ public class SearchNewsFragment extends BaseFragment implements ViewPager.OnPage
 				TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.layout_search_item_history, tagFlowLayout, false);
 				// Tags longer than 10 characters show their first 9 plus "...", e.g. a
 				// 12-character entry becomes 9 characters and the ellipsis.
-				if(!StringUtil.isEmpty(o) && o.length() > 10){
+				if(!StringUtils2.isEmpty(o) && o.length() > 10){
 					tv.setText(o.substring(0,9) + "...");
 				}else {
 					tv.setText(o + "");
@@ -267,7 +267,7 @@ public class SearchNewsFragment extends BaseFragment implements ViewPager.OnPage
 		presenter = new SearchPresenter(mContext, readApp, this, 0, -1);
 		presenter.loadData();
 
-		if(!StringUtil.isEmpty(keyword)){
+		if(!StringUtils2.isEmpty(keyword)){
 			etSearchKeyword.setHint(keyword);
 		}
 	}
@@ -291,7 +291,7 @@ public class SearchNewsFragment extends BaseFragment implements ViewPager.OnPage
 				String keywords = etSearchKeyword.getText().toString().trim();
 				// An empty box with a hint word searches that hint and passes it on, so its groups
 				// or columns can become tabs; typed text always searches with a single "综合" tab.
-				if (StringUtil.isEmpty(keywords) && hintWords != null) {
+				if (StringUtils2.isEmpty(keywords) && hintWords != null) {
 					keyword = hintWords.getTop();
 					etSearchKeyword.setText(keyword);
 					etSearchKeyword.setSelection(keyword.length());
@@ -318,7 +318,7 @@ public class SearchNewsFragment extends BaseFragment implements ViewPager.OnPage
 	public void performSearch(InsertModuleBean.TopWords hintWords) {
 
 		//添加搜索关键词到缓存，并展示
-		if (StringUtil.isEmpty(keyword)) {
+		if (StringUtils2.isEmpty(keyword)) {
 			ToastUtils.show(mContext, "请输入关键字");
 			return;
 		} else {
@@ -663,7 +663,7 @@ public class SearchNewsFragment extends BaseFragment implements ViewPager.OnPage
 			searchResultList.clear();
 			//search key
 			String keywords = etSearchKeyword.getText().toString().trim();
-			if (StringUtil.isEmpty(keywords) && hintWords != null) {
+			if (StringUtils2.isEmpty(keywords) && hintWords != null) {
 				keyword = hintWords.getTop();
 				etSearchKeyword.setText(keyword);
 				etSearchKeyword.setSelection(keyword.length());

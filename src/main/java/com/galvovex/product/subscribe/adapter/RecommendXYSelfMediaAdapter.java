@@ -92,7 +92,7 @@ public class RecommendXYSelfMediaAdapter extends  RecyclerView.Adapter<RecyclerV
 				holder.userNameView.setText(entity.getTopic());
 				String img = entity.getIcon();
 				if (!StringUtils.isBlank(img)) {
-					Glide.with(context).load(img).j().a().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.nflogo).into(holder.userImageView);
+					Glide.with(context).load(img).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(holder.userImageView);
 				}
 				// Button state comes from the application-wide subscribedXY list, so it reflects
 				// changes made from other screens after a rebind.

@@ -136,13 +136,13 @@ public class SMDynamicListAdapter extends BaseAdapter {
                 holder.userName.setText(nickname);
             }
             if(!StringUtils.isBlank(headerUrl)){
-                Glide.c(context)
-                    .a(headerUrl)
-                    .j()
-                    .a()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(R.drawable.nflogo)
-                    .a(holder.userHeaderView);
+                Glide.with(context)
+                    .load(headerUrl)
+                    .asBitmap()
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.nflogo)
+                    .into(holder.userHeaderView);
             }
             String time = MapUtils.getString(map, "publishtime");
             holder.timeView.setText(DateUtils.formatPublishTime(time));
@@ -193,13 +193,13 @@ public class SMDynamicListAdapter extends BaseAdapter {
                 holder.onlyPicView.setVisibility(View.VISIBLE);
                 String url = MapUtils.getString(map, "pic0");
                 if(!StringUtils.isBlank(url)){
-                    Glide.c(context)
-                            .a(url)
-                            .a()
-                            .c()
-                            .a(DiskCacheStrategy.ALL)
-                            .b(R.drawable.nflogo)
-                            .a(holder.onlyPicView);
+                    Glide.with(context)
+                            .load(url)
+                            .centerCrop()
+                            .crossFade()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo)
+                            .into(holder.onlyPicView);
                 }
 
             }else if(picCounter>1){
@@ -339,7 +339,7 @@ public class SMDynamicListAdapter extends BaseAdapter {
         String description ="";
         String img ="";
         String url = "";
-        shareurl = app.channelUrl + "/" + MapUtils.getString(itemContent, "fileId") + "?site"
+        shareurl = app.channelUrl + "/" + MapUtils.getString(itemContent, "fileId") + "?siteID="
                 + ReaderApplication.siteId;
         // The post content is used as both the title and the description; the image and url stay
         // empty.

@@ -113,26 +113,26 @@ public class SearchSelfMediaAdapter extends BaseAdapter {
             String imageUrl=selfMediaBean.getIcon();
             // In no-image mode, the network icon loads only when canLoadImage is set; otherwise
             // the placeholder is shown.
-            if (app.settingsHelper.noImageMode) {// 无图模式下，仅在允许时加载网络图片
-                if (app.settingsHelper.canLoadImage) {
-                    Glide.c(context)
-                            .a(imageUrl)
-                            .j()
-                            .a()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(R.drawable.nflogo)
-                            .a(coverIcon);
+            if (app.settingsHelper.isEditing) {// 无图模式下，仅在允许时加载网络图片
+                if (app.settingsHelper.isWifi) {
+                    Glide.with(context)
+                            .load(imageUrl)
+                            .asBitmap()
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo)
+                            .into(coverIcon);
                 }else {
                     coverIcon.setImageResource(R.drawable.nflogo);
                 }
             } else {
-                Glide.c(context)
-                        .a(imageUrl)
-                        .j()
-                        .a()
-                        .a(DiskCacheStrategy.ALL)
-                        .a(R.drawable.nflogo)
-                        .a(coverIcon);
+                Glide.with(context)
+                        .load(imageUrl)
+                        .asBitmap()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.nflogo)
+                        .into(coverIcon);
             }
             // The + "" turns the id into a string, the form isSubscribed compares against.
             entity.setXyID(selfMediaBean.getXyID()+"");

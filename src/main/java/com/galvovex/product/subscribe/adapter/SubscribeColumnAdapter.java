@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -119,18 +119,18 @@ public class SubscribeColumnAdapter extends BaseAdapter {
 
             String curImg = column.getColumnImage();
             //限制图片加载时，按设置决定是否加载栏目图片
-            if (application.settingsHelper.restrictImages) {
-                if (application.settingsHelper.showImages) {
-                    g_2.c(context).a(curImg).a().c()
-                            .a(DiskCacheStrategy.ALL)
-                            .b(R.drawable.nflogo).a(column_image);
+            if (application.settingsHelper.isEditing) {
+                if (application.settingsHelper.isWifi) {
+                    Glide.with(context).load(curImg).centerCrop().crossFade()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo).into(column_image);
                 } else {
                     column_image.setImageResource(R.drawable.nflogo);
                 }
             } else {
-                g_2.c(context).a(curImg).a().c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.nflogo).a(column_image);
+                Glide.with(context).load(curImg).centerCrop().crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.nflogo).into(column_image);
             }
             // Only the value 1 counts as subscribed; any other value shows the add button.
             if (isSubscribe == 1) {
@@ -145,7 +145,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     //获取登录用户信息
-                    if (ReaderApplication.isLogin) {
+                    if (ReaderApplication.isFirstLaunch) {
                         Account account = application.getAccountInfo();
                         if (account != null && account.getData() != null) {
                             // The account id, when present, overwrites the adapter-wide userId, so
@@ -184,7 +184,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     //获取登录用户信息
-                    if (ReaderApplication.isLogin) {
+                    if (ReaderApplication.isFirstLaunch) {
                         Account account = application.getAccountInfo();
                         if (account != null && account.getData() != null) {
                             userId = account.getData().getId();

@@ -170,7 +170,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
     public void subscribeColumn(final XYSelfMediaBean.XYEntity entity,
                                 String typeId, String typeName, String typeDesc) {
-        if (!ReaderApplication.isLogin) {
+        if (!ReaderApplication.isFirstLaunch) {
             context.startActivity(new Intent(context, NewLoginActivity.class));
         } else {
             // reDataMap is never read.
@@ -179,8 +179,8 @@ public class AddSubscribePresenter implements BasePresenter {
             String url = application.subscribeAddress + "topicSub";
             HashMap<String, String> parameters = ColumnApi.buildModuleParams(
                     "" + ReaderApplication.siteId, Integer.parseInt(entity.getXyID()), "4",
-                    String.valueOf(application.fontHelper.getFontSize()), String.valueOf(application.fontHelper.getFontStyle()),
-                    application.fontHelper.getFontName(), typeId, typeName, typeDesc);
+                    String.valueOf(application.fontHelper.getLongitude()), String.valueOf(application.fontHelper.getLatitude()),
+                    application.fontHelper.getAddress(), typeId, typeName, typeDesc);
             NewsRepository.getInstance().postNewsList(url, parameters, new LoadCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
@@ -228,7 +228,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
     public void cancelSubscribe(final XYSelfMediaBean.XYEntity entity,
                                 String siteId, String userId) {
-        if (!ReaderApplication.isLogin) {
+        if (!ReaderApplication.isFirstLaunch) {
             context.startActivity(new Intent(context, NewLoginActivity.class));
         } else {
             final HashMap<String, String> reDataMap = new HashMap<>();
@@ -236,8 +236,8 @@ public class AddSubscribePresenter implements BasePresenter {
             String url = application.subscribeAddress + "topicSubCancel";
             HashMap<String, String> parameters = ColumnApi.buildSubscribeParams(
                     "" + ReaderApplication.siteId, Integer.parseInt(entity.getXyID()), siteId, userId, "4",
-                    String.valueOf(application.fontHelper.getFontSize()), String.valueOf(application.fontHelper.getFontStyle()),
-                    application.fontHelper.getFontName());
+                    String.valueOf(application.fontHelper.getLongitude()), String.valueOf(application.fontHelper.getLatitude()),
+                    application.fontHelper.getAddress());
             NewsRepository.getInstance().postNewsList(url, parameters, new LoadCallback<String>() {
                 @Override
                 public void onSuccess(String data) {

@@ -79,7 +79,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
         // whatever columns were parsed before an exception.
         final ArrayList<Column> columnList = new ArrayList<>();
         HashMap<Integer,Object> map = new HashMap<>();
-        final HashMap<Integer,Object> sList = new HashMap<>();
+        final HashMap<Integer, ArrayList<HashMap<String, String>>> sList = new HashMap<>();
 
         // The siteID parameter takes app.loginState, and xyID is sent as columnID.
         String address =  app.subscribeArticles + "subscribeView?userID=" + userID + "&siteID=" + app.loginState + "&columnID=" + xyID;

@@ -72,7 +72,7 @@ public class SubscribeApiClient {
         // The body is the JSON text of params, sent with charset UTF-8. A null params throws
         // NullPointerException here, before any request is made.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), params.toString());
-        return service.post(urlParam, requestBody);
+        return service.postBody(urlParam, requestBody);
 
     }
 }

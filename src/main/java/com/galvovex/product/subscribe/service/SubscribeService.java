@@ -42,11 +42,11 @@ public class SubscribeService{
 
     }
     /**
-     * Uses the application context, so ReaderApplication.appContext must already be set when
+     * Uses the application context, so ReaderApplication.getInstance() must already be set when
      * getInstance is first called.
      */
     private  SubscribeService() {
-        cache =   CacheManager.get(ReaderApplication.appContext);
+        cache =   CacheManager.getInstance(ReaderApplication.getInstance());
     }
     /**
      * Delivers the raw response body as a string. A null callback is allowed because every use of

@@ -64,7 +64,7 @@ public class AddSubColumnActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

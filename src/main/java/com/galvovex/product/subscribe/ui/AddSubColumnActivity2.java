@@ -585,14 +585,14 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
                 if (StringUtils.isBlank(coulumnImage)) coulumnImage = column.getPhoneIcon();
                 // When image loading is limited and images are not allowed, only the placeholder
                 // is shown.
-                if (readApp.settingsHelper.limitImageLoading) {
-                    if (readApp.settingsHelper.canLoadImages) {
-                        Glide.with(context).load(coulumnImage).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.default_image).into(rivHotTopic); //显示新图片
+                if (readApp.settingsHelper.isEditing) {
+                    if (readApp.settingsHelper.isWifi) {
+                        Glide.with(context).load(coulumnImage).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(rivHotTopic); //显示新图片
                     } else {
                         rivHotTopic.setImageResource(R.drawable.default_image);
                     }
                 } else {
-                    Glide.with(context).load(coulumnImage).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.default_image).into(rivHotTopic); //显示新图片
+                    Glide.with(context).load(coulumnImage).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(rivHotTopic); //显示新图片
                 }
             }
 
@@ -701,7 +701,7 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

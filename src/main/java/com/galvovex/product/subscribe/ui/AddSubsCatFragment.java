@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.mobile.common.StringUtils;
@@ -100,7 +100,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
     }
 
     @Override
-    public void setCurrentPage(int currentPage) {
+    public void onErrorCode(int currentPage) {
         this.currentPage = currentPage;
     }
 
@@ -308,7 +308,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
                     } else if ("Cancle".equals(type)) {
                         ToastUtils.showShort(context, "取消订阅成功");
                         Log.i(logTag, "onPostExecute: tempColumn:" + entity);
-                        com.galvovex.product.subscribe.ui.SubscribeHelper.removeSubscribed(entity);
+                        com.galvovex.product.subscribe.ui.SubscriptionRemover.removeSubscription(entity);
                         rightAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -394,16 +394,16 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
                 // When image loading is limited and images are not allowed, the placeholder is
                 // shown and no request is made. Otherwise the icon is loaded with full disk
                 // caching and the placeholder is shown until it arrives.
-                if(readApp.configInfo.limitImageLoading) {
-                    if(readApp.configInfo.canLoadImages) {
-                        g_2.c(context).a(icon).j().a().a(DiskCacheStrategy.ALL)
-                                .a(R.drawable.default_image).a(imageView);
+                if(readApp.settingsHelper.isEditing) {
+                    if(readApp.settingsHelper.isWifi) {
+                        Glide.with(context).load(icon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.default_image).into(imageView);
                     }else{
                         imageView.setImageResource(R.drawable.default_image);
                     }
                 }else{
-                    g_2.c(context).a(icon).j().a().a(DiskCacheStrategy.ALL)
-                            .a(R.drawable.default_image).a(imageView);
+                    Glide.with(context).load(icon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.default_image).into(imageView);
                 }
 
                 lin_right_column.setOnClickListener(new View.OnClickListener() {

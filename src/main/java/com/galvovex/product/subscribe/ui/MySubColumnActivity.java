@@ -127,9 +127,9 @@ public class MySubColumnActivity extends NewsListBaseActivity implements NewsLis
         activity = this;
         // Theme color is applied only when a theme config exists and its color is not blank. The
         // color string must be parseable by Color.parseColor or this throws.
-        if (readApp.themeConfig != null && !StringUtils.isBlank(readApp.themeConfig.getThemeColor())) {
-            Drawable drawable = DrawableUtils.createStrokedDrawable(0, Color.parseColor(readApp.themeConfig.getThemeColor()), 1, 0, 0, 5.0F);
-            mySubcribeAdd.setTextColor(Color.parseColor(readApp.themeConfig.getThemeColor()));
+        if (readApp.uiConfig != null && !StringUtils.isBlank(readApp.uiConfig.getThemeColor())) {
+            Drawable drawable = DrawableUtils.createStrokedDrawable(0, Color.parseColor(readApp.uiConfig.getThemeColor()), 1, 0, 0, 5.0F);
+            mySubcribeAdd.setTextColor(Color.parseColor(readApp.uiConfig.getThemeColor()));
             mySubcribeAdd.setBackgroundDrawable(drawable);
         }
         topTextView.setText("我的订阅");
@@ -336,13 +336,13 @@ public class MySubColumnActivity extends NewsListBaseActivity implements NewsLis
                     String columnIcon=column.getColumnImage();
                     // Images load unless restrictImages is set and allowImageLoad is false. In
                     // that case only the default drawable is shown.
-                    if(readApp.imageConfig.restrictImages){
-                        if(readApp.imageConfig.allowImageLoad)
-                            Glide.with(context).load(columnIcon).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.default_image).into(holder.imageView);
+                    if(readApp.settingsHelper.isEditing){
+                        if(readApp.settingsHelper.isWifi)
+                            Glide.with(context).load(columnIcon).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(holder.imageView);
                         else
                             holder.imageView.setImageResource(R.drawable.default_image);
                     }else
-                        Glide.with(context).load(columnIcon).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.default_image).into(holder.imageView);
+                        Glide.with(context).load(columnIcon).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(holder.imageView);
                     if(isGrayMode){
                         holder.imageView.setColorFilter(DrawableUtils.createGrayscaleFilter());
                     }
@@ -442,7 +442,7 @@ public class MySubColumnActivity extends NewsListBaseActivity implements NewsLis
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

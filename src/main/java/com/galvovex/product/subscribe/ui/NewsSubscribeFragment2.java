@@ -58,7 +58,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
     private Column currentColumn;
 
     /**
-     * Keyed by column id. Replaced wholesale by showColumnArticles, so it may become null if the
+     * Keyed by column id. Replaced wholesale by showSubColumns, so it may become null if the
      * presenter passes null.
      */
     private HashMap<Integer, ArrayList<HashMap<String, String>>> columnArticles;//新闻稿件列表
@@ -343,7 +343,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
                     public void onClick(View v) {// 错误刷新 重新加载
 
                         // Hides the error view and shows the main progress bar before reloading.
-                        // hideLoading clears the bar later in showInsertModules.
+                        // hideLoading clears the bar later in showModules.
                         errorLayout.setVisibility(View.GONE);
                         if (proNewslist != null) {
                             proNewslist.setVisibility(View.VISIBLE);
@@ -374,7 +374,6 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
     }
 
 
-    @Override
     public void saveColumns(ArrayList<Column> columns) {
         // Stores the list by reference on the application object and does not copy it.
         readApp.subscribedColumns = columns;
@@ -406,7 +405,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
 
 
     @Override
-    public void showColumnArticles(HashMap<Integer, ArrayList<HashMap<String, String>>> columnArticles) {
+    public void showSubColumns(HashMap<Integer, ArrayList<HashMap<String, String>>> columnArticles) {
         Log.i(logTag, "getSubscribeColumnArticalsList: columnArticles:" + columnArticles);
         this.columnArticles = columnArticles;
         if (subscribeListFragment != null) {
@@ -455,7 +454,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
     }
 
     @Override
-    public void showInsertModules(ArrayList<InsertModuleBean> modules) {
+    public void showModules(ArrayList<InsertModuleBean> modules) {
         hideLoading();
         // If the view is already unbound, the modules are dropped and insertModules keeps its
         // previous value.

@@ -80,9 +80,9 @@ public class SearchSubscribeCatActivity extends BaseActivity
                 // loading mask stays hidden.
                 if (keyword != null && keyword.length() > 0) {
                     // The mask is shown before the request and hidden again only in
-                    // showSearchResult, so a request that never calls back leaves it showing.
+                    // showSelfMediaDetails, so a request that never calls back leaves it showing.
                     llSearchLoading.setVisibility(View.VISIBLE);
-                    searchPresenter.search(uid, deviceId, keyword);
+                    searchPresenter.loadSelfMediaDetails(uid, deviceId, keyword);
                 } else {
                     Toast.makeText(context, "请输入关键词", Toast.LENGTH_SHORT).show();
                 }
@@ -97,7 +97,7 @@ public class SearchSubscribeCatActivity extends BaseActivity
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -112,8 +112,8 @@ public class SearchSubscribeCatActivity extends BaseActivity
         subscribePresenter = new AddSubscribePresenter(context, readApp);
         // Both presenters report back to this activity, so the search and subscribe callbacks
         // share one set of view methods.
-        subscribePresenter.setView(this);
-        searchPresenter.setView(this);
+        subscribePresenter.setResultView(this);
+        searchPresenter.setDetailView(this);
 
 
         etKeyWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -125,7 +125,7 @@ public class SearchSubscribeCatActivity extends BaseActivity
                     keyword = etKeyWord.getText().toString();
                     if (keyword != null && keyword.length() > 0) {
                         llSearchLoading.setVisibility(View.VISIBLE);
-                        searchPresenter.search(uid, deviceId, keyword);
+                        searchPresenter.loadSelfMediaDetails(uid, deviceId, keyword);
                         return true;
                     } else {
                         Toast.makeText(context, "请输入关键词", Toast.LENGTH_SHORT).show();
@@ -176,7 +176,7 @@ public class SearchSubscribeCatActivity extends BaseActivity
     }
 
     @Override
-    public void showColumns(ArrayList<Column> columns) {
+    public void onColumnItemsLoaded(ArrayList<Column> columns) {
     }
 
     /**
@@ -208,7 +208,7 @@ public class SearchSubscribeCatActivity extends BaseActivity
     }
 
     @Override
-    public void showSearchResult(ArrayList<SelfMediaDetailBean> searchData) {
+    public void showSelfMediaDetails(ArrayList<SelfMediaDetailBean> searchData) {
         // getCurrentFocus can be null once the field loses focus, so the keyboard is hidden only
         // when a focused window exists.
         if (getCurrentFocus() != null) {
@@ -258,7 +258,7 @@ public class SearchSubscribeCatActivity extends BaseActivity
                         ToastUtils.showShort(context, "订阅成功");
                         // The shared subscription list is updated before the refresh so the
                         // adapter draws the new state.
-                        readApp.subscribeList.add(searchEntity);
+                        readApp.subscribedXY.add(searchEntity);
                         resultAdapter.notifyDataSetChanged();
                     } else if ("Cancle".equals(actionType)) {
                         ToastUtils.showShort(context, "取消订阅成功");

@@ -33,7 +33,7 @@ public class SelfMediaSubDetailMoreActivity extends BaseActivity {
     private SelfMediaDetailBean detailBean;
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -56,10 +56,10 @@ public class SelfMediaSubDetailMoreActivity extends BaseActivity {
             // A blank icon url leaves the logo as it is in the layout, and nothing is requested.
             if (!StringUtils.isBlank(sourceIcon)) {
                 Glide.with(context).load(sourceIcon)
-                        .j()
-                        .a()
+                        .asBitmap()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .a(R.drawable.nflogo)
+                        .placeholder(R.drawable.nflogo)
                         .into(headerLogo);
             }
         }

@@ -312,7 +312,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -329,12 +329,12 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 
             final String iconUrl = detailBean.getIcon();
             if (!StringUtils.isBlank(iconUrl)) {
-                Glide.c(ReaderApplication.getInstance())
+                Glide.with(ReaderApplication.getInstance())
                         .load(iconUrl)
-                        .j()
-                        .a()
+                        .asBitmap()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .a(R.drawable.nflogo)
+                        .placeholder(R.drawable.nflogo)
                         .into(headerLogoView);
             }
 
@@ -343,10 +343,10 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                 @Override
                 public void run() {
                     try {
-                        logoBitmap = Glide.c(ReaderApplication.getInstance())
+                        logoBitmap = Glide.with(ReaderApplication.getInstance())
                                 .load(iconUrl)
-                                .j()
-                                .d(CommonUtils.dp2px(ReaderApplication.getInstance(), 48.0F), CommonUtils.dp2px(ReaderApplication.getInstance(), 48.0F))
+                                .asBitmap()
+                                .into(CommonUtils.dp2px(ReaderApplication.getInstance(), 48.0F), CommonUtils.dp2px(ReaderApplication.getInstance(), 48.0F))
                                 .get();
 
                     } catch (InterruptedException e) {
@@ -361,12 +361,12 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 
             String image = detailBean.getBanner();
             if (!StringUtils.isBlank(image)) {
-                Glide.c(ReaderApplication.getInstance())
+                Glide.with(ReaderApplication.getInstance())
                         .load(image)
-                        .a()
-                        .c()
+                        .centerCrop()
+                        .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.nflogo)
+                        .placeholder(R.drawable.nflogo)
                         .into(headerImageView);
             }
             tag = detailBean.getTag();
@@ -533,7 +533,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                     ColumBean isSubscribed = new ColumBean();
                     // Posts an empty ColumBean so that other screens refresh their subscription
                     // state.
-                    EventBus.a().d(isSubscribed);
+                    EventBus.getDefault().post(isSubscribed);
                 } else {
                     if ("Add".equals(type)) {
                         ToastUtils.showShort(context, "订阅失败，请重试");

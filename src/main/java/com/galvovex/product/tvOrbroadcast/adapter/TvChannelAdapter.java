@@ -124,16 +124,16 @@ public class TvChannelAdapter extends BaseAdapter {
 
         holder.nameView.setText(name);
 
-        holder.logoView.setRatio(application.settingsHelper.imageRatio);
+        holder.logoView.setRatio(application.settingsHelper.defaultImageRatio);
         // Gray mode adds a grayscale transformation; both branches cache on disk and fall back to
         // the same placeholder.
         if (grayMode) {
-            Glide.with(context).load(channel.getIcon()).a().c()
-                    .a(new Transformation[]{new GrayscaleTransformation(context)}).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .b(R.drawable.nflogo).into(holder.logoView);
+            Glide.with(context).load(channel.getIcon()).centerCrop().crossFade()
+                    .bitmapTransform(new Transformation[]{new GrayscaleTransformation(context)}).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.nflogo).into(holder.logoView);
         } else {
-            Glide.with(context).load(channel.getIcon()).a().c()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(holder.logoView);
+            Glide.with(context).load(channel.getIcon()).centerCrop().crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(holder.logoView);
         }
 
         //夜间模式

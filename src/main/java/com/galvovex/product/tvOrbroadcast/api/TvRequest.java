@@ -17,7 +17,7 @@ public class TvRequest {
 
 
     private static TvRequest instance;
-    public CacheManager cache = CacheManager.from(ReaderApplication.applicationContext);
+    public CacheManager cache = CacheManager.getInstance(ReaderApplication.getInstance());
 
     private TvRequest() {
     }

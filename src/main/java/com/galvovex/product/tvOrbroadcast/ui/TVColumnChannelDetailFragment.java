@@ -27,9 +27,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.galvovex.product.R;
 import com.galvovex.product.base.NewsListBaseFragment;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
@@ -57,7 +57,7 @@ import java.util.TimerTask;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Live TV channel detail screen: a video player with its own control bar, plus a three-page pager
@@ -178,7 +178,7 @@ public class TVColumnChannelDetailFragment extends NewsListBaseFragment
         super.onFirstInvisible();
         // Registers with the event bus here, and onDestroy unregisters; any path that skips this
         // call must also skip the unregister.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class TVColumnChannelDetailFragment extends NewsListBaseFragment
         }
         // Requests garbage collection after the player is released; the call is only a hint.
         System.gc();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setupPlayer() {
@@ -329,7 +329,7 @@ public class TVColumnChannelDetailFragment extends NewsListBaseFragment
     private void checkContinuePlay() {
         // Autoplay starts at once; otherwise the continue-playing prompt is shown and nothing
         // starts until the user acts.
-        if (readApp.playConfig.autoPlay) {
+        if (readApp.settingsHelper.isAutoScroll) {
             isContinuePlayLayout.setVisibility(View.GONE);
             if (mVideoView != null) {
                 startPlayback();
@@ -641,12 +641,12 @@ public class TVColumnChannelDetailFragment extends NewsListBaseFragment
         if (isGray) {
             // Gray mode adds a transformation to the header image; both paths cache all variants
             // on disk and show nflogo as the placeholder.
-            g_2.c(context).a(detailBean.getIconTop()).a().c().a(
-                    new f[]{new jp.wasabeef.glide.transformations.b(context)}).a(
-                    DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(img_header);
+            Glide.with(context).load(detailBean.getIconTop()).centerCrop().crossFade().bitmapTransform(
+                    new Transformation[]{new jp.wasabeef.glide.transformations.GrayscaleTransformation(context)}).diskCacheStrategy(
+                    DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(img_header);
         } else {
-            g_2.c(context).a(detailBean.getIconTop()).a().c().a(
-                    DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(img_header);
+            Glide.with(context).load(detailBean.getIconTop()).centerCrop().crossFade().diskCacheStrategy(
+                    DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(img_header);
 
         }
     }

@@ -56,7 +56,7 @@ import com.galvovex.product.util.AnalyticsEventSubmitter;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.EventReporter;
 import com.galvovex.product.util.ToastUtils;
-import com.galvovex.product.util.codec.Base64Util;
+import com.galvovex.product.util.crypto.CryptoUtil;
 import com.google.gson.JsonObject;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -406,8 +406,8 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
                 } else {
                     // Only URLs containing the configured url2 may load in the WebView, and each
                     // one reloads the channel detail. All other URLs are blocked.
-                    if (readApp != null && readApp.appConfig != null && readApp.appConfig.getShareTemplate() != null && !StringUtils.isBlank(readApp.appConfig.getShareTemplate().getUrl2())) {
-                        if (url.contains(readApp.appConfig.getShareTemplate().getUrl2())) {
+                    if (readApp != null && readApp.uiConfig != null && readApp.templateConfig.getShareTemplate() != null && !StringUtils.isBlank(readApp.templateConfig.getShareTemplate().getUrl2())) {
+                        if (url.contains(readApp.templateConfig.getShareTemplate().getUrl2())) {
                             if (presenter != null) {
                                 presenter.loadDetail(Integer.parseInt(column.getTvChannelID()));
                             }
@@ -427,8 +427,8 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
      */
     public String pinkH5Url(int shareFlag) {
         StringBuilder builder = new StringBuilder();
-        if (readApp != null && readApp.appConfig != null && readApp.appConfig.getShareTemplate() != null && !StringUtils.isBlank(readApp.appConfig.getShareTemplate().getUrl2())) {
-            builder.append(readApp.appConfig.getShareTemplate().getUrl2());
+        if (readApp != null && readApp.uiConfig != null && readApp.templateConfig.getShareTemplate() != null && !StringUtils.isBlank(readApp.templateConfig.getShareTemplate().getUrl2())) {
+            builder.append(readApp.templateConfig.getShareTemplate().getUrl2());
         }
         builder.append("?data=");
         builder.append(getBase64Data(shareFlag));
@@ -498,7 +498,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
             share_qzone.setColorFilter(DrawableUtils.createGrayscaleFilter());
         }
 
-        if (readApp != null && readApp.isNightMode) {
+        if (readApp != null && readApp.nightMode) {
             tv_share_wxpyq.setTextColor(context.getResources().getColor(R.color.night_999999));
             tv_share_wechat.setTextColor(context.getResources().getColor(R.color.night_999999));
             tv_share_sina.setTextColor(context.getResources().getColor(R.color.night_999999));
@@ -595,8 +595,8 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
 
         String shareContent = "";
         // The share text falls back to an empty string when the app has no share description.
-        if (readApp != null && !StringUtils.isBlank(readApp.shareDescription)) {
-            shareContent = readApp.shareDescription;
+        if (readApp != null && !StringUtils.isBlank(readApp.shareImage)) {
+            shareContent = readApp.shareImage;
         }
         ShareSdkUtils.getInstance(getActivity()).showShareWithPlatform(shareTitle, shareContent, "", imageUrl, shareUrl, shareName);
 
@@ -627,7 +627,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
         String mBase64Data = null;
         try {
             JsonObject object = new JsonObject();
-            object.addProperty("rootUrl", readApp.rootUrl);
+            object.addProperty("rootUrl", readApp.addressK);
             object.addProperty("type", 0);
 
             if (StringUtils.isBlank(column.getTvChannelID())) {
@@ -638,7 +638,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
 
             object.addProperty("isShare", shareFlag);//是否分享 0,1（0:否  1：是）
             object.addProperty("appId", getString(R.string.app_Id));
-            mBase64Data = Base64Util.encode(object.toString().getBytes());
+            mBase64Data = CryptoUtil.encode(object.toString().getBytes());
             return mBase64Data;
         } catch (Exception e) {
             e.printStackTrace();
@@ -672,8 +672,8 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
             } else {
                 titleView.setText("听广播");
             }
-            if (readApp.themeConfig != null && !StringUtils.isBlank(readApp.themeConfig.getThemeColor())) {
-                tool_bar_layout.setBackgroundColor(Color.parseColor(readApp.themeConfig.getThemeColor()));
+            if (readApp.uiConfig != null && !StringUtils.isBlank(readApp.uiConfig.getThemeColor())) {
+                tool_bar_layout.setBackgroundColor(Color.parseColor(readApp.uiConfig.getThemeColor()));
             }
         } else {
             tool_bar_layout.setVisibility(View.GONE);

@@ -149,8 +149,8 @@ public class TVColumnMoreChannelsFragment extends NewsListBaseFragment implement
 
             // Color.parseColor throws on a malformed value, so the theme color must be a valid
             // color string.
-            if(readApp.appConfig!=null && !StringUtils.isBlank(readApp.appConfig.getThemeColor())){
-                tool_bar_layout.setBackgroundColor(Color.parseColor(readApp.appConfig.getThemeColor()));
+            if(readApp.uiConfig!=null && !StringUtils.isBlank(readApp.uiConfig.getThemeColor())){
+                tool_bar_layout.setBackgroundColor(Color.parseColor(readApp.uiConfig.getThemeColor()));
             }
         }else{
             tool_bar_layout.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.bean.sugar.FontType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.orm.d;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -977,10 +977,10 @@ public class ConfigResponse implements Serializable {
     }
 
     /**
-     * Font record that also extends d. Its public fields are set by the four-argument constructor
+     * Font record that also extends SugarRecord. Its public fields are set by the four-argument constructor
      * or by the setters.
      */
-    public class FontBean extends d implements Serializable {
+    public class FontBean extends SugarRecord implements Serializable {
         public String name;
         public String size;
         public String url;

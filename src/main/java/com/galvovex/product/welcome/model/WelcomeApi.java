@@ -43,7 +43,7 @@ public class WelcomeApi {
         // Each request rebuilds the ApiService, so the instance made in getInstance is always
         // replaced before use.
         api= ServiceFactory.create(ApiService.class);
-        return api.request(url);
+        return api.get(url);
     }
 
     public String buildConfigUrl(String appId) {
@@ -60,7 +60,7 @@ public class WelcomeApi {
     public Call requestAllColumns(String url) {
         Log.i("getAllColumns", "-getAllColumns-:" + url);
         api= ServiceFactory.create(ApiService.class);
-        return api.request(url);
+        return api.get(url);
     }
 
     public String buildColumnsUrl(String siteId,String parentColumnId,String version) {
@@ -85,7 +85,7 @@ public class WelcomeApi {
     public Call requestCheckUpdateVersion(String url) {
         Log.i("checkUpdateVersion", "-checkUpdateVersion-:" + url);
         api= ServiceFactory.create(ApiService.class);
-        return api.request(url);
+        return api.get(url);
     }
 
     /**
@@ -94,7 +94,7 @@ public class WelcomeApi {
     public Call requestScribeCats(String url) {
         Log.i("getScribeCats", "-getScribeCats-:" + url);
         api= ServiceFactory.create(ApiService.class);
-        return api.request(url);
+        return api.get(url);
     }
     public String buildColumnIdsUrl(int userId) {
         // Uses ReaderApplication.globalAddress rather than the app_global_address resource that

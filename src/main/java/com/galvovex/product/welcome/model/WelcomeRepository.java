@@ -10,6 +10,7 @@ import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.digital.callback.EpaperRepository;
 import com.galvovex.product.digital.callback.LoadCallback;
 import com.galvovex.product.helper.FileUtils;
+import com.galvovex.product.helper.ZipExtractor;
 import com.galvovex.product.memberCenter.beans.ResultBean;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.WarnMailUtil;
@@ -254,7 +255,15 @@ public class WelcomeRepository {
                             public void run() {
                                 // The body stream is consumed here, so it can only be read once;
                                 // the byteStream calls above run before this point.
-                                File appDir = FileUtils.saveFile("localTemplate.zip", response.body().byteStream());
+                                File appDir = null;
+                                try {
+                                    byte[] zipBytes = FileUtils.readBytes(response.body().byteStream());
+                                    if (FileUtils.saveFile(ReaderApplication.getInstance(), "FounderReader", "localTemplate.zip", zipBytes, FileUtils.defaultStorage)) {
+                                        appDir = FileUtils.getFile(ReaderApplication.getInstance(), "FounderReader", "localTemplate.zip", FileUtils.defaultStorage);
+                                    }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                                 if (appDir != null && appDir.exists()) {
                                     if (callback != null) {
                                         WelcomeRepository.getInstance().cache.getAsString("newsTemplateDown_siteID_" + ReaderApplication.siteId);
@@ -271,8 +280,6 @@ public class WelcomeRepository {
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }finally {
-                                            // The font stream is closed here, before it is passed
-                                            // to unzipTemplate below.
                                             if(is!=null){
                                                 try {
                                                     is.close();
@@ -283,7 +290,7 @@ public class WelcomeRepository {
                                         }
                                         // A return of -1 means the unzip failed; any other value
                                         // counts as success.
-                                        if (FileUtils.unzipTemplate(ReaderApplication.getInstance(), FileUtils.getDefaultPath(), 0, is)!=-1) {
+                                        if (ZipExtractor.extractZip(appDir, FileUtils.getFile(ReaderApplication.getInstance(), "FounderReader", "localClientTemplate", FileUtils.defaultStorage).getPath())!=-1) {
                                             callback.onSuccess(null);
                                         } else {
                                             if (callback != null) {
@@ -330,7 +337,7 @@ public class WelcomeRepository {
      */
     public boolean isTemplateCached(String templateName) {
         String oldTemplateName = cache.getAsString("cache_Template_Name__siteID_" + ReaderApplication.siteId);
-        File appTempDir = FileUtils.getSaveDir(null, "FounderReader", "localClientTemplate", FileUtils.basePath);
+        File appTempDir = FileUtils.getFile(ReaderApplication.getInstance(), "FounderReader", "localClientTemplate", FileUtils.defaultStorage);
         // Requires both a matching stored name and an existing template directory; deleting the
         // directory forces a re-download.
         if (oldTemplateName != null && oldTemplateName.equals(templateName) && appTempDir.exists()) {

@@ -165,7 +165,7 @@ public class SplashDownloadService extends IntentService {
         app.colorMode = configResponse.getVersion();
         Log.i("SplashDownloadService", "SplashDownloadService-setDefaultServerUrl-" + app.lastKeyword);
 
-        app.city = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        app.deviceId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         app.configId = configResponse.getId();
         app.loginState = configResponse.getApp_siteID();
         // Overwrites the siteId set above from getSiteID, so app_siteID is the value that stays.
@@ -193,8 +193,6 @@ public class SplashDownloadService extends IntentService {
         //rootUrl
         app.addressK = configResponse.getRootUrl();
         app.channelCode = configResponse.getRootUrl() + "/amuc";
-        app.deviceId = app.globalAddress;
-        app.alertEmail = app.homeAddress;
         app.receiverMail = configResponse.getApp_downloadUrl();
 
         //默认取得模板
@@ -233,7 +231,7 @@ public class SplashDownloadService extends IntentService {
         boolean isSuccessColumn = false;
 
         //读取本地配置数据
-        String config = WelcomeRepository.getInstance().cache.get("cache_config_appID_" + ReaderApplication.userToken);
+        String config = WelcomeRepository.getInstance().cache.getAsString("cache_config_appID_" + ReaderApplication.userToken);
         ConfigResponse configResponse = null;
         if (config != null) {
             JSONObject jsonObj;
@@ -274,7 +272,7 @@ public class SplashDownloadService extends IntentService {
      */
     private boolean loadLocalColumns() {
         //离线模式下，从本地缓存取得列表
-        ColumnsResponse myColumns = JsonUtil.fromJson(WelcomeRepository.getInstance().cache.get("cache_allColumns_" + columnId + "_siteID_" + ReaderApplication.siteId), ColumnsResponse.class);
+        ColumnsResponse myColumns = JsonUtil.fromJson(WelcomeRepository.getInstance().cache.getAsString("cache_allColumns_" + columnId + "_siteID_" + ReaderApplication.siteId), ColumnsResponse.class);
         if (myColumns != null) {
             if (myColumns.columns != null && myColumns.columns.size() > 0) {
                 //缓存到内存中

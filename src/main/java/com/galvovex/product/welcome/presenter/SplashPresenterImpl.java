@@ -75,7 +75,7 @@ public class SplashPresenterImpl implements Presenter {
         }
         // 读取缓存信息，获取配置信息
         cache = CacheManager.getInstance(ReaderApplication.instance);
-        String config = cache.get("cache_config_appID_" + ReaderApplication.userToken);
+        String config = cache.getAsString("cache_config_appID_" + ReaderApplication.userToken);
         if(null != config && !"null".equalsIgnoreCase(config) && config.length() > 0) {
             JSONObject jsonObj;
             try {

@@ -45,6 +45,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.activity.HelpActivity;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.home.ui.HomeActivity;
@@ -52,7 +53,6 @@ import com.galvovex.product.push.MyGetuiIntentService;
 import com.galvovex.product.push.MyGetuiService;
 import com.galvovex.product.util.AnalyticsEventSubmitter;
 import com.galvovex.product.util.CommonUtils;
-import com.galvovex.product.util.LocalStore;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.ThemeUtils;
 import com.galvovex.product.util.ToastUtils;
@@ -232,12 +232,12 @@ public class SplashActivity extends BaseActivity implements ConfigView {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
     @Override
-    public boolean handleFling(float velocityX, float velocityY) {
+    public boolean onSwipeRight(float velocityX, float velocityY) {
         return false;
     }
 
@@ -285,7 +285,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
         // that entry.
         ArrayList optDatas = new ArrayList();
         JSONArray optDatasArray = JSONArray.parseArray(JSON.toJSONString(optDatas));
-        LocalStore.getInstance(this).put("topic", optDatasArray.toString());
+        CacheManager.getInstance(this).put("topic", optDatasArray.toString());
         // The first event time for each siteId is recorded once and kept afterwards.
         if (cache.getAsObject("myEventTime_siteID_" + ReaderApplication.siteId) == null) {
             cache.put("myEventTime_siteID_" + ReaderApplication.siteId, Calendar.getInstance());
@@ -305,7 +305,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
         } else {
             readApp.settingsHelper.setCardBgColor(getResources().getColor(R.color.card_bg_day));
         }
-        readApp.settingsHelper.nightMode = isNightTheme;
+        readApp.nightMode = isNightTheme;
     }
 
     /**
@@ -656,7 +656,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
         }
         // The help screen is shown only when CommonUtils reports it is due and the settings allow
         // it. Either way this activity finishes.
-        if (showHelp && readApp.settingsHelper.helpEnabled) {
+        if (showHelp && readApp.settingsHelper.showHelper) {
             Intent intent = new Intent();
             intent.setClass(getApplication().getApplicationContext(), HelpActivity.class);
             if (extras != null) {
@@ -713,7 +713,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
                     videoLayoutView.setVisibility(View.GONE);
                     viewPager.setVisibility(View.VISIBLE);
                     viewPager.setAdapter(new SplashPagerAdapter());
-                    if (readApp.settingsHelper.splashZoomMode == 0) {  //是否启用缩放
+                    if (readApp.settingsHelper.startAnimation == 0) {  //是否启用缩放
                         // startZoomAnimation acts only when ivSpash is visible, and the lines just
                         // above hide it, so in this branch the animation does not run.
                         startZoomAnimation(delay);
@@ -1003,9 +1003,9 @@ public class SplashActivity extends BaseActivity implements ConfigView {
             view.setLayoutParams(params);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             if (isGrayMode) {
-                Glide.with(getApplicationContext()).load(pics.get(i).getUrl()).a(300).a(new jp.wasabeef.glide.transformations.b(context)).b(R.drawable.splash).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+                Glide.with(getApplicationContext()).load(pics.get(i).getUrl()).crossFade(300).bitmapTransform(new jp.wasabeef.glide.transformations.GrayscaleTransformation(context)).placeholder(R.drawable.splash).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
             } else
-                Glide.with(getApplicationContext()).load(pics.get(i).getUrl()).a(300).b(R.drawable.splash).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+                Glide.with(getApplicationContext()).load(pics.get(i).getUrl()).crossFade(300).placeholder(R.drawable.splash).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
             view.setOnClickListener(new SplashClickListener());
             pageViews.add(view);
         }
@@ -1043,7 +1043,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
                     FutureTarget<File> future = Glide
                             .with(context)
                             .load(pics.get(i).getUrl())
-                            .c(500, 500);
+                            .downloadOnly(500, 500);
                     try {
                         future.get();
                     } catch (InterruptedException e) {

@@ -56,9 +56,9 @@ public class HttpRequestManager {
      */
     private HttpRequestManager() {
         calls = new HashMap<String, Call>();
-        cache = CacheManager.getInstance(ReaderApplication.appContext);
+        cache = CacheManager.getInstance(ReaderApplication.getInstance());
         //初始化ApiService对象
-        apiService = ServiceFactory.createService(ApiService.class);
+        apiService = ServiceFactory.create(ApiService.class);
 
         //对calls持有弱引用
         callsRef = new WeakReference<HashMap<String, Call>>(calls);
@@ -93,10 +93,10 @@ public class HttpRequestManager {
         // Each request method recreates the ApiService if it is null, so a request can still be
         // made even if the field was never set.
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
 
-        Call call=apiService.getData( s);
+        Call call=apiService.get( s);
         call.enqueue(new Callback<String>() {
 
             @Override
@@ -177,7 +177,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
         Call call = buildCall(s, map);
 
@@ -228,7 +228,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
         Call call = apiService.getWithParams(s, map);
 
@@ -301,7 +301,7 @@ public class HttpRequestManager {
             // If the map cannot be turned into a JSONObject, the request falls back to the
             // form-field post, so the call still goes out.
             if (json == null)
-                return apiService.postMap(url, map);
+                return apiService.postParams(url, map);
             else {
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString());
@@ -310,7 +310,7 @@ public class HttpRequestManager {
             }
 
         } else
-            return apiService.postMap(url, map);
+            return apiService.postParams(url, map);
 
 
     }
@@ -328,7 +328,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
 
         // Any exception while building the JSON is only printed. Whatever part of the JSON was
@@ -441,7 +441,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
 
         JSONObject json = null;
@@ -567,7 +567,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
 
         JSONObject json = null;
@@ -674,7 +674,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
 
         Call call = apiService.postImages(s, arrayList, map);
@@ -800,9 +800,9 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
-        Call call = apiService.getWithMap(s, map);
+        Call call = apiService.getWithParams(s, map);
 
         call.enqueue(new Callback<String>() {
 
@@ -937,7 +937,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString());
@@ -1021,7 +1021,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
 
         RequestBody body = null;
@@ -1122,7 +1122,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
 
         RequestBody body = null;
@@ -1214,7 +1214,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
 
         RequestBody body = null;
@@ -1306,7 +1306,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
 
         RequestBody body = null;
@@ -1370,7 +1370,7 @@ public class HttpRequestManager {
             callback.onStart();
 
         if (apiService == null) {
-            apiService = ServiceFactory.createService(ApiService.class);
+            apiService = ServiceFactory.create(ApiService.class);
         }
         Call call = apiService.postBody(s, b);
 

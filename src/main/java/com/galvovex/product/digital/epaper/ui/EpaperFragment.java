@@ -239,7 +239,7 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
      * 根据类型显示版面或列表
      */
     @Override
-    public void onViewUpdated(Object xmlObject,int eRHeight) {
+    public void showEpaper(Object xmlObject,int eRHeight) {
         if (eRHeight == 1) {
             layoutTabText.setTextColor(Color.parseColor(themeColor));
             listTabText.setTextColor(getResources().getColor(R.color.base_bg_gray_new));
@@ -511,7 +511,7 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
         listIndex = index - 1;
         Log.i(logTag, "ReflushDigitalNum: listIndex:" + listIndex);
         // Like the page dialog, this assumes layoutFragment has already been created.
-        layoutFragment.setCurrentPage(listIndex);
+        layoutFragment.jumpToPage(listIndex);
         if (listFragment != null) {
             listFragment.setCurrentIndex(listIndex);
         }

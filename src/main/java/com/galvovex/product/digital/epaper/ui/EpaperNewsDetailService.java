@@ -288,7 +288,7 @@ public class EpaperNewsDetailService extends Service {
 
         private void loadFontSize() {
 
-            String fontSizeTmp = CacheManager.getInstance(this).get("detailFontSize_siteID_" + ReaderApplication.siteId);
+            String fontSizeTmp = CacheManager.getInstance(this).getAsString("detailFontSize_siteID_" + ReaderApplication.siteId);
             if (fontSizeTmp != null && !""
                 .equalsIgnoreCase(fontSizeTmp)
                 && !"null".equalsIgnoreCase(fontSizeTmp)) {
@@ -313,7 +313,7 @@ public class EpaperNewsDetailService extends Service {
         protected void applyFontSize(int fontSize) {
             HashMap<String, Object> dataLong = new HashMap<String, Object>();
             dataLong.put("contentViewFontSize", fontSize);
-            PreferenceUtil.save(preferences, dataLong);
+            PreferenceUtil.putValues(preferences, dataLong);
             //缓存字体大小详情页
             CacheManager.getInstance(this).put("detailFontSize_siteID_" + ReaderApplication.siteId, "" + fontSize);
 
@@ -414,7 +414,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        public void showDetail(Object response) {
+        public void onDataLoaded(Object response) {
             this.response = (EpaperNewsDetailResponse) response;
 
             String baseLocalTemplateURL = "file://" + getApplicationContext().getFilesDir() +
@@ -483,7 +483,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        protected boolean isImmersive() {
+        public boolean isImmersive() {
             return false;
         }
 
@@ -502,7 +502,7 @@ public class EpaperNewsDetailService extends Service {
                         public void onSuccess(String result) {
                             Log.i(className, className + "-dealPrise-onSuccess:" + result);
                             if (result != null && result.equals("true")) {
-                                praised = PraiseManager.getInstance().hasPraised("" + newsId);
+                                praised = PraiseManager.getInstance().addPraise("" + newsId);
                                 updatePraiseButtons(praised);
 
                                 ToastUtils.showShort(context, getResources().getString(R.string.prise_sucess));

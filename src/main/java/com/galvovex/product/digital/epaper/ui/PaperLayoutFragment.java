@@ -48,7 +48,6 @@ import com.galvovex.product.digital.epaperhistory.bean.EPaperResponse;
 import com.galvovex.product.digital.epaperhistory.bean.PerEpaperResponse;
 import com.galvovex.product.digital.epaperhistory.bean.UserPaperPermission;
 import com.galvovex.product.digital.epaperhistory.loader.HistoryLoaderImpl;
-import com.galvovex.product.digital.epaperhistory.view.HistoryView;
 import com.galvovex.product.digital.guard.PaperAccessHelper;
 import com.galvovex.product.digital.guard.RepeatClickGuard;
 import com.galvovex.product.home.bean.OutLoginBean;
@@ -72,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 报纸版样
  */
-public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryView<EPaperResponse> {
+public class PaperLayoutFragment extends EpaperBaseFragment implements com.galvovex.product.digital.epaperhistory.callback.LoadCallback<EPaperResponse> {
 
 	public String pageKey="";
 	private Activity activity;
@@ -96,12 +95,12 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryVi
 	private EPaperLayoutResponse layoutResponse;
     private HistoryLoaderImpl historyPresenter;
     private MaterialProgressBar progressBar;
-    private CustomDialog loginDialog;
+    private CustomDialog.Builder loginDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -117,7 +116,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryVi
 		}
 		// The pager type is fixed when the view is created. A change to verticalPaging takes
 		// effect only the next time the view is created.
-		if (app.settingsHelper.verticalPaging) {
+		if (app.settingsHelper.isVerticalScroll) {
 			 viewPager = new VerticleNewsViewPager(activity);
 			((VerticleNewsViewPager)viewPager).setOrientation(1);
 		} else {
@@ -172,7 +171,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryVi
 	}
 
 	@Override
-	public void onPapersLoaded(EPaperResponse papers){
+	public void onSuccess(EPaperResponse papers){
 		// Only the first paper in the response is used. An empty or null response leaves paperCode
 		// and paperName unchanged.
 		if (papers != null && papers.papers != null && papers.papers.size() > 0) {
@@ -219,7 +218,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryVi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -235,12 +234,12 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryVi
 		// this method once it succeeds.
 		if (epaperList != null && epaperList.papers != null && epaperList.papers.size() > 0) {
 			paperId = epaperList.papers.get(0).id + "";
-			EpaperFragment.currentLayoutId = paperId;
+			EpaperFragment.layoutId = paperId;
 			if (!TextUtils.isEmpty(pageKey)) {
 				String[] strarr = pageKey.split(":");
 				if (strarr != null && strarr.length >= 2) {
 					paperId = strarr[0];
-					EpaperFragment.currentLayoutId = paperId;
+					EpaperFragment.layoutId = paperId;
 					id = strarr[1];
 				}
 			}
@@ -334,23 +333,23 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryVi
 				} else {
 					if (grayMode) {
 						Glide.with(getActivity())
-								.a(initImageUrl + ".2")
-								.c()
-								.b()
-								.a(new RoundedCornersTransform(activity))
-								.a(new jp.wasabeef.glide.transformations.b(getActivity()))
-								.b(R.drawable.paper_image_default)
-								.a(DiskCacheStrategy.ALL)
-								.a(pageViews[0]);
+								.load(initImageUrl + ".2")
+								.crossFade()
+								.fitCenter()
+								.transform(new RoundedCornersTransform(activity))
+								.bitmapTransform(new jp.wasabeef.glide.transformations.GrayscaleTransformation(getActivity()))
+								.placeholder(R.drawable.paper_image_default)
+								.diskCacheStrategy(DiskCacheStrategy.ALL)
+								.into(pageViews[0]);
 					} else {
 						Glide.with(getActivity())
-								.a(initImageUrl + ".2")
-								.c()
-								.b()
-								.a(new RoundedCornersTransform(activity))
-								.b(R.drawable.paper_image_default)
-								.a(DiskCacheStrategy.ALL)
-								.a(pageViews[0]);
+								.load(initImageUrl + ".2")
+								.crossFade()
+								.fitCenter()
+								.transform(new RoundedCornersTransform(activity))
+								.placeholder(R.drawable.paper_image_default)
+								.diskCacheStrategy(DiskCacheStrategy.ALL)
+								.into(pageViews[0]);
 					}
 				}
 
@@ -620,21 +619,21 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryVi
 					} else {
 						if (grayMode) {
 							Glide.with(getActivity())
-								.a(imageUrl + ".2")
-								.c()
-								.b()
-								.a(new jp.wasabeef.glide.transformations.b(getActivity()))
-								.b(R.drawable.paper_image_default)
-								.a(DiskCacheStrategy.ALL)
-								.a(pageViews[i]);
+								.load(imageUrl + ".2")
+								.crossFade()
+								.fitCenter()
+								.bitmapTransform(new jp.wasabeef.glide.transformations.GrayscaleTransformation(getActivity()))
+								.placeholder(R.drawable.paper_image_default)
+								.diskCacheStrategy(DiskCacheStrategy.ALL)
+								.into(pageViews[i]);
 						} else {
 							Glide.with(getActivity())
-								.a(imageUrl + ".2")
-								.c()
-								.b()
-								.b(R.drawable.paper_image_default)
-								.a(DiskCacheStrategy.ALL)
-								.a(pageViews[i]);
+								.load(imageUrl + ".2")
+								.crossFade()
+								.fitCenter()
+								.placeholder(R.drawable.paper_image_default)
+								.diskCacheStrategy(DiskCacheStrategy.ALL)
+								.into(pageViews[i]);
 						}
 					}
 					
@@ -692,7 +691,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryVi
 
 			// Reuses a pooled ARGB_8888 bitmap of the source size when one is available, and
 			// otherwise allocates a new one.
-			Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+			Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 			if (result == null) {
 				result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 			}
@@ -709,7 +708,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements HistoryVi
 		}
 
 		@Override
-		public String a() {
+		public String getId() {
 			// The key includes the rounded radius, so transforms with different radii are cached
 			// separately.
 			return getClass().getName() + Math.round(radius);

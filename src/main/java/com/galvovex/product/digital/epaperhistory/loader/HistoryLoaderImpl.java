@@ -13,7 +13,7 @@ public class HistoryLoaderImpl implements HistoryLoader<EPaperResponse> {
 
     @Override
     public void load() {
-        EpaperRepository.getInstance().loadEpaperList(new com.galvovex.product.digital.callback.RequestCallback<EPaperResponse>() {
+        EpaperRepository.getInstance().loadEpaperList(new com.galvovex.product.digital.callback.LoadCallback<EPaperResponse>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -30,7 +30,7 @@ public class HistoryLoaderImpl implements HistoryLoader<EPaperResponse> {
             }
 
             @Override
-            public void onFailure(EPaperResponse response) {
+            public void onFailure2(EPaperResponse response) {
                 if (callback != null) {
                     callback.onLoading(false);
                     callback.onError(new Throwable());

@@ -57,18 +57,6 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements LoadC
         setContentView(R.layout.activity_historypaper);
         initViews();
         initPager();
-        // The adapter count is zero until the load returns, so this selection and the highlight
-        // below act on an empty pager and empty arrays at this point.
-        if (viewPager.getCurrentItem() != (app.menuIndex)) {
-            viewPager.setCurrentItem((app.menuIndex));
-        }
-        // Highlight and scroll only when the index differs from the last shown one; lastPosition
-        // starts at 0, so index 0 is never re-highlighted here.
-        if (lastPosition != app.menuIndex) {
-            highlightPage(app.menuIndex);
-            scrollToPage(app.menuIndex);
-        }
-        lastPosition = app.menuIndex;
     }
 
     public void initViews() {
@@ -210,6 +198,17 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements LoadC
         titleViews[0].setBackgroundResource(R.color.color_histroy_gray);
         titleViews[0].setTextColor(Color.parseColor(themeColor));
         adapter.notifyDataSetChanged();
+        // The last chosen paper is selected once the pager and the tab arrays are filled.
+        if (viewPager.getCurrentItem() != (app.menuIndex)) {
+            viewPager.setCurrentItem((app.menuIndex));
+        }
+        // Highlight and scroll only when the index differs from the last shown one; lastPosition
+        // starts at 0, so index 0 is never re-highlighted here.
+        if (lastPosition != app.menuIndex) {
+            highlightPage(app.menuIndex);
+            scrollToPage(app.menuIndex);
+        }
+        lastPosition = app.menuIndex;
     }
 
     /**

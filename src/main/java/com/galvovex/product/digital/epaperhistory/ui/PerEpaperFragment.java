@@ -21,7 +21,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.digital.BaseFragment;
 import com.galvovex.product.digital.callback.EpaperRepository;
-import com.galvovex.product.digital.callback.RequestCallback;
+import com.galvovex.product.digital.callback.LoadCallback;
 import com.galvovex.product.digital.epaper.ui.EpaperFragment;
 import com.galvovex.product.digital.epaperhistory.bean.PerEpaperResponse;
 import com.galvovex.product.digital.epaperhistory.bean.UserPaperPermission;
@@ -88,7 +88,7 @@ public class PerEpaperFragment extends BaseFragment {
     }
 
     public void loadDates(long paperId) {
-        EpaperRepository.getInstance().loadPerEpaper(paperId + "", new RequestCallback<PerEpaperResponse>() {
+        EpaperRepository.getInstance().loadPerEpaper(paperId + "", new LoadCallback<PerEpaperResponse>() {
 
             @Override
             public void onStart() {
@@ -221,7 +221,7 @@ public class PerEpaperFragment extends BaseFragment {
      * the date, send the user to login, or show the activation dialog.
      */
     public void checkPermission(final int position) {
-        EpaperRepository.getInstance().loadUserPermission(userId, new RequestCallback<UserPaperPermission>() {
+        EpaperRepository.getInstance().loadUserPermission(userId, new LoadCallback<UserPaperPermission>() {
             @Override
             public void onStart() {
 

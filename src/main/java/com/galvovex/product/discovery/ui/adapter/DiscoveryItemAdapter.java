@@ -143,18 +143,18 @@ public class DiscoveryItemAdapter extends BaseAdapter {
             }
             // Images load unless loading is limited and not allowed; in that case the placeholder
             // is set directly.
-            if (app.settingsHelper.imageLoadLimited) {
-                if (app.settingsHelper.imageLoadAllowed) {
-                    Glide.with(context).load(pic).j().b()
-                            .a(R.drawable.discovery_listview_header)
-                            .a(imageView);
+            if (app.settingsHelper.isEditing) {
+                if (app.settingsHelper.isWifi) {
+                    Glide.with(context).load(pic).asBitmap().fitCenter()
+                            .placeholder(R.drawable.discovery_listview_header)
+                            .into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.discovery_listview_header);
                 }
             } else {
-                Glide.with(context).load(pic).j().b()
-                        .a(R.drawable.discovery_listview_header)
-                        .a(imageView);
+                Glide.with(context).load(pic).asBitmap().fitCenter()
+                        .placeholder(R.drawable.discovery_listview_header)
+                        .into(imageView);
             }
             final ArrayList<HashMap<String, String>> items = columnItems
                     .get(columnId);

@@ -127,14 +127,14 @@ public class SearchColumnAdapter extends BaseAdapter {
 			}
 			String pic = column.getColumnImage();
 			// In restricted image mode the picture is only loaded when allowed, otherwise the logo is shown
-			if (application.settingsHelper.imageRestricted) {
-				if (application.settingsHelper.imageLoadAllowed) {
-					Glide.with(context).load(pic).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(imageView);
+			if (application.settingsHelper.isEditing) {
+				if (application.settingsHelper.isWifi) {
+					Glide.with(context).load(pic).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageView);
 				} else {
 					imageView.setImageResource(R.drawable.nflogo);
 				}
 			} else {
-				Glide.with(context).load(pic).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(imageView);
+				Glide.with(context).load(pic).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageView);
 			}
 
 			// Membership uses Column.equals, so which button shows depends on how Column defines

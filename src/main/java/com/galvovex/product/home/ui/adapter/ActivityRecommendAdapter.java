@@ -95,19 +95,19 @@ public class ActivityRecommendAdapter extends BaseAdapter{
 
             // Images are skipped only when data saver is on and images are disallowed. In that
             // case the default placeholder is shown.
-            if (app.settingsHelper.dataSaverEnabled) {
-                if (app.settingsHelper.imagesAllowed) {
-                    Glide.with(activity).load(img).a().c()
+            if (app.settingsHelper.isEditing) {
+                if (app.settingsHelper.isWifi) {
+                    Glide.with(activity).load(img).centerCrop().crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(R.drawable.list_image_default_big)
+                            .error(R.drawable.list_image_default_big)
                             .into(viewHolder.image);
                 } else {
                     viewHolder.image.setImageResource(R.drawable.list_image_default_big);
                 }
             } else {
-                Glide.with(activity).load(img).a().c()
+                Glide.with(activity).load(img).centerCrop().crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default_big)
+                        .error(R.drawable.list_image_default_big)
                         .into(viewHolder.image);
             }
 

@@ -1,6 +1,7 @@
 package com.galvovex.product.home.ui.adapter;
 
 import android.app.Activity;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -162,7 +163,7 @@ public class ColumnItemAdapter extends BaseAdapter {
             holder.leftMyCommentIcon.setVisibility(View.GONE);
         }
         //字体设置
-        ThemeUtils.applyTheme(context, convertView, ReaderApplication.getInstance().getTypeface());
+        ThemeUtils.applyTypeface(context, convertView, ReaderApplication.getInstance().getTypeface());
         return convertView;
     }
 
@@ -197,9 +198,9 @@ public class ColumnItemAdapter extends BaseAdapter {
         }
         if (!StringUtils.isBlank(iconUrl)) {
             if(grayMode){
-                g_2.c(context).a(iconUrl).a().a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.b(context)}).a(DiskCacheStrategy.ALL).a(imgIcon);
+                Glide.with(context).load(iconUrl).centerCrop().bitmapTransform(new GrayscaleTransformation(context)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgIcon);
             }else {
-                g_2.c(context).a(iconUrl).a().a(DiskCacheStrategy.ALL).a(imgIcon);
+                Glide.with(context).load(iconUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imgIcon);
             }
         } else {
              ProcessUtil.logInfo("test55", "setNetIcon: 空的=====");

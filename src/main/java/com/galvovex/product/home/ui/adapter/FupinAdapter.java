@@ -114,7 +114,7 @@ public class FupinAdapter extends BaseAdapter {
                 // Liking is blocked once the campaign has expired; the server result is passed on
                 // over EventBus instead of updating this row directly.
                 if (!isExpired(MapUtils.getString(item, "expiryDate"))) {
-                    ArticleEvents.submitPraise(new ArticleEvents.ActionListener() {
+                    ArticleEvents.performAction(new ArticleEvents.ActionListener() {
                         @Override
                         public void onStart() {
 
@@ -149,14 +149,14 @@ public class FupinAdapter extends BaseAdapter {
         }
         // When image limiting is on and images are not allowed, only the placeholder is set, so no
         // network load happens.
-        if (app.settingsHelper.limitImages) {
-            if (app.settingsHelper.imagesAllowed) {
-                Glide.with(context).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(holder.newsImageView);
+        if (app.settingsHelper.isEditing) {
+            if (app.settingsHelper.isWifi) {
+                Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.list_image_default_big).into(holder.newsImageView);
             } else {
                 holder.newsImageView.setImageResource(R.drawable.list_image_default_big);
             }
         } else {
-            Glide.with(context).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(holder.newsImageView);
+            Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.list_image_default_big).into(holder.newsImageView);
         }
 
         holder.timeView.setText("截止日期:" + MapUtils.getString(item, "expiryDate"));

@@ -1,6 +1,7 @@
 package com.galvovex.product.home.ui.adapter;
 
 import android.app.Activity;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -81,11 +82,11 @@ public class HomeBottomAdapter extends BaseAdapter {
             if (hasRedDoc(column)) {
                 if(grayMode){
                     //加红点的地方灰色处理。
-                    g_2.c(context).a(Integer.valueOf(R.drawable.red_doc)).a()
-                            .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.b(context)})
-                            .a(holder.redDoc);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.red_doc)).centerCrop()
+                            .bitmapTransform(new GrayscaleTransformation(context))
+                            .into(holder.redDoc);
                 }else {
-                    g_2.c(context).a(Integer.valueOf(R.drawable.red_doc)).a().a(
+                    Glide.with(context).load(Integer.valueOf(R.drawable.red_doc)).centerCrop().into(
                             holder.redDoc);
                 }
                 holder.redDoc.setVisibility(View.VISIBLE);
@@ -131,7 +132,7 @@ public class HomeBottomAdapter extends BaseAdapter {
             holder.leftMyCommentIcon.setVisibility(View.GONE);
         }
         //字体设置
-        ThemeUtils.applyTheme(context, convertView, ReaderApplication.getInstance().getTypeface());
+        ThemeUtils.applyTypeface(context, convertView, ReaderApplication.getInstance().getTypeface());
         return convertView;
     }
 
@@ -159,9 +160,9 @@ public class HomeBottomAdapter extends BaseAdapter {
         }
         if (!StringUtils.isBlank(iconUrl)) {
             if(grayMode){
-                g_2.c(context).a(iconUrl).b().a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.b(context)}).a(imgIcon);
+                Glide.with(context).load(iconUrl).fitCenter().bitmapTransform(new GrayscaleTransformation(context)).into(imgIcon);
             }else {
-                g_2.c(context).a(iconUrl).b().a(imgIcon);
+                Glide.with(context).load(iconUrl).fitCenter().into(imgIcon);
             }
         } else {
             Log.e("test55", "HomeBottomAdapter setNetIcon: .空的");

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -86,16 +86,16 @@ public class InteractionAdapter extends BaseAdapter {
 
             // With limited image loading on, the network image is only fetched when loading is
             // allowed; otherwise the placeholder logo is shown.
-            if (ReaderApplication.getInstance().settingsHelper.limitImageLoading) {
-                if (ReaderApplication.getInstance().settingsHelper.imageLoadingAllowed) {
-                    g_2.c(context).a(item.getImageUrl()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo)
-                            .a(viewHolder.imageView);
+            if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                if (ReaderApplication.getInstance().settingsHelper.isWifi) {
+                    Glide.with(context).load(item.getImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo)
+                            .into(viewHolder.imageView);
                 } else {
                     viewHolder.imageView.setImageResource(R.drawable.nflogo);
                 }
             } else {
-                g_2.c(context).a(item.getImageUrl()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo)
-                        .a(viewHolder.imageView);
+                Glide.with(context).load(item.getImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo)
+                        .into(viewHolder.imageView);
             }
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 
 /**
- * Click handler that hands its map to the adapter together with whatever pendingTag the adapter
+ * Click handler that hands its map to the adapter together with whatever tag the adapter
  * holds at click time, not at construction time.
  */
 class MapClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ class MapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onItemBound(map, adapter.pendingTag);
+        adapter.onItemBound(map, adapter.tag);
     }
 }

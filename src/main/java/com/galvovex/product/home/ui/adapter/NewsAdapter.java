@@ -1,6 +1,7 @@
 package com.galvovex.product.home.ui.adapter;
 
 import android.app.Activity;
+import org.greenrobot.eventbus.EventBus;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.mobile.common.StringUtils;
@@ -238,11 +239,11 @@ public class NewsAdapter extends ArrayAdapter {
             if (viewType == typeInsertRecommendColumn || viewType == typeInsertAsk || viewType == typeInsertActivity || viewType == typeInsertSelfMedia) {
                 isShowMore = false;
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recommendRecyclerView.setLayoutManager(layoutManager);
                 // Spacing between horizontal cards comes from the application's itemSpacing
                 // setting.
-                recommendRecyclerView.a(new SpaceItemDecoration(app.settingsHelper.itemSpacing));
+                recommendRecyclerView.addItemDecoration(new SpaceItemDecoration(app.settingsHelper.recommendItemMargin));
                 recommendRecyclerView.setVisibility(View.VISIBLE);
                 isListView.setVisibility(View.GONE);
             } else {
@@ -306,7 +307,7 @@ public class NewsAdapter extends ArrayAdapter {
                     // Followed question ids are only replaced when the module carries a non-blank
                     // list.
                     if (!StringUtils.isBlank(subIds)) {
-                        QuestionFollowHelper.setFollowedIds(subIds);
+                        QuestionFollowHelper.updateFollowedIds(subIds);
                     }
                     Type questionLists = new TypeToken<ArrayList<QuestionListBean>>() {
                     }.getType();
@@ -378,7 +379,7 @@ public class NewsAdapter extends ArrayAdapter {
                 defaultImage.setVisibility(View.GONE);
                 if (module.targetColumn != null) {
                     String imageUrl = module.targetColumn.icon;
-                    g_2.c(context).a(imageUrl).j().a().a(DiskCacheStrategy.ALL).a(R.drawable.nflogo).a(imageView);
+                    Glide.with(context).load(imageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageView);
                 }
 
             } else {
@@ -449,7 +450,7 @@ public class NewsAdapter extends ArrayAdapter {
                     int j = 0;
                     for (Column column : ReaderApplication.columnList) {
                         if (column.getColumnId() == module.targetColumn.id) {
-                            org.greenrobot.eventbus.c.a().d(new EventMessage.ChangePageEvent(false, j));
+                            EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, j));
                             return;
                         }
                         j++;
@@ -638,17 +639,17 @@ public class NewsAdapter extends ArrayAdapter {
                 int[] colors = {white, primary};
                 int[][] states = {{android.R.attr.state_pressed}, {}};
                 ColorStateList colorList = new ColorStateList(states, colors);
-                cardHolder.background = new RippleDrawable(colorList, new ColorDrawable(app.settingsHelper.itemBackgroundColor), null);
+                cardHolder.background = new RippleDrawable(colorList, new ColorDrawable(app.settingsHelper.cardBgColor), null);
             } else {
                 cardHolder.background = new StateListDrawable();
                 ((StateListDrawable) cardHolder.background).addState(new int[]{android.R.attr.state_focused}, context.getResources().getDrawable(R.color.background_list));
-                ((StateListDrawable) cardHolder.background).addState(new int[]{}, new ColorDrawable(app.settingsHelper.itemBackgroundColor));
+                ((StateListDrawable) cardHolder.background).addState(new int[]{}, new ColorDrawable(app.settingsHelper.cardBgColor));
             }
             cardHolder.cardView.setBackgroundDrawable(cardHolder.background);
             // In card mode the card is inset by cardMargin on the left, top and right only. The
             // bottom is 0, so the next card's top margin supplies the gap and the spacing is not
             // doubled.
-            if (app.settingsHelper.cardMode) {
+            if (app.settingsHelper.isCard) {
                 if (cardHolder.cardView != null) {
                     int margin = app.settingsHelper.cardMargin;
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(cardHolder.cardView.getLayoutParams());
@@ -799,7 +800,7 @@ public class NewsAdapter extends ArrayAdapter {
                 case typeLiveImage:
                     imageUrl = getMiddlePicUrl(onClickMap);
                     if (image != null && image instanceof SelfadaptionImageView) {
-                        ((SelfadaptionImageView) image).setRatio(localApp.settingsHelper.largeImageRatio);
+                        ((SelfadaptionImageView) image).setRatio(localApp.settingsHelper.bigImageRatio);
                     }
                     break;
                 case typeAd:
@@ -832,16 +833,16 @@ public class NewsAdapter extends ArrayAdapter {
                     Log.d("NewsImage", "NewsAdapter imageUrl == " + imageUrl);
                     // When image loading is restricted, pictures load only if imageLoadAllowed is
                     // set; otherwise the placeholder stays.
-                    if (localApp.settingsHelper.imageLoadRestricted) {
+                    if (localApp.settingsHelper.isEditing) {
 
-                        if (localApp.settingsHelper.imageLoadAllowed) {
-                            g_2.c(context).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(image);
+                        if (localApp.settingsHelper.isWifi) {
+                            Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo).into(image);
                         } else {
                             image.setImageResource(R.drawable.nflogo);
                         }
 
                     } else {
-                        g_2.c(context).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(image);
+                        Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo).into(image);
 
                     }
                 }
@@ -861,7 +862,7 @@ public class NewsAdapter extends ArrayAdapter {
             // Up to four configured info types fill detail0 to detail3 in order. For [0, 2],
             // detail0 shows the publish time and detail1 the read count, while detail2 and detail3
             // are left as they were.
-            List<Integer> items = localApp.settingsHelper.listInfoTypes;
+            List<Integer> items = localApp.settingsHelper.layoutOrder;
             if (items != null && items.size() > 0) {
                 if (items.size() > 0) {
                     bindInfoText(detailView0, items.get(0), onClickMap);
@@ -894,7 +895,7 @@ public class NewsAdapter extends ArrayAdapter {
                 if (NewsReadHelper.isNewsRead(activity, context,
                         MapUtils.getInt(onClickMap, "fileId"))) {
                     if (this.title != null)
-                        this.title.setTextColor(localApp.settingsHelper.readTitleColor);
+                        this.title.setTextColor(localApp.settingsHelper.titleIsReadColor);
                     if (abstractText != null)
                         abstractText.setTextColor(Color.parseColor("#F54343"));
                 } else {
@@ -978,15 +979,15 @@ public class NewsAdapter extends ArrayAdapter {
                     String url = imageUrls.get(i);
                     if (!url.equals("")) {
                         imageViews.get(i).setVisibility(View.VISIBLE);
-                        if (localApp.settingsHelper.imageLoadRestricted) {
-                            if (localApp.settingsHelper.imageLoadAllowed) {
-                                g_2.a(activity).a(url).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(imageViews.get(i));
+                        if (localApp.settingsHelper.isEditing) {
+                            if (localApp.settingsHelper.isWifi) {
+                                Glide.with(activity).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo).into(imageViews.get(i));
                             } else {
                                 imageViews.get(i).setImageResource(R.drawable.nflogo);
                             }
 
                         } else {
-                            g_2.a(activity).a(url).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(imageViews.get(i));
+                            Glide.with(activity).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo).into(imageViews.get(i));
                         }
                     } else {
                         imageViews.get(i).setVisibility(View.INVISIBLE);

@@ -24,7 +24,7 @@ public class NewsFragmentPagerAdapter extends PagerAdapter implements NiceTabLay
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
-    public NewsFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, ArrayList<String> titles) {
+    public NewsFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         this.fragmentManager = fm;
         this.fragments = fragments;
         this.titles = titles;
@@ -55,7 +55,7 @@ public class NewsFragmentPagerAdapter extends PagerAdapter implements NiceTabLay
     }
 
     @Override
-    public int getPageIconRes(int i) {
+    public int getPageIconResId(int i) {
         return R.drawable.icon;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -440,14 +440,14 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
                 // The height is 0.4531 of the width, for example 453 px tall at 1000 px wide.
                 headerImage.setHeightRatio(0.4531);
                 headerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                if (app.settingsHelper.limitImageLoading) {
-                    if (app.settingsHelper.imageLoadingAllowed) {
-                        g_2.a(activity).a(column.getPadIcon()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_logo).a(headerImage);
+                if (app.settingsHelper.isEditing) {
+                    if (app.settingsHelper.isWifi) {
+                        Glide.with(activity).load(column.getPadIcon()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.list_image_default_logo).into(headerImage);
                     } else {
                         headerImage.setImageResource(R.drawable.list_image_default_logo);
                     }
                 } else {
-                    g_2.a(activity).a(column.getPadIcon()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_logo).a(headerImage);
+                    Glide.with(activity).load(column.getPadIcon()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.list_image_default_logo).into(headerImage);
                 }
             }
             rvalue = headerImage;

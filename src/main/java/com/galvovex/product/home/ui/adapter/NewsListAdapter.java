@@ -65,7 +65,7 @@ import com.galvovex.product.util.DateUtils;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.EventReporter;
 import com.galvovex.product.util.JsonUtil;
-import com.galvovex.product.util.LocalStore;
+import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.util.OnViewEventListener;
 import com.galvovex.product.util.ReadRecordHelper;
 import com.galvovex.product.util.TaskSubmitUtil;
@@ -350,9 +350,9 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 			LinearLayout liveColumn = (LinearLayout) view.findViewById(R.id.recommend_livecolumn_layout);
 			if (viewType == typeRecommendColumn || viewType == typeRecommendArticles || viewType == typeRecommendSpecials) {
 				LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-				linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+				linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 				recyclerView.setLayoutManager(linearLayoutManager);
-				recyclerView.a(new SpaceItemDecoration(application.settingsHelper.itemSpace));
+				recyclerView.addItemDecoration(new SpaceItemDecoration(application.settingsHelper.recommendItemMargin));
 				recyclerView.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
 				liveColumn.setVisibility(View.GONE);
@@ -603,7 +603,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 				if (viewType == typeRecommendColumn || viewType == typeRecommendArticles || viewType == typeRecommendSpecials) {
 					markView.setVisibility(View.VISIBLE);
 					if (application != null && application.uiConfig != null && !StringUtils.isBlank(application.uiConfig.getThemeColor())) {
-						markView.setBackgroundDrawable(DrawableUtils.createShapeDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, 4f));
+						markView.setBackgroundDrawable(DrawableUtils.createStrokedDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, 4f));
 						markView.setText(module.markTag);
 					}
 				}
@@ -617,7 +617,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 						markView.setVisibility(View.VISIBLE);
 						titleView.setVisibility(View.VISIBLE);
 						if (application != null && application.uiConfig != null && !StringUtils.isBlank(application.uiConfig.getThemeColor())) {
-							markView.setBackgroundDrawable(DrawableUtils.createShapeDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, 4f));
+							markView.setBackgroundDrawable(DrawableUtils.createStrokedDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, 4f));
 							markView.setText(module.markTag);
 						}
 					} else if (module.markType == 1) {
@@ -673,19 +673,19 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 					if (isGrayMode) {
 						Glide.with(context)
 							.load(column.getPadIcon())
-							.a()
-							.c()
-							.a(new Transformation[]{new GrayscaleTransformation(context)})
+							.centerCrop()
+							.crossFade()
+							.bitmapTransform(new GrayscaleTransformation(context))
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.b(R.drawable.nflogo)
+							.error(R.drawable.nflogo)
 							.into(thumbImageView);
 					} else {
 						Glide.with(context)
 							.load(column.getPadIcon())
-							.a()
-							.c()
+							.centerCrop()
+							.crossFade()
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.b(R.drawable.nflogo)
+							.error(R.drawable.nflogo)
 							.into(thumbImageView);
 					}
 				}
@@ -724,7 +724,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 					showMore.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (RepeatClickGuard.isRepeatClick()) {
+							if (RepeatClickGuard.isShortRepeat()) {
 								return;
 							}
 
@@ -1129,7 +1129,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 	 */
 	private void applyCardMargin(NewsItemHolder holder) {
 		try {
-			if (application.settingsHelper.isCardMode) {
+			if (application.settingsHelper.isCard) {
 				if(holder.cardLayout!=null){
 					int cardMargin = application.settingsHelper.cardMargin;
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(holder.cardLayout.getLayoutParams());
@@ -1647,9 +1647,9 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 				}else if(!TextUtils.isEmpty(title)) {
 					titleNoImgView.setText(title);
 				}
-				if (application.settingsHelper.imageSizeType == 0) {
+				if (application.globalConfig.getNewsListStyle() == 0) {
 					titleNoImgView.setMaxLines(2);
-				} else if (application.settingsHelper.imageSizeType == 1) {
+				} else if (application.globalConfig.getNewsListStyle() == 1) {
 					titleNoImgView.setMaxLines(3);
 				} else {
 					titleNoImgView.setMaxLines(2);
@@ -1721,10 +1721,10 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 				}
 				boolean isGrayMode = NewsListAdapter.this.isGrayMode;
 				if(nightMode){
-					Drawable bg = DrawableUtils.createShapeDrawable(context.getResources().getColor(R.color.night_404040), context.getResources().getColor(R.color.night_404040), 3, 0F, 0F, 4f);
+					Drawable bg = DrawableUtils.createStrokedDrawable(context.getResources().getColor(R.color.night_404040), context.getResources().getColor(R.color.night_404040), 3, 0F, 0F, 4f);
 					tagView.setBackgroundDrawable(bg);
 				}else {
-					Drawable bg = DrawableUtils.createShapeDrawable(Color.parseColor("#EFEFEF"), Color.parseColor("#EFEFEF"), 3, 0F, 0F, 4f);
+					Drawable bg = DrawableUtils.createStrokedDrawable(Color.parseColor("#EFEFEF"), Color.parseColor("#EFEFEF"), 3, 0F, 0F, 4f);
 					tagView.setBackgroundDrawable(bg);
 				}
 
@@ -1755,34 +1755,34 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 					if (imageView != null && imageView instanceof SelfadaptionRoundImageView) {
 						if (!StringUtils.isBlank(MapUtils.getString(thisMap, "bigPic"))) {
 							if (MapUtils.getString(thisMap, "bigPic").equals("1")) {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigPicRatio1);
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 							} else if (MapUtils.getString(thisMap, "bigPic").equals("2")) {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigPicRatio2);
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.tallImageRatio);
 							} else if (MapUtils.getString(thisMap, "bigPic").equals("3")) {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigPicRatio3);
-							} else if (application.settingsHelper.imageSizeType == 0) {
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.adImageRatio);
+							} else if (application.globalConfig.getNewsListStyle() == 0) {
 								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.smallImageRatio);
 								titleView.setMaxLines(2);
-							} else if (application.settingsHelper.imageSizeType == 1) {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.largeImageRatio);
+							} else if (application.globalConfig.getNewsListStyle() == 1) {
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 								titleView.setMaxLines(3);
 							} else {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.normalImageRatio);
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.defaultImageRatio);
 								titleView.setMaxLines(2);
 							}
 						} else {
 							// The small-ratio branch is not followed by else. For imageSizeType 0
 							// the next if/else also runs and sets the normal ratio, so the normal
 							// ratio is the one that stays.
-							if (application.settingsHelper.imageSizeType == 0) {
+							if (application.globalConfig.getNewsListStyle() == 0) {
 								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.smallImageRatio);
 								titleView.setMaxLines(2);
 							}
-							if (application.settingsHelper.imageSizeType == 1) {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.largeImageRatio);
+							if (application.globalConfig.getNewsListStyle() == 1) {
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 								titleView.setMaxLines(3);
 							} else {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.normalImageRatio);
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.defaultImageRatio);
 								titleView.setMaxLines(2);
 							}
 						}
@@ -1797,37 +1797,37 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 				case typeNewsVideo:
 				case typeArticleList:
 					if (imageView != null && imageView instanceof SelfadaptionRoundImageView) {
-						if (application.settingsHelper.imageSizeType == 0) {
+						if (application.globalConfig.getNewsListStyle() == 0) {
 							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.smallImageRatio);
 							titleView.setMaxLines(2);
 						}
-						if (application.settingsHelper.imageSizeType == 1) {
-							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.largeImageRatio);
+						if (application.globalConfig.getNewsListStyle() == 1) {
+							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 							titleView.setMaxLines(3);
 						} else {
-							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.normalImageRatio);
+							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.defaultImageRatio);
 							titleView.setMaxLines(2);
 						}
 					}
 					thumbUrl = NewsListAdapter.getThumbUrl(thisMap);
 					break;
 				case typeImagesOne:  //对比新闻
-					if (application.settingsHelper.imageSizeType == 0) {
+					if (application.globalConfig.getNewsListStyle() == 0) {
 						((SelfadaptionRoundImageView) ((SingleImageHolder) this).imageView2).setRatio(application.settingsHelper.smallImageRatio);
 						titleView.setMaxLines(2);
 					}
-					if (application.settingsHelper.imageSizeType == 1) {
-						((SelfadaptionRoundImageView) ((SingleImageHolder) this).imageView2).setRatio(application.settingsHelper.largeImageRatio);
+					if (application.globalConfig.getNewsListStyle() == 1) {
+						((SelfadaptionRoundImageView) ((SingleImageHolder) this).imageView2).setRatio(application.settingsHelper.bigImageRatio);
 						titleView.setMaxLines(3);
 					} else {
-						((SelfadaptionRoundImageView) ((SingleImageHolder) this).imageView2).setRatio(application.settingsHelper.normalImageRatio);
+						((SelfadaptionRoundImageView) ((SingleImageHolder) this).imageView2).setRatio(application.settingsHelper.defaultImageRatio);
 						titleView.setMaxLines(2);
 					}
 					thumbUrl = null;
 					break;
 				case typeLiveItem:
 					if (imageView != null && imageView instanceof SelfadaptionRoundImageView) {
-						((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigPicRatio1);
+						((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 					}
 					thumbUrl = NewsListAdapter.getCoverUrl(thisMap);
 					break;
@@ -1847,27 +1847,27 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 					if (imageView != null && imageView instanceof SelfadaptionRoundImageView) {
 						if (!StringUtils.isBlank(MapUtils.getString(thisMap, "bigPic"))) {
 							if (MapUtils.getString(thisMap, "bigPic").equals("1")) {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigPicRatio1);
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 							} else if (MapUtils.getString(thisMap, "bigPic").equals("2")) {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigPicRatio2);
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.tallImageRatio);
 							}
 						} else {
-							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigPicRatio1);
+							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 						}
 					}
 					thumbUrl = NewsListAdapter.getCoverUrl(thisMap);
 					break;
 				case typeVoteBig:
 					if (imageView != null && imageView instanceof SelfadaptionRoundImageView) {
-						if (application.settingsHelper.imageSizeType == 0) {
+						if (application.globalConfig.getNewsListStyle() == 0) {
 							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.smallImageRatio);
 							titleView.setMaxLines(2);
 						}
-						if (application.settingsHelper.imageSizeType == 1) {
-							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.largeImageRatio);
+						if (application.globalConfig.getNewsListStyle() == 1) {
+							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 							titleView.setMaxLines(3);
 						} else {
-							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.normalImageRatio);
+							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.defaultImageRatio);
 							titleView.setMaxLines(2);
 						}
 					}
@@ -1879,32 +1879,32 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 					if (imageView != null && imageView instanceof SelfadaptionRoundImageView) {
 						if (!StringUtils.isBlank(MapUtils.getString(thisMap, "bigPic"))) {
 							if (MapUtils.getString(thisMap, "bigPic").equals("1")) {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigPicRatio1);
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 							} else if (MapUtils.getString(thisMap, "bigPic").equals("2")) {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigPicRatio2);
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.tallImageRatio);
 							} else {
-								if (application.settingsHelper.imageSizeType == 0) {
+								if (application.globalConfig.getNewsListStyle() == 0) {
 									((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.smallImageRatio);
 									titleView.setMaxLines(2);
 								}
-								if (application.settingsHelper.imageSizeType == 1) {
-									((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.largeImageRatio);
+								if (application.globalConfig.getNewsListStyle() == 1) {
+									((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 									titleView.setMaxLines(3);
 								} else {
-									((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.normalImageRatio);
+									((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.defaultImageRatio);
 									titleView.setMaxLines(2);
 								}
 							}
 						} else {
-							if (application.settingsHelper.imageSizeType == 0) {
+							if (application.globalConfig.getNewsListStyle() == 0) {
 								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.smallImageRatio);
 								titleView.setMaxLines(2);
 							}
-							if (application.settingsHelper.imageSizeType == 1) {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.largeImageRatio);
+							if (application.globalConfig.getNewsListStyle() == 1) {
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 								titleView.setMaxLines(3);
 							} else {
-								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.normalImageRatio);
+								((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.defaultImageRatio);
 								titleView.setMaxLines(2);
 							}
 						}
@@ -1913,15 +1913,15 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 					break;
 				default:
 					if (imageView != null && imageView instanceof SelfadaptionRoundImageView) {
-						if (application.settingsHelper.imageSizeType == 0) {
+						if (application.globalConfig.getNewsListStyle() == 0) {
 							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.smallImageRatio);
 							titleView.setMaxLines(2);
 						}
-						if (application.settingsHelper.imageSizeType == 1) {
-							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.largeImageRatio);
+						if (application.globalConfig.getNewsListStyle() == 1) {
+							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 							titleView.setMaxLines(3);
 						} else {
-							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.normalImageRatio);
+							((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.defaultImageRatio);
 							titleView.setMaxLines(2);
 						}
 					}
@@ -1941,15 +1941,15 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 					// row's picture while the load is pending.
 					imageView.setImageResource(R.drawable.nflogo);// 先设置默认图片
 					Log.d("lcy", "NewsAdapter imageUrl == " + thumbUrl);
-					Log.i("NewsAdapter", "setData: isSetOpen:"+ application.settingsHelper.isSetOpen+",isConnWIFI:"+ application.settingsHelper.isConnWIFI);
+					Log.i("NewsAdapter", "setData: isSetOpen:"+ application.settingsHelper.isEditing+",isConnWIFI:"+ application.settingsHelper.isWifi);
 					// When data saving is on (isSetOpen), images are loaded only on Wi-Fi.
-					if (application.settingsHelper.isSetOpen) {
-						if (application.settingsHelper.isConnWIFI) {
+					if (application.settingsHelper.isEditing) {
+						if (application.settingsHelper.isWifi) {
 							if (isGrayMode) {
-								Glide.with(context).load(thumbUrl).a(false).a().c().a(new Transformation[]{new GrayscaleTransformation(context)}).b(R.drawable.nflogo)
+								Glide.with(context).load(thumbUrl).skipMemoryCache(false).centerCrop().crossFade().bitmapTransform(new GrayscaleTransformation(context)).error(R.drawable.nflogo)
 									.into(imageView);
 							} else {
-								Glide.with(context).load(thumbUrl).a(false).a().c().b(R.drawable.nflogo)
+								Glide.with(context).load(thumbUrl).skipMemoryCache(false).centerCrop().crossFade().error(R.drawable.nflogo)
 									.into(imageView);
 							}
 
@@ -1958,11 +1958,11 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 						}
 					} else {
 						if (isGrayMode) {
-							Glide.with(context).load(thumbUrl).a(false).a()
-								.c().a(new Transformation[]{new GrayscaleTransformation(context)}).b(R.drawable.nflogo)
+							Glide.with(context).load(thumbUrl).skipMemoryCache(false).centerCrop()
+								.crossFade().bitmapTransform(new GrayscaleTransformation(context)).error(R.drawable.nflogo)
 								.into(imageView);
 						} else {
-							Glide.with(context).load(thumbUrl).a(false).a().c().b(R.drawable.nflogo)
+							Glide.with(context).load(thumbUrl).skipMemoryCache(false).centerCrop().crossFade().error(R.drawable.nflogo)
 								.into(imageView);
 						}
 
@@ -1971,10 +1971,10 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 				} else {
 					imageView.setImageResource(R.drawable.nflogo);
 					if (isGrayMode) {
-						Glide.with(context).load(thumbUrl).a(false).a().c().a(new Transformation[]{new GrayscaleTransformation(context)}).b(R.drawable.nflogo)
+						Glide.with(context).load(thumbUrl).skipMemoryCache(false).centerCrop().crossFade().bitmapTransform(new GrayscaleTransformation(context)).error(R.drawable.nflogo)
 							.into(imageView);
 					} else {
-						Glide.with(context).load(thumbUrl).a(false).a().c().b(R.drawable.nflogo)
+						Glide.with(context).load(thumbUrl).skipMemoryCache(false).centerCrop().crossFade().error(R.drawable.nflogo)
 							.into(imageView);
 					}
 					if (viewType == typeAdImage || viewType == typeAdVideo || viewType == typeAdItem || viewType == typeAdSingle || viewType == typeVideoBig || viewType == typeSpecialLeft || viewType == typeActivityBig) {
@@ -1986,10 +1986,10 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 							}
 						}
 						imageView.setVisibility(View.GONE);
-						if (application.settingsHelper.imageSizeType == 0) {
+						if (application.globalConfig.getNewsListStyle() == 0) {
 							titleView.setMaxLines(2);
 						}
-						if (application.settingsHelper.imageSizeType == 1) {
+						if (application.globalConfig.getNewsListStyle() == 1) {
 							titleView.setMaxLines(3);
 						} else {
 							titleView.setMaxLines(2);
@@ -2078,14 +2078,14 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 						switch (live_status){
 							case 0:
 								if (((NewsHolder) this).liveStatusView != null){
-									bg = DrawableUtils.createShapeDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, CommonUtils.dp2px(context,3f));
+									bg = DrawableUtils.createStrokedDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, CommonUtils.dp2px(context,3f));
 									((NewsHolder) this).liveStatusView.setBackgroundDrawable(bg);
 									((NewsHolder) this).liveStatusView.setText("直播将开始");
 								}
 								break;
 							case 1:
 								if (((NewsHolder) this).liveStatusView != null){
-									bg = DrawableUtils.createShapeDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, CommonUtils.dp2px(context,3f));
+									bg = DrawableUtils.createStrokedDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, CommonUtils.dp2px(context,3f));
 									((NewsHolder) this).liveStatusView.setBackgroundDrawable(bg);
 									((NewsHolder) this).liveStatusView.setText("直播进行中");
 								}
@@ -2099,7 +2099,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 							case 3:
 								if (((NewsHolder) this).liveStatusView != null){
 									if (isGrayMode) {
-										bg = DrawableUtils.createShapeDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, CommonUtils.dp2px(context,3f));
+										bg = DrawableUtils.createStrokedDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, CommonUtils.dp2px(context,3f));
 										((NewsHolder) this).liveStatusView.setBackgroundDrawable(bg);
 									} else {
 										((NewsHolder) this).liveStatusView.setBackgroundResource(R.drawable.bg_corner_live_back);
@@ -2180,13 +2180,13 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 				}
 
 				if ("0".equals(MapUtils.getString(thisMap, "isAttention"))) {//关注
-					Drawable bg = DrawableUtils.createShapeDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, 55f);
+					Drawable bg = DrawableUtils.createStrokedDrawable(Color.parseColor(application.uiConfig.getThemeColor()), Color.parseColor(application.uiConfig.getThemeColor()), 0, 0F, 0F, 55f);
 					((TopicHolder) this).attentionButton.setBackgroundDrawable(bg);
 					((TopicHolder) this).attentionButton.setText("关注");
 					((TopicHolder) this).attentionButton.setTextColor(Color.parseColor("#ffffff"));
 
 				} else {//已关注
-					Drawable bg = DrawableUtils.createShapeDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, 55f);
+					Drawable bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, 55f);
 					((TopicHolder) this).attentionButton.setBackgroundDrawable(bg);
 					((TopicHolder) this).attentionButton.setText("已关注");
 					((TopicHolder) this).attentionButton.setTextColor(Color.parseColor(application.uiConfig.getThemeColor()));
@@ -2232,7 +2232,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 													MemberSession.IntPairBoxR intPair = new MemberSession.IntPairBoxR(4000, 0, fileId);
 													EventBus.getDefault().post(intPair);
 
-													Drawable bg = DrawableUtils.createShapeDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, 55f);
+													Drawable bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, 55f);
 													((TextView) view).setBackgroundDrawable(bg);
 													((TextView) view).setText("已关注");
 													((TextView) view).setTextColor(Color.parseColor(application.uiConfig.getThemeColor()));
@@ -2379,7 +2379,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 								if (((ActivityHolder) this).activityStatusView != null) {
 									((ActivityHolder) this).activityStatusView.setVisibility(View.VISIBLE);
 									((ActivityHolder) this).activityStatusView.setTextColor(Color.parseColor(application.uiConfig.getThemeColor()));
-									Drawable bg = DrawableUtils.createShapeDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, dpToPx(context, 4f));
+									Drawable bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, dpToPx(context, 4f));
 									((ActivityHolder) this).activityStatusView.setBackgroundDrawable(bg);
 									((ActivityHolder) this).activityStatusView.setText("活动将开始");
 								}
@@ -2408,7 +2408,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 								if (((VoteHolder) this).voteStatusView != null) {
 									((VoteHolder) this).voteStatusView.setVisibility(View.VISIBLE);
 									((VoteHolder) this).voteStatusView.setTextColor(Color.parseColor(application.uiConfig.getThemeColor()));
-									Drawable bg = DrawableUtils.createShapeDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, dpToPx(context, 4f));
+									Drawable bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, dpToPx(context, 4f));
 									((VoteHolder) this).voteStatusView.setBackgroundDrawable(bg);
 									if (((VoteHolder) this).voteTimer != null) {
 										((VoteHolder) this).voteTimer.cancel();
@@ -2424,9 +2424,9 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 									((VoteHolder) this).voteStatusView.setTextColor(Color.parseColor("#999999"));
 									Drawable bg;
 									if (nightMode) {
-										bg = DrawableUtils.createShapeDrawable(0, Color.parseColor("#666666"), 2, 0F, 0F, dpToPx(context, 4f));
+										bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor("#666666"), 2, 0F, 0F, dpToPx(context, 4f));
 									} else {
-										bg = DrawableUtils.createShapeDrawable(0, Color.parseColor("#C9C9C9"), 2, 0F, 0F, dpToPx(context, 4f));
+										bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor("#C9C9C9"), 2, 0F, 0F, dpToPx(context, 4f));
 									}
 									((VoteHolder) this).voteStatusView.setBackgroundDrawable(bg);
 									((VoteHolder) this).voteStatusView.setText("投票已结束");
@@ -2458,9 +2458,9 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 								((ActivityHolder) this).activityStatusView.setTextColor(Color.parseColor("#999999"));
 								Drawable bg;
 								if (nightMode) {
-									bg = DrawableUtils.createShapeDrawable(0, Color.parseColor("#666666"), 2, 0F, 0F, dpToPx(context, 4f));
+									bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor("#666666"), 2, 0F, 0F, dpToPx(context, 4f));
 								} else {
-									bg = DrawableUtils.createShapeDrawable(0, Color.parseColor("#C9C9C9"), 2, 0F, 0F, dpToPx(context, 4f));
+									bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor("#C9C9C9"), 2, 0F, 0F, dpToPx(context, 4f));
 								}
 								((ActivityHolder) this).activityStatusView.setBackgroundDrawable(bg);
 								((ActivityHolder) this).activityStatusView.setText("活动已结束");
@@ -2470,7 +2470,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 								if (((VoteHolder) this).voteStatusView != null) {
 									((VoteHolder) this).voteStatusView.setVisibility(View.VISIBLE);
 									((VoteHolder) this).voteStatusView.setTextColor(Color.parseColor(application.uiConfig.getThemeColor()));
-									Drawable bg = DrawableUtils.createShapeDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, dpToPx(context, 4f));
+									Drawable bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, dpToPx(context, 4f));
 									((VoteHolder) this).voteStatusView.setBackgroundDrawable(bg);
 									((VoteHolder) this).voteStatusView.setText("投票进行中");
 									if (!StringUtils.isBlank(voteEndDateTime)) {
@@ -2509,7 +2509,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 							} else if ((viewType == typeActivityBig || viewType == typeSpecialLeft) && ((ActivityHolder) this).activityStatusView != null) {
 								((ActivityHolder) this).activityStatusView.setVisibility(View.VISIBLE);
 								((ActivityHolder) this).activityStatusView.setTextColor(Color.parseColor(application.uiConfig.getThemeColor()));
-								Drawable bg = DrawableUtils.createShapeDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, dpToPx(context, 4f));
+								Drawable bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor(application.uiConfig.getThemeColor()), 2, 0F, 0F, dpToPx(context, 4f));
 								((ActivityHolder) this).activityStatusView.setBackgroundDrawable(bg);
 								((ActivityHolder) this).activityStatusView.setText("活动进行中");
 							}
@@ -2531,9 +2531,9 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 							((ActivityHolder) this).activityStatusView.setTextColor(Color.parseColor("#999999"));
 							Drawable bg;
 							if (nightMode) {
-								bg = DrawableUtils.createShapeDrawable(0, Color.parseColor("#666666"), 2, 0F, 0F, dpToPx(context, 4f));
+								bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor("#666666"), 2, 0F, 0F, dpToPx(context, 4f));
 							} else {
-								bg = DrawableUtils.createShapeDrawable(0, Color.parseColor("#C9C9C9"), 2, 0F, 0F, dpToPx(context, 4f));
+								bg = DrawableUtils.createStrokedDrawable(0, Color.parseColor("#C9C9C9"), 2, 0F, 0F, dpToPx(context, 4f));
 							}
 							((ActivityHolder) this).activityStatusView.setBackgroundDrawable(bg);
 							((ActivityHolder) this).activityStatusView.setText("活动已结束");
@@ -2566,7 +2566,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 			} else if (viewType == typeSpecialLeft||viewType == typeActivityBig) {
 				categoryIds = getCategoryIds();
 			} else {
-				categoryIds = application.settingsHelper.detailCategories;
+				categoryIds = application.settingsHelper.layoutOrder;
 			}
 
 			if (categoryIds != null && categoryIds.size() > 0) {
@@ -2632,7 +2632,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (RepeatClickGuard.isRepeatClick()) {
+					if (RepeatClickGuard.isShortRepeat()) {
 						return;
 					}
 					handleClick(titleView, abstractView, thisMap, clickImageUrl, viewType);
@@ -2653,14 +2653,14 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 								titleView.setTextColor(Color.parseColor("#FFFFFF"));
 							} else {
 								if (application != null && application.nightMode) {
-									titleView.setTextColor(application.settingsHelper.readTitleColorNight);
+									titleView.setTextColor(application.settingsHelper.titleIsReadNightColor);
 									if (titleNoImgView != null) {
-										titleNoImgView.setTextColor(application.settingsHelper.readTitleColorNight);
+										titleNoImgView.setTextColor(application.settingsHelper.titleIsReadNightColor);
 									}
 								} else {
-									titleView.setTextColor(application.settingsHelper.readTitleColorDay);
+									titleView.setTextColor(application.settingsHelper.titleIsReadColor);
 									if (titleNoImgView != null) {
-										titleNoImgView.setTextColor(application.settingsHelper.readTitleColorDay);
+										titleNoImgView.setTextColor(application.settingsHelper.titleIsReadColor);
 									}
 								}
 							}
@@ -2680,21 +2680,21 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 								titleView.setTextColor(Color.parseColor("#FFFFFF"));
 							} else {
 								if (application != null && application.nightMode) {
-									titleView.setTextColor(application.settingsHelper.titleColorNight);
+									titleView.setTextColor(application.settingsHelper.titleNightColor);
 									if (titleNoImgView != null) {
-										titleNoImgView.setTextColor(application.settingsHelper.titleColorNight);
+										titleNoImgView.setTextColor(application.settingsHelper.titleNightColor);
 									}
 								} else {
-									titleView.setTextColor(application.settingsHelper.titleColorDay);
+									titleView.setTextColor(application.settingsHelper.titleColor);
 									if (titleNoImgView != null) {
-										titleNoImgView.setTextColor(application.settingsHelper.titleColorDay);
+										titleNoImgView.setTextColor(application.settingsHelper.titleColor);
 									}
 								}
 							}
 						}
 					}
 					if (abstractView != null) {
-						abstractView.setTextColor(application.settingsHelper.titleColorDay);
+						abstractView.setTextColor(application.settingsHelper.titleColor);
 					}
 				}
 
@@ -3166,8 +3166,8 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 			}
 			// The cache of answered surveys is kept per site and per user. An anonymous user
 			// shares the key with an empty userId.
-			String wenjuanCache = LocalStore.getInstance(context)
-				.getString("wenjuan_siteID_" + ReaderApplication.siteId + "_userId_" + userId);
+			String wenjuanCache = CacheManager.getInstance(context)
+				.getAsString("wenjuan_siteID_" + ReaderApplication.siteId + "_userId_" + userId);
 			List<String> wenjuanList = null;
 			if (!TextUtils.isEmpty(wenjuanCache)) {
 				wenjuanList = JSONObject.parseArray(wenjuanCache, String.class);
@@ -3276,37 +3276,37 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 			// As in bindData, imageSizeType 0 ends up with the normal ratio, because the second
 			// if/else replaces the small ratio.
 			if (imageView != null) {
-				if (application.settingsHelper.imageSizeType == 0) {
+				if (application.globalConfig.getNewsListStyle() == 0) {
 					((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.smallImageRatio);
 				}
-				if (application.settingsHelper.imageSizeType == 1) {
-					((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.largeImageRatio);
+				if (application.globalConfig.getNewsListStyle() == 1) {
+					((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.bigImageRatio);
 				} else {
-					((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.normalImageRatio);
+					((SelfadaptionRoundImageView) imageView).setRatio(application.settingsHelper.defaultImageRatio);
 				}
 			}
 			imageViews.add(imageView);
 
 			if (secondImage != null) {
-				if (application.settingsHelper.imageSizeType == 0) {
+				if (application.globalConfig.getNewsListStyle() == 0) {
 					((SelfadaptionRoundImageView) secondImage).setRatio(application.settingsHelper.smallImageRatio);
 				}
-				if (application.settingsHelper.imageSizeType == 1) {
-					((SelfadaptionRoundImageView) secondImage).setRatio(application.settingsHelper.largeImageRatio);
+				if (application.globalConfig.getNewsListStyle() == 1) {
+					((SelfadaptionRoundImageView) secondImage).setRatio(application.settingsHelper.bigImageRatio);
 				} else {
-					((SelfadaptionRoundImageView) secondImage).setRatio(application.settingsHelper.normalImageRatio);
+					((SelfadaptionRoundImageView) secondImage).setRatio(application.settingsHelper.defaultImageRatio);
 				}
 			}
 			imageViews.add(secondImage);
 
 			if (thirdImage != null) {
-				if (application.settingsHelper.imageSizeType == 0) {
+				if (application.globalConfig.getNewsListStyle() == 0) {
 					((SelfadaptionRoundImageView) thirdImage).setRatio(application.settingsHelper.smallImageRatio);
 				}
-				if (application.settingsHelper.imageSizeType == 1) {
-					((SelfadaptionRoundImageView) thirdImage).setRatio(application.settingsHelper.largeImageRatio);
+				if (application.globalConfig.getNewsListStyle() == 1) {
+					((SelfadaptionRoundImageView) thirdImage).setRatio(application.settingsHelper.bigImageRatio);
 				} else {
-					((SelfadaptionRoundImageView) thirdImage).setRatio(application.settingsHelper.normalImageRatio);
+					((SelfadaptionRoundImageView) thirdImage).setRatio(application.settingsHelper.defaultImageRatio);
 				}
 			}
 			imageViews.add(thirdImage);
@@ -3325,16 +3325,16 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 					String url = urls.get(i);
 					if (!StringUtils.isBlank(url)) {
 						imageViews.get(i).setVisibility(View.VISIBLE);
-						if (application.settingsHelper.isSetOpen) {
-							if (application.settingsHelper.isConnWIFI) {
+						if (application.settingsHelper.isEditing) {
+							if (application.settingsHelper.isWifi) {
 								if (isGrayMode) {
-									Glide.with(activity).load(url).a().c().a(new Transformation[]{new GrayscaleTransformation(context)})
+									Glide.with(activity).load(url).centerCrop().crossFade().bitmapTransform(new GrayscaleTransformation(context))
 										.diskCacheStrategy(DiskCacheStrategy.ALL)
-										.b(R.drawable.nflogo)
+										.error(R.drawable.nflogo)
 										.into(imageViews.get(i));
 								} else {
-									Glide.with(activity).load(url).a().c().diskCacheStrategy(DiskCacheStrategy.ALL)
-										.b(R.drawable.nflogo)
+									Glide.with(activity).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+										.error(R.drawable.nflogo)
 										.into(imageViews.get(i));
 								}
 							} else {
@@ -3343,11 +3343,11 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 						} else {
 							// When data saving is off, grey mode uses a colour filter instead of a
 							// Glide transformation.
-							Glide.with(activity).load(url).a().c().diskCacheStrategy(DiskCacheStrategy.ALL)
-								.b(R.drawable.nflogo)
+							Glide.with(activity).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+								.error(R.drawable.nflogo)
 								.into(imageViews.get(i));
 							if (isGrayMode) {
-								imageViews.get(i).setColorFilter(DrawableUtils.grayColorFilter());
+								imageViews.get(i).setColorFilter(DrawableUtils.createGrayscaleFilter());
 							}
 						}
 					}
@@ -3419,27 +3419,27 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 			if (urls.size() > 0) {
 				String url = urls.get(0);
 				if (!StringUtils.isBlank(url)) {
-					if (application.settingsHelper.isSetOpen) {
-						if (application.settingsHelper.isConnWIFI) {
+					if (application.settingsHelper.isEditing) {
+						if (application.settingsHelper.isWifi) {
 							if (isGrayMode) {
-								Glide.with(activity).load(url).a().c().a(new Transformation[]{new GrayscaleTransformation(context)})
+								Glide.with(activity).load(url).centerCrop().crossFade().bitmapTransform(new GrayscaleTransformation(context))
 									.diskCacheStrategy(DiskCacheStrategy.ALL)
-									.b(R.drawable.nflogo)
+									.error(R.drawable.nflogo)
 									.into(imageViews.get(0));
 							} else {
-								Glide.with(activity).load(url).a().c().diskCacheStrategy(DiskCacheStrategy.ALL)
-									.b(R.drawable.nflogo)
+								Glide.with(activity).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+									.error(R.drawable.nflogo)
 									.into(imageViews.get(0));
 							}
 						}else {
 							imageViews.get(0).setImageResource(R.drawable.nflogo);
 						}
 					} else {
-						Glide.with(activity).load(url).a().c().diskCacheStrategy(DiskCacheStrategy.ALL)
-							.b(R.drawable.nflogo)
+						Glide.with(activity).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+							.error(R.drawable.nflogo)
 							.into(imageViews.get(0));
 						if (isGrayMode) {
-							imageViews.get(0).setColorFilter(DrawableUtils.grayColorFilter());
+							imageViews.get(0).setColorFilter(DrawableUtils.createGrayscaleFilter());
 						}
 					}
 				}

@@ -1,6 +1,8 @@
 package com.galvovex.product.home.ui.adapter;
 
 import android.app.Activity;
+import org.greenrobot.eventbus.EventBus;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +35,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -66,6 +68,7 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -119,7 +122,7 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
         super(activity, 0, dataList);
         // Registers this adapter on the EventBus so that getVideoFullScreen receives String flag
         // events.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
 
         inflater = LayoutInflater.from(activity);
         this.userId = userId;
@@ -191,7 +194,7 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
         if (holder.videoView != null) {
             // The recycled player is reset before it is bound to a different row, so state from
             // its previous item does not carry over.
-            holder.videoView.G();
+            holder.videoView.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_NORMAL);
         }
         // The row index is passed on so the player listener can record which position is playing.
         holder.bind(dataList.get(position), activity, convertView, app, position);
@@ -220,7 +223,7 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
                             new int[]{pressedColor, focusedColor});
                     holder.itemBackground = new RippleDrawable(
                             csl,
-                            new ColorDrawable(app.settingsHelper.highlightColor),
+                            new ColorDrawable(app.settingsHelper.cardBgColor),
                             null);
                 } else {
                     holder.itemBackground = new StateListDrawable();
@@ -231,15 +234,15 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
                     ((StateListDrawable) holder.itemBackground).addState(
                             new int[]{},
                             new ColorDrawable(
-                                    app.settingsHelper.highlightColor));
+                                    app.settingsHelper.cardBgColor));
                 }
                 holder.cardView.setBackgroundDrawable(holder.itemBackground);
             }
             // With card spacing enabled, the card gets equal left, top and right margins and no
             // bottom margin. For example, a spacing of 8 gives margins of (8, 8, 8, 0).
-            if (app.settingsHelper.cardSpacingEnabled) {
+            if (app.settingsHelper.isCard) {
                 if (holder.cardView != null) {
-                    int margins = app.settingsHelper.cardSpacing;
+                    int margins = app.settingsHelper.cardMargin;
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             holder.cardView.getLayoutParams());
                     params.setMargins(margins, margins, margins, 0);
@@ -499,43 +502,38 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
 
             // Every bind appends its player to this list, including rebinds of recycled rows.
             playerList.add(videoView);
-            videoView.setOnBackLinstener(new JCVideoPlayerStandard.b() {
-                @Override
-                public void a(boolean b) {
-                }
-            });
+            videoView.backButton.setVisibility(View.GONE);
+            videoView.totalTimeTextView.setText(durationStr);
+            videoView.titleTextView.setText(title);
 
-            videoView.setBackbtShowOrHide(false);
-            videoView.setVideoColumn(true);
-            videoView.setVideoTimeLength(durationStr);
-            videoView.a(title, copyRight, themeColor);
-
-            videoView.setNewsId(String.valueOf(newsId));
             // The video is set up from videoUrl here; playback only starts when the user acts.
-            videoView.a(videoUrl, 0, new Object[]{""});
+            videoView.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, new Object[]{""});
             if (!StringUtils.isBlank(coverUrl)) {
                 // In gray mode, the cover is loaded with an extra Glide transformation. In both
                 // modes, nflogo is used as the placeholder. A blank cover URL shows the default
                 // list image instead.
                 if (nightMode) {
-                    g_2.c(context).a(coverUrl).a().c()
-                            .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.b(context)})
-                            .a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).
-                            a(videoView.aA);
+                    Glide.with(context).load(coverUrl).centerCrop().crossFade()
+                            .bitmapTransform(new GrayscaleTransformation(context))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo).
+                            into(videoView.thumbImageView);
                 } else {
-                    g_2.c(context).a(coverUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).
-                            a(videoView.aA);
+                    Glide.with(context).load(coverUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo).
+                            into(videoView.thumbImageView);
                 }
 
             } else {
-                videoView.aA.setImageResource(R.drawable.list_image_default);
+                videoView.thumbImageView.setImageResource(R.drawable.list_image_default);
             }
 
-            // This static flag is shared by all players and is reset to false on every bind.
-            JCVideoPlayerStandard.ab = false;
-            videoView.setJCVideoPlayerListener(new JCVideoPlayer.a() {
+            // The start button still plays or pauses; afterwards the row reports whether its
+            // player is now playing.
+            videoView.startButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void a(boolean b) {
+                public void onClick(View v) {
+                    videoView.onClick(v);
+                    boolean b = videoView.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING
+                            || videoView.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING;
                     // When a player reports it has started, it becomes the adapter's current
                     // player; when it reports it has stopped, the playing state is cleared.
                     // onScroll and the public stop, pause and release methods act on this player.
@@ -630,12 +628,12 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
         // 播放的时候滚动列表
         if ((playingPosition < listView.getFirstVisiblePosition() - 1 || playingPosition > listView.getLastVisiblePosition() - 1)
                 && videoPlaying
-                && (videoPlayer == null || videoPlayer != null && videoPlayer.getFullScreenFlag() == false)) {
+                && (videoPlayer == null || videoPlayer != null && videoPlayer.currentScreen != JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN)) {
 
             playingPosition = -1;
             videoPlaying = false;
             if (videoPlayer != null) {
-                videoPlayer.E();
+                JCVideoPlayer.releaseAllVideos();
             }
             // The list is rebound so the stopped row's player is reset in getView.
             notifyDataSetChanged();
@@ -650,34 +648,36 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
     public void stopPlayback() {
 
         if (videoPlayer != null) {
-            videoPlayer.E();
+            JCVideoPlayer.releaseAllVideos();
             videoPlaying = false;
         }
     }
 
     public void pauseVideo() {
         if (videoPlayer != null) {
-            videoPlayer.q();
+            if (videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
+                JCMediaManager.instance().mediaPlayer.pause();
+                videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
+            }
         }
     }
 
     public boolean isFullScreen() {
         if (videoPlayer != null) {
-            return videoPlayer.getFullScreenFlag();
+            return videoPlayer.currentScreen == JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN;
         }
         return false;
     }
 
     /**
-     * Queued player messages are removed before the player is stopped, so none of them run against
+     * The progress timer is cancelled before the player is stopped, so none of them run against
      * a released player. The reference is then cleared so later calls skip this block.
      */
     public void releasePlayer() {
         if (videoPlayer != null) {
-            videoPlayer.M.removeCallbacksAndMessages(null);
-            videoPlayer.E();
-            JCVideoPlayerStandard.w();
-            videoPlayer.u();
+            videoPlayer.cancelProgressTimer();
+            JCVideoPlayer.releaseAllVideos();
+            videoPlayer.release();
             videoPlayer = null;
             videoPlaying = false;
         }
@@ -762,12 +762,12 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
             jo.addProperty("linkId", 0);
             jo.addProperty("isShare", isShare);
             jo.addProperty("systemType", 0);
-            jo.addProperty("appVersion", ReaderApplication.APP_VERSION);
+            jo.addProperty("appVersion", ReaderApplication.versionName);
             jo.addProperty("userId", userId);
             jo.addProperty("userName", userName);
             jo.addProperty("appId", activity.getString(R.string.app_Id));
             String jsonString = jo.toString();
-            shareString = CryptoUtil.encrypt(jsonString.getBytes());
+            shareString = CryptoUtil.encode(jsonString.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -955,14 +955,12 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
         }
         if (flag.equals("1")) {
             if (videoPlayer != null) {
-                videoPlayer.setBackbtShowOrHide(true);
-                videoPlayer.setVideoColumn(true);
+                videoPlayer.backButton.setVisibility(View.VISIBLE);
             }
         } else if (flag.equals("0")) {
             // 非全屏状态下
             if (videoPlayer != null) {
-                videoPlayer.setBackbtShowOrHide(false);
-                videoPlayer.setVideoColumn(true);
+                videoPlayer.backButton.setVisibility(View.GONE);
             }
         }
     }

@@ -76,7 +76,7 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
         if (!StringUtils.isBlank(imgUrl)) {
           // The image is loaded only for a non-blank URL. With a blank one, a recycled holder
           // keeps whatever image it showed before.
-          Glide.with(context).load(imgUrl).j().a().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.nflogo).into(mholder.imageView);
+          Glide.with(context).load(imgUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(mholder.imageView);
         }
         mholder.layout.setTag(activity);
         mholder.layout.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -116,14 +117,14 @@ public class RecommendArticlesAdapter extends RecyclerView.Adapter<RecyclerView.
         RoundedCornerTransform transform = new RoundedCornerTransform(context, dpToPx(context, 8));
         transform.setCorners(false, false, true, true);
         Glide.with(context).load(thumbUrl)
-            .j()
-            .a()
-            .a(true)
+            .asBitmap()
+            .centerCrop()
+            .skipMemoryCache(true)
             //设置磁盘缓存策略
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .a(R.drawable.nflogo)
-            .b(R.drawable.nflogo)
-            .a(transform)
+            .placeholder(R.drawable.nflogo)
+            .error(R.drawable.nflogo)
+            .transform(transform)
             //设置目标
             .into(mHolder.columnImage);
         // On this path, gray is applied as a view color filter. On API 21 and up it is done by an
@@ -135,22 +136,22 @@ public class RecommendArticlesAdapter extends RecyclerView.Adapter<RecyclerView.
       else {
         if (grayMode) {
           Glide.with(context).load(thumbUrl)
-              .a()
-              .c()
-              .a(new jp.wasabeef.glide.transformations.b(context))
+              .centerCrop()
+              .crossFade()
+              .bitmapTransform(new GrayscaleTransformation(context))
               //设置磁盘缓存策略
               .diskCacheStrategy(DiskCacheStrategy.ALL)
-              .b(R.drawable.nflogo)
+              .error(R.drawable.nflogo)
               //设置目标
               .into(mHolder.columnImage);
         }
         else {
           Glide.with(context).load(thumbUrl)
-              .a()
-              .c()
+              .centerCrop()
+              .crossFade()
               //设置磁盘缓存策略
               .diskCacheStrategy(DiskCacheStrategy.ALL)
-              .b(R.drawable.nflogo)
+              .error(R.drawable.nflogo)
               //设置目标
               .into(mHolder.columnImage);
         }

@@ -97,8 +97,8 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // With a blank avatar URL nothing is loaded, so a recycled row can keep the
                 // previous row's avatar.
                 if (!StringUtils.isBlank(imageUrl)) {
-                    Glide.with(context).load(imageUrl).j().a().diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .a(R.drawable.nflogo)
+                    Glide.with(context).load(imageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo)
                             .into(columnViewHolder.userImageView);
                 }
 
@@ -132,7 +132,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if(ReaderApplication.isFirstLaunch) {
                             Account account = ReaderApplication
                                     .getInstance().getAccountInfo();
-                            followHelper.follow(question.getFileId(),account, columnViewHolder.followButton);
+                            followHelper.toggleFollow(question.getFileId(),account, columnViewHolder.followButton);
                         }  else {
                             Intent intent =new Intent(context,
                                     NewLoginActivity.class);

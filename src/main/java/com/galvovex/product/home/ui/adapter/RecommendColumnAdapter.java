@@ -134,17 +134,17 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String imageUrl = column.getColumnImage();
         if(!StringUtils.isBlank(imageUrl)) {
             // image loading may be restricted by the app settings
-            if (ReaderApplication.getInstance().settingsHelper.imageLoadRestricted) {
-                if (ReaderApplication.getInstance().settingsHelper.imageLoadAllowed) {
-                    Glide.with(context).load(column.getColumnImage()).j().a().diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .a(R.drawable.nflogo)
+            if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                if (ReaderApplication.getInstance().settingsHelper.isWifi) {
+                    Glide.with(context).load(column.getColumnImage()).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo)
                             .into(viewHolder.columnImage);
                 } else {
                     viewHolder.columnImage.setImageResource(R.drawable.nflogo);
                 }
             } else {
-                Glide.with(context).load(column.getColumnImage()).j().a().diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .a(R.drawable.nflogo)
+                Glide.with(context).load(column.getColumnImage()).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.nflogo)
                         .into(viewHolder.columnImage);
             }
         }else {
@@ -221,7 +221,7 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onColumnTagsLoaded(ArrayList<Column> columns, HashMap<Integer, ArrayList<HashMap<String, String>>> allTagsByColumnId) {
+    public void onColumnsMapped(ArrayList<Column> columns, HashMap<Integer, ArrayList<HashMap<String, String>>> allTagsByColumnId) {
 
     }
 
@@ -230,7 +230,7 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * other action is ignored.
      */
     @Override
-    public void onSubscribeResult(String action, boolean isSuccess) {
+    public void onColumnToggled(String action, boolean isSuccess) {
         if (isSuccess) {
             if ("Add".equals(action)) {
                 ToastUtils.showShort(context, "订阅成功");
@@ -242,7 +242,7 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // 保存订阅栏目数据
                 app.saveSubscribedColumns();
                 int columnId = columns.get(position).getColumnId();
-                app.taskSubmitUtil.submitTask(context, TaskSubmitUtil.TaskType.SUBCIRB, columnId + "");
+                app.taskSubmitter.submitTask(context, TaskSubmitUtil.TaskType.SUBCIRB, columnId + "");
 
             } else if ("Cancle".equals(action)) {
                 ToastUtils.showShort(context, "取消订阅成功");
@@ -265,17 +265,17 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onColumnsLoaded(ArrayList<Column> columns) {
+    public void onColumnsReady(ArrayList<Column> columns) {
 
     }
 
     @Override
-    public void onColumnsDeleted(int delCount, ArrayList<Column> columns) {
+    public void onColumnsLoaded(int delCount, ArrayList<Column> columns) {
 
     }
 
     @Override
-    public void onSubColumnsLoaded(int count, ArrayList<Column> columns, HashMap<Column, ArrayList<Column>> subMap) {
+    public void onColumnTreeLoaded(int count, ArrayList<Column> columns, HashMap<Column, ArrayList<Column>> subMap) {
 
     }
 

@@ -1,6 +1,7 @@
 package com.galvovex.product.home.ui.adapter;
 
 import android.content.Context;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -81,9 +82,9 @@ public class RecommendLiveColumnPagerAdapter extends RecommendLiveLoopPagerAdapt
                             String columnImage = column.getColumnImage();
                             if (!StringUtils2.isEmpty(columnImage)){
                                 if(grayMode){
-                                    g_2.c(context).a(columnImage).a().c().a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.b(context)}).a(DiskCacheStrategy.ALL).b(R.drawable.default_image).a(oneRoundImageView);
+                                    Glide.with(context).load(columnImage).centerCrop().crossFade().bitmapTransform(new GrayscaleTransformation(context)).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_image).into(oneRoundImageView);
                                 }else{
-                                    g_2.c(context).a(columnImage).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.default_image).a  (oneRoundImageView);
+                                    Glide.with(context).load(columnImage).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_image).into  (oneRoundImageView);
                                 }
                             }else{
                                 oneRoundImageView.setImageResource(R.drawable.default_image);
@@ -128,9 +129,9 @@ public class RecommendLiveColumnPagerAdapter extends RecommendLiveLoopPagerAdapt
                         String columnImage1 = column1.getColumnImage();
                         if (!StringUtils2.isEmpty(columnImage1)){
                             if(grayMode){
-                                g_2.c(context).a(columnImage1).a().c().a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.b(context)}).a(DiskCacheStrategy.ALL).b(R.drawable.default_image).a(twoRoundImageView1);
+                                Glide.with(context).load(columnImage1).centerCrop().crossFade().bitmapTransform(new GrayscaleTransformation(context)).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_image).into(twoRoundImageView1);
                             }else{
-                                g_2.c(context).a(columnImage1).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.default_image).a(twoRoundImageView1);
+                                Glide.with(context).load(columnImage1).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_image).into(twoRoundImageView1);
                             }
                         }else{
                             twoRoundImageView1.setImageResource(R.drawable.default_image);
@@ -153,9 +154,9 @@ public class RecommendLiveColumnPagerAdapter extends RecommendLiveLoopPagerAdapt
                         String columnImage2 = column2.getColumnImage();
                         if (!StringUtils2.isEmpty(columnImage2)){
                             if(grayMode){
-                                g_2.c(context).a(columnImage2).a().c().a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.b(context)}).a(DiskCacheStrategy.ALL).b(R.drawable.default_image).a(twoRoundImageView2);
+                                Glide.with(context).load(columnImage2).centerCrop().crossFade().bitmapTransform(new GrayscaleTransformation(context)).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_image).into(twoRoundImageView2);
                             }else{
-                                g_2.c(context).a(columnImage2).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.default_image).a(twoRoundImageView2);
+                                Glide.with(context).load(columnImage2).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_image).into(twoRoundImageView2);
                             }
                         }else{
                             twoRoundImageView2.setImageResource(R.drawable.default_image);
@@ -329,18 +330,18 @@ public class RecommendLiveColumnPagerAdapter extends RecommendLiveLoopPagerAdapt
                 if (!StringUtils.isBlank(columnImage)) {//如果当前设置的模式为省流量模式
                     // In text-only mode, images load only when loading images in that mode is also
                     // allowed; otherwise the placeholder is shown.
-                    if (ReaderApplication.getInstance().settingsHelper.textOnlyMode) {
-                        if (ReaderApplication.getInstance().settingsHelper.loadImageInTextMode) {
-                            g_2.c(context).a(columnImage)
-                                    .a().b(R.drawable.default_image)
-                                    .a(viewHolder.homeServiceGriditemImage);
+                    if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                        if (ReaderApplication.getInstance().settingsHelper.isWifi) {
+                            Glide.with(context).load(columnImage)
+                                    .centerCrop().error(R.drawable.default_image)
+                                    .into(viewHolder.homeServiceGriditemImage);
                         }else {
                             viewHolder.homeServiceGriditemImage.setImageResource(R.drawable.default_image);
                         }
                     }else {
-                        g_2.c(context).a(columnImage)
-                                .a().b(R.drawable.default_image)
-                                .a(viewHolder.homeServiceGriditemImage);
+                        Glide.with(context).load(columnImage)
+                                .centerCrop().error(R.drawable.default_image)
+                                .into(viewHolder.homeServiceGriditemImage);
                     }
                 } else {
                     // A blank image URL sets no image, so a recycled cell can keep its previous

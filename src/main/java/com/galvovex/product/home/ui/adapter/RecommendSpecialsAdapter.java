@@ -1,6 +1,7 @@
 package com.galvovex.product.home.ui.adapter;
 
 import android.content.Context;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -106,9 +107,9 @@ public class RecommendSpecialsAdapter extends RecyclerView.Adapter<RecyclerView.
             // Both chains differ only in the added transformation, which applies when the gray
             // config flag equals 1.
             if(grayMode) {
-                Glide.c(context).a(url).a().c().a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.b(context)}).a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(articlesViewHolder.columnImage);
+                Glide.with(context).load(url).centerCrop().crossFade().bitmapTransform(new GrayscaleTransformation(context)).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo).into(articlesViewHolder.columnImage);
             }else {
-                Glide.c(context).a(url).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(articlesViewHolder.columnImage);
+                Glide.with(context).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo).into(articlesViewHolder.columnImage);
             }
         }
 

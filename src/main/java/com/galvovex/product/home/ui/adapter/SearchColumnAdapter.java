@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
@@ -117,16 +117,16 @@ public class SearchColumnAdapter extends BaseAdapter {
             if (StringUtils.isBlank(padIconUrl)) {
                 padIconUrl = column.getPhoneIcon();
             }
-            if (app.settingsHelper.limitImageLoading) {
-                if (app.settingsHelper.imageLoadingAllowed) {
-                    g_2.c(context).a(padIconUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo)
-                            .a(imageIcon);
+            if (app.settingsHelper.isEditing) {
+                if (app.settingsHelper.isWifi) {
+                    Glide.with(context).load(padIconUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo)
+                            .into(imageIcon);
                 } else {
                     imageIcon.setImageResource(R.drawable.nflogo);
                 }
             } else {
-                g_2.c(context).a(padIconUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo)
-                        .a(imageIcon);
+                Glide.with(context).load(padIconUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo)
+                        .into(imageIcon);
             }
 
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -19,7 +19,7 @@ import java.util.List;
  * Grid of service columns with an edit mode that shows a minus badge on each item; removing an
  * item notifies only that one position.
  */
-public class ServiceGridAdapter extends RecyclerView.a {
+public class ServiceGridAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<Column> columns;
 
@@ -61,17 +61,17 @@ public class ServiceGridAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent,viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent,viewType);
     }
-    public MyViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_service_grid_item,
                 parent, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void a(final RecyclerView.u holder,final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder,final int position) {
         bindItem((MyViewHolder) holder,position);
     }
 
@@ -86,17 +86,17 @@ public class ServiceGridAdapter extends RecyclerView.a {
             } else {
                 // When image loading is restricted, the icon is fetched only if loading is
                 // allowed; otherwise the default image is shown without a network request.
-                if (ReaderApplication.getInstance().settingsHelper.imageLoadRestricted) {
-                    if (ReaderApplication.getInstance().settingsHelper.imageLoadAllowed) {
-                        g_2.c(context).a(iconUrl).a().b(R.drawable.default_image)
-                                .a(holder.homeServiceGriditemImage);
+                if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                    if (ReaderApplication.getInstance().settingsHelper.isWifi) {
+                        Glide.with(context).load(iconUrl).centerCrop().error(R.drawable.default_image)
+                                .into(holder.homeServiceGriditemImage);
                     } else {
                         holder.homeServiceGriditemImage
                                 .setImageResource(R.drawable.default_image);
                     }
                 } else {
-                    g_2.c(context).a(iconUrl).a().b(R.drawable.default_image)
-                            .a(holder.homeServiceGriditemImage);
+                    Glide.with(context).load(iconUrl).centerCrop().error(R.drawable.default_image)
+                            .into(holder.homeServiceGriditemImage);
                 }
             }
 
@@ -144,13 +144,13 @@ public class ServiceGridAdapter extends RecyclerView.a {
         }
 
         if(listener != null){
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reads the position at click time so the callback sees the right item after
                     // earlier inserts or removals.
-                    int pos = holder.d();
-                    listener.onItemClick(holder.a,pos);
+                    int pos = holder.getAdapterPosition();
+                    listener.onItemClick(holder.itemView,pos);
                 }
             });
 
@@ -160,17 +160,17 @@ public class ServiceGridAdapter extends RecyclerView.a {
                     // Badge clicks closer than 300 ms apart are dropped, so a double tap cannot
                     // remove two items.
                     if(isClickAllowed()){
-                        int pos = holder.d();
+                        int pos = holder.getAdapterPosition();
                         listener.onItemClick(holder.selectMode,pos);
                     }
                 }
             });
 
-            holder.a.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int pos = holder.d();
-                    return listener.onItemLongClick(holder.a,pos);
+                    int pos = holder.getAdapterPosition();
+                    return listener.onItemLongClick(holder.itemView,pos);
                 }
             });
         }
@@ -178,20 +178,20 @@ public class ServiceGridAdapter extends RecyclerView.a {
 
     public void addColumn(Column column) {
         columns.add(column);
-        // Notifies insertion at the new size, which is one past the last index; a() is read after
+        // Notifies insertion at the new size, which is one past the last index; getItemCount() is read after
         // the add.
-        d(a());
+        notifyItemInserted(getItemCount());
     }
 
     public void removeColumn(int position) {
         columns.remove(position);
         // Notifies only the removal; positions captured by other bound items still hold their old
         // values until they are rebound.
-        e(position);
+        notifyItemRemoved(position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return columns.size();
     }
 

@@ -1,6 +1,7 @@
 package com.galvovex.product.home.ui.adapter;
 
 import android.content.Context;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -102,22 +103,22 @@ public class ServicesortsAdapter extends BaseAdapter {
 					if (viewHolder != null) {
 						viewHolder.tv_service.setText(columnName);
 						if(grayMode) {
-							Glide.c(context)
-									.a(topIcon)
-									.a()
-									.c()
-									.a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.b(context)})
-									.a(DiskCacheStrategy.ALL)
-									.b(R.drawable.content_view_bg).d()
-									.a(viewHolder.imageView);
+							Glide.with(context)
+									.load(topIcon)
+									.centerCrop()
+									.crossFade()
+									.bitmapTransform(new GrayscaleTransformation(context))
+									.diskCacheStrategy(DiskCacheStrategy.ALL)
+									.error(R.drawable.content_view_bg).dontAnimate()
+									.into(viewHolder.imageView);
 						}else {
-							Glide.c(context)
-									.a(topIcon)
-									.a()
-									.c()
-									.a(DiskCacheStrategy.ALL)
-									.b(R.drawable.content_view_bg).d()
-									.a(viewHolder.imageView);
+							Glide.with(context)
+									.load(topIcon)
+									.centerCrop()
+									.crossFade()
+									.diskCacheStrategy(DiskCacheStrategy.ALL)
+									.error(R.drawable.content_view_bg).dontAnimate()
+									.into(viewHolder.imageView);
 						}
 					}
 				} else {
@@ -129,22 +130,22 @@ public class ServicesortsAdapter extends BaseAdapter {
 						// A ratio of 1 keeps the four-per-row icons square.
 						viewHolder1.imageView.setRatio(1f);
 						if(grayMode) {
-							Glide.c(context)
-									.a(topIcon)
-									.a()
-									.c()
-									.a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.b(context)})
-									.a(DiskCacheStrategy.ALL)
-									.b(R.drawable.content_view_bg).d()
-									.a(viewHolder1.imageView);
+							Glide.with(context)
+									.load(topIcon)
+									.centerCrop()
+									.crossFade()
+									.bitmapTransform(new GrayscaleTransformation(context))
+									.diskCacheStrategy(DiskCacheStrategy.ALL)
+									.error(R.drawable.content_view_bg).dontAnimate()
+									.into(viewHolder1.imageView);
 						}else {
-							Glide.c(context)
-									.a(topIcon)
-									.a()
-									.c()
-									.a(DiskCacheStrategy.ALL)
-									.b(R.drawable.content_view_bg).d()
-									.a(viewHolder1.imageView);
+							Glide.with(context)
+									.load(topIcon)
+									.centerCrop()
+									.crossFade()
+									.diskCacheStrategy(DiskCacheStrategy.ALL)
+									.error(R.drawable.content_view_bg).dontAnimate()
+									.into(viewHolder1.imageView);
 						}
 					}
 				}

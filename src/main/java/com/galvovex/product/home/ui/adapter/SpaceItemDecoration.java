@@ -8,17 +8,17 @@ import android.view.View;
  * Gives every item a bottom gap of the full spacing and splits the horizontal spacing in half
  * between neighbours, so two adjacent items are separated by one full spacing.
  */
-public class SpaceItemDecoration extends RecyclerView.g{
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration{
     private int spacing;
     public SpaceItemDecoration(int spacing) {
         this.spacing = spacing;
     }
     @Override
-    public void a(Rect rect, View view, RecyclerView parent, RecyclerView.r state) {
-        int itemPosition = parent.f(view);
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+        int itemPosition = parent.getChildAdapterPosition(view);
         // Index of the last item; the last item gets no right inset, just as the first gets no
         // left inset.
-        int totalCount = parent.getAdapter().a()-1;
+        int totalCount = parent.getAdapter().getItemCount()-1;
         if (itemPosition == 0) {
             rect.left = 0;
         }else{

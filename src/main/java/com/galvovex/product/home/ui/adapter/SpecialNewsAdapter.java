@@ -861,10 +861,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 									Log.d("tkm", "NewsAdapter imageUrl == " + thisPrefix);
 									Glide.with(activity)
 											.load(thisPrefix)
-											.a()
-											.c()
+											.centerCrop()
+											.crossFade()
 											.diskCacheStrategy(DiskCacheStrategy.ALL)
-											.b(R.drawable.nflogo)
+											.error(R.drawable.nflogo)
 											.into(newsHolder.image);
 								}
 							} else if (isMobileNetwork) {
@@ -879,10 +879,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 									Log.d("tkm", "NewsAdapter imageUrl == " + thisPrefix);
 									Glide.with(activity)
 											.load(thisPrefix)
-											.a()
-											.c()
+											.centerCrop()
+											.crossFade()
 											.diskCacheStrategy(DiskCacheStrategy.ALL)
-											.b(R.drawable.nflogo)
+											.error(R.drawable.nflogo)
 											.into(newsHolder.image);
 								}
 							}
@@ -915,9 +915,9 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 									Log.d("tkm", "NewsAdapter imageUrl == " + thisPrefix);
 									Glide.with(activity)
 											.load(thisPrefix)
-											.c()
+											.crossFade()
 											.diskCacheStrategy(DiskCacheStrategy.ALL)
-											.b(R.drawable.list_image_default_big)
+											.error(R.drawable.list_image_default_big)
 											.into(newsHolder.image);
 								}
 							} else if (isMobileNetwork) {
@@ -932,9 +932,9 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 									Log.d("tkm", "NewsAdapter imageUrl == " + thisPrefix);
 									Glide.with(activity)
 											.load(thisPrefix)
-											.c()
+											.crossFade()
 											.diskCacheStrategy(DiskCacheStrategy.ALL)
-											.b(R.drawable.list_image_default_big)
+											.error(R.drawable.list_image_default_big)
 											.into(newsHolder.image);
 								}
 							}
@@ -1051,10 +1051,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 							if (!StringUtils.isBlank(activitiesImageUrl)) {
 								Glide.with(activity)
 										.load(activitiesImageUrl)
-										.a()
-										.c()
+										.centerCrop()
+										.crossFade()
 										.diskCacheStrategy(DiskCacheStrategy.ALL)
-										.b(R.drawable.nflogo)
+										.error(R.drawable.nflogo)
 										.into(activityHolder.image);
 							}
 						} else if (isMobileNetwork) {
@@ -1067,10 +1067,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 							if (!StringUtils.isBlank(activitiesImageUrl)) {
 								Glide.with(activity)
 										.load(activitiesImageUrl)
-										.a()
-										.c()
+										.centerCrop()
+										.crossFade()
 										.diskCacheStrategy(DiskCacheStrategy.ALL)
-										.b(R.drawable.nflogo)
+										.error(R.drawable.nflogo)
 										.into(activityHolder.image);
 							}
 						}
@@ -1256,10 +1256,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 						if (!StringUtils.isBlank(thisPrefix)) {
 							Glide.with(activity)
 									.load(thisPrefix)
-									.a()
-									.c()
+									.centerCrop()
+									.crossFade()
 									.diskCacheStrategy(DiskCacheStrategy.ALL)
-									.b(R.drawable.nflogo)
+									.error(R.drawable.nflogo)
 									.into(adHolder.image);
 						}
 					} else {
@@ -1273,10 +1273,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 								Log.d("tkm", "NewsAdapter imageUrl == " + thisPrefix);
 								Glide.with(activity)
 										.load(thisPrefix)
-										.a()
-										.c()
+										.centerCrop()
+										.crossFade()
 										.diskCacheStrategy(DiskCacheStrategy.ALL)
-										.b(R.drawable.nflogo)
+										.error(R.drawable.nflogo)
 										.into(adHolder.image);
 							}
 						}
@@ -1380,8 +1380,8 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 							if (!isNoImageMode) {
 								String pic0_temp = resultList.get(i);
 								if (!pic0_temp.equals("")) {
-									Glide.with(activity).load(pic0_temp).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).
-											b(R.drawable.nflogo).
+									Glide.with(activity).load(pic0_temp).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).
+											error(R.drawable.nflogo).
 											into(islist.get(i));
 								}else
 								{
@@ -1395,8 +1395,8 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 								} else {
 									String pic0_temp = resultList.get(i);
 									if (!pic0_temp.equals("")) {
-										Glide.with(activity).load(pic0_temp).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).
-												b(R.drawable.nflogo).
+										Glide.with(activity).load(pic0_temp).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).
+												error(R.drawable.nflogo).
 												into(islist.get(i));
 									}else
 									{
@@ -1422,8 +1422,8 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 							if (!isNoImageMode) {
 								String pic0_temp = resultList.get(i);
 								if (!pic0_temp.equals("")) {
-									Glide.with(activity).load(pic0_temp).c().diskCacheStrategy(DiskCacheStrategy.ALL).
-											b(R.drawable.list_image_default_big).
+									Glide.with(activity).load(pic0_temp).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).
+											error(R.drawable.list_image_default_big).
 											into(islist.get(i));
 								}else
 								{
@@ -1437,8 +1437,8 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 								if (!isMobileNetwork) {
 									String pic0_temp = resultList.get(i);
 									if (!pic0_temp.equals("")) {
-										Glide.with(activity).load(pic0_temp).c().diskCacheStrategy(DiskCacheStrategy.ALL).
-												b(R.drawable.list_image_default_big).
+										Glide.with(activity).load(pic0_temp).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).
+												error(R.drawable.list_image_default_big).
 												into(islist.get(i));
 									}else
 									{
@@ -1503,9 +1503,9 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 						if (!StringUtils.isBlank(plainPic)) {
 							Glide.with(activity)
 									.load(plainPic)
-									.c()
+									.crossFade()
 									.diskCacheStrategy(DiskCacheStrategy.ALL)
-									.b(R.drawable.list_image_default_big)
+									.error(R.drawable.list_image_default_big)
 									.into(newsHolder.image);
 						}
 					} else if (isMobileNetwork) {
@@ -1519,9 +1519,9 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 						if (!StringUtils.isBlank(plainPic)) {
 							Glide.with(activity)
 									.load(plainPic)
-									.c()
+									.crossFade()
 									.diskCacheStrategy(DiskCacheStrategy.ALL)
-									.b(R.drawable.list_image_default_big)
+									.error(R.drawable.list_image_default_big)
 									.into(newsHolder.image);
 						}
 					}
@@ -1639,10 +1639,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 							if(!StringUtils.isBlank(thisPrefix6)){
 								Glide.with(activity)
 										.load(thisPrefix6)
-										.a()
-										.c()
+										.centerCrop()
+										.crossFade()
 										.diskCacheStrategy(DiskCacheStrategy.ALL)
-										.b(R.drawable.nflogo)
+										.error(R.drawable.nflogo)
 										.into(ballotHolder.image);
 							}
 
@@ -1654,10 +1654,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 						if(!StringUtils.isBlank(thisPrefix6)){
 							Glide.with(activity)
 									.load(thisPrefix6)
-									.a()
-									.c()
+									.centerCrop()
+									.crossFade()
 									.diskCacheStrategy(DiskCacheStrategy.ALL)
-									.b(R.drawable.nflogo)
+									.error(R.drawable.nflogo)
 									.into(ballotHolder.image);
 						}
 					}
@@ -1797,10 +1797,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 								Log.d("tkm", "NewsAdapter imageUrl == " + thisPrefix7);
 								Glide.with(activity)
 										.load(thisPrefix7)
-										.a()
-										.c()
+										.centerCrop()
+										.crossFade()
 										.diskCacheStrategy(DiskCacheStrategy.ALL)
-										.b(R.drawable.nflogo)
+										.error(R.drawable.nflogo)
 										.into(viewspotHolder.image);
 							}
 						}
@@ -1813,10 +1813,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 							Log.d("tkm", "NewsAdapter imageUrl == " + thisPrefix7);
 							Glide.with(activity)
 									.load(thisPrefix7)
-									.a()
-									.c()
+									.centerCrop()
+									.crossFade()
 									.diskCacheStrategy(DiskCacheStrategy.ALL)
-									.b(R.drawable.nflogo)
+									.error(R.drawable.nflogo)
 									.into(viewspotHolder.image);
 						}
 					}
@@ -1913,10 +1913,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 								Log.i("SpecialNewsAdapter", "TYPE_11===imageUrl===" + pic);
 								Glide.with(activity)
 										.load(pic)
-										.a()
-										.c()
+										.centerCrop()
+										.crossFade()
 										.diskCacheStrategy(DiskCacheStrategy.ALL)
-										.b(R.drawable.nflogo)
+										.error(R.drawable.nflogo)
 										.into(newsHolder.image);
 
 							} else {
@@ -1934,10 +1934,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 								if (!StringUtils.isBlank(pic)) {
 									Glide.with(activity)
 											.load(pic)
-											.a()
-											.c()
+											.centerCrop()
+											.crossFade()
 											.diskCacheStrategy(DiskCacheStrategy.ALL)
-											.b(R.drawable.nflogo)
+											.error(R.drawable.nflogo)
 											.into(newsHolder.image);
 								}
 							}
@@ -1965,10 +1965,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 								Log.i("SpecialNewsAdapter", "TYPE_11===imageUrl===" + pic);
 								Glide.with(activity)
 										.load(pic)
-										.a()
-										.c()
+										.centerCrop()
+										.crossFade()
 										.diskCacheStrategy(DiskCacheStrategy.ALL)
-										.b(R.drawable.list_image_default_big)
+										.error(R.drawable.list_image_default_big)
 										.into(newsHolder.image);
 
 							}
@@ -1983,10 +1983,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 								if (!StringUtils.isBlank(pic)) {
 									Glide.with(activity)
 											.load(pic)
-											.a()
-											.c()
+											.centerCrop()
+											.crossFade()
 											.diskCacheStrategy(DiskCacheStrategy.ALL)
-											.b(R.drawable.list_image_default_big)
+											.error(R.drawable.list_image_default_big)
 											.into(newsHolder.image);
 								}
 							}
@@ -2180,7 +2180,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 							Log.d("tkm", "NewsAdapter imageUrl == " + "");
 							Glide.with(activity)
 									.load(thispic)
-									.c()
+									.crossFade()
 									.diskCacheStrategy(DiskCacheStrategy.ALL)
 									.into(((ImageView) imageViewList.get(0)));
 						}
@@ -2195,10 +2195,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 								Log.d("tkm", "NewsAdapter imageUrl == " + "");
 								Glide.with(activity)
 										.load(thispic)
-										.a()
-										.c()
+										.centerCrop()
+										.crossFade()
 										.diskCacheStrategy(DiskCacheStrategy.ALL)
-										.b(R.drawable.list_image_default_big)
+										.error(R.drawable.list_image_default_big)
 										.into(((ImageView) imageViewList.get(0)));
 							}
 						}
@@ -2255,7 +2255,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 				// Loads the column's pad icon into the most recently created header image. Without
 				// a Column the URL is empty.
 				String imageUrl = currentColumn != null ? currentColumn.getPadIcon() : "";
-				Glide.with(activity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_logo).into(headerImage);
+				Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.list_image_default_logo).into(headerImage);
 				break;
 			}
 			default:

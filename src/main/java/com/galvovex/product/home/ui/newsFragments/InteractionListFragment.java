@@ -32,8 +32,8 @@ import java.util.List;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 新闻列表
@@ -103,7 +103,7 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
 		return true;
 	}
 
-	@Override protected boolean isRefreshable() {
+	@Override protected boolean isLoadMoreEnabled() {
 		return true;
 	}
 
@@ -145,13 +145,13 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
 		});
 		// Registers with the event bus; onDestroy unregisters the fragment, so the two must stay
 		// paired.
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		bindListView(newsListFragment, this);
 		newsListFragment.setHeaderDividersEnabled(false);
 	}
 
 	@Override
-	public void setRefreshState(boolean isRefreshing, boolean hasMoreData) {
+	public void setLoadingState(boolean isRefreshing, boolean hasMoreData) {
 		this.isRefreshing = isRefreshing;
 		if (isRefreshing) {
 			newsListFragment.startRefresh();
@@ -160,7 +160,7 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
 	}
 
 	@Override
-	public void getNewData(List items) {
+	public void setListData(List items) {
 		ProcessUtil.logDebug(className, className + "-getNewData-" + items.size());
 		// A refresh replaces the whole list instead of appending to it.
 		this.items.clear();
@@ -184,13 +184,13 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
 	}
 
 	@Override
-	public void setHasMoreData(boolean hasMoreData) {
+	public void setHasMore(boolean hasMoreData) {
 		this.hasMoreData = hasMoreData;
 		updateFooterState(hasMoreData, items.size());
 	}
 
 	@Override
-	public void getNextData(List items) {
+	public void addListData(List items) {
 		// An empty page changes nothing; during the first load a page replaces the list instead of
 		// being appended.
 		if (items.size() > 0) {
@@ -255,16 +255,16 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
 
 	@Override public void onDestroy() {
 		super.onDestroy();
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
 	 * Sticky main-thread subscriber; it removes the sticky event after it is handled so the event
 	 * is not delivered again.
 	 */
-	@i(a = ThreadMode.MAIN, b = true) public void ListViewToTop(MemberSession.FlagBox msg) {
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true) public void ListViewToTop(MemberSession.FlagBox msg) {
 		ProcessUtil.logDebug(className, className + "-ListViewToTop-" + msg.flag);
-		c.a().f(msg);
+		EventBus.getDefault().removeStickyEvent(msg);
 	}
 
 }

@@ -28,8 +28,8 @@ import java.util.List;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 新闻列表
@@ -94,12 +94,11 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
 		return true;
 	}
 
-	@Override protected boolean isRefreshable() {
+	@Override protected boolean isLoadMoreEnabled() {
 		return true;
 	}
 
 	@Override protected void loadData() {
-		// The presenter is a StyleListPresenter, not a ColumnListPresenter.
 		presenter = new StyleListPresenter(context, this, type, readApp);
 		presenter.stop();
 	}
@@ -126,13 +125,13 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
 			}
 		});
 		// Registers with the event bus; the matching unregister is in onDestroy.
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		bindListView(newsListFragment, this);
 		newsListFragment.setHeaderDividersEnabled(false);
 	}
 
 	@Override
-	public void setRefreshState(boolean isRefreshing, boolean hasMoreData) {
+	public void setLoadingState(boolean isRefreshing, boolean hasMoreData) {
 		this.isRefreshing = isRefreshing;
 		if (isRefreshing) {
 			newsListFragment.startRefresh();
@@ -141,7 +140,7 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
 	}
 
 	@Override
-	public void getNewData(List items) {
+	public void setListData(List items) {
 		ProcessUtil.logDebug(className, className + "-getNewData-" + items.size());
 		// A refresh replaces the list; no toast is shown here even though showLatestToast gets
 		// set.
@@ -158,13 +157,13 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
 	}
 
 	@Override
-	public void setHasMoreData(boolean hasMoreData) {
+	public void setHasMore(boolean hasMoreData) {
 		this.hasMoreData = hasMoreData;
 		updateFooterState(hasMoreData, items.size());
 	}
 
 	@Override
-	public void getNextData(List items) {
+	public void addListData(List items) {
 		// An empty page is ignored; during the first load a page replaces the list instead of
 		// being appended.
 		if (items.size() > 0) {
@@ -179,7 +178,7 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
 
 	@Override public void onRefreshData() {
 		showLatestToast = true;
-		((ColumnListPresenter) presenter).refreshList(0);
+		((StyleListPresenter) presenter).refreshList(0);
 	}
 
 	@Override public void onGetBottomData() {
@@ -216,20 +215,20 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
 
 	private void loadNextPage() {
 		ProcessUtil.logDebug(className, className + "-getNextData-thisLastdocID:" + lastDocId);
-		((ColumnListPresenter) presenter).loadMoreList(lastDocId, items.size(), items.size());
+		((StyleListPresenter) presenter).loadMoreList(lastDocId, items.size(), items.size());
 	}
 
 	@Override public void onDestroy() {
 		super.onDestroy();
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
 	 * Sticky main-thread handler that removes the sticky event after handling it.
 	 */
-	@i(a = ThreadMode.MAIN, b = true) public void ListViewToTop(MemberSession.FlagBox msg) {
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true) public void ListViewToTop(MemberSession.FlagBox msg) {
 		ProcessUtil.logDebug(className, className + "-ListViewToTop-" + msg.flag);
-		c.a().f(msg);
+		EventBus.getDefault().removeStickyEvent(msg);
 	}
 
 }

@@ -270,7 +270,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         }
         // The top safe area is shown only with settingsHelper.leftRight set to 0 and column type
         // "4003".
-        if (readApp.settingsHelper.leftRight == 0 && !StringUtils.isBlank(columnType) && "4003".equals(columnType)) {//头部安全区
+        if (readApp.settingsHelper.homeStyle == 0 && !StringUtils.isBlank(columnType) && "4003".equals(columnType)) {//头部安全区
             home_toolbar_layout.setVisibility(View.VISIBLE);
             if (readApp.uiConfig != null && !StringUtils.isBlank(readApp.uiConfig.getThemeColor())) {
                 home_toolbar_layout.setBackgroundColor(Color.parseColor(readApp.uiConfig.getThemeColor()));
@@ -376,6 +376,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 Intent intent = new Intent();
                 intent.setClass(context, InteractionSubmitActivity.class);
                 Bundle extras = new Bundle();
+                extras.putSerializable("column", column);
                 intent.putExtras(extras);
                 startActivity(intent);
             }
@@ -405,8 +406,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         super.onStart();
         // Registers once; onStart can run many times, and registering the same subscriber twice
         // would throw in EventBus.
-        if (!EventBus.getDefault().b(this))
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         //注册话题广播接收器
         if (topicReceiver != null) {
@@ -429,8 +430,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     public void onDestroy() {
         super.onDestroy();
         thirdColumnLoaded = false;
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (topicReceiver != null) {
@@ -463,7 +464,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    public void setLoadingFlags(boolean refresh, boolean hasMore) {
+    public void setLoadingState(boolean refresh, boolean hasMore) {
         this.isRefreshing = refresh;
         if (refresh && newsListFragment != null && !refreshing) {
             newsListFragment.startRefresh();
@@ -472,8 +473,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void onDataLoaded(ArrayList<HashMap<String, String>> data, ArrayList<HashMap<String, String>> columnDataList) {
-        onDataLoadedWithModules(data, columnDataList, null);
+    public void setListData(ArrayList<HashMap<String, String>> data, ArrayList<HashMap<String, String>> columnDataList) {
+        setListDataWithModules(data, columnDataList, null);
     }
 
     /**
@@ -481,7 +482,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      * clears it, and null modules or columnDataList keep the values held before.
      */
     @Override
-    public void onDataLoadedWithModules(ArrayList<HashMap<String, String>> data,
+    public void setListDataWithModules(ArrayList<HashMap<String, String>> data,
                                         ArrayList<HashMap<String, String>> columnDataList,
                                         List<InsertModuleBean> modules) {
 
@@ -699,14 +700,14 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void onLoadMoreState(boolean hasMore) {
+    public void setHasMore(boolean hasMore) {
         // The footer is updated with the current row count, inserted module rows included.
         this.hasMoreData = hasMore;
         updateFooterState(hasMore, articleList.size());
     }
 
     @Override
-    public void onColumnChanged(Column newColumn) {
+    public void onColumnLoaded(Column newColumn) {
         // Flag read by createAdapter and refreshAdapterData, which clear it after handing the new
         // column to the wrapper.
         columnChanged = true;
@@ -729,7 +730,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      * An empty page changes nothing, and a null one throws.
      */
     @Override
-    public void onNextDataLoaded(ArrayList<HashMap<String, String>> data) {
+    public void addListData(ArrayList<HashMap<String, String>> data) {
         if (data.size() > 0) {
             ProcessUtil.logDebug(className, className + "-getNextData-" + data.size());
 
@@ -747,7 +748,6 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         }
     }
 
-    @Override
     public void onNoMoreData() {
     }
 
@@ -913,7 +913,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void onItemAction(int type, boolean isEmpty) {
+    public void setTabVisible(int type, boolean isEmpty) {
 
     }
 
@@ -948,7 +948,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         ProcessUtil.logDebug(className, className + "-ListViewToTop-" + flagBox.flag);
         // Removes the sticky event after it is handled, so it is not delivered again on the next
         // registration.
-        EventBus.getDefault().f(flagBox);
+        EventBus.getDefault().removeStickyEvent(flagBox);
     }
 
 
@@ -1006,7 +1006,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             }
             // Sticky events are removed once applied, so a later subscriber does not count the
             // same follow twice.
-            EventBus.getDefault().f(boxR);
+            EventBus.getDefault().removeStickyEvent(boxR);
         }
     }
 
@@ -1026,7 +1026,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 }
             }
 
-            EventBus.getDefault().f(boxR);
+            EventBus.getDefault().removeStickyEvent(boxR);
         }
     }
 
@@ -1040,7 +1040,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      * empty list falls back to this column's own articles.
      */
     @Override
-    public void onColumnListLoaded(ArrayList<Column> columns) {
+    public void showColumns(ArrayList<Column> columns) {
         if (columns != null && columns.size() > 0) {
             thirdColumnLoaded = true;
             layout_error.setVisibility(View.GONE);
@@ -1187,17 +1187,21 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void onColumnsUpdated(ArrayList<Column> columns) {
+    public void showUnselectedColumns(ArrayList<Column> columns) {
 
     }
 
     @Override
-    public void onColumnsAppended(ArrayList<Column> columns) {
+    public void showLocalColumns(ArrayList<Column> columns) {
 
     }
 
     @Override
-    public void onThirdColumnFailed(String errorMsg) {
+    public void showEmpty() {
+    }
+
+    @Override
+    public void showColumnsError(String errorMsg) {
         thirdColummBg.setVisibility(View.GONE);
     }
 
@@ -1250,13 +1254,13 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             }
             refreshAdapterData();
             if (layout_bg != null) {
-                ThemeUtils.applyTheme(context, layout_bg, readApp.getTypeface());
+                ThemeUtils.applyTypeface(context, layout_bg, readApp.getTypeface());
             }
         }
     }
 
     @Override
-    public void onLiveNoticesLoaded(ArrayList<LiveNotivceModel> notices) {
+    public void showLiveNotices(ArrayList<LiveNotivceModel> notices) {
         // Marked dirty even when notices is null, so the next adapter built keeps the notices held
         // before.
         liveNoticeDirty = true;
@@ -1415,7 +1419,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      * Rebuilds the adapter only when this column's top count changes.
      */
     @Override
-    public void onColumnTopCountChanged(ArrayList<Column> columns, int position, Column oldColumn, Column newColumn) {
+    public void showColumns(ArrayList<Column> columns, int position, Column oldColumn, Column newColumn) {
         for (int i = 0; i < columns.size(); i++) {
             if (columns.get(i).getColumnId() == column.getColumnId()) {
                 if (columns.get(i).getTopCount() != topCount) {

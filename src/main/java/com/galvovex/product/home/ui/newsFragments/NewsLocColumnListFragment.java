@@ -127,7 +127,7 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void updateLoadState(boolean isRefreshing, boolean hasMore) {
+    public void setLoadingState(boolean isRefreshing, boolean hasMore) {
         // A refresh started by the presenter also opens the list header so it matches.
         this.isRefreshing = isRefreshing;
         if (isRefreshing) {
@@ -147,12 +147,12 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void onDataLoaded(ArrayList<HashMap<String, String>> items, ArrayList<HashMap<String, String>> topItems) {
+    public void setListData(ArrayList<HashMap<String, String>> items, ArrayList<HashMap<String, String>> topItems) {
         onNewData(items);
     }
 
     @Override
-    public void onDataLoadedWithInserts(ArrayList<HashMap<String, String>> items, ArrayList<HashMap<String, String>> topItems, List<InsertModuleBean> insertModules) {
+    public void setListDataWithModules(ArrayList<HashMap<String, String>> items, ArrayList<HashMap<String, String>> topItems, List<InsertModuleBean> insertModules) {
         onNewData(items);
 
     }
@@ -164,13 +164,13 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void onHasMoreChanged(boolean hasMore) {
+    public void setHasMore(boolean hasMore) {
         this.hasMoreData = hasMore;
         updateFooterState(hasMore, items.size());
     }
 
     @Override
-    public void onMoreData(ArrayList<HashMap<String, String>> itemsNext) {
+    public void addListData(ArrayList<HashMap<String, String>> itemsNext) {
         // Empty pages change nothing, so the footer is left to onHasMoreChanged.
         if (itemsNext.size() > 0) {
             ProcessUtil.logDebug(className, className + "-getNextData-" + itemsNext.size());
@@ -205,7 +205,7 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void onColumnSelected(Column column) {
+    public void onColumnLoaded(Column column) {
 
     }
 

@@ -194,18 +194,17 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
 
     }
 
-    @Override
     public void onSubscribeColumns(ArrayList<Column> columns) {
         readApp.subscribedColumns = columns;
     }
 
     @Override
-    public void onColumnsLoaded(ArrayList<Column> columns) {
+    public void showColumns(ArrayList<Column> columns) {
         this.subscribedColumns = columns;
     }
 
     @Override
-    public void onSubscribeArticles(HashMap<Integer, ArrayList<HashMap<String, String>>> columnArticles) {
+    public void showSubColumns(HashMap<Integer, ArrayList<HashMap<String, String>>> columnArticles) {
 
         Log.i(tag, "getSubscribeColumnArticalsList: columnArticles:" + columnArticles);
         subscribeArticles = columnArticles;
@@ -233,7 +232,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
     }
 
     @Override
-    public void onInsertModules(ArrayList<InsertModuleBean> insertModules) {
+    public void showModules(ArrayList<InsertModuleBean> insertModules) {
         // Runs whether or not any module came back, so the spinner always closes.
         hideLoading();
         this.insertModules = insertModules;

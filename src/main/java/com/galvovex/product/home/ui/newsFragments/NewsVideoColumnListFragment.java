@@ -36,7 +36,7 @@ public class NewsVideoColumnListFragment extends NewsColumnListFragment {
         newsListFragment.setDividerHeight(0);
         // Gray mode is on only when the config exists and its flag equals 1; any other value, or
         // no config, turns it off.
-        if (readApp.grayConfig != null && readApp.grayConfig.getTurnGray() == 1) {
+        if (readApp.specialConfig != null && readApp.specialConfig.getTurnGray() == 1) {
             isGray = true;
         } else {
             isGray = false;
@@ -63,8 +63,8 @@ public class NewsVideoColumnListFragment extends NewsColumnListFragment {
             }
             // A missing or blank theme color keeps the layout's own background; Color.parseColor
             // throws on a value it cannot parse.
-            if (readApp.themeConfig != null && !StringUtils.isBlank(readApp.themeConfig.getThemeColor())) {
-                tool_bar_layout.setBackgroundColor(Color.parseColor(readApp.themeConfig.getThemeColor()));
+            if (readApp.uiConfig != null && !StringUtils.isBlank(readApp.uiConfig.getThemeColor())) {
+                tool_bar_layout.setBackgroundColor(Color.parseColor(readApp.uiConfig.getThemeColor()));
             }
         } else {
             tool_bar_layout.setVisibility(View.GONE);

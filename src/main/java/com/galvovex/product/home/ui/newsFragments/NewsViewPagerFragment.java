@@ -32,18 +32,17 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.BaseFragment;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.presenter.ColumnsPresenter;
-import com.galvovex.product.home.presenter.HomePresenter;
+import com.galvovex.product.home.presenter.UpdateCheckPresenter;
 import com.galvovex.product.home.bean.EventMessage;
 import com.galvovex.product.home.bean.HomeColumnIndexMessage;
 import com.galvovex.product.home.bean.NightMessage;
-import com.galvovex.product.home.view.ColumnItemTouchCallback;
+import com.galvovex.product.home.view.ItemTouchCallback;
 import com.galvovex.product.home.view.ItemActionListener;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.adapter.ColumnEditAdapter;
@@ -62,7 +61,7 @@ import com.galvovex.product.util.EventReporter;
 import com.galvovex.product.util.ProcessUtil;
 import com.galvovex.product.util.ThemeUtils;
 import com.galvovex.product.util.ToastUtils;
-import com.galvovex.product.util.multiplechoicealbun.RedDotChecker;
+import com.galvovex.product.util.multiplechoicealbun.RedDotUtils;
 import com.galvovex.product.view.DragGridView;
 import com.galvovex.product.welcome.beans.ColumnsResponse;
 import com.galvovex.product.welcome.presenter.BasePresenter;
@@ -72,7 +71,7 @@ import com.galvovex.product.widget.TypefaceTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -142,7 +141,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     private NewsFragmentPagerAdapter pagerAdapter;
     private ItemTouchHelper itemTouchHelper;
     private BasePresenter presenter = null;
-    private HomePresenter homePresenter = null;
+    private UpdateCheckPresenter homePresenter = null;
     @Bind(R.id.column_red_dot)
     ImageView columnRedDot;
     @Bind(R.id.rl_news_subcribe)
@@ -234,7 +233,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
         ProcessUtil.logDebug(className, className+"-onFirstUserVisible-");
         // Registers with EventBus; the matching unregister is in onDestroy, so every load must be
         // paired with a destroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         hideTopViews();
         if(!isNight) {
             mIndicator.setBackgroundColor(Color.WHITE);
@@ -251,25 +250,25 @@ public class NewsViewPagerFragment extends BaseFragment implements
         // is added, and title_logo is used as the error image in both branches.
         if(readApp.uiConfig.getLogo()!=null){
             if (isGray) {
-                Glide.with(this).a(readApp.uiConfig.getLogo()).b()
-                        .c()
-                        .a(new f[]{new b(context)})
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.title_logo)
-                        .a(img_home_title);
+                Glide.with(this).load(readApp.uiConfig.getLogo()).fitCenter()
+                        .crossFade()
+                        .bitmapTransform(new GrayscaleTransformation(context))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.title_logo)
+                        .into(img_home_title);
             }else {
-                Glide.with(this).a(readApp.uiConfig.getLogo()).b()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.title_logo)
-                        .a(img_home_title);
+                Glide.with(this).load(readApp.uiConfig.getLogo()).fitCenter()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.title_logo)
+                        .into(img_home_title);
             }
         }
         // themeColor goes through Color.parseColor, which throws on a malformed string, so it must
         // be a valid color such as "#RRGGBB".
         home_toolbar_all_layout.setBackgroundColor(Color.parseColor(themeColor));
         columnHelper=new ConsentChecker(context);
-        homePresenter=new HomePresenter(context,readApp);
+        homePresenter=new UpdateCheckPresenter(context,readApp);
         // The presenter is created last, once homePresenter and columnHelper exist, because its
         // callbacks end in refreshPages, which uses both.
         presenter=new ColumnsPresenter(context, NewsViewPagerFragment.this, attId, readApp);
@@ -298,7 +297,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
         // spans.
         gridLayoutManager = new GridLayoutManager(context, 4);
         columnRecyclerView.setLayoutManager(gridLayoutManager);
-        ColumnItemTouchCallback callback = new ColumnItemTouchCallback();
+        ItemTouchCallback callback = new ItemTouchCallback();
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(columnRecyclerView);
         updateTheme();
@@ -411,7 +410,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
      * position 2 hides it and position 4 keeps it.
      */
     @Override
-    public void updateSubNewsVisibility(int position, boolean show) {
+    public void setTabVisible(int position, boolean show) {
             if (show) {
                 frame_news_sub.setVisibility(View.VISIBLE);
             } else {
@@ -424,7 +423,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     }
 
     @Override
-    public void onColumnsLoaded(ArrayList<Column> columns, int selectedIndex, Column column, Column rightColumn) {
+    public void showColumns(ArrayList<Column> columns, int selectedIndex, Column column, Column rightColumn) {
         // The field is replaced even when the list is null; the remaining setup is skipped in that
         // case.
         this.columns = columns;
@@ -434,7 +433,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
             this.rightColumn = rightColumn;
             this.topColumn = column;
             // Posts a false BoolBox every time columns load.
-            EventBus.getDefault().d(new MemberSession.BoolBox(false));
+            EventBus.getDefault().post(new MemberSession.BoolBox(false));
             for (int i = 0; i < columns.size(); i++) {
                 Column col = columns.get(i);
                 // getColumnStyle() is called without a null check, so every non-null column must
@@ -458,12 +457,12 @@ public class NewsViewPagerFragment extends BaseFragment implements
     }
 
     @Override
-    public void setUnselectedColumns(ArrayList<Column> currentColumns) {
+    public void showUnselectedColumns(ArrayList<Column> currentColumns) {
         this.unselectedColumns = currentColumns;
     }
 
     @Override
-    public void onSelectedColumns(ArrayList<Column> currentColumns) {
+    public void showLocalColumns(ArrayList<Column> currentColumns) {
         this.chosenColumns = currentColumns;
         // Must run before updateTitles, because it may overwrite the "205" slot in columns that
         // the titles and fragments are built from.
@@ -477,7 +476,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     }
 
     @Override
-    public void addCurrentColumn() {
+    public void showEmpty() {
         // Appends the argument column and rebuilds; repeated calls add it again, since duplicates
         // are not checked.
         if(column!=null) {
@@ -493,7 +492,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
      * @param currentColumns 当前栏目
      */
     private void chooseCityColumn(ArrayList<Column> currentColumns) {
-        String cityName=readApp.fontHelper.getCityName();
+        String cityName=readApp.fontHelper.getCity();
         if(StringUtils.isBlank(cityName)){
             // Defaults to "北京" when no city name is stored.
             cityName="北京";
@@ -582,8 +581,8 @@ public class NewsViewPagerFragment extends BaseFragment implements
         pagerAdapter.notifyDataSetChanged();
         // homePresenter and columnHelper are created in loadData; a rebuild before that would
         // throw here.
-        homePresenter.refresh();
-        columnHelper.check();
+        homePresenter.checkUpdate();
+        columnHelper.showConsentDialog();
     }
 
     private void updateIndicatorColor() {
@@ -717,7 +716,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
 
                 @Override
                 public IPagerTitleView getTitleView(final Context context, final int position) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b typeFaceTittleView = new AppTypefaceTextView(context);
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView typeFaceTittleView = new AppTypefaceTextView(context);
                     // The tab text comes from pagerAdapter, which refreshPages always creates
                     // before calling this method.
                     typeFaceTittleView.setText(pagerAdapter.getPageTitle(position));
@@ -793,7 +792,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
             }
            } else {
             // Redraws the existing tabs from the adapter after the fragment list changed.
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
         if(readApp.uiConfig.getTopSyle()==0) {
             img_home_title.setVisibility(View.VISIBLE);
@@ -803,8 +802,8 @@ public class NewsViewPagerFragment extends BaseFragment implements
             img_home_title.setVisibility(View.VISIBLE);
             newsSubcribe.setImageDrawable(getResources().getDrawable(R.drawable.custom_column));
             if (readApp.currentColumn != null) {
-                Glide.with(context).a(readApp.currentColumn.phoneIcon).c().b()
-                        .a(ColumnUtil.getColumnIcon(context, readApp.currentColumn, false, isGray, true)).a(Priority.IMMEDIATE).a(homeTopLeftBtn);
+                Glide.with(context).load(readApp.currentColumn.phoneIcon).crossFade().fitCenter()
+                        .placeholder(ColumnUtil.getColumnIcon(context, readApp.currentColumn, false, isGray, true)).priority(Priority.IMMEDIATE).into(homeTopLeftBtn);
                 if (isGray) {
                     homeTopLeftBtn.setColorFilter(DrawableUtils.createGrayscaleFilter());
                 }
@@ -818,8 +817,8 @@ public class NewsViewPagerFragment extends BaseFragment implements
             }
             if (readApp.selectedColumn != null) {
                 Glide.with(context)
-                        .a(readApp.selectedColumn.phoneIcon).c().b()
-                        .a(ColumnUtil.getColumnIcon(context, readApp.selectedColumn, false, isGray, true)).a(Priority.IMMEDIATE).a(homeTopRightBtn);
+                        .load(readApp.selectedColumn.phoneIcon).crossFade().fitCenter()
+                        .placeholder(ColumnUtil.getColumnIcon(context, readApp.selectedColumn, false, isGray, true)).priority(Priority.IMMEDIATE).into(homeTopRightBtn);
                 if (isGray) {
                     homeTopRightBtn.setColorFilter(DrawableUtils.createGrayscaleFilter());
                 }
@@ -900,14 +899,14 @@ public class NewsViewPagerFragment extends BaseFragment implements
         updateTitles(columns);
         fragments = createFragments(columns);
         refreshPages();
-        EventBus.getDefault().f(colEvent);
+        EventBus.getDefault().removeStickyEvent(colEvent);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregisters the registration made in loadData.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if(newsSubcribe!=null){
             newsSubcribe.clearAnimation();
         }
@@ -1233,8 +1232,8 @@ public class NewsViewPagerFragment extends BaseFragment implements
 
     @Subscribe
     public void refreshRedDoc(MemberSession.EmptyBoxP empty) {
-        boolean showdot=RedDotChecker.shouldShowRedDot(readApp.currentColumn ,(ReaderApplication)context.getApplicationContext());
-        boolean showdotR=RedDotChecker.shouldShowRedDot(readApp.selectedColumn,(ReaderApplication)context.getApplicationContext());
+        boolean showdot=RedDotUtils.hasColumnRedDot(readApp.currentColumn ,(ReaderApplication)context.getApplicationContext());
+        boolean showdotR=RedDotUtils.hasColumnRedDot(readApp.selectedColumn,(ReaderApplication)context.getApplicationContext());
 
         if (showdot) {
             homeColumnLeftReddoc.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     @Override
     protected void loadData() {
         //加载地址追加用户信息
-        Account account = readApp.getAccount();
+        Account account = readApp.getAccountInfo();
         // With an empty url or no logged-in user, the placeholders are stripped to empty values
         // instead of filled.
         if (StringUtils2.isEmpty(url) || account == null || account.getData() == null) {    //未登录
@@ -191,7 +191,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
 
         if (proNewslist != null) {
             //给进度条设置颜色
-            proNewslist.setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.themeConfig.getThemeColor())));
+            proNewslist.setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
         }
 
     }

@@ -18,7 +18,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.util.ThemeUtils;
-import com.galvovex.product.util.DensityUtils;
+import com.galvovex.product.util.CommonUtils;
 
 //人民日报基础fragment
 public class PeoplesDailyNewsFragment extends Fragment {
@@ -71,24 +71,24 @@ public class PeoplesDailyNewsFragment extends Fragment {
             }
             // themeStyle 1 lets ThemeUtils style the bar. Otherwise the theme colour is used only
             // when it is set, because Color.parseColor throws on an invalid string.
-            if (app != null && app.themeStyle == 1) {
+            if (app != null && app.uiConfig.getTopSyle() == 1) {
                 ThemeUtils.applyTitleBarTheme(getActivity(), tool_bar_layout, titleView);
             } else {
-                if (app.themeConfig != null && !StringUtils.isBlank(app.themeConfig.getThemeColor())) {
-                    tool_bar_layout.setBackgroundColor(Color.parseColor(app.themeConfig.getThemeColor()));
+                if (app.uiConfig != null && !StringUtils.isBlank(app.uiConfig.getThemeColor())) {
+                    tool_bar_layout.setBackgroundColor(Color.parseColor(app.uiConfig.getThemeColor()));
                 }
             }
-            if (app.themeConfig != null && !StringUtils.isBlank(app.themeConfig.getTopImage())) {
+            if (app.uiConfig != null && !StringUtils.isBlank(app.uiConfig.getTopImage())) {
                 titleView.setTextColor(getResources().getColor(R.color.white));
                 // With a top image the bar grows to the status bar height plus 50dp, so the image
                 // can sit behind the status bar.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tool_bar_layout.getLayoutParams();
                 int statusBar = (int) getActivity().getResources().getDimension(R.dimen.statusbar_view_height);
-                layoutParams.height = statusBar + DensityUtils.dip2px(getActivity(), 50.0F);
+                layoutParams.height = statusBar + CommonUtils.dp2px(getActivity(), 50.0F);
                 layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 tool_bar_layout.setLayoutParams(layoutParams);
-                if (!StringUtils.isBlank(app.themeConfig.getTopImage())) {
-                    ThemeUtils.setTopImage(getActivity(), tool_bar_layout, app.themeConfig.getTopImage());
+                if (!StringUtils.isBlank(app.uiConfig.getTopImage())) {
+                    ThemeUtils.setTopImage(getActivity(), tool_bar_layout, app.uiConfig.getTopImage());
                 }
             }
         } else {

@@ -72,7 +72,7 @@ public class WelfareWebViewFragment extends BaseFragment {
     private int requestCode = 100;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.welfare_webview_fragment;
     }
 
@@ -92,17 +92,17 @@ public class WelfareWebViewFragment extends BaseFragment {
     }
 
     @Override
-    protected void onBeforeInit() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void initCreditCallbacks() {
+    protected void loadData() {
         //注册 EventBus
         EventBus.getDefault().register(this);
         if (ReaderApplication.isFirstLaunch) {
@@ -232,7 +232,7 @@ public class WelfareWebViewFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         if (bundle != null) {
             url = bundle.getString("url");
             CreditActivity.creditUrl = bundle.getString("url");

@@ -62,7 +62,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
     @Override
     public void hideLoading() {
         if (newsListFragment != null) {
-            newsListFragment.b();
+            newsListFragment.finishRefresh();
         }
         if (proNewslist != null) {
             proNewslist.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    protected boolean isRefreshing() {
+    protected boolean lazyLoad() {
         return true;
     }
 
@@ -211,7 +211,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
         if (InfoHelper.checkNetWork(context)) {
             presenter.nextPage();
         } else {
-            newsListFragment.b();
+            newsListFragment.finishRefresh();
         }
     }
 

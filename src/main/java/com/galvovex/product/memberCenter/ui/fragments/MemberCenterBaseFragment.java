@@ -37,9 +37,9 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements A
         ProcessUtil.logDebug(className,className+"-onFirstUserVisible-");
 
         // Registration happens in loadData, so no events arrive before the first load.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new MemberDataPresenter(context, this, readApp, column);
-        presenter.init();
+        presenter.stop();
 
     }
 
@@ -62,7 +62,7 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements A
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected void openColumnByStyle(Column column) {
@@ -88,7 +88,7 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements A
 
     @Subscribe
     public void onUserChange(MemberSession.AccountBox accountBox) {
-        onAccountChanged(accountBox.account);
+        showAccount(accountBox.account);
     }
 
 

@@ -45,7 +45,7 @@ import com.galvovex.product.util.StringCallback;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.ThemeUtils;
 import com.galvovex.product.widget.TypefaceTextView;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,8 +148,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
                     account = readApp.getAccountInfo();
                     intent.setClass(activity, LinkWebViewActivity.class);
                     // The URL is built by plain concatenation, with no encoding of the user id or
-                    // of readApp.city.
-                    intent.putExtra("URL", ReaderApplication.getInstance().channelCode + "invite/inviteIndex.html?uid=" + account.getMember().getUserid() + "&deviceID=" + readApp.city);
+                    // of readApp.deviceId.
+                    intent.putExtra("URL", ReaderApplication.getInstance().channelCode + "invite/inviteIndex.html?uid=" + account.getMember().getUserid() + "&deviceID=" + readApp.deviceId);
                 } else {
                     intent.setClass(activity, NewLoginActivity.class);
                 }
@@ -372,7 +372,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
     }
 
     /**
-     * On success, the account is cached as JSON under a per-site key, which onLogoutSuccess
+     * On success, the account is cached as JSON under a per-site key, which recordStartTime
      * removes. A null account resets the header to the logged-out look.
      */
     @Override
@@ -380,7 +380,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
         if (account != null) {
             name.setVisibility(View.VISIBLE);
             membercenterLoginBut.setVisibility(View.GONE);
-            mCache.put("login_siteID_" + ReaderApplication.siteID, new d().a(account));
+            mCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
             this.account = account;
             // A nickname containing a backslash is treated as escaped text and unescaped before it
             // is shown.
@@ -397,10 +397,10 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
             membercenter_title.setVisibility(View.GONE);
             // The avatar loads when images are unrestricted, or when they are restricted but
             // loading is enabled. Otherwise the default head is shown.
-            if (!readApp.appSettings.limitImages) {
+            if (!readApp.settingsHelper.isEditing) {
                 loadHead(account.getMember().getHead());
             } else {
-                if (readApp.appSettings.loadImages) {
+                if (readApp.settingsHelper.isWifi) {
                     loadHead(account.getMember().getHead());
                 } else {
                     loginHeader.setImageResource(R.drawable.membercenter_head);
@@ -423,10 +423,10 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
     private void loadHead(String headUrl) {
         Glide.with(activity)
                 .load(headUrl)
-                .j()
-                .a()
+                .asBitmap()
+                .centerCrop()
                 .transform(new CircleTransform(context))
-                .a(R.drawable.membercenter_head)
+                .placeholder(R.drawable.membercenter_head)
                 .into(loginHeader);
 
         if (isGray) {
@@ -501,6 +501,10 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
     }
 
     @Override
+    public void showAvatarPicker() {
+    }
+
+    @Override
     public void saveDuration() {
     }
 
@@ -515,20 +519,15 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
         destroyed = true;
     }
 
-    @Override
-    public void recordStartTime() {
-
-    }
-
     /**
      * The cache entry, the login flag and the session event are cleared together. Posting a null
      * account tells subscribers the session has ended.
      */
     @Override
-    public void onLogoutSuccess() {
-        mCache.remove("login_siteID_" + ReaderApplication.siteID);
+    public void recordStartTime() {
+        mCache.remove("login_siteID_" + ReaderApplication.siteId);
         ReaderApplication.isFirstLaunch = false;
-        EventBus.getDefault().e(new MemberSession.AccountBox(null));
+        EventBus.getDefault().postSticky(new MemberSession.AccountBox(null));
         hideLoading();
         btnExitLogin.setVisibility(View.GONE);
         name.setVisibility(View.GONE);
@@ -542,7 +541,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
             intent.setClass(getActivity(), NewLoginActivity.class);
             startActivity(intent);
         } else {
-            presenter2.bindDevice(account, readApp.city, ReaderApplication.versionName, this);
+            presenter2.bindDevice(account, readApp.deviceId, ReaderApplication.versionName, this);
         }
     }
 
@@ -585,7 +584,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
         if (result != null) {
             OutLoginBean outLoginBean = new OutLoginBean();
             outLoginBean.setName("退出了");
-            EventBus.getDefault().d(outLoginBean);
+            EventBus.getDefault().post(outLoginBean);
         }
     }
 
@@ -633,7 +632,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
      * adapters existing and on the poster's thread.
      */
     @Subscribe
-    public void refreshRedDoc(MemberSession.RedDotEvent redDot) {
+    public void refreshRedDoc(MemberSession.EmptyBoxP redDot) {
         group1Adapter.notifyDataSetChanged();
         group2Adapter.notifyDataSetChanged();
         group3Adapter.notifyDataSetChanged();
@@ -650,22 +649,22 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
             if (ReaderApplication.isFirstLaunch) {
                 Account account = getAccount();
                 if (account != null) {
-                    if (!readApp.appSettings.limitImages) {
+                    if (!readApp.settingsHelper.isEditing) {
                         Glide.with(activity)
                                 .load(account.getMember().getHead())
-                                .j()
-                                .a()
+                                .asBitmap()
+                                .centerCrop()
                                 .transform(new CircleTransform(context))
-                                .a(R.drawable.membercenter_head)
+                                .placeholder(R.drawable.membercenter_head)
                                 .into(loginHeader);
                     } else {
-                        if (readApp.appSettings.loadImages) {
+                        if (readApp.settingsHelper.isWifi) {
                             Glide.with(activity)
                                     .load(account.getMember().getHead())
-                                    .j()
-                                    .a()
+                                    .asBitmap()
+                                    .centerCrop()
                                     .transform(new CircleTransform(context))
-                                    .a(R.drawable.membercenter_head)
+                                    .placeholder(R.drawable.membercenter_head)
                                     .into(loginHeader);
                         } else {
                             loginHeader.setImageResource(R.drawable.membercenter_head);
@@ -680,7 +679,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
 
     @Subscribe
     public void onNight(NightMessage message) {
-        presenter.reload();
+        presenter.stop();
     }
 
 

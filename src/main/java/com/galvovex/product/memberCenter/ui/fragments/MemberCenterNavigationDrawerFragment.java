@@ -27,8 +27,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -224,7 +225,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 		};
 
 		// Defer code dependent on restoration of previous instance state.
-		drawerToggle.a(false);
+		drawerToggle.setDrawerIndicatorEnabled(false);
 		// syncState is posted so that it runs after the DrawerLayout has been laid out and
 		// restored its open state. Calling it directly could show the wrong indicator.
 		this.drawerLayout.post(new Runnable() {
@@ -288,14 +289,14 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 
 			// A null or empty asset path skips the load, leaving the icon from the layout.
 			if(iconPath!=null&& !iconPath.equals("")){
-				g_2.c(getContext()).a(iconPath).j().b()
-				.a(weatherIcon);
+				Glide.with(getContext()).load(iconPath).asBitmap().fitCenter()
+				.into(weatherIcon);
 			}
 			
 
 			weatherCity.setText(weatherPrefs.getString("city", ""));
 		} else {
-			weatherCity.setText(ReaderApplication.cityName);
+			weatherCity.setText(ReaderApplication.savedCity);
 			weatherText.setText("  未知天气");
 		}
 	}
@@ -343,7 +344,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 
 	@Override
 	public void showAccount(Account account) {
-		accountHandler.obtainMessage(1001, account);
+		accountHandler.obtainMessage(1001, account).sendToTarget();
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -363,9 +364,9 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 					// When head images are limited, the remote image loads only if it is allowed.
 					// Otherwise the default head icon is shown. When they are not limited, it
 					// always loads.
-					if (readApp.settingsHelper.headImageLimited) {
+					if (readApp.settingsHelper.isEditing) {
 
-						if (readApp.settingsHelper.headImageAllowed) {
+						if (readApp.settingsHelper.isWifi) {
 							loadHeadImage(account.getMember().getHead());
 						} else {
 							loginHeadLeft.setImageResource(R.drawable.me_icon_head);
@@ -412,10 +413,10 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 		// homeActivity is set only by setUp. The load is skipped before that or once the fragment
 		// is detached.
 		if (homeActivity != null && isAdded()) {
-			g_2.a(homeActivity).a(url).j().
-			a(new com.bumptech.glide.f.f<String, Bitmap>() {
+			Glide.with(homeActivity).load(url).asBitmap().
+			listener(new RequestListener<String, Bitmap>() {
 				@Override
-				public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+				public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
 
 					new Thread() {
 						@Override
@@ -430,12 +431,12 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 				}
 
 				@Override
-				public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache,
+				public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache,
 						boolean isFirstResource) {
 					return false;
 				}
-			}).a(R.drawable.me_icon_head)
-					.a(loginHeadLeft);
+			}).placeholder(R.drawable.me_icon_head)
+					.into(loginHeadLeft);
 		}
 	}
 
@@ -472,11 +473,11 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 			}
 			if (draw_top != null) {
 
-				ThemeUtils.applyTheme(context3, draw_top, this.readApp.getTypeface());
+				ThemeUtils.applyTypeface(context3, draw_top, this.readApp.getTypeface());
 			}
 			if (draw_weather != null) {
 
-				ThemeUtils.applyTheme(context3, draw_weather, this.readApp.getTypeface());
+				ThemeUtils.applyTypeface(context3, draw_weather, this.readApp.getTypeface());
 			}
 		}
 

@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -32,12 +31,12 @@ import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.view.SelfadaptionRoundImageView;
 import com.galvovex.product.widget.TypefaceTextView;
 import com.galvovex.product.widget.TypefaceTextViewInCircle;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import java.util.Calendar;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 public class MyActivityFragment extends BaseListFragment {
 
@@ -214,7 +213,7 @@ public class MyActivityFragment extends BaseListFragment {
             if (bean.getInfo() != null) {
                 // The info object is serialized to JSON with Gson only when present; without it
                 // the detail screen gets no liveInfo key at all.
-                bundle.putString("liveInfo", new d().a(bean.getInfo()).toString());
+                bundle.putString("liveInfo", new Gson().toJson(bean.getInfo()).toString());
             }
             // Integer.valueOf on getLinkID throws if the link id is not a numeric string.
             bundle.putInt("linkID", Integer.valueOf(bean.getLinkID()));
@@ -333,30 +332,30 @@ public class MyActivityFragment extends BaseListFragment {
                     if (bean.getBigPic() == 1) {
                         imageView.setRatio(readApp.settingsHelper.bigImageRatio);
                     } else if (bean.getBigPic() == 2) {
-                        imageView.setRatio(readApp.settingsHelper.specialImageRatio);
+                        imageView.setRatio(readApp.settingsHelper.tallImageRatio);
                     } else {
-                        imageView.setRatio(readApp.settingsHelper.thumbnailRatio);
+                        imageView.setRatio(readApp.settingsHelper.thumbRatio);
                     }
                 } else {
-                    imageView.setRatio(readApp.settingsHelper.thumbnailRatio);
+                    imageView.setRatio(readApp.settingsHelper.thumbRatio);
                 }
 
                 if (!StringUtils2.isBlank(imageUrl)) {//有链接
                     // With image saving on and loading not allowed, only the placeholder logo is
                     // shown. With saving off, images always load, and the grey mode is applied as
                     // a color filter instead of a transformation.
-                    if (readApp.settingsHelper.imageSavingEnabled) {
-                        if (!readApp.settingsHelper.imageLoadAllowed) {
+                    if (readApp.settingsHelper.isEditing) {
+                        if (!readApp.settingsHelper.isWifi) {
                             imageView.setImageResource(R.drawable.nflogo);
                         } else {
                             if (isGray) {
-                                g_2.a(activity).a(imageUrl).a().c().a(new f[]{new b(context)}).a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(imageView);
+                                Glide.with(activity).load(imageUrl).centerCrop().crossFade().bitmapTransform(new GrayscaleTransformation(context)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageView);
                             } else {
-                                g_2.a(activity).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(imageView);
+                                Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageView);
                             }
                         }
                     } else {
-                        g_2.a(activity).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(imageView);
+                        Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageView);
                         if (isGray) {
                             // The color filter is only ever set, never cleared, so a recycled view
                             // keeps the grey filter once it has one.
@@ -366,7 +365,7 @@ public class MyActivityFragment extends BaseListFragment {
                 } else {
                     // A blank URL still goes through the loader with an empty string. That cancels
                     // any earlier request on this recycled view and shows the placeholder.
-                    g_2.c(context).a("").a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(imageView);
+                    Glide.with(context).load("").centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageView);
                 }
 
                 // Title color depends on read state only when the read helper is available;
@@ -377,7 +376,7 @@ public class MyActivityFragment extends BaseListFragment {
                             if (isNight) {
                                 titleView.setTextColor(activity.getResources().getColor(R.color.night_666666));
                             } else {
-                                titleView.setTextColor(readApp.settingsHelper.readTitleColor);
+                                titleView.setTextColor(readApp.settingsHelper.titleIsReadColor);
                             }
                         }
                     } else {

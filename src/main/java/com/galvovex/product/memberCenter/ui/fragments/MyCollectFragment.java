@@ -139,8 +139,8 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
         ArrayList listItem = new ArrayList();
 
         // Newest first by COLLECT_TIME. The column indexes below depend on the order of
-        // CollectColumns.PROJECTION.
-        cursor = activity.getContentResolver().query(collectUri, CollectColumns.PROJECTION, null, null, "COLLECT_TIME desc");
+        // CollectColumns.COLUMNS.
+        cursor = activity.getContentResolver().query(collectUri, CollectColumns.COLUMNS, null, null, "COLLECT_TIME desc");
         if (cursor.getCount() > 0) {
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 HashMap map = new HashMap();
@@ -233,10 +233,10 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
         final HashMap item = this.collectList.get(position);
 
         // Whichever list entry is chosen, the dialog deletes the collect.
-        new MaterialDialog.a(this.context).a("收藏夹操作").c(R.array.mycollect_values).a(new MaterialDialog.d()
+        new MaterialDialog.Builder(this.context).title("收藏夹操作").items(R.array.mycollect_values).itemsCallback(new MaterialDialog.ListCallback()
         {
             @Override
-            public void a(MaterialDialog dialog, View itemView, int which, CharSequence text)
+            public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text)
             {
                 MyCollectFragment.selectedCollectId = Integer.parseInt((String) item.get("colectID"));
                 // The row id is appended to the collectlib path to address one record.
@@ -252,7 +252,7 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
                     }
                 }
             }
-        }).c();
+        }).show();
         // Returning true consumes the long press so no click follows it.
         return true;
     }

@@ -77,27 +77,27 @@ public class MyCollectFragmentV2 extends NewsListBaseFragment implements NewsLis
     }
 
     @Override
-    public void showColumn(Column column) {
+    public void onColumnLoaded(Column column) {
 
     }
 
     @Override
-    public void showList(ArrayList<HashMap<String, String>> newsList) {
+    public void addListData(ArrayList<HashMap<String, String>> newsList) {
 
     }
 
     @Override
-    public void showPagedList(ArrayList<HashMap<String, String>> newsList, ArrayList<HashMap<String, String>> adList) {
+    public void setListData(ArrayList<HashMap<String, String>> newsList, ArrayList<HashMap<String, String>> adList) {
 
     }
 
     @Override
-    public void showListWithModules(ArrayList<HashMap<String, String>> newsList, ArrayList<HashMap<String, String>> adList, List<InsertModuleBean> moduleList) {
+    public void setListDataWithModules(ArrayList<HashMap<String, String>> newsList, ArrayList<HashMap<String, String>> adList, List<InsertModuleBean> moduleList) {
 
     }
 
     @Override
-    public void setRefreshEnabled(boolean enabled) {
+    public void setHasMore(boolean enabled) {
 
     }
 
@@ -107,7 +107,7 @@ public class MyCollectFragmentV2 extends NewsListBaseFragment implements NewsLis
     }
 
     @Override
-    public void setPageIndex(int pageIndex) {
+    public void setLastDocId(int pageIndex) {
 
     }
 

@@ -120,7 +120,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 			@Override
 			public void onClick(View v) {
 				Log.i(tag, "onClick: 点击了一键清除");
-				if (ReaderApplication.isLogin) {
+				if (ReaderApplication.isFirstLaunch) {
 					// Setting clearAll before the refresh makes every row show the checked icon
 					// while the dialog is open.
 					clearAll = true;//全部
@@ -137,7 +137,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 			@Override
 			public void onClick(View v) {
 				Log.i(tag, "onClick: 点击了删除按钮");
-				if (ReaderApplication.isLogin) {
+				if (ReaderApplication.isFirstLaunch) {
 					// Deleting needs at least one selected item; otherwise the user is told to
 					// pick some.
 					if (selectedItems==null||selectedItems.size()<=0) {
@@ -187,7 +187,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 				// gives deletedCount 1 and sends item 1, the second sends item 2, and the third
 				// makes deletedCount equal the size and ends the batch.
 				MyCollection collection=selectedItems.get(deletedCount);
-				deleteHelper.addCollect(readApp.alertEmail,
+				deleteHelper.addCollect(readApp.homeAddress,
 						collection.getImgUrl(), userId, ReaderApplication.siteId, String.valueOf(collection.getType()),
 						collection.getArticleID(), 1);
 
@@ -211,16 +211,16 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 		// The night colours are applied only when isNight is set. A builder that is passed in
 		// keeps any earlier styling.
 		if (isNight && builder != null) {
-			builder.f(getResources().getColor(R.color.night_1E1E1E))
-					.b(getResources().getColor(R.color.night_999999))
-					.d(getResources().getColor(R.color.night_999999))
-					.e(getResources().getColor(R.color.night_999999));
+			builder.backgroundColor(getResources().getColor(R.color.night_1E1E1E))
+					.contentColor(getResources().getColor(R.color.night_999999))
+					.negativeColor(getResources().getColor(R.color.night_999999))
+					.positiveColor(getResources().getColor(R.color.night_999999));
 		}
 
 		builder
-				.b(clearAll?"确认删除全部历史记录":"确认删除" + selectedItems.size() + "条历史记录")
-				.d("暂不")
-				.b(new MaterialDialog.SingleButtonCallback() {
+				.content(clearAll?"确认删除全部历史记录":"确认删除" + selectedItems.size() + "条历史记录")
+				.negativeText("暂不")
+				.onNegative(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						// Uses the field rather than the final parameter, so rows stop showing the
@@ -232,8 +232,8 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 						dialog.cancel();
 					}
 				})
-				.c("清空")
-				.a(new MaterialDialog.SingleButtonCallback() {
+				.positiveText("清空")
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						dialog.cancel();
@@ -246,7 +246,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 									userId = account.getData().getUid();
 								}
 								requesting = true;
-								deleteHelper.cancelAllFavorites(readApp.alertEmail,
+								deleteHelper.cancelAllFavorites(readApp.homeAddress,
 										userId, ReaderApplication.siteId);
 							} else {
 								ToastUtils.showShort(MyCollectionFragment.this.context, "正在处理请稍后");
@@ -269,7 +269,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 										userId = account.getData().getUid();
 									}
 									requesting = true;
-									deleteHelper.addCollect(readApp.alertEmail,
+									deleteHelper.addCollect(readApp.homeAddress,
 											collection.getImgUrl(), userId, ReaderApplication.siteId, String.valueOf(collection.getType()),
 											collection.getArticleID(), 1);
 								} else {
@@ -283,7 +283,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 						adapter2.notifyDataSetChanged();
 					}
 				});
-		builder.c();
+		builder.show();
 	}
 
 	@Override
@@ -425,24 +425,24 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 				viewHolder.iconView.setVisibility(View.VISIBLE);
 				// When images are limited to Wi-Fi and there is no Wi-Fi, the default picture is
 				// shown instead of loading the URL.
-				if (readApp.settingsHelper.onlyWifiLoadImage) {
+				if (readApp.settingsHelper.isEditing) {
 					if (readApp.settingsHelper.isWifi) {
-						Glide.c(MyCollectionFragment.this.context)
-								.a(imgUrl)
-								.a().c()
-								.a(DiskCacheStrategy.ALL)
-								.b(R.drawable.list_image_default_big)
-								.a(viewHolder.iconView);
+						Glide.with(MyCollectionFragment.this.context)
+								.load(imgUrl)
+								.centerCrop().crossFade()
+								.diskCacheStrategy(DiskCacheStrategy.ALL)
+								.placeholder(R.drawable.list_image_default_big)
+								.into(viewHolder.iconView);
 					} else {
 						viewHolder.iconView.setImageResource(R.drawable.list_image_default_big);
 					}
 				} else {
-					Glide.c(MyCollectionFragment.this.context)
-							.a(imgUrl)
-							.a().c()
-							.a(DiskCacheStrategy.ALL)
-							.b(R.drawable.list_image_default_big)
-							.a(viewHolder.iconView);
+					Glide.with(MyCollectionFragment.this.context)
+							.load(imgUrl)
+							.centerCrop().crossFade()
+							.diskCacheStrategy(DiskCacheStrategy.ALL)
+							.placeholder(R.drawable.list_image_default_big)
+							.into(viewHolder.iconView);
 				}
 			}
 
@@ -578,8 +578,8 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 										NewsDetailResponse re = JsonUtil.fromJson(response.body().toString(), NewsDetailResponse.class);
 										bundle.putString("imageUrl", imgUrl);
 										bundle.putInt("totalCounter", data.size());
-										bundle.putInt("theNewsID", re.getFiledId());
-										bundle.putInt("news_id", re.getFiledId());
+										bundle.putInt("theNewsID", Integer.parseInt(re.fileId));
+										bundle.putInt("news_id", Integer.parseInt(re.fileId));
 										bundle.putString("leftImageUrl", imgUrl);
 										intent.putExtras(bundle);
 										intent.setClass(context, DetailVideoActivity.class);

@@ -140,16 +140,16 @@ public class MyCommentListFragment extends BaseListFragment implements CommentIn
                 // The avatar image is loaded only when ai.J is false, or when ai.J and ai.I are
                 // both true; when ai.J is true and ai.I is false, the fixed placeholder is shown
                 // instead.
-                if (readApp.ai.J) {
-                    if (readApp.ai.I) {
-                        Glide.with(activity).load(account.getData().getHead()).j().a(R
+                if (readApp.settingsHelper.isEditing) {
+                    if (readApp.settingsHelper.isWifi) {
+                        Glide.with(activity).load(account.getData().getHead()).asBitmap().placeholder(R
                                 .drawable.userphoto).into(holder.userPhoto);
                     } else {
                         holder.userPhoto.setImageResource(R.drawable.userphoto);
                     }
                 } else {
-                    Glide.with(activity).load(account.getData().getHead()).j()
-                            .a(R.drawable.userphoto).into(holder.userPhoto);
+                    Glide.with(activity).load(account.getData().getHead()).asBitmap()
+                            .placeholder(R.drawable.userphoto).into(holder.userPhoto);
                 }
             }
 
@@ -179,7 +179,7 @@ public class MyCommentListFragment extends BaseListFragment implements CommentIn
                     String origContent = origText + infoBean.getParentContent();
                     SpannableString spannableString = new SpannableString(origContent);
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
-                            Color.parseColor(readApp.ap.getThemeColor()));
+                            Color.parseColor(readApp.uiConfig.getThemeColor()));
                     // Only the "@user:" prefix gets the theme colour. For example, with user "a"
                     // and content "hi", the span covers characters 0 to 3 of "@a:hi". parseColor
                     // throws if the theme colour is not a valid colour string.
@@ -321,19 +321,19 @@ public class MyCommentListFragment extends BaseListFragment implements CommentIn
         if (isNight && dialogBuilder != null) {
             // The night colours are applied to the builder; if the builder is reused later, those
             // colours stay on it even after night mode ends.
-            dialogBuilder.f(getResources().getColor(R.color.night_1E1E1E))
-                    .b(getResources().getColor(R.color.night_999999))
-                    .d(getResources().getColor(R.color.night_999999)).e(getResources()
+            dialogBuilder.backgroundColor(getResources().getColor(R.color.night_1E1E1E))
+                    .contentColor(getResources().getColor(R.color.night_999999))
+                    .negativeColor(getResources().getColor(R.color.night_999999)).positiveColor(getResources()
                     .getColor(R.color.night_999999));
         }
-        dialogBuilder.b("确认删除此评论吗？")
-                .d("取消").c("确定").b(new MaterialDialog.SingleButtonCallback() {
+        dialogBuilder.content("确认删除此评论吗？")
+                .negativeText("取消").positiveText("确定").onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Cancelling only closes the dialog and leaves the comment untouched.
                 dialog.cancel();
             }
-        }).a(new MaterialDialog.SingleButtonCallback() {
+        }).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.cancel();
@@ -344,7 +344,7 @@ public class MyCommentListFragment extends BaseListFragment implements CommentIn
             }
         });
         // Builds and shows the dialog.
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
 }

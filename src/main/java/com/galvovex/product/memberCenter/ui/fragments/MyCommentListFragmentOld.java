@@ -347,16 +347,16 @@ public class MyCommentListFragmentOld extends NewsListBaseFragment implements Ad
             // row shows the same user.
             if (account != null && account.getMember() != null) {
                 holder.author.setText(account.getMember().getNickname());
-                if (readApp.ai.J) {
-                    if (readApp.ai.I) {
-                        Glide.with(activity).load(account.getMember().getHead()).j().a(R
+                if (readApp.settingsHelper.isEditing) {
+                    if (readApp.settingsHelper.isWifi) {
+                        Glide.with(activity).load(account.getMember().getHead()).asBitmap().placeholder(R
                                 .drawable.userphoto).into(holder.userPhoto);
 
                     } else {
                         holder.userPhoto.setImageResource(R.drawable.userphoto);
                     }
                 } else {
-                    Glide.with(activity).load(account.getMember().getHead()).j().a(R
+                    Glide.with(activity).load(account.getMember().getHead()).asBitmap().placeholder(R
                             .drawable.userphoto).into(holder.userPhoto);
                 }
 

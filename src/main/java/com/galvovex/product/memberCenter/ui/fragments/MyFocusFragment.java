@@ -125,17 +125,17 @@ public class MyFocusFragment extends BaseListFragment {
             if (_focusData.getUrl() != null && !_focusData.getUrl().trim().equals
                     ("")) {
                 Glide.with(MyFocusFragment.this.context)
-                        .a(_focusData.getUrl())
-                        .j()
-                        .a()
-                        .a(R.drawable.me_icon_head)
-                        .a(viewHolder.photo);
+                        .load(_focusData.getUrl())
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.me_icon_head)
+                        .into(viewHolder.photo);
             } else {
                 Glide.with(MyFocusFragment.this.context)
-                        .a(R.drawable.user)
-                        .j()
-                        .a()
-                        .a(viewHolder.photo);
+                        .load(R.drawable.user)
+                        .asBitmap()
+                        .centerCrop()
+                        .into(viewHolder.photo);
             }
             // Marks the item before it is passed to the detail screen, so the detail activity
             // receives it with this flag set to true.

@@ -85,7 +85,7 @@ public class MyQuestionListFragment extends NewsListBaseFragment implements Adap
         lvMemberCenterMyQuestion.setOnItemClickListener(this);
         adapter = new QuestionAdapter2(questions);
         lvMemberCenterMyQuestion.setAdapter(adapter);
-        account = readApp.getAccount();
+        account = readApp.getAccountInfo();
         lvMemberCenterMyQuestion.setBackgroundColor(context.getResources().getColor(R.color.background_list));
     }
 
@@ -190,30 +190,30 @@ public class MyQuestionListFragment extends NewsListBaseFragment implements Adap
                 viewHolder.answererName.setText(question.getAnswerer());
                 viewHolder.answerTime.setText(answerTimeTmp);
                 viewHolder.answererTitle.setText(question.getAnswer());
-                // The icon is loaded only when isBlank reports the answerer icon as blank;
-                // otherwise the view keeps whatever image it already had.
-                if(StringUtils2.isBlank(question.getAnswererIcon())){
+                // The icon is loaded only when the answerer has one; otherwise the view keeps
+                // whatever image it already had.
+                if(!StringUtils2.isBlank(question.getAnswererIcon())){
                     // 受限时仅在允许时加载头像，否则显示默认图
-                    if (readApp.appConfig.imageLoadRestricted) {
-                        if (readApp.appConfig.imageLoadAllowed) {
+                    if (readApp.settingsHelper.isEditing) {
+                        if (readApp.settingsHelper.isWifi) {
                             Glide.with(context)
-                                    .a(question.getAnswererIcon())
-                                    .a()
-                                    .c()
-                                    .a(DiskCacheStrategy.ALL)
-                                    .b(R.drawable.list_image_default_big)
-                                    .a(viewHolder.answererIcon);
+                                    .load(question.getAnswererIcon())
+                                    .centerCrop()
+                                    .crossFade()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .placeholder(R.drawable.list_image_default_big)
+                                    .into(viewHolder.answererIcon);
                         } else {
                             viewHolder.answererIcon.setImageResource(R.drawable.list_image_default_big);
                         }
                     } else {
                         Glide.with(context)
-                                .a(question.getAnswererIcon())
-                                .a()
-                                .c()
-                                .a(DiskCacheStrategy.ALL)
-                                .b(R.drawable.list_image_default_big)
-                                .a(viewHolder.answererIcon);
+                                .load(question.getAnswererIcon())
+                                .centerCrop()
+                                .crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.list_image_default_big)
+                                .into(viewHolder.answererIcon);
                     }
                 }
             }
@@ -232,7 +232,7 @@ public class MyQuestionListFragment extends NewsListBaseFragment implements Adap
 
  @Override
     public void showQuestions(List<MyQuestion> list) {
-        Log.i(logTag, logTag + "-loadMyCommentData-" + list.size());
+        Log.i(TAG, TAG + "-loadMyCommentData-" + list.size());
         // An empty first page shows the "no questions" text and hides the list, leaving the
         // previous rows in questions.
         if (list.size() > 0) {
@@ -256,7 +256,7 @@ public class MyQuestionListFragment extends NewsListBaseFragment implements Adap
 
     @Override
     public void showMoreQuestions(List<MyQuestion> list) {
-        Log.i(logTag, logTag+"-loadNextData-0：" + list.size());
+        Log.i(TAG, TAG+"-loadNextData-0：" + list.size());
 
             // contains(list) tests for the list object itself as one element, not for its entries,
             // so pages already in questions can still be appended.
@@ -264,7 +264,7 @@ public class MyQuestionListFragment extends NewsListBaseFragment implements Adap
                 questions.addAll(list);
                 adapter.updateData(questions);
             }
-            Log.i(logTag, logTag+"-loadNextData-1：" + questions.size());
+            Log.i(TAG, TAG+"-loadNextData-1：" + questions.size());
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.product.util.TaskSubmitUtil;
 import com.galvovex.product.util.ReadRecordHelper;
-import com.galvovex.product.util.TimeUtils;
+import com.galvovex.product.util.DateUtils;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.util.EventReporter;
 import com.galvovex.product.util.DrawableUtils;
@@ -394,16 +394,16 @@ public class MyReadRecordListFragment extends BaseListFragment {
         // builder.
         if (isNight) {
             if (dialogBuilder != null) {
-                dialogBuilder.f(getResources().getColor(R.color.night_1E1E1E))
-                        .b(getResources().getColor(R.color.night_999999))
-                        .d(getResources().getColor(R.color.night_999999))
-                        .e(getResources().getColor(R.color.night_999999));
+                dialogBuilder.backgroundColor(getResources().getColor(R.color.night_1E1E1E))
+                        .contentColor(getResources().getColor(R.color.night_999999))
+                        .negativeColor(getResources().getColor(R.color.night_999999))
+                        .positiveColor(getResources().getColor(R.color.night_999999));
             }
         }
         // The message counts selectedRecords at the moment the dialog opens, for example
         // "确认删除3条历史记录".
-        dialogBuilder.b(clearAll ? "确认删除全部历史记录" : "确认删除" + selectedRecords.size() + "条历史记录")
-                .d("暂不").c("清空").b(new MaterialDialog.SingleButtonCallback() {
+        dialogBuilder.content(clearAll ? "确认删除全部历史记录" : "确认删除" + selectedRecords.size() + "条历史记录")
+                .negativeText("暂不").positiveText("清空").onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                 // Cancel undoes everything: it clears the clear-all flag, empties the selection
@@ -414,7 +414,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
                 deleteButton.setText(" 删除 ");
                 materialDialog.cancel();
             }
-        }).a(new MaterialDialog.SingleButtonCallback() {
+        }).onPositive(new MaterialDialog.SingleButtonCallback() {
 
             @Override
             public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
@@ -437,7 +437,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
                 recordAdapter.notifyDataSetChanged();
             }
         });
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
     /**
@@ -482,7 +482,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
             }
 
             holder.titleView.setText(record.title);
-            holder.timeView.setText(TimeUtils.formatTime(record.publishtime));
+            holder.timeView.setText(DateUtils.formatRelativeTime(record.publishtime));
             String tag = record.tag;
             // A multi-valued tag such as "Sports;Local" shows only its first part, "Sports".
             if (!StringUtils.isBlank(record.tag) && record.tag.contains(";")) {
@@ -523,16 +523,16 @@ public class MyReadRecordListFragment extends BaseListFragment {
                 holder.news_item_image_title_space.setVisibility(View.VISIBLE);
                 // With image limiting on, a remote image loads only when images are allowed.
                 // Otherwise the placeholder logo is shown.
-                if (ReaderApplication.getInstance().settingsHelper.limitImages) {
-                    if (ReaderApplication.getInstance().settingsHelper.imagesAllowed) {
+                if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                    if (ReaderApplication.getInstance().settingsHelper.isWifi) {
                         if (isGray) {
-                            Glide.with(this.context).load(record.imageurl).a().c()
-                                    .a(new GrayscaleTransformation(MyReadRecordListFragment.this.context))
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo)
+                            Glide.with(this.context).load(record.imageurl).centerCrop().crossFade()
+                                    .bitmapTransform(new GrayscaleTransformation(MyReadRecordListFragment.this.context))
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo)
                                     .into(holder.image);
                         } else {
-                            Glide.with(this.context).load(record.imageurl).a().c()
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo)
+                            Glide.with(this.context).load(record.imageurl).centerCrop().crossFade()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo)
                                     .into(holder.image);
                         }
                     } else {
@@ -540,13 +540,13 @@ public class MyReadRecordListFragment extends BaseListFragment {
                     }
                 } else {
                     if (isGray) {
-                        Glide.with(this.context).load(record.imageurl).a().c()
-                                .a(new GrayscaleTransformation(MyReadRecordListFragment.this.context))
-                                .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo)
+                        Glide.with(this.context).load(record.imageurl).centerCrop().crossFade()
+                                .bitmapTransform(new GrayscaleTransformation(MyReadRecordListFragment.this.context))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo)
                                 .into(holder.image);
                     } else {
-                        Glide.with(this.context).load(record.imageurl).a().c()
-                                .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo)
+                        Glide.with(this.context).load(record.imageurl).centerCrop().crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo)
                                 .into(holder.image);
                     }
                 }

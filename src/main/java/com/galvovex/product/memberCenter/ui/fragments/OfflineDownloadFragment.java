@@ -31,7 +31,6 @@ import com.galvovex.product.memberCenter.adapter.OfflineDownloadColumnsAdapter;
 import com.galvovex.product.util.ColumnDownloader;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.ToastUtils;
-import com.galvovex.product.util.NetworkUtils;
 import com.galvovex.product.view.updateversionprogress.NumberProgressBar;
 import com.galvovex.product.widget.TypefaceTextView;
 
@@ -134,7 +133,7 @@ public class OfflineDownloadFragment extends BaseFragment {
 
         // The host activity must be a ColumnFragmentActivity; any other host makes this cast
         // throw.
-        titleView = (TextView) ((ColumnFragmentActivity)getActivity()).getRightTextView();
+        titleView = (TextView) ((ColumnFragmentActivity)getActivity()).recordStartTime();
         titleView.setText("下载");
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,7 +231,7 @@ public class OfflineDownloadFragment extends BaseFragment {
                     Log.d(logTag, "url--" + url);
                     // Cache key is "news_list_" + the first-page URL + "_siteID_" + site id, so it
                     // only finds what was cached under exactly this URL and site.
-                    String jsonString = cacheManager.get("news_list_" + url + "_siteID_" + ReaderApplication.siteId);
+                    String jsonString = cacheManager.getAsString("news_list_" + url + "_siteID_" + ReaderApplication.siteId);
                     Log.d(logTag, "getmap--start");
                     if (!StringUtils2.isEmpty(jsonString)) {
                         map = new HashMap<>();
@@ -310,7 +309,7 @@ public class OfflineDownloadFragment extends BaseFragment {
                 } else {
                     tipLayout.setVisibility(View.VISIBLE);
                     //没有栏目,自动下载一些内容
-                    if (isLoadingDialog && NetworkUtils.isNetworkAvailable(context)) {
+                    if (isLoadingDialog && com.galvovex.mobile.common.InfoHelper.checkNetWork(context)) {
                         showDownloadPopup();
                     }
                 }
@@ -346,7 +345,7 @@ public class OfflineDownloadFragment extends BaseFragment {
         });
 
         // With no network the popup stays open showing the message and no download starts.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!com.galvovex.mobile.common.InfoHelper.checkNetWork(context)) {
             netStateView.setText("无网络");
             return;
         } else if (readApp.settingsHelper.isWifi) {

@@ -99,14 +99,14 @@ public class ReplyToMeListFragment extends BaseListFragment {
             }
 
             // In no-image mode the avatar still loads on wifi; otherwise the placeholder is shown.
-            if (readApp.settingsHelper.isNoImageMode) {
+            if (readApp.settingsHelper.isEditing) {
                 if (readApp.settingsHelper.isWifi) {
-                    Glide.with(activity).load(item.getUserIcon()).j().a(R.drawable.userphoto).into(holder.replyUserPhoto);
+                    Glide.with(activity).load(item.getUserIcon()).asBitmap().placeholder(R.drawable.userphoto).into(holder.replyUserPhoto);
                 } else {
                     holder.replyUserPhoto.setImageResource(R.drawable.userphoto);
                 }
             } else {
-                Glide.with(activity).load(item.getUserIcon()).j().a(R.drawable.userphoto).into(holder.replyUserPhoto);
+                Glide.with(activity).load(item.getUserIcon()).asBitmap().placeholder(R.drawable.userphoto).into(holder.replyUserPhoto);
             }
 
             holder.article_title.setText("[原文]" + item.getTopic());

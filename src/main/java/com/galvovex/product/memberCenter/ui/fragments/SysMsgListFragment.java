@@ -97,7 +97,7 @@ public class SysMsgListFragment extends BaseListFragment{
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    (new MaterialDialog.Builder(SysMsgListFragment.this.context)).a("通知").b(item.getContent()).c("确定").c();
+                    (new MaterialDialog.Builder(SysMsgListFragment.this.context)).title("通知").content(item.getContent()).positiveText("确定").show();
                 }
             });
             return convertView;

@@ -117,7 +117,7 @@ public class QuestionAdapter extends BaseAdapter {
                     // The tag strip's size does not depend on its content.
                     tagList.setHasFixedSize(true);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-                    layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     tagList.setLayoutManager(layoutManager);
                     // A new TagAdapter is kept each time the strip is built; it reads the types
                     // field when it binds.
@@ -170,14 +170,14 @@ public class QuestionAdapter extends BaseAdapter {
 
             // With images restricted and not allowed, only the placeholder is shown; in every
             // other case the image is loaded.
-            if (application.settingsHelper.imageRestricted) {
-                if (application.settingsHelper.imageAllowed) {
+            if (application.settingsHelper.isEditing) {
+                if (application.settingsHelper.isWifi) {
                     Glide.with(activity)
                             .load(imageUrl)
-                            .a()
-                            .c()
+                            .centerCrop()
+                            .crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(R.drawable.list_image_default_big)
+                            .placeholder(R.drawable.list_image_default_big)
                             .into(viewHolder.image);
                 } else {
                     viewHolder.image.setImageResource(R.drawable.list_image_default_big);
@@ -185,20 +185,20 @@ public class QuestionAdapter extends BaseAdapter {
             } else {
                 Glide.with(activity)
                         .load(imageUrl)
-                        .a()
-                        .c()
+                        .centerCrop()
+                        .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default_big)
+                        .placeholder(R.drawable.list_image_default_big)
                         .into(viewHolder.image);
             }
             //#回答者头像
             if (!StringUtils.isBlank(question.getAnswererIcon())) {
                 Glide.with(activity)
                         .load(question.getAnswererIcon())
-                        .j()
-                        .a()
+                        .asBitmap()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .a(R.drawable.userphoto)
+                        .placeholder(R.drawable.userphoto)
                         .into(viewHolder.heade_image);
             }
 
@@ -247,7 +247,7 @@ public class QuestionAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Reads the holder's current position at click time, not the position it was
                     // bound at.
-                    int pos = holder.e();
+                    int pos = holder.getAdapterPosition();
                     ToastUtils.showShort(activity, types.get(pos).getCatName());
                     Intent intent = new Intent(activity, QuestionColumnListActivity.class);
                     // The whole category bean is passed as the "type" extra.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -84,24 +84,24 @@ public class QuestionAnswerAdapter extends
         // placeholder.
         if (!StringUtils2.isEmpty(bean.getAuthor())) {
             // when images are limited to Wi-Fi, show the placeholder on other networks
-            boolean night = ReaderApplication.getInstance().settingsHelper.wifiOnlyImage;
+            boolean night = ReaderApplication.getInstance().settingsHelper.isEditing;
             // The name "night" holds the Wi-Fi-only image setting; isWifi is kept up to date by
             // ConnectionChangeReceiver. With the setting on and no Wi-Fi, only the bundled
             // placeholder is shown, so no image traffic is spent.
             if (night) {
                 boolean imageSetting = ReaderApplication.getInstance().settingsHelper.isWifi;
                 if (imageSetting) {
-                    g_2.c(context).a(bean.getAuthorIcon()).j()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(R.drawable.userphoto).a(holder.questionUserPhoto);
+                    Glide.with(context).load(bean.getAuthorIcon()).asBitmap()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.userphoto).into(holder.questionUserPhoto);
                 } else {
                     holder.questionUserPhoto
                             .setImageResource(R.drawable.userphoto);
                 }
             } else {
-                g_2.c(context).a(bean.getAuthorIcon()).j()
-                        .a(DiskCacheStrategy.ALL)
-                        .a(R.drawable.userphoto).a(holder.questionUserPhoto);
+                Glide.with(context).load(bean.getAuthorIcon()).asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.userphoto).into(holder.questionUserPhoto);
             }
 
         }
@@ -111,7 +111,7 @@ public class QuestionAnswerAdapter extends
         // handler relies on that.
         int priseCount = 0;
         Object collect = dataProvider
-                .queryPraise(bean.getFiledId());
+                .queryComment(bean.getFiledId());
         if (collect != null) {
             holder.priseButton.setVisibility(View.GONE);
             holder.priseCancelButton.setVisibility(View.VISIBLE);
@@ -128,21 +128,21 @@ public class QuestionAnswerAdapter extends
         holder.answerUserName.setText(bean.getAnswerer());
         // Same Wi-Fi-only rule as for the question avatar, here keyed on the answerer icon itself.
         if (!StringUtils2.isEmpty(bean.getAnswererIcon())) {
-            boolean night = ReaderApplication.getInstance().settingsHelper.wifiOnlyImage;
+            boolean night = ReaderApplication.getInstance().settingsHelper.isEditing;
             if (night) {
                 boolean imageSetting = ReaderApplication.getInstance().settingsHelper.isWifi;
                 if (imageSetting) {
-                    g_2.c(context).a(bean.getAnswererIcon()).j()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(R.drawable.userphoto).a(holder.answerUserPhoto);
+                    Glide.with(context).load(bean.getAnswererIcon()).asBitmap()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.userphoto).into(holder.answerUserPhoto);
                 } else {
                     holder.answerUserPhoto
                             .setImageResource(R.drawable.userphoto);
                 }
             } else {
-                g_2.c(context).a(bean.getAnswererIcon()).j()
-                        .a(DiskCacheStrategy.ALL)
-                        .a(R.drawable.userphoto).a(holder.answerUserPhoto);
+                Glide.with(context).load(bean.getAnswererIcon()).asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.userphoto).into(holder.answerUserPhoto);
             }
         }
         // The "" + int form turns the number into text; passing the int directly would make
@@ -175,7 +175,7 @@ public class QuestionAnswerAdapter extends
 
                 } else {
                     Log.i("AAA", "prise--0:");
-                    HttpRequestManager.getInstance().request(getPriseUrl(),
+                    HttpRequestManager.getInstance().postData(getPriseUrl(),
                             buildPriseParams(userId, bean.getFiledId() + ""), new LoadCallback<String>() {
 
                                 @Override
@@ -203,7 +203,7 @@ public class QuestionAnswerAdapter extends
                                             holder.priseButton.setVisibility(View.GONE);
                                             holder.priseCancelButton.setVisibility(View.VISIBLE);
                                         }
-                                        dataProvider.addPraise(bean);
+                                        dataProvider.insertQuestion(bean);
 
 
                                     } else {
@@ -268,7 +268,7 @@ public class QuestionAnswerAdapter extends
         map.put("type", "8");
         map.put("eventType", "1");
         map.put("userID", userId);
-        map.put("userOtherID", ReaderApplication.getInstance().city);
+        map.put("userOtherID", ReaderApplication.getInstance().deviceId);
         map.put("siteID", String.valueOf("" + ReaderApplication.siteId));
         Log.d(logTag, "priseMap==" + map);
         return map;

@@ -90,14 +90,14 @@ public class QuestionRecommendAdapter extends BaseAdapter {
 
             // With images restricted and not allowed, only the placeholder is shown; otherwise the
             // image is loaded.
-            if (application.settingsHelper.imageRestricted) {
-                if (application.settingsHelper.imageAllowed) {
+            if (application.settingsHelper.isEditing) {
+                if (application.settingsHelper.isWifi) {
                     Glide.with(activity)
                             .load(imageUrl)
-                            .a()
-                            .c()
+                            .centerCrop()
+                            .crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(R.drawable.list_image_default_big)
+                            .placeholder(R.drawable.list_image_default_big)
                             .into(viewHolder.image);
                 } else {
                     viewHolder.image.setImageResource(R.drawable.list_image_default_big);
@@ -105,10 +105,10 @@ public class QuestionRecommendAdapter extends BaseAdapter {
             } else {
                 Glide.with(activity)
                         .load(imageUrl)
-                        .a()
-                        .c()
+                        .centerCrop()
+                        .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default_big)
+                        .placeholder(R.drawable.list_image_default_big)
                         .into(viewHolder.image);
             }
 

@@ -1,0 +1,24 @@
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud), which no registry serves.
+// The SDK's set-up, done once with the app's parameters; the engines below need it.
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+public class SpeechUtility {
+    private static SpeechUtility utility;
+
+    private final String params;
+
+    private SpeechUtility(String params) {
+        this.params = params;
+    }
+
+    public static synchronized SpeechUtility createUtility(Context context, String params) {
+        utility = new SpeechUtility(params);
+        return utility;
+    }
+
+    public static synchronized SpeechUtility getUtility() {
+        return utility;
+    }
+}

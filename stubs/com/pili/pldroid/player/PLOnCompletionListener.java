@@ -1,0 +1,6 @@
+// Stand-in for the Pili player (com.pili.pldroid.player), which no registry serves.
+package com.pili.pldroid.player;
+
+public interface PLOnCompletionListener {
+    void onCompletion();
+}
