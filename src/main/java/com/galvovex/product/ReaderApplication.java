@@ -37,6 +37,7 @@ import com.galvovex.product.util.JsonUtil;
 import com.galvovex.product.util.LocationUtil;
 import com.galvovex.product.util.LogUtils;
 import com.galvovex.product.util.TaskSubmitUtil;
+import com.galvovex.product.view.ShareImageConfig;
 import com.galvovex.product.welcome.beans.AppGlobalConfBean;
 import com.galvovex.product.welcome.beans.AppParameterConfBean;
 import com.galvovex.product.welcome.beans.AppSpecialConfBean;
@@ -156,6 +157,8 @@ public class ReaderApplication extends Application {
     public String receiverMail;
     public String configId;
     public boolean subscribeChanged = false;
+    public ShareImageConfig shareImageConfig; // 图片分享卡片设置，未配置时为 null
+    public Object streamConfig; // 流页面（StreamPageUtils）的配置，未配置时为 null
     public HashMap<Integer,Integer> tabStates = new HashMap<Integer, Integer>();
     public int tabIndex = 0;
     @Override

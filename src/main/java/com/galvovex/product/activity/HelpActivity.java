@@ -81,6 +81,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
         // Goes full screen before any page is built.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         pageViews = new ArrayList<View>();
+        pageCount = helpImageIds.length;
         // Fades from fully transparent to opaque over 3000 ms. With fill-after set, the view stays
         // opaque once the fade ends.
         fadeAnimation = new AlphaAnimation(0, 1);
@@ -297,7 +298,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
         // percent 0.5 gives alpha (int)(0.5 * 255) = 127 for both the background and the white
         // text.
         if (position == 1) {
-            if (position >= 0.5) {
+            if (percent >= 0.5) {
                 button.setVisibility(View.VISIBLE);
             }
 
@@ -318,7 +319,6 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void onPageSelected(int position) {
-        // pageCount is never assigned here, so the denominator stays at its default of 0.
         hint.setText((position + 1) + "/" + pageCount);
     }
 
@@ -349,7 +349,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
             activityImageView.setmDegree(percent);
             activityImageView.invalidate();
             if (position == 1) {
-                if (position >= 0.5) {
+                if (percent >= 0.5) {
                     button.setVisibility(View.VISIBLE);
                 }
 

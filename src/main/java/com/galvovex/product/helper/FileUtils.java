@@ -117,6 +117,43 @@ public class FileUtils {
     }
 
     /**
+     * Total size in bytes of the files under the folder (0 for a missing folder).
+     */
+    public static long getFolderSize(File folder) {
+        if (folder == null || !folder.exists()) {
+            return 0;
+        }
+        if (folder.isFile()) {
+            return folder.length();
+        }
+        long size = 0;
+        File[] children = folder.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFolderSize(child);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * A byte count for display: "0B", "512B", "1.50KB", "2.25MB", "1.00GB".
+     */
+    public static String formatSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + "B";
+        }
+        double size = bytes / 1024.0;
+        String[] units = {"KB", "MB", "GB"};
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return String.format(java.util.Locale.US, "%.2f%s", size, units[unit]);
+    }
+
+    /**
      * Folder of the downloaded fonts, ending with a separator.
      */
     public static String getFontDir() {

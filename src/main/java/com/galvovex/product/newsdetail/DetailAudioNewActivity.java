@@ -29,6 +29,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -60,45 +61,44 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.common.MapUtils;
+import com.galvovex.product.helper.MapUtils;
 import com.galvovex.product.base.CommentBaseActivity;
 import com.galvovex.product.bean.Column;
-import com.galvovex.product.share.ShareDispatcher;
+import com.galvovex.product.share.ShareSdkUtils;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.comment.presenter.CommentPresenter;
+import com.galvovex.product.comment.view.CommentInputListener;
 import com.galvovex.product.comment.ui.CommentActivity;
-import com.galvovex.product.comment.ui.CommentDialog;
-import com.galvovex.product.comment.view.CommentView;
+import com.galvovex.product.comment.ui.ReportPopupWindow;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.digital.DigitalConstants;
-import com.galvovex.product.digital.callback.ResultCallback;
-import com.galvovex.product.digital.utils.ClickGuard;
+import com.galvovex.product.digital.callback.LoadCallback;
+import com.galvovex.product.digital.guard.RepeatClickGuard;
 import com.galvovex.product.home.bean.EventMessage;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
-import com.galvovex.product.newsdetail.collect.CollectPresenter;
+import com.galvovex.product.newsdetail.collect.NewsDetailPresenter;
 import com.galvovex.product.newsdetail.adapter.AudioListAdapter;
 import com.galvovex.product.newsdetail.adapter.VideoListAdapter;
-import com.galvovex.product.newsdetail.presenter.NewsDetailPresenter;
+import com.galvovex.product.newsdetail.presenter.VideoPresenterImpl;
 import com.galvovex.product.newsdetail.bean.NewsDetailResponse;
-import com.galvovex.product.newsdetail.view.LoadingView;
-import com.galvovex.product.newsdetail.callback.CommentCallback;
+import com.galvovex.product.comment.presenter.CommentSubmitPresenter;
+import com.galvovex.product.newsdetail.api.NewsDetailRepository2;
+import com.galvovex.product.newsdetail.api.PraiseManager;
+import com.galvovex.product.newsdetail.contract.StatusView;
+import com.galvovex.product.newsdetail.view.NewsDetailView;
 import com.galvovex.product.newsdetail.model.MediaAudioService;
-import com.galvovex.product.newsdetail.model.NewsApi;
-import com.galvovex.product.newsdetail.model.PraiseStore;
 import com.galvovex.product.provider.PriseProvider;
 import com.galvovex.product.util.TaskSubmitUtil;
-import com.galvovex.product.util.LogUtil;
-import com.galvovex.product.util.DebugLog;
-import com.galvovex.product.util.NetworkUtil;
-import com.galvovex.product.util.StringUtil;
+import com.galvovex.mobile.common.InfoHelper;
+import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.ToastUtils;
-import com.galvovex.product.util.PhoneUtils;
+import com.galvovex.product.util.CommonUtils;
 import com.galvovex.product.util.WindowUtil;
-import com.galvovex.product.util.BrowseRecorder;
+import com.galvovex.product.util.EventReporter;
 import com.galvovex.product.util.PlaybackMonitor;
 import com.galvovex.product.util.DrawableUtils;
-import com.galvovex.product.util.HistoryManager;
+import com.galvovex.product.util.AnalyticsEventSubmitter;
 import com.galvovex.product.util.crypto.CryptoUtil;
 import com.galvovex.product.view.SharePicCardChannelsView;
 import com.galvovex.product.view.SharePicCardView;
@@ -130,8 +130,8 @@ import retrofit2.Call;
  * 实现播放、暂停、前后切换等功能，展示音频列表，提供分享、收藏、点赞、评论等功能
  */
 public class DetailAudioNewActivity extends CommentBaseActivity implements ServiceConnection,
-        SeekBar.OnSeekBarChangeListener, CommentView, VideoListAdapter.VideoListAdapterListener,
-        LoadingView, CommentCallback, ListViewOfNews.RefreshListener, Runnable {
+        SeekBar.OnSeekBarChangeListener, NewsDetailView, VideoListAdapter.ReplyCallback,
+        StatusView, CommentInputListener, ListViewOfNews.OnRefreshListener, Runnable {
 
     private String shareAbstract = "";
     private long resumePosition = 0L; // 音频上次播放的位置
@@ -156,8 +156,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     private String sharePicUrl;
     private String shareContent;
     private NewsDetailResponse newsDetail;
-    private NewsDetailPresenter detailPresenter;
-    private CollectPresenter newsPresenter;
+    private VideoPresenterImpl detailPresenter;
+    private NewsDetailPresenter newsPresenter;
 
     @Bind(R.id.activity_audio_main)
     RelativeLayout layout_audio_main;
@@ -245,8 +245,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    protected void initBundle(Bundle savedInstanceState) {
-        super.initBundle(savedInstanceState);
+    protected void getBundleExtras(Bundle savedInstanceState) {
+        super.getBundleExtras(savedInstanceState);
         //获取从列表中传来的值
         if (savedInstanceState != null) {
             columnId = savedInstanceState.getInt("column_id");
@@ -341,7 +341,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager
@@ -379,7 +379,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         listview_audio_detail.setonRefreshListener(this);
 
         // 获取用户信息
-        account = getAccountInfo();
+        account = getAccount2();
         if (account != null && account.getData() != null) {
             userId = account.getData().getId();
             ownerUid = account.getData().getUid();
@@ -404,10 +404,10 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     public void initPresenters() {
-        this.detailPresenter = new NewsDetailPresenter(this, newsId, readApp, columnId);
-        this.newsPresenter = new CollectPresenter(mContext, columnId, newsId, false, false, false);
-        this.commentPresenter = new CommentPresenter(this, readApp);
-        this.newsPresenter.attachView(this);
+        this.detailPresenter = new VideoPresenterImpl(this, newsId, readApp, columnId);
+        this.newsPresenter = new NewsDetailPresenter(mContext, columnId, newsId, false, false, false);
+        this.commentPresenter = new CommentSubmitPresenter(this, readApp);
+        this.newsPresenter.setCollectView(this);
     }
 
     @Override
@@ -428,12 +428,12 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             localBroadcastManager.registerReceiver(audioReceiver, filter);
         }
         if (detailPresenter != null) {
-            detailPresenter.loadNewsDetail();
+            detailPresenter.reload();
         }
         loadCommentCount();
         loadFavoriteStatus();
         loadPraiseState();
-        HistoryManager.getInstance(readApp).recordView(newsId + "", casNames); // 记录详情
+        AnalyticsEventSubmitter.getInstance(readApp).reportArticleView(newsId + "", casNames); // 记录详情
         if (topicReceiver != null) {
             if (localBroadcastManager != null) {
                 localBroadcastManager.unregisterReceiver(topicReceiver);
@@ -510,7 +510,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 onBackPressed();
                 break;
             case R.id.img_audio_more:
-                if (ClickGuard.isFastClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
                 showSharePopup(layout_audio_main);
@@ -519,13 +519,13 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 if (fromCollection) {
                     return;
                 }
-                if (ClickGuard.isFastClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
                 showPlaylist();
                 break;
             case R.id.img_playing_pre:
-                if (ClickGuard.isFastClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
                 // The switch type tells the service which direction was chosen. The deleted-item
@@ -543,14 +543,14 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 playCurrentItem();
                 break;
             case R.id.img_playing_play:
-                if (ClickGuard.isFastClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
                 if (audioService != null) {
                     // An error state of 1 means the item was deleted, so play is refused and only
                     // a toast is shown.
                     if (audioService.getErrorState() == 1) {
-                        ToastUtils.show(mContext, "该素材已被删除");
+                        ToastUtils.showShort(mContext, "该素材已被删除");
                         return;
                     }
                     audioService.setSwitchType(0);
@@ -562,7 +562,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 }
                 break;
             case R.id.img_playing_next:
-                if (ClickGuard.isFastClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
                 if (audioService != null) {
@@ -583,10 +583,10 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 break;
             case R.id.img_btn_comment_publish:
             case R.id.img_btn_detail_speak:
-                if (ClickGuard.isFastClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
-                account = getAccountInfo();
+                account = getAccount2();
                 // Anonymous mode lets anyone comment. Otherwise login is required, and canResume
                 // is cleared so leaving for the login screen isn't treated as a Home press.
                 if (showAnonymous) { // 允许匿名评论
@@ -599,13 +599,13 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                     bottomSheetPresenter.show();
                 } else {
                     canResume = false;
-                    ToastUtils.show(mContext, "请先登录");
+                    ToastUtils.showShort(mContext, "请先登录");
                     startActivity(new Intent(mContext, NewLoginActivity.class));
 
                 }
                 break;
             case R.id.img_btn_commont_viewer:
-                if (ClickGuard.isFastClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
                 openCommentActivity(false);
@@ -615,17 +615,17 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 break;
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle:
-                if (ClickGuard.isFastClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
                 if (ReaderApplication.isFirstLaunch) {
                     if (!isCollecting) {
                         // isCollecting blocks a second toggle until onCollectResponse clears it.
                         isCollecting = true;
-                        newsPresenter.toggleCollect(this.readApp.homeAddress, coverUrl, ownerUid, ReaderApplication.getInstance().deviceId,
+                        newsPresenter.addCollect(this.readApp.homeAddress, coverUrl, ownerUid, ReaderApplication.siteId,
                                 commentCountText, newsId, collectStatus);
                     } else {
-                        ToastUtils.show(mContext, "正在处理请稍后");
+                        ToastUtils.showShort(mContext, "正在处理请稍后");
                     }
                 } else {
                     Intent intent = new Intent(mContext, NewLoginActivity.class);
@@ -633,7 +633,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 }
                 break;
             case R.id.img_btn_detail_share:
-                if (ClickGuard.isFastClick()) {
+                if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
                 showBottomShareView(layout_audio_main);
@@ -677,14 +677,14 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
      * 点赞模块
      */
     private void startPraise() {
-        if (ClickGuard.isFastClick()) {
+        if (RepeatClickGuard.isShortRepeat()) {
             return;
         }
         if (!isPraised) {
-            Account account = getAccountInfo();
-            LogUtil.debug(TAG + "-account-" + (account != null));
-            priseCall = NewsApi.getInstance().praise(account != null ? account.getMember().getUid() : "0", newsId + "", 0,
-                    new ResultCallback<String>() {
+            Account account = getAccount2();
+            Log.d(className, className + "-account-" + (account != null));
+            priseCall = NewsDetailRepository2.getInstance().postEvent(account != null ? account.getMember().getUid() : "0", newsId + "", 0,
+                    new LoadCallback<String>() {
                         @Override
                         public void onStart() {
                         }
@@ -695,15 +695,15 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                             // are ignored.
                             if (priseCall == null)
                                 return;
-                            LogUtil.debug(TAG + "-dealPrise-onSuccess:" + response);
+                            Log.d(className, className + "-dealPrise-onSuccess:" + response);
                             // The response must be exactly "true". On success, the praise is
                             // stored in the provider and the detail is reloaded with
                             // priseSucceeded set, so the reload doesn't restart the audio.
                             if (response == null || !response.equals("true")) {
-                                ToastUtils.show(mContext, getResources().getString(R.string
+                                ToastUtils.showShort(mContext, getResources().getString(R.string
                                         .prise_failed));
                             } else {
-                                HistoryManager.getInstance(readApp).recordPraise(newsId + "", casNames);
+                                AnalyticsEventSubmitter.getInstance(readApp).reportArticleLike(newsId + "", casNames);
 
                                 Uri uri = PriseProvider.CONTENT_URI;
                                 ContentValues values = new ContentValues();
@@ -713,24 +713,24 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                                 isPraised = true;
                                 updatePraiseButtons(isPraised);
                                 if (detailPresenter != null) {
-                                    detailPresenter.loadNewsDetail();
+                                    detailPresenter.reload();
                                 }
-                                ToastUtils.show(mContext, getResources().getString(R
+                                ToastUtils.showShort(mContext, getResources().getString(R
                                         .string.prise_sucess));
                             }
                         }
 
                         @Override
-                        public void onFail(String msg) {
+                        public void onFailure2(String msg) {
                             if (priseCall == null)
                                 return;
-                            LogUtil.debug(TAG + "-dealPrise-onFail:" + msg);
-                            ToastUtils.show(mContext, getResources().getString(R.string
+                            Log.d(className, className + "-dealPrise-onFail:" + msg);
+                            ToastUtils.showShort(mContext, getResources().getString(R.string
                                     .prise_failed));
                         }
                     });
         } else {
-            ToastUtils.show(mContext, "您已经点过赞了");
+            ToastUtils.showShort(mContext, "您已经点过赞了");
         }
     }
 
@@ -745,8 +745,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     public void updatePraiseButtons(boolean isPraised) {
         praiseBtn.setVisibility(isPraised ? View.GONE : View.VISIBLE);
         praiseCancleBtn.setVisibility(isPraised ? View.VISIBLE : View.GONE);
-        if (grayMode) {
-            praiseCancleBtn.setColorFilter(DrawableUtils.getColorFilter());
+        if (isGrayMode) {
+            praiseCancleBtn.setColorFilter(DrawableUtils.createGrayscaleFilter());
         }
     }
 
@@ -754,7 +754,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
      * 加载点赞状态
      */
     private void loadPraiseState() {
-        isPraised = PraiseStore.getInstance().isPraised(newsId + "");
+        isPraised = PraiseManager.getInstance().isPraised(newsId + "");
         updatePraiseButtons(isPraised);
     }
 
@@ -767,7 +767,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
      * 加载收藏状态
      */
     private void loadFavoriteStatus() {
-        newsPresenter.loadCollectStatus(this.readApp.homeAddress, ownerUid, newsId, ReaderApplication.getInstance().deviceId, commentCountText);
+        newsPresenter.checkResult(this.readApp.homeAddress, ownerUid, newsId, ReaderApplication.siteId, commentCountText);
 
     }
 
@@ -775,7 +775,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
      * 加载评论数
      */
     public void loadCommentCount() {
-        NewsApi.getInstance().getCommentCount(readApp.apiServer, newsId, 0, new ResultCallback<String>() {
+        NewsDetailRepository2.getInstance().loadDiscussCount(readApp.subscribeAddress, newsId, 0, new LoadCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -788,7 +788,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             }
 
             @Override
-            public void onFail(String msg) {
+            public void onFailure2(String msg) {
                 if (commentNumText != null) {
                     commentNumText.setText("0");
                 }
@@ -891,7 +891,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         } else {
             sharePicView.setContent("", "", coverUrl);
         }
-        sharePicView.setShareUrl(getShareUrl());
+        sharePicView.showQrCode(getShareUrl());
 
         popupview.findViewById(R.id.layout_share_blank_bg).setOnClickListener(new View
                 .OnClickListener() {
@@ -905,32 +905,32 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             readApp = ReaderApplication.getInstance();
         }
         if (readApp != null) {
-            if (readApp.showWechatMoments) {
+            if (getResources().getBoolean(R.bool.isShowWechatMoments)) {
                 wechatMomentsLayout.setVisibility(View.VISIBLE);
             } else {
                 wechatMomentsLayout.setVisibility(View.GONE);
             }
-            if (readApp.showWechat) {
+            if (getResources().getBoolean(R.bool.isShowWechat)) {
                 wechatLayout.setVisibility(View.VISIBLE);
             } else {
                 wechatLayout.setVisibility(View.GONE);
             }
-            if (readApp.showSinaWeibo) {
+            if (getResources().getBoolean(R.bool.isShowSina)) {
                 sinaLayout.setVisibility(View.VISIBLE);
             } else {
                 sinaLayout.setVisibility(View.GONE);
             }
-            if (readApp.showQQ) {
+            if (getResources().getBoolean(R.bool.isShowQQ)) {
                 qqLayout.setVisibility(View.VISIBLE);
             } else {
                 qqLayout.setVisibility(View.GONE);
             }
-            if (readApp.showQZone) {
+            if (getResources().getBoolean(R.bool.isShowQZone)) {
                 qzoneLayout.setVisibility(View.VISIBLE);
             } else {
                 qzoneLayout.setVisibility(View.GONE);
             }
-            if (readApp.showDingding) {
+            if (getResources().getBoolean(R.bool.isShowDingding)) {
                 dingdingLayout.setVisibility(View.VISIBLE);
             } else {
                 dingdingLayout.setVisibility(View.GONE);
@@ -943,19 +943,19 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             }
         }
 
-        if (grayMode) {
-            wechatMomentsIcon.setColorFilter(DrawableUtils.getColorFilter());
-            wechatIcon.setColorFilter(DrawableUtils.getColorFilter());
-            sinaIcon.setColorFilter(DrawableUtils.getColorFilter());
-            qqIcon.setColorFilter(DrawableUtils.getColorFilter());
-            qzoneIcon.setColorFilter(DrawableUtils.getColorFilter());
+        if (isGrayMode) {
+            wechatMomentsIcon.setColorFilter(DrawableUtils.createGrayscaleFilter());
+            wechatIcon.setColorFilter(DrawableUtils.createGrayscaleFilter());
+            sinaIcon.setColorFilter(DrawableUtils.createGrayscaleFilter());
+            qqIcon.setColorFilter(DrawableUtils.createGrayscaleFilter());
+            qzoneIcon.setColorFilter(DrawableUtils.createGrayscaleFilter());
 
         }
         // 如果文章已经被收藏，那么显示取消收藏按钮，否则显示加入收藏按钮
         if (isCollected) {
-            if (grayMode) {
+            if (isGrayMode) {
                 collectIcon.setImageResource(R.drawable.share_collect_cancle);
-                collectIcon.setColorFilter(DrawableUtils.getColorFilter());
+                collectIcon.setColorFilter(DrawableUtils.createGrayscaleFilter());
             } else {
                 collectIcon.setImageResource(R.drawable.share_collect_cancle);
             }
@@ -968,11 +968,11 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         if (!nightState) {
             nightIcon.setBackgroundResource(R.drawable.share_night);
         } else if (nightState) {
-            if (grayMode) {
+            if (isGrayMode) {
                 nightIcon.setBackgroundResource(R.drawable.share_day);
             } else {
                 nightIcon.setBackgroundResource(R.drawable.share_day);
-                collectIcon.setColorFilter(DrawableUtils.getColorFilter());
+                collectIcon.setColorFilter(DrawableUtils.createGrayscaleFilter());
 
             }
 
@@ -1060,11 +1060,11 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                         isCollecting = true;
                         // This is the same guarded toggle as the bottom-bar button, and the popup
                         // only closes when a request is actually sent.
-                        newsPresenter.toggleCollect(readApp.homeAddress, coverUrl, ownerUid, ReaderApplication.getInstance().deviceId,
+                        newsPresenter.addCollect(readApp.homeAddress, coverUrl, ownerUid, ReaderApplication.siteId,
                                 commentCountText, newsId, collectStatus);
                         sharePopup.dismiss();
                     } else {
-                        ToastUtils.show(mContext, "正在处理请稍后");
+                        ToastUtils.showShort(mContext, "正在处理请稍后");
                     }
                 } else {
                     Intent intent = new Intent(mContext, NewLoginActivity.class);
@@ -1077,7 +1077,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         exposeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new CommentDialog(mContext, v, 0, newsId, 1);
+                new ReportPopupWindow(mContext, v, newsId);
                 sharePopup.dismiss();
             }
         });
@@ -1091,9 +1091,9 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 channelsView.setVisibility(View.VISIBLE);
 
                 if (newsDetail != null) {
-                    channelsView.show(sharePicView, newsDetail.title, newsId, casNames);
+                    channelsView.setupShareClick(sharePicView, newsDetail.title, newsId, casNames);
                 } else {
-                    channelsView.show(sharePicView, "音频", newsId, casNames);
+                    channelsView.setupShareClick(sharePicView, "音频", newsId, casNames);
                 }
             }
         });
@@ -1123,8 +1123,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
      */
     public void shareArticle(final String platform) {
 
-        HistoryManager.getInstance(readApp).recordShare(newsId + "", casNames); // 记录分享
-        BrowseRecorder.getInstance(ReaderApplication.getInstance()).submitEvent(newsId + "", 0, 2,
+        AnalyticsEventSubmitter.getInstance(readApp).reportArticleShare(newsId + "", casNames); // 记录分享
+        EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent(newsId + "", 0, 2,
                 null);
 
         if (newsDetail != null) {
@@ -1143,7 +1143,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             if (!StringUtils.isBlank(sharePicUrl)) {
                 coverUrl = sharePicUrl;
             }
-            ShareDispatcher.getInstance(this).share(
+            ShareSdkUtils.getInstance(this).showShareWithPlatform(
                     newsDetail.title,
                     shareAbstract,
                     "",
@@ -1167,20 +1167,12 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             if (!StringUtils.isBlank(sharePicUrl)) {
                 coverUrl = sharePicUrl;
             }
-            ShareDispatcher.getInstance(this).showShareView(
-                    mContext,
-                    view,
-                    grayMode,
-                    readApp,
+            ShareSdkUtils.getInstance(this).showShare(
                     newsDetail.title,
                     shareAbstract,
-                    newsDetail.attAbstract,
                     "",
                     coverUrl,
-                    shareUrl,
-                    newsId,
-                    newsId,
-                    casNames);
+                    shareUrl);
         }
     }
 
@@ -1210,7 +1202,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     private String buildEncodedShareData(boolean isShare) {
         String encodedData = "";
         String currentUserId = "0";
-        account = getAccountInfo();
+        account = getAccount2();
         if (account != null && account.getData() != null) {
             currentUserId = account.getData().getId();
             this.userName = account.getData().getUsername();
@@ -1264,13 +1256,13 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
      * 更换皮肤
      */
     private void applyThemeColors() {
-        Drawable drawableNumber = DrawableUtils.createShapeDrawable(Color.parseColor(themeColor),
+        Drawable drawableNumber = DrawableUtils.createStrokedDrawable(Color.parseColor(themeColor),
                 Color.parseColor(themeColor), 0, 0, 0, 40);
         commentNumText.setBackgroundDrawable(drawableNumber);
         commentNumText.setTextColor(Color.WHITE);
         if (progressbar_playing != null) {
             progressbar_playing.setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp
-                    .themeConfig.getThemeColor())));
+                    .uiConfig.getThemeColor())));
         }
         if (progressBar_audio_detail != null) {
             progressBar_audio_detail.setProgressTintList(ColorStateList.valueOf(Color.parseColor
@@ -1323,11 +1315,11 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                             .getAsString(DigitalConstants.WINDOW_FLAG);
                     // A WINDOW_FLAG of "1" means the user was already sent to the permission
                     // screen once, so the app only toasts instead of opening the settings again.
-                    if (!StringUtil.isEmpty(isDrawOverlaysStr) && isDrawOverlaysStr.equals("1")) {
+                    if (!StringUtils2.isEmpty(isDrawOverlaysStr) && isDrawOverlaysStr.equals("1")) {
                         if (audioService != null) {
                             audioService.onFloatingDenied();
                         }
-                        ToastUtils.show(this, "请开启悬浮窗权限！");
+                        ToastUtils.showShort(this, "请开启悬浮窗权限！");
                     } else {
                         // 跳转到开启悬浮窗页面
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
@@ -1364,7 +1356,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                             audioService.showFloatingWindow();
                         }
                     } else {
-                        ToastUtils.show(this, "请开启悬浮窗权限！");
+                        ToastUtils.showShort(this, "请开启悬浮窗权限！");
                     }
                 } else {
                     if (audioService != null) {
@@ -1429,7 +1421,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 playTimer.cancel();
                 playTimer = null;
             }
-            HistoryManager.getInstance(readApp).recordExit(newsId + "", casNames);
+            AnalyticsEventSubmitter.getInstance(readApp).reportArticleReturn(newsId + "", casNames);
             if (playbackMonitor != null) {
                 playbackMonitor.release();
                 playbackMonitor = null;
@@ -1545,8 +1537,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 if (newsId == audioService.getNewsId()) {
                     if (!fromFloating) { // 当前正在播放的就是这条音频
                         resumedFromService = true;
-                        HistoryManager.getInstance(readApp).recordResume("" + newsId, casNames, false);
-                        BrowseRecorder.getInstance(ReaderApplication.getInstance()).submitEvent(newsId + "", 0, 0, null);
+                        AnalyticsEventSubmitter.getInstance(readApp).reportArticleClickFull("" + newsId, casNames, false);
+                        EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent(newsId + "", 0, 0, null);
                     }
                 }
             }
@@ -1625,7 +1617,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getNewDetailImgData(EventMessage.PraiseMessage message) {
-        LogUtil.debug("getNewDetailImgData: Message");
+        Log.d(className, "getNewDetailImgData: Message");
         if (message != null) {
             updatePraiseButtons(message.isPraise);
         }
@@ -1719,7 +1711,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                         intent.getIntExtra("percent", 0);
                         break;
                     case 50005: // 素材已删除
-                        ToastUtils.show(mContext, "该素材已被删除");
+                        ToastUtils.showShort(mContext, "该素材已被删除");
                         if (audioService == null)
                             return;
                         if (fromCollection) {
@@ -1959,19 +1951,19 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    public void onDeleteResult(String result) {
-        if (!StringUtil.isEmpty(result)) {
-            detailPresenter.loadComments();
-            ToastUtils.show(mContext, "删除成功");
+    public void onTextSubmit(String result) {
+        if (!StringUtils2.isEmpty(result)) {
+            detailPresenter.loadComments(CommentPresenter.getDiscussViewUrl(newsId, 0, 0, 0, 0));
+            ToastUtils.showShort(mContext, "删除成功");
         } else {
-            ToastUtils.show(mContext, "删除失败");
+            ToastUtils.showShort(mContext, "删除失败");
         }
     }
 
     @Override
-    public void onReplyResult(Object commentReply) {
+    public void onReply(Object commentReply) {
         Comment comment = (Comment) commentReply;
-        String hintText = "回复 " + PhoneUtils.maskPhone(comment.getUserName());
+        String hintText = "回复 " + CommonUtils.maskMobileNumber(comment.getUserName());
         setCommentParams(comment.getId(), newsId + "", "0", hintText);
         openCommentInput();
         showCommentDialog(true);
@@ -1980,13 +1972,13 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    public void onCollectStart() {
+    public void onLoadComplete() {
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
     }
 
     @Override
-    public void onCollectResult(boolean isCollect) {
+    public void setVisible(boolean isCollect) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (isCollect) {
@@ -1994,14 +1986,14 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             collectStatus = 1;
             collectBtn.setVisibility(View.GONE);
             collectCancleBtn.setVisibility(View.VISIBLE);
-            if (grayMode) {
-                collectCancleBtn.setColorFilter(DrawableUtils.getColorFilter());
+            if (isGrayMode) {
+                collectCancleBtn.setColorFilter(DrawableUtils.createGrayscaleFilter());
             }
             if (videoAdapter != null) {
                 videoAdapter.updateCollectState(isCollected, commentCountText, collectStatus, false);
             } else {
                 // 适配器尚未创建，延迟刷新
-                DebugLog.error("test55", "====adapter空812");
+                Log.e("test55", "====adapter空812");
                 // Collect state can arrive before the detail has created the adapter, so it is
                 // pushed again after 1 s through message 1.
                 refreshHandler.sendEmptyMessageDelayed(1, 1000);
@@ -2018,24 +2010,24 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    public void onCollectResponse(String response) {
+    public void showToast(String response) {
         // The server confirms a toggle with "true", and the local state then flips from its
         // previous value. isCollecting is always cleared afterwards so another tap is allowed.
         if (!StringUtils.isBlank(response) && "true".equals(response)) {
             MobclickAgent.onEvent(mContext, "android_collect_news", fullNodeName);
             if (isCollected) {
-                ToastUtils.show(mContext, "已从我的收藏中移除");
+                ToastUtils.showShort(mContext, "已从我的收藏中移除");
                 collectBtn.setVisibility(View.VISIBLE);
                 collectCancleBtn.setVisibility(View.GONE);
                 isCollected = false;
                 collectStatus = 0;
             } else {
-                HistoryManager.getInstance(readApp).recordCollect(newsId + "", casNames);
-                ToastUtils.show(mContext, "收藏成功");
+                AnalyticsEventSubmitter.getInstance(readApp).reportArticleFavorite(newsId + "", casNames);
+                ToastUtils.showShort(mContext, "收藏成功");
                 collectBtn.setVisibility(View.GONE);
                 collectCancleBtn.setVisibility(View.VISIBLE);
-                if (grayMode) {
-                    collectCancleBtn.setColorFilter(DrawableUtils.getColorFilter());
+                if (isGrayMode) {
+                    collectCancleBtn.setColorFilter(DrawableUtils.createGrayscaleFilter());
                 }
                 isCollected = true;
                 collectStatus = 1;
@@ -2068,9 +2060,9 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
      * @param response 新闻详情
      */
     @Override
-    public void onNewsDetailLoaded(NewsDetailResponse response) {
+    public void showNewsDetail(NewsDetailResponse response) {
 
-        listview_audio_detail.stopRefresh();
+        listview_audio_detail.finishRefresh();
         loadFailed = false;
         newsDetail = response;
         if (newsDetail != null) {
@@ -2097,7 +2089,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             discussClosed = response.discussClosed; //是否支持评论
             articleTitle = response.title;        //文章标题
             shareAbstract = response.attAbstract;
-            contentTemp = StringUtil.filterHtml(response.content);//文章内容Html
+            contentTemp = StringUtils2.cleanText(response.content);//文章内容Html
         }
         if (videoAdapter == null) {
             String shareUrl = "";
@@ -2111,23 +2103,26 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             videoAdapter = new VideoListAdapter(this, columnId, relatedMaps, hotComments,
                     latestComments.size(), this, response, newsId, this, userId, ownerUid, this,
                     coverUrl, response.title, response.discussClosed, newsPresenter, casNames,
-                    shareUrl, commentTotal, null);
+                    shareUrl, commentTotal);
             listview_audio_detail.setAdapter(videoAdapter);
         } else {
             if (response != null) {
-                videoAdapter.updateContent(response.attAbstract + "", contentTemp, response);
+                videoAdapter.updateNewsDetail(response.attAbstract + "", contentTemp, response);
             } else {
-                videoAdapter.updateContent("", contentTemp, response);
+                videoAdapter.updateNewsDetail("", contentTemp, response);
             }
             videoAdapter.notifyDataSetChanged();
         }
         scrollToSelection();
+        if (response != null) {
+            showAudioInfo(audioUrl, response.title, audioCover, response.source, response.sourceUrl,
+                    response.getAuthor() == null ? "" : response.getAuthor().toString());
+        }
     }
 
     /**
      * 加载失败
      */
-    @Override
     public void onLoadFailed() {
         // A failed load marks loadFailed and retries through initData, and that flag prevents
         // autoplay for the retry.
@@ -2187,7 +2182,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     private void refreshCommentList(ArrayList<Comment> comments, int latestCommentsSize) {
         hasHotComments = false;
         hasLatestComments = false;
-        DebugLog.info(TAG, TAG + ":mCommentData:" + comments.size());
+        Log.i(className, className + ":mCommentData:" + comments.size());
         if (videoAdapter == null) {
             String shareUrl = "";
             if (readApp != null && readApp.templateConfig != null && !StringUtils.isBlank(readApp.templateConfig
@@ -2200,11 +2195,11 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             videoAdapter = new VideoListAdapter(this, columnId, null, comments,
                     latestCommentsSize, this, newsDetail, newsId, this,
                     userId, ownerUid, this, coverUrl, articleTitle, discussClosed,
-                    newsPresenter, casNames, shareUrl, commentTotal, null);
+                    newsPresenter, casNames, shareUrl, commentTotal);
             listview_audio_detail.setAdapter(videoAdapter);
         } else {
-            videoAdapter.setCommentTotal(commentTotal);
-            videoAdapter.setComments(comments, latestCommentsSize);
+            videoAdapter.setNewCommentCount(commentTotal);
+            videoAdapter.updateComments(comments, latestCommentsSize);
             videoAdapter.notifyDataSetChanged();
         }
         scrollToSelection();
@@ -2322,15 +2317,14 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
 
     public void recordBrowse(HashMap<String, String> listNews, String columnNames) {
         ReaderApplication appContext = ReaderApplication.getInstance();
-        BrowseRecorder.getInstance(ReaderApplication.getInstance()).submitEvent(
+        EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent(
                 MapUtils.getString(listNews, "fileId"), 0, 0, null);
 
-        BrowseRecorder.getInstance(appContext).addBrowseHistory(MapUtils.getString(listNews, "fileId"), fullNodeName);
-        appContext.taskSubmitUtil.submitTask(getApplicationContext(), TaskSubmitUtil.TaskType
+        EventReporter.getInstance(appContext).submitViewEvent(MapUtils.getString(listNews, "fileId"), fullNodeName);
+        appContext.taskSubmitter.submitTask(getApplicationContext(), TaskSubmitUtil.TaskType
                 .BROWSE_NEWS_CONTENT, MapUtils.getString(listNews, "fileId"));
     }
 
-    @Override
     public void showAudioInfo(final String playurl, String title, String coverurl, String source,
                               final String sourceUrl, String author) {
         if (!StringUtils.isBlank(author)) { // 显示作者
@@ -2383,8 +2377,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 load
                         (coverurl).
                 asBitmap().
-                a().
-                a(R.drawable.icon_audio_cover).
+                centerCrop().
+                placeholder(R.drawable.icon_audio_cover).
                 diskCacheStrategy(DiskCacheStrategy.ALL).
                 into(new
                         BitmapImageViewTarget(image_cover) {
@@ -2400,8 +2394,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                             }
                         });
 
-        if (grayMode) {
-            image_cover.setColorFilter(DrawableUtils.getColorFilter());
+        if (isGrayMode) {
+            image_cover.setColorFilter(DrawableUtils.createGrayscaleFilter());
         }
         // Coming from the floating window or a resumed service, only the display is updated and
         // the audio keeps playing. Each flag is consumed once.
@@ -2437,7 +2431,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                         tv_audio_title.setText(title + "");
                         resetProgress();
                         // With no network, playback is paused instead of started.
-                        if (NetworkUtil.isNetworkAvailable(mContext)) {
+                        if (InfoHelper.checkNetWork(mContext)) {
                             if (audioService != null) {
                                 if (progressbar_playing != null) {
                                     progressbar_playing.setVisibility(View.VISIBLE);
@@ -2476,7 +2470,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                             if (audioService != null) {
                                 audioService.pause();
                             }
-                            ToastUtils.show(this, "无网络连接！");
+                            ToastUtils.showShort(this, "无网络连接！");
                         }
 
                     } else {
@@ -2488,7 +2482,19 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    public void onAudioEvent(String palyurl, String cover) {
+    public void showNewsField(String palyurl, String cover) {
+        audioUrl = palyurl;
+        audioCover = cover;
+    }
+
+    /**
+     * Audio url and cover of the loaded article, handed to showAudioInfo with the detail.
+     */
+    private String audioUrl = "";
+    private String audioCover = "";
+
+    @Override
+    public void showCommentCount(int commentCount, boolean isAutoShare) {
     }
 
     public static int dp2px(Context c, float dp) {
@@ -2497,16 +2503,21 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         return (int) (dp * scale + 0.5f);
     }
 
-    @Override
     public boolean canPullRefresh(float x, float y) {
         return false;
     }
 
+    /**
+     * Pull-to-refresh is off on this screen (canPullRefresh), so a refresh only closes the header.
+     */
     @Override
+    public void onRefresh() {
+        listview_audio_detail.finishRefresh();
+    }
+
     protected void restoreState(Bundle bundle) {
     }
 
-    @Override
     protected boolean shouldShowTitleBar() {
         return false;
     }
@@ -2517,8 +2528,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    public void onCommentSent(boolean success) {
-        super.onCommentSent(success);
+    public void showLoading3(boolean success) {
+        super.showLoading3(success);
         try {
             // 发表评论后评论数加一
             if (commentNumText != null && !StringUtils.isBlank(commentNumText.getText().toString())) {
@@ -2533,7 +2544,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
 
 
     @Override
-    public void onHotCommentsLoaded(ArrayList<Comment> comments, int commentTotal) {
+    public void showComments(ArrayList<Comment> comments, int commentTotal) {
         this.commentTotal = commentTotal;
         hasHotComments = true;
         newHotComments.clear();
@@ -2562,7 +2573,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    public void onLatestCommentsLoaded(ArrayList<Comment> comments) {
+    public void appendComments(ArrayList<Comment> comments) {
         hasLatestComments = true;
         latestComments.clear();
         hotComments.clear();
@@ -2577,14 +2588,13 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         }
     }
 
-    @Override
     public void updateSelection(int position, boolean isSelected) {
         selectedIndex = position;
         selectedFlag = isSelected;
     }
 
     @Override
-    public void onRelatedLoaded(ArrayList<HashMap<String, String>> response) {
+    public void showRelatedList(ArrayList<HashMap<String, String>> response) {
     }
 
     private ArrayList<HashMap<String, String>> relatedMaps = new ArrayList<HashMap<String, String>>();

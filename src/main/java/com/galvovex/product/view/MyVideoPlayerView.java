@@ -340,9 +340,10 @@ public class MyVideoPlayerView extends FrameLayout implements
 
     @Override
     public void onPrepared( int i) {
-        // The int passed in is shown as a duration in milliseconds, then divided to seconds for
-        // formatting.
-        updateDurationText(i);
+        // The int passed in is the preparing time, not the length: the length comes from the
+        // player, and duration lets the progress handler move the seek bar.
+        duration = videoView.getDuration();
+        updateDurationText(duration);
         updatePlayIcon();
         onPlayerReady();
     }

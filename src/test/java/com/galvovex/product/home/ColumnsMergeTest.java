@@ -115,6 +115,15 @@ public class ColumnsMergeTest {
         assertEquals(Integer.valueOf(0), view.redDot);
         ColumnsResponse saved = (ColumnsResponse) cache.getAsObject("cache_selected_columns_0" + site);
         assertEquals("1,10,2,4,40", ids(saved.columns));
+
+        // loading again finds every column placed: same order, no red dot
+        final Recorder again = new Recorder();
+        EventBus.getDefault().register(again);
+        new ColumnsPresenter(app, again, 0, app).stop();
+        await(() -> again.selected != null && again.unselected != null);
+        EventBus.getDefault().unregister(again);
+        assertEquals("1,10,2,4,40", ids(again.selected));
+        assertEquals(null, again.redDot);
     }
 
     @Test

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -143,6 +144,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     @Override
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
+        EventBus.getDefault().register(this);
 
         bindListView(listView, this);
         // The toolbar appears only for column type "4003" when the caller also asked for a title
@@ -508,6 +510,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.detachView();
             presenter = null;

@@ -25,6 +25,7 @@ public class NewsDetailResponse implements Serializable {
     public String liability;
     public String reporter;
     public String source;
+    public String sourceUrl;
     public int discussClosed;
     /** an object {id,duty,description,name,url} or a plain name, so left to Gson */
     public Object author;
