@@ -159,6 +159,7 @@ public class ReaderApplication extends Application {
     public boolean subscribeChanged = false;
     public ShareImageConfig shareImageConfig; // 图片分享卡片设置，未配置时为 null
     public Object streamConfig; // 流页面（StreamPageUtils）的配置，未配置时为 null
+    public int exposeSwitch; // 1 时分享弹窗显示举报项
     public HashMap<Integer,Integer> tabStates = new HashMap<Integer, Integer>();
     public int tabIndex = 0;
     @Override

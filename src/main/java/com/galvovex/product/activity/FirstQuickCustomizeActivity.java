@@ -32,6 +32,7 @@ import com.galvovex.product.util.JsonUtil;
 import com.galvovex.product.view.NfProgressBar;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class FirstQuickCustomizeActivity extends BaseActivity implements OnClickListener {
@@ -51,7 +52,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 	private int topCount = 7;
 	private boolean fromGeTui = false;
 	private boolean hasAdArticalContent = false;
-	private String adArticalContent;
+	private Serializable adArticalContent;
 	private boolean confirmed = false;
 	private String getuiTitle;
 	private int newsId;
@@ -90,7 +91,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 		// Determine whether came from push
 		fromGeTui = getIntent().getBooleanExtra("isFromGeTui", false);
 		hasAdArticalContent = getIntent().getBooleanExtra("isHasAdArticalContent", false);
-		adArticalContent = getIntent().getStringExtra("AdArticalContent");
+		adArticalContent = getIntent().getSerializableExtra("AdArticalContent");
 		getuiTitle = getIntent().getStringExtra("getui_title");
 		newsId = getIntent().getIntExtra("theNewsID", -1);
 
@@ -642,7 +643,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			bundle.putInt("theNewsID", newsId);
 			if (hasAdArticalContent) {
 				bundle.putBoolean("isHasAdArticalContent", hasAdArticalContent);
-				bundle.putString("AdArticalContent", adArticalContent);
+				bundle.putSerializable("AdArticalContent", adArticalContent);
 			}
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -711,7 +712,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			bundle2.putInt("theNewsID", newsId);
 			if (hasAdArticalContent) {
 				bundle2.putBoolean("isHasAdArticalContent", hasAdArticalContent);
-				bundle2.putString("AdArticalContent", adArticalContent);
+				bundle2.putSerializable("AdArticalContent", adArticalContent);
 			}
 			intent2.putExtras(bundle2);
 			startActivity(intent2);

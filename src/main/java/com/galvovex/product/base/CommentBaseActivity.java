@@ -3,6 +3,7 @@ package com.galvovex.product.base;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +17,20 @@ import com.galvovex.product.comment.ui.BottomSheetDialog;
 import com.galvovex.product.comment.view.LoadingView;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.EventReporter;
+import com.galvovex.product.util.SpeechJsonParser;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.util.TaskSubmitUtil;
 import com.galvovex.product.util.ToastUtils;
+import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechRecognizer;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * 评论基类 (activity twin of CommentBaseFragment): the screens that show an article and take
@@ -36,6 +48,12 @@ public abstract class CommentBaseActivity extends BaseActivity implements Loadin
     protected String commentType;
     private String hintText;
     private boolean commitPending = false;
+    private EditText commentInput;
+    private SpeechRecognizer speechRecognizer;
+    // Partial dictation results by their "sn", in arrival order; a later result with the same sn
+    // replaces its text.
+    private final Map<String, String> speechResults = new LinkedHashMap<String, String>();
+    private String textBeforeSpeech = "";
 
     @Override
     protected void initArguments(Bundle bundle) {
@@ -110,6 +128,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Loadin
     public void showCommentDialog(final boolean hasHint) {
         LinearLayout sheetView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_bottom_sheet_dialog, null);
         final EditText input = (EditText) sheetView.findViewById(R.id.comment_init_edit);
+        commentInput = input;
         View submit = sheetView.findViewById(R.id.comment_btn_right);
         submit.setBackgroundDrawable(DrawableUtils.createStrokedDrawable(0, Color.parseColor(themeColor), 2, 0, 0f, 6));
         if (hasHint) {
@@ -143,6 +162,12 @@ public abstract class CommentBaseActivity extends BaseActivity implements Loadin
                         submitComment(text, extras.getInt("parentID"), extras.getInt("newsid") + "", extras.getInt("type") + "");
                     }
                 }
+            }
+        });
+        sheetView.findViewById(R.id.commit_speak).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startDictation();
             }
         });
     }
@@ -183,7 +208,12 @@ public abstract class CommentBaseActivity extends BaseActivity implements Loadin
     @Override
     public void showLoading3(boolean out) {
         if (out) {
-            ToastUtils.showShort(mContext, "发表评论成功");
+            // With audit type 0 comments are shown only after review, as CommentBaseFragment says.
+            if (readApp.discussConfig == null || readApp.discussConfig.getAuditType() == 0) {
+                ToastUtils.showShort(mContext, getResources().getString(R.string.commit_success));
+            } else {
+                ToastUtils.showShort(mContext, "发表评论成功");
+            }
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -191,9 +221,86 @@ public abstract class CommentBaseActivity extends BaseActivity implements Loadin
                 }
             }, 2000);
         } else {
-            ToastUtils.showShort(mContext, "发表评论失败");
+            ToastUtils.showShort(mContext, getResources().getString(R.string.commit_fail));
         }
         commitPending = false;
         bottomSheetPresenter.dismiss2();
     }
+
+    //语音听写部分: the recognised text is appended to what was typed before the mic was tapped.
+    private void startDictation() {
+        if (speechRecognizer == null) {
+            speechRecognizer = SpeechRecognizer.createRecognizer(mContext, new InitListener() {
+                @Override
+                public void onInit(int code) {
+                    if (code != 0) {
+                        ToastUtils.showShort(mContext, "初始化失败，错误码：" + code);
+                    }
+                }
+            });
+        }
+        textBeforeSpeech = commentInput.getText().toString();
+        speechResults.clear();
+        speechRecognizer.setParameter("params", null);
+        speechRecognizer.setParameter("engine_type", "cloud");
+        speechRecognizer.setParameter("result_type", "json");
+        speechRecognizer.setParameter("language", "zh_cn");
+        speechRecognizer.setParameter("accent", "mandarin");
+        speechRecognizer.setParameter("vad_bos", "4000");
+        speechRecognizer.setParameter("vad_eos", "1000");
+        speechRecognizer.setParameter("asr_ptt", "1");
+        speechRecognizer.setParameter("audio_format", "wav");
+        speechRecognizer.setParameter("asr_audio_path", Environment.getExternalStorageDirectory() + "/msc/iat.wav");
+        if (speechRecognizer.startListening(recognizerListener) != 0) {
+            ToastUtils.showShort(mContext, "听写失败");
+        } else {
+            ToastUtils.showShort(mContext, "开始录音");
+        }
+    }
+
+    private final RecognizerListener recognizerListener = new RecognizerListener() {
+        @Override
+        public void onVolumeChanged(int volume, byte[] bytes) {
+        }
+
+        @Override
+        public void onBeginOfSpeech() {
+            ToastUtils.showShort(mContext, "开始说话");
+        }
+
+        @Override
+        public void onEndOfSpeech() {
+            ToastUtils.showShort(mContext, "结束说话");
+        }
+
+        @Override
+        public void onResult(RecognizerResult result, boolean isLast) {
+            String json = result.getResultString();
+            String sn = null;
+            try {
+                sn = new JSONObject(json).optString("sn");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            speechResults.put(sn, SpeechJsonParser.parseIatResult(json));
+            StringBuilder text = new StringBuilder(textBeforeSpeech);
+            for (String part : speechResults.values()) {
+                text.append(part);
+            }
+            commentInput.setText(text.toString());
+            commentInput.setSelection(commentInput.length());
+            if (isLast) {
+                textBeforeSpeech = commentInput.getText().toString();
+            }
+        }
+
+        @Override
+        public void onError(SpeechError speechError) {
+            ToastUtils.showShort(mContext, speechError.getPlainDescription(true));
+        }
+
+        @Override
+        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        }
+    };
 }

@@ -434,10 +434,9 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         loadFavoriteStatus();
         loadPraiseState();
         AnalyticsEventSubmitter.getInstance(readApp).reportArticleView(newsId + "", casNames); // 记录详情
+        // The topic broadcast is sent app-wide (sendBroadcast), so it is received the same way.
         if (topicReceiver != null) {
-            if (localBroadcastManager != null) {
-                localBroadcastManager.unregisterReceiver(topicReceiver);
-            }
+            unregisterReceiver(topicReceiver);
             topicReceiver = null;
         }
         if (topicReceiver == null) {
@@ -445,9 +444,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             topicReceiverRef = new WeakReference<>(topicReceiver);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.galvovex.topic.update");
-            if (localBroadcastManager != null) {
-                localBroadcastManager.registerReceiver(topicReceiver, filter);
-            }
+            registerReceiver(topicReceiver, filter);
         }
 
     }
@@ -1414,6 +1411,9 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                     localBroadcastManager = null;
                 }
                 audioReceiver = null;
+            }
+            if (topicReceiver != null) {
+                unregisterReceiver(topicReceiver);
                 topicReceiver = null;
             }
             unregisterReceiver(homeKeyReceiver); // 取消home广播

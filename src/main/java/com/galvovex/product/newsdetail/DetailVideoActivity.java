@@ -1422,7 +1422,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         if (sessionEntity.first == 400007) {
             int linkID = (Integer) sessionEntity.payload;
             for (int i = 0; i < relatedItems.size(); i++) {
-                if (linkID == MapUtils.getInt(relatedItems.get(i), "fileId")) {
+                if (linkID == MapUtils.getInt(relatedItems.get(i), "linkID")) {
                     relatedItems.get(i).put("isAttention", "0");
                     if ((Integer.parseInt(MapUtils.getString(relatedItems.get(i), "countFollow")) - 1) < 0) {
                         relatedItems.get(i).put("countFollow", "0");

@@ -424,7 +424,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                        .load(readApp.shareUrl)
                        .asBitmap()
                        .centerCrop()
-                       .bitmapTransform(new CircleTransform(context))
+                       .transform(new CircleTransform(context))
                        .placeholder(R.drawable.icon)
                        .into(topLogoView);
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.analytics.ColumnStatistics;
+import com.galvovex.product.cache.ColumnStatistics;
 import com.galvovex.product.base.NewsListBaseActivity;
 import com.galvovex.product.helper.MapUtils;
 import com.galvovex.product.home.ui.adapter.NewsListAdapter;

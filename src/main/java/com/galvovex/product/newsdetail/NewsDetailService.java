@@ -1386,6 +1386,7 @@ public class NewsDetailService extends Service {
                                             updateIntent.setAction("com.galvovex.topic.update");
                                             updateIntent.putExtra("type", 1);
                                             updateIntent.putExtra("news_id", newsId);
+                                            updateIntent.putExtra("id", topicLinkId + "");
                                             sendBroadcast(updateIntent);
                                             ToastUtils.showShort(NewsDetailActivity.this, "");
                                         }
@@ -1437,6 +1438,7 @@ public class NewsDetailService extends Service {
                                             updateIntent.setAction("com.galvovex.topic.update");
                                             updateIntent.putExtra("type", 0);
                                             updateIntent.putExtra("news_id", newsId);
+                                            updateIntent.putExtra("id", topicLinkId + "");
                                             sendBroadcast(updateIntent);
                                             ToastUtils.showShort(NewsDetailActivity.this, "");
                                         }
@@ -2717,7 +2719,7 @@ public class NewsDetailService extends Service {
                                 bundle.putSerializable("seeLiving", livingBean);
                                 bundle.putString("sourceType", "1");
                                 bundle.putInt("column_id", foundRelated.getColID());
-                                bundle.putInt("news_id", foundRelated.getFileId());
+                                bundle.putInt("newsid", foundRelated.getFileId());
                                 intent.setClass(context, LivingListItemDetailActivity.class);
                             } else if (foundRelated.getArticleType() == 101) {
                                 bundle.putInt("column_id", foundRelated.getColID());

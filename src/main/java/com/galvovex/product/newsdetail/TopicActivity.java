@@ -17,7 +17,7 @@ import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.product.newsdetail.fragments.TopicFragment;
 import com.galvovex.product.widget.AppTypefaceTextView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.galvovex.product.widget.LineIndicator;
 
 import java.util.ArrayList;
 
@@ -187,7 +187,7 @@ public class TopicActivity extends BaseActivity {
 
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
-                    LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
+                    LineIndicator linePagerIndicator = new LineIndicator(context);
                     linePagerIndicator.setMode(1);
                     linePagerIndicator.setXOffset(-35);
                     linePagerIndicator.setColors(getResources().getColor(R.color.white));

@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.util.DensityUtils2;
+import com.galvovex.product.util.CommonUtils;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.ToastUtils;
 import com.google.zxing.BarcodeFormat;
@@ -121,11 +121,11 @@ public class SharePicCardView extends LinearLayout {
             TextPaint textPaint = titleView.getPaint();
             //描边
             textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            textPaint.setStrokeWidth(DensityUtils2.dip2px(context, 0.4f));
+            textPaint.setStrokeWidth(CommonUtils.dp2px(context, 0.4f));
             int screenHeight = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
             // A screen under 500dp tall gets 2 content lines, anything else 4. A height of 0 falls
             // through to 4.
-            if (screenHeight > 0 && DensityUtils2.px2dip(context, screenHeight) < 500) {
+            if (screenHeight > 0 && CommonUtils.px2dp(context, screenHeight) < 500) {
                 contentView.setMaxLines(2);
             } else {
                 contentView.setMaxLines(4);
@@ -143,7 +143,7 @@ public class SharePicCardView extends LinearLayout {
      */
     public void showQrCode(String path) {
         // The QR bitmap is stored in shareBitmap. 48dp at density 3 is 144 px per side.
-        shareBitmap = createQrBitmap(path, DensityUtils2.dip2px(context, 48), DensityUtils2.dip2px(context, 48), true);
+        shareBitmap = createQrBitmap(path, CommonUtils.dp2px(context, 48), CommonUtils.dp2px(context, 48), true);
         if (shareBitmap != null) {
             qrcodeImageView.setImageBitmap(shareBitmap);
         }
@@ -312,11 +312,11 @@ public class SharePicCardView extends LinearLayout {
                     contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            int topBigImageHeight = DensityUtils2.dip2px(context, 146);
+                            int topBigImageHeight = CommonUtils.dp2px(context, 146);
                             // The logo allowance is always added, even when hasTopLogo is false.
-                            int topLogoHeight = DensityUtils2.dip2px(context, 78);
-                            int titleHeight = DensityUtils2.dip2px(context, 15);
-                            int contentHeight = DensityUtils2.dip2px(context, 10);
+                            int topLogoHeight = CommonUtils.dp2px(context, 78);
+                            int titleHeight = CommonUtils.dp2px(context, 15);
+                            int contentHeight = CommonUtils.dp2px(context, 10);
                             int topTitleViewHeight = titleView.getHeight();
                             int topContentViewHeight = contentView.getHeight();
                             topBigImageHeight = hasTitleImage ? topBigImageHeight : 0;
@@ -338,7 +338,7 @@ public class SharePicCardView extends LinearLayout {
                             // zero height before layout, or content taller than the area, leaves
                             // it unchanged.
                             if (scrollViewHeight > 0 && caculateHeight > 0 && caculateHeight < scrollViewHeight) {
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils2.dip2px(context, 259), caculateHeight);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dp2px(context, 259), caculateHeight);
                                 scrollView.setLayoutParams(params);
                             }
                         }
@@ -393,13 +393,13 @@ public class SharePicCardView extends LinearLayout {
         int viewH = rootView.getHeight();
         int nowContentHeight = contentLayout.getHeight();
         // Before the first layout the content height is 0, so 400dp is used instead.
-        nowContentHeight = nowContentHeight <= 0 ? DensityUtils2.dip2px(this.context, 400) : nowContentHeight;
-        int nowViewW = DensityUtils2.dip2px(context, 315);
+        nowContentHeight = nowContentHeight <= 0 ? CommonUtils.dp2px(this.context, 400) : nowContentHeight;
+        int nowViewW = CommonUtils.dp2px(context, 315);
         // The output is 315dp wide. Its height is the content plus 70dp, or plus 110dp when the
         // top logo is shown. Example at density 3 with 1200 px of content and a logo: 945 x 1530
         // px.
-        int nowViewH = !hasTopLogo ? DensityUtils2.dip2px(context, 70) + nowContentHeight : DensityUtils2.dip2px(context, 110) + nowContentHeight;
-        LinearLayout.LayoutParams nowLayoutParams = new LinearLayout.LayoutParams(DensityUtils2.dip2px(context, 259), nowContentHeight);
+        int nowViewH = !hasTopLogo ? CommonUtils.dp2px(context, 70) + nowContentHeight : CommonUtils.dp2px(context, 110) + nowContentHeight;
+        LinearLayout.LayoutParams nowLayoutParams = new LinearLayout.LayoutParams(CommonUtils.dp2px(context, 259), nowContentHeight);
         // The scroll area is set to the full content height so the capture draws all of the
         // content, not just the visible viewport.
         scrollView.setLayoutParams(nowLayoutParams);

@@ -1,73 +1,25 @@
 package com.galvovex.product.view;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.graphics.Typeface;
 
-import com.galvovex.product.widget.TypefaceTextView;
+import com.galvovex.product.ReaderApplication;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * Tab title of a MagicIndicator strip: shows the selected colour when its page is current, the
- * normal colour otherwise.
+ * Tab title of a MagicIndicator strip in the app typeface: the selected colour on the current page,
+ * the normal colour elsewhere.
  */
-public class SubscribePagerTitleView extends TypefaceTextView implements IMeasurablePagerTitleView {
-
-    private int selectedColor;
-    private int normalColor;
+public class SubscribePagerTitleView extends SimplePagerTitleView {
 
     public SubscribePagerTitleView(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
-        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
-        setPadding(padding, 0, padding, 0);
-        setSingleLine();
-    }
-
-    public void setSelectedColor(int selectedColor) {
-        this.selectedColor = selectedColor;
-    }
-
-    public void setNormalColor(int normalColor) {
-        this.normalColor = normalColor;
-        setTextColor(normalColor);
-    }
-
-    @Override
-    public void onSelected(int index, int totalCount) {
-        setTextColor(selectedColor);
-    }
-
-    @Override
-    public void onDeselected(int index, int totalCount) {
-        setTextColor(normalColor);
-    }
-
-    @Override
-    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-    }
-
-    @Override
-    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-    }
-
-    @Override
-    public int getContentLeft() {
-        return getLeft() + (getWidth() - (int) getPaint().measureText(getText().toString())) / 2;
-    }
-
-    @Override
-    public int getContentTop() {
-        return getTop();
-    }
-
-    @Override
-    public int getContentRight() {
-        return getRight() - (getWidth() - (int) getPaint().measureText(getText().toString())) / 2;
-    }
-
-    @Override
-    public int getContentBottom() {
-        return getBottom();
+        if (!isInEditMode() && ReaderApplication.getInstance() != null) {
+            Typeface typeface = ReaderApplication.getInstance().getTypeface();
+            if (typeface != null) {
+                setTypeface(typeface);
+            }
+        }
     }
 }

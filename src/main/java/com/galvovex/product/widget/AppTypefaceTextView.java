@@ -4,11 +4,12 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.view.TypefaceTextView2;
 
 /**
  * Text view that uses the application-wide typeface.
  */
-public class AppTypefaceTextView extends TypefaceTextView {
+public class AppTypefaceTextView extends TypefaceTextView2 {
 
 	public AppTypefaceTextView(Context context) {
 		super(context);

@@ -43,10 +43,10 @@ import com.galvovex.product.newsdetail.presenter.PollPresenter;
 import com.galvovex.product.newsdetail.view.ScoreView;
 import com.galvovex.product.util.AnalyticsEventSubmitter;
 import com.galvovex.product.util.CommonUtils;
+import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.util.DateUtils;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.EventReporter;
-import com.galvovex.product.util.LocalStore;
 import com.galvovex.product.util.ProcessUtil;
 import com.galvovex.product.util.ReadRecordHelper;
 import com.galvovex.product.util.TaskSubmitUtil.TaskType;
@@ -286,7 +286,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         // Ids of questionnaires this user has already done on this site are stored as a JSON
         // string array, keyed by site id and user id; an anonymous user shares the key with an
         // empty user id.
-        String wenJuanLocalJson = LocalStore.getInstance(context).getString("wenjuan_siteID_" + ReaderApplication.siteId + "_userId_" + userId);
+        String wenJuanLocalJson = CacheManager.getInstance(context).getAsString("wenjuan_siteID_" + ReaderApplication.siteId + "_userId_" + userId);
         List<String> localList = null;
         if (!TextUtils.isEmpty(wenJuanLocalJson)) {
             localList = JSONObject.parseArray(wenJuanLocalJson, String.class);

@@ -118,7 +118,7 @@ public class DiscoveryPresenter2 implements BasePresenter{
                 String result = StringUtils2.normalize(resultTmp);
                 try{
                     if (!StringUtils.isBlank(result)) {
-                        JSONArray jsonArray = new JSONArray(result);
+                        JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                         int len = jsonArray.length();
                         if (len != 0) {
                             for (int i = 0; i < len; i++) {

@@ -61,6 +61,15 @@ public class InsertModuleBean {
      * A new Gson is built on every call. Malformed JSON throws JsonSyntaxException, and null input
      * returns null.
      */
+    /**
+     * Search hint words of a hot-word module.
+     */
+    public java.util.List<TopWords> tops;
+
+    public java.util.List<TopWords> getTops() {
+        return tops;
+    }
+
     public static InsertModuleBean objectFromData(String str) {
 
         return new Gson().fromJson(str, InsertModuleBean.class);
@@ -78,5 +87,58 @@ public class InsertModuleBean {
         public String style;
         public String icon;
         public int id;
+    }
+
+    /**
+     * A search hint word: the word itself (top) and how its results are split into tabs, by
+     * group (type 0) or by column (any other type).
+     */
+    public static class TopWords implements java.io.Serializable {
+        private String top;
+        private int type;
+        private java.util.List<GroupsBean> groups;
+        private java.util.List<ColumnsBean> columns;
+
+        public String getTop() {
+            return top;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public java.util.List<GroupsBean> getGroups() {
+            return groups;
+        }
+
+        public java.util.List<ColumnsBean> getColumns() {
+            return columns;
+        }
+
+        public static class GroupsBean implements java.io.Serializable {
+            private int group;
+            private String groupName;
+
+            public int getGroup() {
+                return group;
+            }
+
+            public String getGroupName() {
+                return groupName;
+            }
+        }
+
+        public static class ColumnsBean implements java.io.Serializable {
+            private int column;
+            private String columnName;
+
+            public int getColumn() {
+                return column;
+            }
+
+            public String getColumnName() {
+                return columnName;
+            }
+        }
     }
 }

@@ -37,7 +37,7 @@ import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.statistics.ColumnStatistics;
+import com.galvovex.product.cache.ColumnStatistics;
 import com.galvovex.product.base.NewsListBaseActivity;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.view.ArticleListView2;

@@ -1031,7 +1031,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
         //处理圖庫
         if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedImage = data.getData();            //获取系统返回的照片的Uri
-            picturePath = FileUtils.resolveImagePath(getImagePathFromUri(selectedImage));
+            picturePath = getImagePathFromUri(selectedImage);
 
             String[] filePathColumn = {MediaStore.Images.Media.DATA};    //从系统表中查询指定Uri对应的照片
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);

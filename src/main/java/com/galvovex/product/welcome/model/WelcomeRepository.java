@@ -190,8 +190,8 @@ public class WelcomeRepository {
                     return true;
                 }
                 if(!application.colorMode.equals(updateColumnVersion)){
-                    WelcomeRepository.getInstance().cache.put("cache_selected_columns_" + columnId + "_siteID_" + ReaderApplication.siteId, "");
-                    WelcomeRepository.getInstance().cache.put("cache_unselected_columns_" +columnId + "_siteID_" + ReaderApplication.siteId, "");
+                    WelcomeRepository.getInstance().cache.remove("cache_selected_columns_" + columnId + "_siteID_" + ReaderApplication.siteId);
+                    WelcomeRepository.getInstance().cache.remove("cache_unselected_columns_" +columnId + "_siteID_" + ReaderApplication.siteId);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("updateColumnVersion_"+columnId, application.colorMode);
                     // commit writes synchronously, so the new version is on disk before the next

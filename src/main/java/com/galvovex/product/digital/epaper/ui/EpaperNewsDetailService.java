@@ -228,7 +228,7 @@ public class EpaperNewsDetailService extends Service {
                             httpURL = "http:" + videoUrlArray[videoUrlArray.length - 1];
                         }
                         Log.i(className, className + "image--httpURL:" + httpURL);
-                        EventBus.getDefault().post(new EpaperDetailData(newsId, true, response.title,
+                        EventBus.getDefault().postSticky(new EpaperDetailData(newsId, true, response.title,
                                 findImagePosition(httpURL), response.images.get(0).imagearray, 3, response));
                         intent.setClass(context, ImageViewActivity.class);
                         context.startActivity(intent);
