@@ -37,31 +37,30 @@ import butterknife.OnClick;
 
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
-import com.galvovex.product.askgov.adapter.MediaGridAdapter;
+import com.galvovex.product.askgov.adapter.GridImageAdapter;
 import com.galvovex.product.askgov.bean.AskGovGrideBean;
-import com.galvovex.product.askgov.ui.DimBackgroundPopup;
-import com.galvovex.product.askgov.ui.MediaTypePopup;
+import com.galvovex.product.askgov.ui.CancelPopupWindow;
+import com.galvovex.product.askgov.ui.PicPopupWindow;
 import com.galvovex.product.base.BaseActivity;
-import com.galvovex.product.digital.utils.ClickGuard;
+import com.galvovex.product.digital.guard.RepeatClickGuard;
 import com.galvovex.product.home.view.SubmitView;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.presenter.ReportPresenter;
 import com.galvovex.product.newsdetail.view.ReportView;
 import com.galvovex.product.util.CacheDirUtils;
-import com.galvovex.product.util.DensityUtils2;
+import com.galvovex.product.util.CommonUtils;
 import com.galvovex.product.util.DeviceUtils;
 import com.galvovex.product.util.DrawableUtils;
 import com.galvovex.product.util.EditTextUtils;
-import com.galvovex.product.util.LogUtil;
-import com.galvovex.product.util.NetworkUtil;
-import com.galvovex.product.util.PhoneUtils;
+import android.util.Log;
+import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.product.util.RemoteFileUtils;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.util.multiplechoicealbun.ImageDelActivity;
-import com.galvovex.product.util.multiplechoicealbun.util.BitmapFileSaver;
-import com.galvovex.product.util.multiplechoicealbun.util.ImageSampler;
+import com.galvovex.product.util.multiplechoicealbun.util.ImageFileSaver;
+import com.galvovex.product.util.multiplechoicealbun.util.BitmapLoader;
 import com.galvovex.product.view.CommitDialog;
 
 import java.io.File;
@@ -109,7 +108,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
 
     public ArrayList<String> dataList = new ArrayList<>();
     public ArrayList<String> videoThumbnails = new ArrayList<>();
-    public MediaGridAdapter mediaAdapter;
+    public GridImageAdapter mediaAdapter;
     private int screenWidth;
 
     private ReportPresenter presenter;
@@ -152,12 +151,12 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean showBackArrow() {
         return false;
     }
 
     @Override
-    protected boolean isSubmitEnabled() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -168,7 +167,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
 
     @Override
     protected void initData() {
-        account = getAccountInfo();
+        account = getAccount2();
         if ((account != null) && (account.getData() != null)) {
             userId = account.getData().getUserid();
             nickname = account.getData().getNickname();
@@ -180,7 +179,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
         setupViews();
         grideview_images.setSelector(new ColorDrawable(Color.TRANSPARENT));
         addAddButton();
-        mediaAdapter = new MediaGridAdapter(mContext, mediaList);
+        mediaAdapter = new GridImageAdapter(context, mediaList);
         grideview_images.setAdapter(mediaAdapter);
 
         grideview_images.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -197,7 +196,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
                 if (pictureUrl.contains("default") && mediaList.size() > 0 && position == (mediaList.size() - 1) && mediaList.size() - 1 != 9) {
                     showMediaChooser();
                 } else {
-                    Intent intent = new Intent(mContext, ImageDelActivity.class);// 查看大图，执行的Activity
+                    Intent intent = new Intent(context, ImageDelActivity.class);// 查看大图，执行的Activity
                     intent.putExtra("mediaType", mediaType);
 
                     if ("video".equals(mediaType)) {
@@ -239,12 +238,12 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initListeners() {
         presenter = new ReportPresenter(this, this);
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         if (bundle == null) return;
         newsId = bundle.getInt("newsID");
         linkId = bundle.getInt("linkID");
@@ -255,7 +254,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
             View view = getLayoutInflater().inflate(R.layout.layout_commit_dialog,null);
             tvCommitTips = (TextView) view.findViewById(R.id.tv_commit_tips);
             progressBar = (MaterialProgressBar) view.findViewById(R.id.progress_bar_comomit);
-            commitDialog = new CommitDialog(mContext, view, R.style.DialogTheme);
+            commitDialog = new CommitDialog(context, view, R.style.DialogTheme);
             commitDialog.setCancelable(false);
             commitDialog.show();
         }
@@ -291,12 +290,12 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
         dismissCommitDialog();
 
         if (!StringUtils.isBlank(message)) {
-            Toast.makeText(mContext, "" + message, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
         } else {
             // The compress cache is cleared only on success with no server message. With a
             // message, the cached files stay on disk.
             RemoteFileUtils.clearCompressCache();
-            Toast.makeText(mContext, "\u62a5\u540d\u6210\u529f\uff01", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "\u62a5\u540d\u6210\u529f\uff01", Toast.LENGTH_LONG).show();
         }
         finish();
     }
@@ -308,9 +307,9 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
         bt_submit.setClickable(true);
 
         if (!StringUtils.isBlank(message)) {
-            Toast.makeText(mContext, "" + message, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(mContext, "\u62a5\u540d\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "\u62a5\u540d\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -321,9 +320,9 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
         bt_submit.setClickable(true);
 
         if (!StringUtils.isBlank(message)) {
-            Toast.makeText(mContext, "" + message, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(mContext, "token\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55!", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "token\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55!", Toast.LENGTH_LONG).show();
         }
         startActivity(new Intent(this, NewLoginActivity.class));
     }
@@ -352,7 +351,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
         dismissCommitDialog();
         submitting = false;
         bt_submit.setClickable(true);
-        Toast.makeText(mContext, "\u65e0\u7f51\u7edc\u8fde\u63a5\uff01", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "\u65e0\u7f51\u7edc\u8fde\u63a5\uff01", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -401,23 +400,23 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
      */
 
     private void showMediaChooser() {
-        final DimBackgroundPopup dimPopup = new DimBackgroundPopup(this, screenWidth);
+        final CancelPopupWindow dimPopup = new CancelPopupWindow(this, screenWidth);
         // The dim layer is shown before the type popup and is removed in the popup's dismiss
         // listener. Every way of closing the chooser also restores window alpha to 1.
-        dimPopup.showAtLocation(findViewById(R.id.ev_sign_up_phone), Gravity.BOTTOM, 0, DensityUtils2.dp2px(mContext, 10f) + DeviceUtils.getNavigationBarHeight(mContext));
+        dimPopup.showAtLocation((View) findViewById(R.id.ev_sign_up_phone), Gravity.BOTTOM, 0, CommonUtils.dp2px(context, 10f) + DeviceUtils.getNavigationBarHeight(context));
 
-        final MediaTypePopup typePopup = new MediaTypePopup(this, screenWidth);
+        final PicPopupWindow typePopup = new PicPopupWindow(this, screenWidth);
 
         //检查当前是否已经有选中的视频，有的话禁用视频按钮，当前只支持上传单个视频文件
         //更新TypePopup的视频有效禁用设置
         if (hasSelectedVideo(mediaList)) {
-            typePopup.setVideoEnabled(false);
+            typePopup.setVideoVisible(false);
         } else {
-            typePopup.setVideoEnabled(true);
+            typePopup.setVideoVisible(true);
         }
 
         setWindowAlpha(0.5f);
-        typePopup.showAtLocation(findViewById(R.id.ev_sign_up_phone), Gravity.BOTTOM, 0, DensityUtils2.dp2px(mContext, 60f) + DeviceUtils.getNavigationBarHeight(mContext));
+        typePopup.showAtLocation((View) findViewById(R.id.ev_sign_up_phone), Gravity.BOTTOM, 0, CommonUtils.dp2px(context, 60f) + DeviceUtils.getNavigationBarHeight(context));
 
         typePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -429,11 +428,11 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
             }
         });
 
-        typePopup.setDismissOnOutsideTouch(true);
+        // PicPopupWindow already closes on a touch outside it.
 
-        typePopup.setOnTypeSelectedListener(new MediaTypePopup.MediaTypeListener() {
+        typePopup.setListener(new PicPopupWindow.OnOptionSelectListener() {
             @Override
-            public void onTypeSelected(int selectedType) {
+            public void onOptionSelected(int selectedType) {
                 switch (selectedType) {
                     case 0: // 图片
                         pickMedia("picture");
@@ -473,17 +472,17 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
 
         // WRITE_EXTERNAL_STORAGE is checked here but is not in the requested array. If it is never
         // granted, this branch asks again each time with request code 2.
-        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //没有权限,申请取外部存储读写,相机权限
             ActivityCompat.requestPermissions(ActiveSubmitActivity.this, storageAndCameraPermissions, 2);
             return;
         }
-        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //没有权限,申请外部存储读写,相机权限
             ActivityCompat.requestPermissions(ActiveSubmitActivity.this, storageAndCameraPermissions, 2);
             return;
         }
-        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//没有权限,申请相机权限
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//没有权限,申请相机权限
 
             //没有权限,申请外部存储读写,相机权限
             ActivityCompat.requestPermissions(ActiveSubmitActivity.this, storageAndCameraPermissions, 2);
@@ -509,7 +508,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
                 }
             }
 
-            photoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", photoFile);
+            photoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", photoFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, 100);
         } catch (Exception e) {
@@ -521,12 +520,12 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
      * @param mediaType mediaType=picture 选择的是图片; mediaType=video 选择的是视频
      */
     private void pickMedia(String mediaType) {
-        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //没有权限
             ActivityCompat.requestPermissions(ActiveSubmitActivity.this, storagePermissions, 1);
         } else {
             //得到权限
-            LogUtil.info("requestCameraPermissions: 申请权限成功了");
+            Log.d(className, "requestCameraPermissions: 申请权限成功了");
 
 
             try {
@@ -568,9 +567,11 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
         wm.getDefaultDisplay().getMetrics(outMetrics);
         screenWidth = outMetrics.widthPixels;
 
-        Drawable commitBtnDrawable = DrawableUtils.createStrokedDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0, 0, DensityUtils2.dp2px(mContext, 4));
+        Drawable commitBtnDrawable = DrawableUtils.createStrokedDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0, 0, CommonUtils.dp2px(context, 4));
         bt_submit.setBackgroundDrawable(commitBtnDrawable);
 
+        int cursorColor = Color.parseColor(themeColor);
+        int lineColor = Color.parseColor(themeColor);
         EditTextUtils.setColors(ev_content, cursorColor, lineColor);
         EditTextUtils.setColors(ev_name, cursorColor, lineColor);
         EditTextUtils.setColors(ev_phone, cursorColor, lineColor);
@@ -581,9 +582,9 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_sign_up_submit:
-                if (ClickGuard.isFastDoubleClick()) return;
-                if (!NetworkUtil.isNetworkAvailable(mContext)) {
-                    ToastUtils.show(mContext, "网络不可用，请连接网络!");
+                if (RepeatClickGuard.isShortRepeat()) return;
+                if (!InfoHelper.checkNetWork(context)) {
+                    ToastUtils.showShort(context, "网络不可用，请连接网络!");
                     return;
                 }
                 userName = ev_name.getText().toString().trim();
@@ -594,20 +595,20 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
                 // still overwrites the stored values. The presenter call is not affected because
                 // buildParams has already run.
                 if (submitting) {
-                    ToastUtils.show(mContext, "正在提交报名信息，请勿频繁提交！");
+                    ToastUtils.showShort(context, "正在提交报名信息，请勿频繁提交！");
                     return;
                 } else if (StringUtils.isBlank(userName) || StringUtils.isBlank(phone)) {
 
 
                     if (StringUtils.isBlank(userName)) {
-                        ToastUtils.show(mContext, "请输入姓名");
+                        ToastUtils.showShort(context, "请输入姓名");
                     } else if (StringUtils.isBlank(phone)) {
-                        ToastUtils.show(mContext, "请输入联系电话");
+                        ToastUtils.showShort(context, "请输入联系电话");
                     }
                     return;
                 } else {
-                    if (!PhoneUtils.isMobileNumber(phone)) {
-                        ToastUtils.show(mContext, "手机号格式错误");
+                    if (!CommonUtils.isMobileNumber(phone)) {
+                        ToastUtils.showShort(context, "手机号格式错误");
                         return;
                     }
                 }
@@ -678,13 +679,13 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
                     int newHeight = videoHeight / 2;
 
                     // 宽、高、码率都减半
-                    com.hw.videoprocessor.e.a(getApplicationContext())
-                            .a(url)
-                            .b(outputPath)
-                            .a(newWidth)
-                            .b(newHeight)
-                            .c(bitrate / 2)
-                            .a();
+                    com.hw.videoprocessor.VideoProcessor.processor(getApplicationContext())
+                            .input(url)
+                            .output(outputPath)
+                            .outWidth(newWidth)
+                            .outHeight(newHeight)
+                            .bitrate(bitrate / 2)
+                            .process();
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = false;
@@ -764,7 +765,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
         // activity received no bundle.
         HashMap<String, String> bodyParams = buildParams("" + newsId, "" + linkId, userId, nickname, this.userName, this.phone, this.content);
 
-        presenter.submit(bodyParams, selectedMedia, buildVideoJson(), readApp.uploadUrl, token,mediaType);
+        presenter.submit(bodyParams, selectedMedia, buildVideoJson(), readApp.deviceId, token,mediaType);
     }
 
     public HashMap<String, String> buildParams(String articleID, String fileID, String userID, String userName, String realName, String phone, String content) {
@@ -972,14 +973,14 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
                     }
                 }
 
-                photoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", photoFile);
+                photoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(intent, 100);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.show(this, "请开启相机权限!");
+            ToastUtils.showShort(this, "请开启相机权限!");
         }
     }
 
@@ -987,7 +988,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            LogUtil.debug("onActivityResult BBB-requestCode:" + requestCode);
+            Log.d(className, "onActivityResult BBB-requestCode:" + requestCode);
             switch (requestCode) {
                 case 100: { //拍照返回
                     mediaType = "picture";
@@ -999,7 +1000,7 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
 
                     // The shot is downsampled to about 400x400 and saved under a timestamp name.
                     // The fixed tmp.jpg is therefore free for the next capture.
-                    String imgPath = BitmapFileSaver.saveBitmap(ImageSampler.decodeSampledBitmap(this, photoUri, 400, 400), System.currentTimeMillis() + ".jpg");
+                    String imgPath = ImageFileSaver.save(BitmapLoader.load(this, photoUri, 400, 400), System.currentTimeMillis() + ".jpg");
                     if (!StringUtils.isBlank(imgPath)) {
                         // The placeholder is removed before appending and added back after, so it
                         // stays the last tile.
@@ -1008,10 +1009,10 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
                         addAddButton();
                     }
                     if (mediaAdapter != null) {
-                        mediaAdapter.setData(mediaList);
+                        mediaAdapter.setItems(mediaList);
                         mediaAdapter.notifyDataSetChanged();
                     } else {
-                        mediaAdapter = new MediaGridAdapter(this, mediaList);
+                        mediaAdapter = new GridImageAdapter(this, mediaList);
                     }
                     break;
                 }
@@ -1031,9 +1032,9 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
                             addAddButton();
                         }
                         if (mediaAdapter != null) {
-                            mediaAdapter.setData(mediaList);
+                            mediaAdapter.setItems(mediaList);
                         } else {
-                            mediaAdapter = new MediaGridAdapter(this, mediaList);
+                            mediaAdapter = new GridImageAdapter(this, mediaList);
                         }
                     } else if ("video".equals(mediaType)) {
                         videoThumbnails = (ArrayList<String>) bundle.getSerializable("videoThumbnails");
@@ -1055,9 +1056,9 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
                             addAddButton();
                         }
                         if (mediaAdapter != null) {
-                            mediaAdapter.setData(mediaList);
+                            mediaAdapter.setItems(mediaList);
                         } else {
-                            mediaAdapter = new MediaGridAdapter(this, mediaList);
+                            mediaAdapter = new GridImageAdapter(this, mediaList);
                         }
                     }
                     mediaAdapter.notifyDataSetChanged();
@@ -1091,10 +1092,10 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
                     addAddButton();
 
                     if (mediaAdapter != null) {
-                        mediaAdapter.setData(mediaList);
+                        mediaAdapter.setItems(mediaList);
                         mediaAdapter.notifyDataSetChanged();
                     } else {
-                        mediaAdapter = new MediaGridAdapter(this, mediaList);
+                        mediaAdapter = new GridImageAdapter(this, mediaList);
                     }
                     break;
                 }

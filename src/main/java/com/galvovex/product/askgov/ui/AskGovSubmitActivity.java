@@ -511,17 +511,12 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
 
     @OnClick({R.id.btn_submit, R.id.tv_type, R.id.agreement_tv, R.id.tv_department, R.id.tv_city})
     public void onClick(View view) {
-        // The first guard blocks rapid repeat taps on any bound view. The second check inside
-        // btn_submit runs immediately after the first, so it only fires if the guard's window is
-        // shorter than that gap.
+        // The guard blocks rapid repeat taps on any bound view.
         if(RepeatClickGuard.isShortRepeat()) {
             return;
         }
         switch (view.getId()) {
             case R.id.btn_submit:
-                if(RepeatClickGuard.isShortRepeat()) {
-                    return;
-                }
                 // uploading is set in submitForm and cleared in both result callbacks; this stops
                 // a second request while one is in flight.
                 if (!uploading) {

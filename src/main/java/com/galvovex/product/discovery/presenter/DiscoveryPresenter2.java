@@ -7,6 +7,7 @@ import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.memberCenter.beans.ResultBean;
 import com.galvovex.product.digital.callback.LoadCallback;
 import com.galvovex.product.discovery.api.DiscoveryApi;
 import com.galvovex.product.discovery.api.DiscoveryManager;
@@ -351,7 +352,9 @@ public class DiscoveryPresenter2 implements BasePresenter{
 
             @Override
             public void onSuccess(String result) {
-                ColumnsResponse columnsResponse = JsonUtil.fromJson(result, ColumnsResponse.class);
+                // getColumns wraps the columns in {success, data}, as WelcomeRepository reads it.
+                ResultBean resultBean = ResultBean.objectFromData(result);
+                ColumnsResponse columnsResponse = resultBean != null && resultBean.data != null ? JsonUtil.fromJson(resultBean.data.toString(), ColumnsResponse.class) : null;
                 if (columnsResponse != null && columnsResponse.columns != null && columnsResponse.columns.size() > 0) {
                     columns.addAll(columnsResponse.columns);
                 }

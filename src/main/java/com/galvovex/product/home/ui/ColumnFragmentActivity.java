@@ -39,7 +39,7 @@ public class ColumnFragmentActivity extends BaseActivity {
 	@Bind(R.id.title_submit)
 	TextView rightBtn;
 	@Bind(R.id.title_bar_layout)
-	View title_bar_layout;
+	public View title_bar_layout;
 	
 	@Bind(R.id.my_delete)
 	ImageView my_delete;

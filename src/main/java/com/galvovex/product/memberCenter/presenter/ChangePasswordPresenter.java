@@ -12,6 +12,8 @@ import com.galvovex.product.welcome.presenter.BasePresenter;
 
 import java.util.LinkedHashMap;
 
+import org.json.JSONObject;
+
 /**
  * Posts a password change. Success is broadcast as an event rather than sent to the view.
  */
@@ -59,7 +61,7 @@ public class ChangePasswordPresenter implements LoadCallback<String>, BasePresen
         fields.put("newPassword", newPassword);
         String url = MemberApi.getInstance().getUpdatePasswordUrl();
         MemberCenterService.getInstance().postForm(url,
-                fields, null, this, tag);
+                fields, new JSONObject(fields), this, tag);
     }
 
     @Override

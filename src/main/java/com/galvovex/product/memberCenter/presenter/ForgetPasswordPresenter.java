@@ -10,6 +10,8 @@ import com.galvovex.product.welcome.presenter.BasePresenter;
 
 import java.util.LinkedHashMap;
 
+import org.json.JSONObject;
+
 /**
  * Sends the forgot-password request and reports only success or failure through a switch view.
  */
@@ -43,7 +45,7 @@ public class ForgetPasswordPresenter implements LoadCallback<String>, BasePresen
         Log.d(TAG, "forgetPwd: " + (fields != null ? fields.keySet() : null));
         String url = MemberApi.getInstance().getForgetPasswordUrl();
         MemberCenterService.getInstance().postForm(url,
-                fields, null, this, tag);
+                fields, new JSONObject(fields), this, tag);
     }
 
     @Override

@@ -219,7 +219,7 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
                     toolbarLayout.setBackgroundColor(Color.parseColor(readApp.uiConfig.getThemeColor()));
                 }
             }
-            if(readApp.uiConfig != null && !StringUtils.isBlank(readApp.configBean.getTopImage())){
+            if(readApp.uiConfig != null && !StringUtils.isBlank(readApp.uiConfig.getTopImage())){
                 if(line_top_split != null){
                     line_top_split.setVisibility(View.GONE);
                 }
@@ -232,8 +232,8 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
                 params.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 toolbarLayout.setLayoutParams(params);
 
-                if(!StringUtils.isBlank(readApp.configBean.getTopImage())){
-                    ThemeUtils.setTopImage((Activity) context, toolbarLayout, readApp.configBean.getTopImage());
+                if(!StringUtils.isBlank(readApp.uiConfig.getTopImage())){
+                    ThemeUtils.setTopImage((Activity) context, toolbarLayout, readApp.uiConfig.getTopImage());
                 }
             }
         } else {

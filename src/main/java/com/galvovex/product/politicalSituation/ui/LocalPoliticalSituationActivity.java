@@ -197,9 +197,9 @@ public class LocalPoliticalSituationActivity extends BaseActivity {
 		}
 
 		protected ArrayList<LocalPsBean> loadColumns(Void... params) {
-			// The JSON for the area list comes from getUmengChannel; loadColumns also sets the
+			// The JSON for the area list comes from getCats?code=REGION; loadColumns also sets the
 			// outer columns field, which the click handlers read.
-			String jsonString = ReaderHelper.getUmengChannel(activity);
+			String jsonString = ReaderHelper.fetchRegionCats(activity);
 			columns = JsonUtil.parseLocalPsBeans(jsonString,LocalPsBean.class);
 			return columns;
 		}

@@ -23,6 +23,7 @@ public class AppUIConfBean implements Serializable {
     private String logo;					//App左上角LOGO
     private String personalCenterIcon;		//个人中心按钮的大图标
     private String about;					//“关于”
+    private String topImage;				//顶部栏背景图
     public AppUIConfBean()
     {
 
@@ -82,6 +83,10 @@ public class AppUIConfBean implements Serializable {
 
     public String getAbout() {
         return about;
+    }
+
+    public String getTopImage() {
+        return topImage;
     }
 
     public void setAbout(String about) {

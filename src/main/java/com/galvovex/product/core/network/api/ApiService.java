@@ -60,19 +60,19 @@ public interface ApiService {
     @POST
     Call<String> postSigned(@Url String url, @Header("key") String key, @Header("devid") String devid,
                             @Header("random") String random, @Header("timestamp") String timestamp,
-                            @Header("token") String token, @Header("programCode") String programCode,
+                            @Header("token") String token, @Header("version") String version,
                             @Header("sign") String sign);
 
     @POST
     Call<String> postSignedBody(@Url String url, @Body RequestBody body, @Header("key") String key,
                                 @Header("devid") String devid, @Header("random") String random,
                                 @Header("timestamp") String timestamp, @Header("token") String token,
-                                @Header("programCode") String programCode, @Header("sign") String sign);
+                                @Header("version") String version, @Header("sign") String sign);
 
     @GET
     Call<String> getSigned(@Url String url, @Header("key") String key, @Header("devid") String devid,
                            @Header("random") String random, @Header("timestamp") String timestamp,
-                           @Header("token") String token, @Header("programCode") String programCode,
+                           @Header("token") String token, @Header("version") String version,
                            @Header("sign") String sign);
 
     @Streaming
