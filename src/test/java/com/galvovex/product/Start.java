@@ -1,7 +1,9 @@
 package com.galvovex.product;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -88,6 +90,12 @@ public class Start {
         static Activity open(Intent intent) throws Exception {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // the host's task list: the screen being opened is on top (base activities read it)
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = intent.getComponent();
+            task.baseActivity = intent.getComponent();
+            ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+            shadowOf(am).setTasks(java.util.Collections.singletonList(task));
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             for (int i = 0; i < 20; i++) {
                 ShadowLooper.idleMainLooper();
