@@ -30,10 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
  * screen it opens in turn, saving a screenshot of each under target/screens/.
  */
 public class Start {
-    static String[] args = new String[0];
-
     public static void main(String[] argv) {
-        args = String.join(" ", argv).trim().isEmpty() ? new String[0] : String.join(" ", argv).trim().split("\\s+");
+        // a system property: the test runs in Robolectric's class loader, with its own copy of this class
+        System.setProperty("start.args", String.join(" ", argv).trim());
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result r = JUnitCore.runClasses(Run.class);
         r.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
@@ -45,22 +44,71 @@ public class Start {
     public static class Run {
         @Test
         public void start() throws Exception {
+            String line = System.getProperty("start.args", "");
+            if (line.startsWith("-v")) { // -v first: the app's log on the console
+                org.robolectric.shadows.ShadowLog.stream = System.out;
+                line = line.substring(2).trim();
+            }
+            String[] args = line.isEmpty() ? new String[0] : line.split("\\s+");
             startServer();
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("started Application " + app.getClass().getName());
-            String first = args.length > 0 ? args[0] : launcher(app);
-            if (first == null) {
+            String launcher = launcher(app);
+            if (launcher == null) {
                 System.out.println("no launcher activity in the build yet");
                 return;
             }
-            Intent intent = new Intent(app, Class.forName(first.startsWith(".") ? "com.galvovex.product" + first : first));
-            for (int i = 1; i < args.length; i++) {
-                String[] kv = args[i].split("=", 2);
-                intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            Intent intent = new Intent(app, Class.forName(launcher));
+            if (args.length > 0) {
+                // the launcher first, so the config is loaded as in the program; then the named screen
+                try {
+                    open(intent);
+                } catch (Throwable e) {
+                    System.out.println("launcher failed: " + e);
+                }
+                shadowOf(app).clearNextStartedActivities();
+                intent = new Intent(app, Class.forName(args[0].startsWith(".") ? "com.galvovex.product" + args[0] : args[0]));
+                for (int i = 1; i < args.length; i++) {
+                    String[] kv = args[i].split("=", 2);
+                    String v = kv.length > 1 ? kv[1] : "";
+                    if (kv[0].endsWith(":int")) intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(v));
+                    else if (kv[0].endsWith(":bool")) intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Boolean.parseBoolean(v));
+                    else intent.putExtra(kv[0], v);
+                }
             }
             for (int screens = 0; intent != null && screens < 5; screens++) {
-                Activity activity = open(intent);
-                intent = shadowOf(activity).getNextStartedActivity();
+                open(intent);
+                intent = nextActivity(app);
+            }
+        }
+
+        /** The next started screen of this app (implicit intents resolved by the package manager), or null. */
+        static Intent nextActivity(Application app) {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                android.content.pm.ResolveInfo ri = next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
+                if (ri != null) next.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+                if (next.getComponent() != null) return next;
+                System.out.println("started outside the app: " + next);
+            }
+            return null;
+        }
+
+        /** Runs the services started so far, as the host would: an IntentService handles its intent, others get a start command. */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        static void runServices(Application app) {
+            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+                try {
+                    Class type = Class.forName(s.getComponent().getClassName());
+                    if (android.app.IntentService.class.isAssignableFrom(type)) {
+                        Robolectric.buildIntentService(type, s).create().handleIntent();
+                    } else {
+                        Robolectric.buildService(type, s).create().startCommand(0, 0);
+                    }
+                    System.out.println("ran service " + type.getName());
+                } catch (Throwable e) {
+                    System.out.println("service " + s + " failed: " + e);
+                }
+                ShadowLooper.idleMainLooper();
             }
         }
 
@@ -76,18 +124,24 @@ public class Start {
             }
         }
 
-        static void startServer() {
-            try {
-                Class.forName("com.galvovex.stubserver.NewsServer").getMethod("start", int.class).invoke(null, 8700);
-                System.out.println("started the stub news server on 127.0.0.1:8700");
-            } catch (ClassNotFoundException e) {
-                System.out.println("no stub news server in the build yet");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+        public static void startServer() throws InterruptedException {
+            for (int tries = 0; ; tries++) {
+                try {
+                    Class.forName("com.galvovex.stubserver.NewsServer").getMethod("start", int.class).invoke(null, 8700);
+                    System.out.println("started the stub news server on 127.0.0.1:8700");
+                    return;
+                } catch (ClassNotFoundException e) {
+                    System.out.println("no stub news server in the build yet");
+                    return;
+                } catch (Exception e) {
+                    // the port is shared with other runs on this machine: wait for it
+                    if (tries == 90) throw new RuntimeException(e);
+                    Thread.sleep(1000);
+                }
             }
         }
 
-        static Activity open(Intent intent) throws Exception {
+        public static Activity open(Intent intent) throws Exception {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             // the host's task list: the screen being opened is on top (base activities read it)
@@ -96,18 +150,36 @@ public class Start {
             task.baseActivity = intent.getComponent();
             ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
             shadowOf(am).setTasks(java.util.Collections.singletonList(task));
+            System.out.println("opening " + type.getName() + " " + intent.getExtras());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper();
+            Application app = RuntimeEnvironment.getApplication();
+            // up to 10 s for the screen's services, timers and network, until it starts the next screen
+            for (int i = 0; i < 100; i++) {
+                Intent next = shadowOf(app).peekNextStartedActivity();
+                if (next != null && !android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) break;
+                if (next != null) allow(activity);
+                runServices(app);
+                // the screen's clock runs with the host's: delayed posts and frames come due
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 Thread.sleep(100);
             }
+            runServices(app);
             ShadowLooper.idleMainLooper();
             System.out.println("opened " + type.getName());
             screenshot(activity, type.getSimpleName());
             return activity;
         }
 
-        static void screenshot(Activity activity, String name) throws Exception {
+        /** The user allows the permissions the screen asks for. */
+        static void allow(Activity activity) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(activity).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+            activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+            System.out.println("allowed " + String.join(", ", r.requestedPermissions));
+        }
+
+        public static void screenshot(Activity activity, String name) throws Exception {
             View root = activity.getWindow().getDecorView();
             int w = 1080, h = 1920;
             root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));

@@ -58,6 +58,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements Loadin
     @Override
     protected void initArguments(Bundle bundle) {
         mContext = this;
+        // the screen's own extras, until the subclass hands others to setExtras
+        extras = bundle;
         setupContent(bundle);
     }
 

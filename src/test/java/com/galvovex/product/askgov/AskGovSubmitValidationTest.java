@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.askgov.ui.AskGovSubmitActivity;
 import com.galvovex.product.welcome.beans.QaConfBean;
 import com.google.gson.Gson;
@@ -41,6 +42,8 @@ public class AskGovSubmitValidationTest {
     @Test
     public void theFormIsCheckedFieldByFieldBeforeAnythingIsSent() throws Exception {
         ReaderApplication app = ReaderApplication.getInstance();
+        // a reader who is not logged in (the cache outlives other tests)
+        CacheManager.getInstance(app).remove("login_siteID_" + ReaderApplication.siteId);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, AskGovSubmitActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));

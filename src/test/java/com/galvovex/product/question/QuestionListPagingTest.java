@@ -50,6 +50,8 @@ public class QuestionListPagingTest {
     @Test
     public void aFullPageAsksForMoreAndTheNextPageIsAppended() {
         ReaderApplication app = ReaderApplication.getInstance();
+        // a reader who is not logged in (the cache outlives other tests)
+        CacheManager.getInstance(app).remove("login_siteID_" + ReaderApplication.siteId);
         cacheTopics(app, 0, 1, 20, "3,5");
         cacheTopics(app, 20, 21, 4, "5");
 

@@ -92,11 +92,11 @@ public class EpaperApi {
 
     }
     /**
-     * The host comes from application.deviceId rather than baseUrl, and uid is added to the query
+     * The host is the home address, like the other amuc calls, and uid is added to the query
      * unencoded. A new apiService is built on every call.
      */
     public Call getUserPermission(String uid) {
-        String url = application.deviceId + "amuc/api/read/getUserPermission?uid=" + uid+
+        String url = application.homeAddress + "amuc/api/read/getUserPermission?uid=" + uid+
                 "&siteID=" + ReaderApplication.siteId;
         apiService = ServiceFactory.create(ApiService.class);
         Log.d("EpaperUrl", url);

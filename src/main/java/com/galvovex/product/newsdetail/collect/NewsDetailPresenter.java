@@ -185,6 +185,8 @@ public class NewsDetailPresenter {
 										userId = account.getData().getUserid();
 									}
 									JSONObject jsonObject = new JSONObject(s.toString());
+									// The local template reads the article from origin/articleJson.js.
+									NewsDetailRepository2.getInstance().saveArticleJson(jsonObject.toString(), ReaderApplication.getInstance(), newsId + "_" + columnId + "_articleJson.js", "NewsReader");
 									newsView.onDataLoaded(NewsDetailResponse.objectFromData(jsonObject.toString()));
 								} catch (Exception e) {
 									e.printStackTrace();

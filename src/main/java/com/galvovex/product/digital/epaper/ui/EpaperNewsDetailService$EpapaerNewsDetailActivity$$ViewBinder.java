@@ -64,7 +64,7 @@ public class EpaperNewsDetailService$EpapaerNewsDetailActivity$$ViewBinder<T ext
             }
         });
         view = finder.findRequiredView(source, R.id.img_btn_comment_publish, "field 'commontBtn' and method 'onClick'");
-        target.commontBtn = (ImageButton) finder.castView(view, R.id.img_btn_comment_publish, "field 'commontBtn'");
+        target.commontBtn = (RelativeLayout) finder.castView(view, R.id.img_btn_comment_publish, "field 'commontBtn'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -117,7 +117,7 @@ public class EpaperNewsDetailService extends Service {
         @Bind(R.id.img_btn_detail_collect_cancle)
         public ImageButton collectCancleBtn;
         @Bind(R.id.img_btn_comment_publish)
-        public ImageButton commontBtn;
+        public RelativeLayout commontBtn;
         @Bind(R.id.img_btn_commont_viewer)
         ImageButton imgBtnCommontViewer;
         @Bind(R.id.img_detail_praise)

@@ -1,0 +1,71 @@
+package com.galvovex.product.comment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.comment.bean.Comment;
+import com.galvovex.product.comment.ui.CommentActivity;
+import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.stubserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A comment a logged-in reader writes on an article's comment screen reaches the server and is
+ * listed when the comment screen opens again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CommentPostedTest {
+
+    @After
+    public void stopServer() {
+        NewsServer.stop();
+    }
+
+    /** The comment screen as the article detail opens it. */
+    private static CommentActivity openComments(ReaderApplication app) throws Exception {
+        Intent intent = new Intent(app, CommentActivity.class)
+                .putExtra("isInput", false).putExtra("newsid", 100001).putExtra("source", 0)
+                .putExtra("title", "本地新闻客户端上线").putExtra("type", 0).putExtra("isPdf", false)
+                .putExtra("discussClosed", 0);
+        return DetailHost.<CommentActivity>open(intent).get();
+    }
+
+    private static boolean listed(CommentActivity screen, String text) {
+        ListAdapter list = ((ListView) screen.findViewById(R.id.comment_list)).getAdapter();
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            Object item = list.getItem(i);
+            if (item instanceof Comment && text.equals(((Comment) item).getContent())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aPostedCommentIsListed() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        CommentActivity screen = openComments(app);
+
+        screen.findViewById(R.id.img_btn_comment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("供暖什么时候开始？");
+        sheet.findViewById(R.id.comment_btn_right).performClick();
+        DetailHost.await(() -> !sheet.isShowing());
+
+        final CommentActivity again = openComments(app);
+        DetailHost.await(() -> listed(again, "供暖什么时候开始？"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.galvovex.product.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.galvovex.product.R;
+import com.galvovex.product.Start;
+import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.product.home.ui.adapter.NewsHeaderWrapperAdapter;
+import com.galvovex.product.home.ui.adapter.NewsListAdapter;
+import com.galvovex.product.welcome.ui.SplashActivity;
+import com.galvovex.stubserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The first home tab lists the column's articles from the server; scrolling to the end loads the
+ * next page after the last article shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ColumnListTest {
+
+    @After
+    public void stopServer() {
+        NewsServer.stop();
+    }
+
+    @Test
+    public void listShowsTheServersArticlesAndLoadsTheNextPage() throws Exception {
+        Start.Run.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        Start.Run.open(new Intent(app, SplashActivity.class));
+        HomeActivity home = (HomeActivity) Start.Run.open(shadowOf(app).getNextStartedActivity());
+
+        ListView list = (ListView) home.currentFragment.getView().findViewById(R.id.newslist_fragment);
+        NewsListAdapter rows = (NewsListAdapter) ((NewsHeaderWrapperAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getInnerAdapter();
+        int shown = rows.getCount();
+        // the list ends with the last article of the server's first page
+        JSONArray page = new JSONObject(new Scanner(new URL(NewsServer.baseUrl() + "/app_if/getArticles?columnId=1&lastFileId=0").openStream(), "UTF-8").useDelimiter("\\A").next()).getJSONArray("list");
+        JSONObject last = page.getJSONObject(page.length() - 1);
+        assertEquals(last.getString("title"), ((HashMap<?, ?>) rows.getItem(shown - 1)).get("title"));
+
+        list.setSelection(list.getCount() - 1);
+        Start.Run.screenshot(home, "ColumnList-end"); // the host draws the scrolled list
+        for (int i = 0; i < 30 && rows.getCount() == shown; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(rows.getCount() + " rows after " + shown, rows.getCount() > shown);
+    }
+}

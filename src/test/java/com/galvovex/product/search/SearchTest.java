@@ -1,0 +1,48 @@
+package com.galvovex.product.search;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.product.search.ui.SearchNewsActivity;
+import com.galvovex.stubserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** A keyword typed on the search screen finds the server's article. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SearchTest {
+
+    @After
+    public void stopServer() {
+        NewsServer.stop();
+    }
+
+    @Test
+    public void aKeywordFindsTheArticle() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        // as the search column (style 313) opens it
+        Intent intent = new Intent(app, SearchNewsActivity.class);
+        intent.putExtra("columnId", "0");
+        SearchNewsActivity search = DetailHost.<SearchNewsActivity>open(intent).get();
+
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("公园");
+        search.findViewById(R.id.bt_search_searchbt).performClick();
+
+        final ListView results = (ListView) search.findViewById(R.id.lv_search_searchresult);
+        DetailHost.await(() -> results.getCount() > results.getHeaderViewsCount() + results.getFooterViewsCount());
+        assertEquals("城东新建公园开放", ((Map<?, ?>) results.getItemAtPosition(results.getHeaderViewsCount())).get("title"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.galvovex.product.subscribe;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.core.cache.CacheManager;
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.product.subscribe.ui.AddSubColumnActivity2;
+import com.galvovex.product.subscribe.ui.MySubColumnActivity;
+import com.galvovex.stubserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import static org.junit.Assert.assertEquals;
+
+/** A signed-in reader adds a column on the add-subscription screen; my subscriptions then list it. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SubscribeTest {
+
+    @After
+    public void logOutAndStopServer() {
+        // the login is kept in the cache and a static flag, which outlive this test
+        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
+        ReaderApplication.isFirstLaunch = false;
+        NewsServer.stop();
+    }
+
+    @Test
+    public void anAddedColumnIsListedUnderMySubscriptions() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+
+        // the add-subscription screen as the add-subscription column (style 214) opens it
+        Column entry = new Column();
+        entry.setColumnStyle(214);
+        Intent intent = new Intent(app, AddSubColumnActivity2.class);
+        intent.putExtra("theParentColumnId", 0);
+        intent.putExtra("currentColumn", entry);
+        AddSubColumnActivity2 add = DetailHost.<AddSubColumnActivity2>open(intent).get();
+        final ListView columns = (ListView) add.findViewById(R.id.addsubscribe_newslist2);
+        DetailHost.await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() > 0);
+        Column offered = (Column) columns.getAdapter().getItem(0);
+        columns.getAdapter().getView(0, null, columns).findViewById(R.id.addsubscribe_right_add).performClick();
+        DetailHost.await(() -> app.subscribedColumns.contains(offered));
+
+        Intent mine = new Intent(app, MySubColumnActivity.class);
+        mine.putExtra("theParentColumnId", 0);
+        MySubColumnActivity my = DetailHost.<MySubColumnActivity>open(mine).get();
+        final ListView list = (ListView) my.findViewById(R.id.my_subcirbe_column_listview);
+        DetailHost.await(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(offered.getColumnName(), ((Column) list.getItemAtPosition(list.getHeaderViewsCount())).getColumnName());
+    }
+}
