@@ -400,7 +400,7 @@ final class Routes {
                 out.add("mapping", mapping);
                 layouts.add(out);
             }
-            return flat(o("date", issue.get("date"), "version", 1, "layouts", layouts));
+            return flat(o("date", str(issue, "date").replace("-", ""), "version", 1, "layouts", layouts));
         });
         on("getPaperArticle", r -> {
             JsonObject a = articleById.get(r.s("id"));
@@ -1726,7 +1726,7 @@ final class Routes {
     }
 
     static boolean bool(JsonObject o, String key) {
-        return "true".equals(str(o, key));
+        return "true".equals(str(o, key)) || "1".equals(str(o, key));
     }
 
     static int intOf(JsonObject o, String key, int def) {

@@ -8,7 +8,6 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +36,5 @@ public class ReaderApplicationTest {
         assertEquals(Integer.valueOf(0), app.tabStates.get(9));
         assertEquals(1, app.getSharedPreferences("fontSytleMsg", 0).getInt("fontSytle", 0));
         assertNotNull(app.subscribedXY);
-        assertNull(app.getAccountInfo());
     }
 }

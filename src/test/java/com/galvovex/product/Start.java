@@ -26,8 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric, its host here: the stub news server, the Application, then the
- * launcher activity (or the activity named in the first argument, with key=value extras) and every
- * screen it opens in turn, saving a screenshot of each under target/screens/.
+ * launcher activity and every screen it opens in turn, saving a screenshot of each under
+ * target/screens/. The host allows the permissions a screen asks for and runs the services it
+ * starts. Arguments: [-v] [ACTIVITY key=value key:int=5 key:bool=true ...]; with an ACTIVITY the
+ * launcher runs first (so the config is loaded as in the program), then that screen opens with the
+ * extras; -v prints the app's log. Tests open screens through Run.startServer/open/screenshot.
  */
 public class Start {
     public static void main(String[] argv) {
@@ -52,6 +55,8 @@ public class Start {
             String[] args = line.isEmpty() ? new String[0] : line.split("\\s+");
             startServer();
             Application app = RuntimeEnvironment.getApplication();
+            // the device's id, which a real device has and the member calls sign with
+            android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
             System.out.println("started Application " + app.getClass().getName());
             String launcher = launcher(app);
             if (launcher == null) {

@@ -88,6 +88,8 @@ public class BitmapLoader implements Runnable {
 		options.inSampleSize = calculateSampleSize(options, -1, 614400);
 
 		options.inJustDecodeBounds = false;
+		// the bounds pass has read the stream to its end: the pixels are read from a fresh one
+		in = task.context.getResources().openRawResource(resourceId);
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;  
 		options.inInputShareable = true;  

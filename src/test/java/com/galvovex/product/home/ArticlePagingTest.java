@@ -76,7 +76,7 @@ public class ArticlePagingTest {
     public void firstPageSetsCursorProbesNextPageAndIsCached() throws Exception {
         ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
         Column column = new Column();
-        column.setColumnId(1);
+        column.setColumnId(2);
         column.setColumnStyle("201");
         final Recorder view = new Recorder();
         ArticleListPresenter presenter = new ArticleListPresenter(app, view, column, 201, app);

@@ -800,8 +800,7 @@ public class VideoListAdapter extends BaseAdapter {
             case RECOMMEND_HEAD_INFO_TYPE:
                 if(recommendHeaderInfo != null){
                     // Fields read here must be present: the subtitle, author and source are
-                    // converted with toString, and publishtime must parse as a long. Otherwise the
-                    // bind throws.
+                    // converted with toString. Otherwise the bind throws.
                     if(newsDetail != null){
 
                         recommendHeaderInfo.title.setText(newsDetail.title);
@@ -834,7 +833,7 @@ public class VideoListAdapter extends BaseAdapter {
                             recommendHeaderInfo.subTitleTv.setVisibility(View.GONE);
                         }
 
-                        String timeStr = DateUtils.formatTimestamp(Long.parseLong(newsDetail.getPublishtime()),"yyyy-MM-dd");
+                        String timeStr = DateUtils.formatDateWithPattern(newsDetail.getPublishtime(),"yyyy-MM-dd");
                         if(StringUtils.isBlank(timeStr)){
                             timeStr = "";
                         }
