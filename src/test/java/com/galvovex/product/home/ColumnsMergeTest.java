@@ -98,6 +98,9 @@ public class ColumnsMergeTest {
         ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
         CacheManager cache = CacheManager.getInstance(app);
         String site = "_siteID_" + ReaderApplication.siteId;
+        // a reader who is not logged in (the cache and the flag outlive other tests)
+        cache.remove("login" + site);
+        ReaderApplication.isFirstLaunch = false;
         // the server's id signature is unchanged, so the saved arrangement counts
         cache.put("cache_backstage_columns_0" + site, "1,2,3,4,10,40");
         cache.put("cache_selected_columns_0" + site, response(10, 2));
@@ -131,6 +134,9 @@ public class ColumnsMergeTest {
         ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
         CacheManager cache = CacheManager.getInstance(app);
         String site = "_siteID_" + ReaderApplication.siteId;
+        // a reader who is not logged in (the cache and the flag outlive other tests)
+        cache.remove("login" + site);
+        ReaderApplication.isFirstLaunch = false;
         cache.put("cache_backstage_columns_0" + site, "1,2,3");
         cache.put("cache_selected_columns_0" + site, response(10, 2));
         cache.put("cache_unselected_columns_0" + site, response(3));
