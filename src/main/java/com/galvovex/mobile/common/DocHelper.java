@@ -697,8 +697,8 @@ public class DocHelper {
 				largeFile = filePath;
 			} else {
 				if ((double) file.length() / 1024 < 100) {
-					byte imageArr[] = FileUtils
-							.toBytes(new FileInputStream(file));
+					byte imageArr[] = com.galvovex.product.helper.FileUtils
+							.readBytes(new FileInputStream(file));
 					String largeFileName = "Founder"
 							+ InfoHelper.getFileName() + ".tmp";
 					StringBuffer strBuffer = new StringBuffer();
@@ -715,7 +715,7 @@ public class DocHelper {
 					Bitmap temp = InfoHelper.getBitmapLarge(context, filePath,
 							file, largeSize);
 					InputStream inputStream = InfoHelper.getInputStream(temp);
-					byte[] imageArr = FileUtils.toBytes(inputStream);
+					byte[] imageArr = com.galvovex.product.helper.FileUtils.readBytes(inputStream);
 					String largeFileName = "Founder"
 							+ InfoHelper.getFileName() + ".tmp";
 					StringBuffer strBuffer = new StringBuffer();

@@ -2,11 +2,9 @@ package com.galvovex.mobile.common;
 
 import android.os.Environment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Files on the external storage, named by a folder under its root and a file name.
@@ -41,22 +39,6 @@ public class FileUtils {
                 }
             }
         }
-    }
-
-    /**
-     * The rest of the stream; null for a null stream.
-     */
-    public static byte[] toBytes(InputStream in) throws IOException {
-        if (in == null) {
-            return null;
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /**

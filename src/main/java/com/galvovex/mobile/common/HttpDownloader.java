@@ -79,7 +79,7 @@ public class HttpDownloader {
 			} else {
 				stream = getInputStreamFromUrl(urlStr);
 				if (FileUtils.writeFile(
-						FileUtils.toBytes(stream), dirPath, fileName)) {
+						com.galvovex.product.helper.FileUtils.readBytes(stream), dirPath, fileName)) {
 					state = 0;
 				}
 			}

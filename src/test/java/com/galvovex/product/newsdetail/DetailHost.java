@@ -7,6 +7,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -51,6 +52,9 @@ public class DetailHost {
         }
         NewsServer.reset();
         ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
+        // the host's device id, which the start config reads (through Settings.System, which a device
+        // forwards to Settings.Secure and Robolectric does not)
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(new Intent(app, SplashActivity.class));
         final File template = new File(app.getFilesDir(), "FounderReader/localClientTemplate/origin/content_template.html");
