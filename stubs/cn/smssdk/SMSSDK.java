@@ -1,7 +1,8 @@
 // Stand-in for the Mob SMS verification SDK (cn.smssdk), which no registry serves.
 // No text message is sent: a code request makes a random six-digit code for that number, which
-// a test reads with getLastCode; checking passes only with that code. Both outcomes reach the
-// registered handlers on the main thread.
+// a test reads with getLastCode; checking passes only with that code, and reports the checked
+// number as a map of "country" and "phone", as the SDK does. Both outcomes reach the registered
+// handlers on the main thread.
 package cn.smssdk;
 
 import android.os.Handler;
@@ -55,7 +56,10 @@ public class SMSSDK {
             issued = CODES.get(key(country, phone));
         }
         if (issued != null && issued.equals(code)) {
-            report(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, phone);
+            HashMap<String, Object> checked = new HashMap<>();
+            checked.put("country", country);
+            checked.put("phone", phone);
+            report(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, checked);
         } else {
             report(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, new IllegalArgumentException("wrong verification code"));
         }

@@ -575,6 +575,8 @@ final class Routes {
             return Reply.html("<html><head><title>积分商城</title></head><body><h1>积分商城</h1><p class=\"user\">"
                     + str(u, "nickname") + "</p><p class=\"score\">" + points.getOrDefault(r.s("uid"), 0) + "</p></body></html>");
         });
+        on("amucsite/invite/invite.html", r -> Reply.html("<html><head><title>输入邀请码</title></head><body>"
+                + "<h1>输入邀请码</h1><input name=\"code\"/></body></html>"));
         on("amuc/api/invitecode/codeImeiRecord", r -> {
             String expected = sha1("{code=" + r.s("code") + ", imei=" + r.s("imei") + ", time=" + r.s("time")
                     + ", uid=" + r.s("uid") + "}");

@@ -82,9 +82,19 @@ public class Start {
                 }
             }
             for (int screens = 0; intent != null && screens < 5; screens++) {
-                open(intent);
+                Activity screen = open(intent);
+                if (screen instanceof com.galvovex.product.activity.HelpActivity) throughIntro(screen);
                 intent = nextActivity(app);
             }
+        }
+
+        /** The intro a first launch shows: the user pages to its last page and taps the button shown there. */
+        public static void throughIntro(Activity intro) {
+            android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) intro.findViewById(R.id.pager);
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+            ShadowLooper.idleMainLooper();
+            View finish = intro.findViewById(R.id.imgbutton_help_finish);
+            if (finish.getVisibility() == View.VISIBLE) finish.performClick();
         }
 
         /** The next started screen of this app (implicit intents resolved by the package manager), or null. */

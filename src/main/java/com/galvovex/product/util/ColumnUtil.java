@@ -500,6 +500,7 @@ public class ColumnUtil {
 		}
 			break;
 		case 301:
+		case 304:
 		case 310:
 		case 1000001:
 		{

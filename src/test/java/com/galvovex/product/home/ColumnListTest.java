@@ -51,6 +51,7 @@ public class ColumnListTest {
         Start.Run.startServer();
         Application app = RuntimeEnvironment.getApplication();
         Start.Run.open(new Intent(app, SplashActivity.class));
+        Start.Run.throughIntro(Start.Run.open(shadowOf(app).getNextStartedActivity()));
         HomeActivity home = (HomeActivity) Start.Run.open(shadowOf(app).getNextStartedActivity());
 
         ListView list = (ListView) home.currentFragment.getView().findViewById(R.id.newslist_fragment);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.Start;
+import com.galvovex.product.activity.HelpActivity;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.welcome.ui.SplashActivity;
 import com.galvovex.stubserver.NewsServer;
@@ -23,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app starts from the launcher: the splash loads the config from the server and opens the
- * home shell, whose bottom tabs are the server's top columns.
+ * The app starts from the launcher: the splash loads the config from the server and, on a first
+ * launch after the intro, opens the home shell, whose bottom tabs are the server's top columns.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +42,11 @@ public class StartToHomeTest {
         Application app = RuntimeEnvironment.getApplication();
         Start.Run.open(new Intent(app, SplashActivity.class));
 
+        // a first launch shows the intro; the reader pages through it to the home
         Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), next.getComponent().getClassName());
+        Start.Run.throughIntro(Start.Run.open(next));
+        next = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         Activity home = Start.Run.open(next);
 

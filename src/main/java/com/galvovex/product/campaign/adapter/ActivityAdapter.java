@@ -30,7 +30,6 @@ import com.galvovex.product.core.network.request.HttpRequestManager;
 import com.galvovex.product.digital.callback.LoadCallback;
 import com.galvovex.product.helper.NewsReadHelper;
 import com.galvovex.product.home.bean.EventMessage;
-import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.util.ArticleEvents;
 import com.galvovex.product.util.ThemeUtils;
 import com.galvovex.product.widget.TypefaceTextViewInCircle;
@@ -185,7 +184,7 @@ public class ActivityAdapter extends BaseAdapter {
                         public void onFailure(String message) {
 
                         }
-                    },context, Account.checkAccountInfo(),item.getFileId());
+                    },context, application.getAccountInfo(),item.getFileId());
 
                 }
             });

@@ -77,11 +77,12 @@ public class CacheManager {
     }
 
     /**
-     * The stored text, or null when the key is missing, expired or holds no text.
+     * The stored value as text (an object as its toString, so a caller that asks only whether the
+     * key is set finds it), or null when the key is missing or expired.
      */
     public String getAsString(String key) {
         Object value = getAsObject(key);
-        return value instanceof String ? (String) value : null;
+        return value == null ? null : value.toString();
     }
 
     /**

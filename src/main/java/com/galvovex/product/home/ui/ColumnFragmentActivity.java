@@ -152,8 +152,9 @@ public class ColumnFragmentActivity extends BaseActivity {
 			currentFragment = ColumnUtil.createColumnFragment(column,
 					null);
 			// This is the activity's own arguments bundle, not a copy. The keys written below
-			// therefore also land in arguments.
+			// therefore also land in arguments, with those createColumnFragment gave the fragment.
 			Bundle b = arguments;
+			b.putAll(currentFragment.getArguments());
 			if(currentFragment instanceof  AskGovListFragment){
 				b.putBoolean("isShowTitleBar",true);
 			}

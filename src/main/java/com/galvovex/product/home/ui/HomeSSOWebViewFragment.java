@@ -162,7 +162,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
      */
     private void syncLoginState(Account account) {
         if (!StringUtils.isBlank(this.redirectQuery)) {// 从webview启动
-            currentUrl = "http://203.0.113.10:8080/sso/login" + this.redirectQuery + "&token=" + account.getMember().getToken() + "&devid=" + readApp.deviceId + "&uid=" + account.getMember().getUid();
+            currentUrl = readApp.getString(R.string.sso_address) + "login" + this.redirectQuery + "&token=" + account.getMember().getToken() + "&devid=" + readApp.deviceId + "&uid=" + account.getMember().getUid();
             webView.loadUrl(currentUrl);
         }
         this.redirectQuery = null;
@@ -184,7 +184,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
         }
         String devId = readApp.deviceId;
 
-        fullUrl = "http://203.0.113.10:8080/sso/simpleLogin?code=wz&devid=" + devId + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + redirectUrl;
+        fullUrl = readApp.getString(R.string.sso_address) + "simpleLogin?code=wz&devid=" + devId + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + redirectUrl;
         // 日志中不输出 token
         Log.i(logTag, "simpleLogin redirectUrl=" + redirectUrl);
         return fullUrl;

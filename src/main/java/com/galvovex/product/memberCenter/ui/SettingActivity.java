@@ -434,12 +434,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.btn_setting_invitation:  //邀请码
                 intent = new Intent(this, HomeServiceWebViewActivity.class);
                 b = new Bundle();
-                // globalAddress must contain "amuc". The page URL keeps everything before its
-                // first occurrence. For a prefix P, "P" + "amuc/..." becomes "P" +
-                // "amucsite/invite/invite.html". Without "amuc", indexOf returns -1 and substring
-                // throws.
-                int endIndex = readApp.globalAddress.indexOf("amuc");
-                String url = readApp.globalAddress.substring(0,endIndex) + "amucsite/invite/invite.html";
+                // The page sits beside the member API, which globalAddress + "amuc/..." names:
+                // globalAddress + "amucsite/invite/invite.html".
+                String url = readApp.globalAddress + "amucsite/invite/invite.html";
                 b.putString("url",url );
                 b.putString("title","输入邀请码");
                 intent.putExtras(b);

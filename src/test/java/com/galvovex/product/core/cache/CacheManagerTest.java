@@ -12,6 +12,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,8 +32,8 @@ public class CacheManagerTest {
         Calendar day = Calendar.getInstance();
         cache.put("myEventTime_siteID_1", day);
         assertEquals(day, cache.getAsObject("myEventTime_siteID_1"));
-        // An object is not text.
-        assertNull(cache.getAsString("myEventTime_siteID_1"));
+        // An object reads as text too, so a caller asking whether the key is set finds it.
+        assertNotNull(cache.getAsString("myEventTime_siteID_1"));
 
         List<String> keys = new ArrayList<String>(Arrays.asList("a", "b"));
         cache.put("offlineDownloadKey1", keys);

@@ -106,9 +106,12 @@ public class WelfareWebViewFragment extends BaseFragment {
         //注册 EventBus
         EventBus.getDefault().register(this);
         if (ReaderApplication.isFirstLaunch) {
-            Account account = Account.checkAccountInfo();
-            if (account != null && account.getMember() != null)
+            Account account = ReaderApplication.getInstance().getAccountInfo();
+            if (account != null && account.getMember() != null) {
                 url = CreditActivity.creditUrl + "?uid=" + account.getMember().getUid();
+                // initViewsAndEvents, which runs first, loaded the page before the reader was known
+                webView.loadUrl(url);
+            }
         }
         creditListener = new CreditListener() {
             @Override

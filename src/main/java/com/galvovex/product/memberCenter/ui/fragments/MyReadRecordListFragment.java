@@ -91,8 +91,9 @@ public class MyReadRecordListFragment extends BaseListFragment {
     }
 
     /**
-     * Must be called before initViewsAndEvents, which sets listeners on these views and would hit
-     * null fields otherwise. The last argument is stored as deleteButton.
+     * Called before initViewsAndEvents, which sets listeners on these views; a host without them
+     * (a tab of the reading-history host) shows the list without editing. The last argument is
+     * stored as deleteButton.
      */
     public void bindViews(ImageView editButton, TextView cancelButton, View selectBar,
                           LinearLayout bottomBar, TextView clearAllButton, TextView clearButton) {
@@ -114,6 +115,9 @@ public class MyReadRecordListFragment extends BaseListFragment {
     @Override
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
+        if (editButton == null) {
+            return;
+        }
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
