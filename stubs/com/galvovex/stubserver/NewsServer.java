@@ -192,7 +192,8 @@ public final class NewsServer {
         type = type == null ? "" : type.toLowerCase();
         if (body.length > 0) {
             if (type.startsWith("multipart/")) {
-                parseMultipart(req, body, type);
+                // the boundary as sent: it may mix cases
+                parseMultipart(req, body, req.headers.getFirst("Content-Type"));
             } else if (type.contains("json") || body[0] == '{' || body[0] == '[') {
                 String text = new String(body, StandardCharsets.UTF_8).trim();
                 try {

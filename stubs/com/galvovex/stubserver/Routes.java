@@ -655,6 +655,17 @@ final class Routes {
                 Collections.reverse(list);
                 return arr(page(list, r, 20));
             }
+            if (r.has("page")) {
+                // my collections (MemberCenterService.getMyCollections): the favourites as MyCollection reads them
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject e : favs.getOrDefault(uid, Collections.emptyMap()).values()) {
+                    JsonObject c = e.deepCopy();
+                    c.add("articleID", e.get("fileId"));
+                    c.add("type", e.get("favType"));
+                    list.add(c);
+                }
+                return ok(o("list", arr(pageByIndex(list, r.i("page", 0), 20))));
+            }
             // followed authors
             JsonArray out = new JsonArray();
             for (String authorId : follows.getOrDefault(uid, Collections.emptySet())) {

@@ -101,8 +101,7 @@ public class ColumnDownloader {
 					case MSG_PROGRESS:
 						progressBar.setProgress(msg.arg1);
 						if (maxCount>0) {
-							// arg1 is the zero-based article index, so the last article shows
-							// below 100%; with 10 articles the last one shows (9*100)/10 = 90%.
+							// arg1 counts the articles saved, so the last one shows 100%.
 							String text = String.format("%d", (msg.arg1 * 100) / maxCount);
 							progressText.setText(text + "%");
 						}
@@ -282,7 +281,7 @@ public class ColumnDownloader {
 				downloadArticle(map2);
 				msg = handler.obtainMessage();
 				msg.what = MSG_PROGRESS;
-				msg.arg1 = i;
+				msg.arg1 = i + 1;
 				msg.sendToTarget();
 			}
 			return null;

@@ -1,18 +1,28 @@
 package com.galvovex.product.digital;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.digital.epaper.ui.EpapaerActivity;
+import com.galvovex.product.digital.epaper.ui.view.HotspotImageView;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.view.CustomDialog;
+import com.galvovex.product.view.WheelView;
 import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
@@ -20,12 +30,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An e-paper article opens only past the reading-permission check: a paper not bought stays closed. */
+/**
+ * An e-paper article opens only past the reading-permission check for its issue's date, the
+ * current one or one picked in the date picker: a paper not bought stays closed. The page wheel
+ * turns the pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EpaperPermissionTest {
@@ -73,5 +92,93 @@ public class EpaperPermissionTest {
         NewsServer.grantPaperPermission(reader.getMember().getUserid(), "城市日报", "2026-12-15");
         article.performClick();
         DetailHost.await(() -> articleOpened(app));
+    }
+
+    @Test
+    public void anIssueOfAPickedDateOpensOnlyPastTheCheckForThatDate() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Account reader = DetailHost.login(app);
+        NewsServer.grantPaperPermission(reader.getMember().getUserid(), "城市日报", "2026-12-15");
+        EpapaerActivity epaper = DetailHost.<EpapaerActivity>open(new Intent(app, EpapaerActivity.class)).get();
+
+        // the reader picks 2026-12-14 in the date picker; the page of that issue shows
+        epaper.findViewById(R.id.digital_radiobtn_right).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(2026, 11, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DetailHost.await(() -> pageOf(epaper) != null);
+
+        // a tap on the article of the page asks for the paper to be bought (bought: 2026-12-15 only)
+        tap(pageOf(epaper));
+        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(articleOpened(app));
+        // the prompt's activation page lies under the member address
+        ((CustomDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.negativeButton).performClick();
+        String activate = shadowOf(app).getNextStartedActivity().getStringExtra("URL");
+        assertTrue(activate, activate.startsWith(NewsServer.baseUrl() + "/amuc/colfees/activateApp.html?"));
+
+        // the article list of that issue asks as well; bought for that date, the article opens
+        epaper.findViewById(R.id.l3).performClick();
+        DetailHost.await(() -> {
+            ListView pages = (ListView) epaper.findViewById(R.id.fragment2_lv);
+            return pages != null && pages.getCount() > pages.getHeaderViewsCount() + pages.getFooterViewsCount();
+        });
+        ListView pages = (ListView) epaper.findViewById(R.id.fragment2_lv);
+        ListView articles = (ListView) pages.getAdapter().getView(pages.getHeaderViewsCount(), null, pages).findViewById(R.id.fragment2_columnitem_LV);
+        View article = articles.getAdapter().getView(0, null, articles);
+        ShadowDialog.reset();
+        article.performClick();
+        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(articleOpened(app));
+        ShadowDialog.getLatestDialog().dismiss();
+        NewsServer.grantPaperPermission(reader.getMember().getUserid(), "城市日报", "2026-12-14");
+        article.performClick();
+        DetailHost.await(() -> articleOpened(app));
+    }
+
+    @Test
+    public void thePageWheelTurnsToThePageChosen() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        EpapaerActivity epaper = DetailHost.<EpapaerActivity>open(new Intent(app, EpapaerActivity.class)).get();
+        DetailHost.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return pagerOf(epaper) != null && pagerOf(epaper).getChildCount() > 0;
+        });
+
+        // the second page of the current issue, chosen in the page wheel
+        epaper.findViewById(R.id.digital_radiobtn_left).performClick();
+        AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
+        ((WheelView) wheel.findViewById(R.id.wheel_view_wv)).setSeletion(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("02", ((TextView) epaper.findViewById(R.id.digital_left_num)).getText().toString());
+        assertEquals(1, pagerOf(epaper).getCurrentItem());
+    }
+
+    /** The pager of the e-paper's page view, once it is there. */
+    private static ViewPager pagerOf(EpapaerActivity epaper) {
+        View content = epaper.findViewById(R.id.fragment3_fl);
+        return content == null || ((ViewGroup) content).getChildCount() == 0 ? null : (ViewPager) ((ViewGroup) content).getChildAt(0);
+    }
+
+    /** The first page of the e-paper's page view, once it is built. */
+    private static HotspotImageView pageOf(EpapaerActivity epaper) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ViewPager pager = pagerOf(epaper);
+        if (pager == null) {
+            return null;
+        }
+        TextView date = (TextView) epaper.findViewById(R.id.main_date);
+        return "20261214".equals(date.getText().toString()) && pager.getChildCount() > 0 ? (HotspotImageView) pager.getChildAt(0) : null;
+    }
+
+    /** A tap in the middle of the page's top article, as the pager hands it on. */
+    private static void tap(HotspotImageView page) {
+        float x = page.getWidth() / 2f, y = page.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        page.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

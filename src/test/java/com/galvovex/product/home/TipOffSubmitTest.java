@@ -50,8 +50,9 @@ public class TipOffSubmitTest {
 
     static class Recorder implements BaoliaoView, UploadProgressListener {
         String result;
+        ArrayList<String> urls;
         @Override public void showResult(String result) { this.result = result; }
-        @Override public void showUrls(ArrayList<String> urls) { }
+        @Override public void showUrls(ArrayList<String> urls) { this.urls = urls == null ? null : new ArrayList<>(urls); }
         @Override public void onUploadProgress(int mediaType, int progress) { }
         @Override public void showError(String msg) { }
         @Override public void showException(String msg) { }
@@ -91,13 +92,18 @@ public class TipOffSubmitTest {
         return out;
     }
 
-    @Test
-    public void picturesAreUploadedBeforeTheTipOffIsPosted() throws Exception {
+    private static File picture() throws Exception {
         ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
         File picture = new File(app.getCacheDir(), "tipoff_photo.jpg");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
+        return picture;
+    }
+
+    @Test
+    public void picturesAreUploadedBeforeTheTipOffIsPosted() throws Exception {
+        File picture = picture();
         BaoliaoBean bean = new BaoliaoBean();
         bean.setMediaType(0);
         bean.setUrl(picture.getAbsolutePath());
@@ -126,5 +132,22 @@ public class TipOffSubmitTest {
         await(() -> refused.result != null);
         assertEquals("", refused.result);
         assertTrue(calls("upload").isEmpty());
+    }
+
+    @Test
+    public void aResubmittedFeedbackCarriesEachPictureOnce() throws Exception {
+        // the feedback form uploads its pictures through the presenter, again on a resubmit
+        ArrayList<String> pictures = new ArrayList<>();
+        pictures.add(picture().getAbsolutePath());
+        final Recorder view = new Recorder();
+        TipOffPresenter uploader = new TipOffPresenter(view);
+        uploader.uploadFiles(pictures, "robolectric-device", "picture");
+        await(() -> view.urls != null);
+        assertEquals(1, view.urls.size());
+
+        view.urls = null;
+        uploader.uploadFiles(pictures, "robolectric-device", "picture");
+        await(() -> view.urls != null);
+        assertEquals(1, view.urls.size());
     }
 }

@@ -1,6 +1,9 @@
 package com.galvovex.product.home;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galvovex.product.R;
@@ -17,12 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Scanner;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A tip-off written on the interaction form is submitted and the server holds it under the reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +68,53 @@ public class TipOffTest {
             String mine = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             assertTrue(mine, mine.contains("桥下积水半米深"));
         }
+    }
+
+    @Test
+    public void picturesPickedAgainAreUploadedUnderTheirOwnNames() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Account reader = DetailHost.login(app);
+        Column column = new Column();
+        column.setColumnName("报料");
+        column.setColumnStyle(5002);
+        Intent intent = new Intent(app, InteractionSubmitActivity.class);
+        intent.putExtra("column", column);
+        final InteractionSubmitActivity form = DetailHost.<InteractionSubmitActivity>open(intent).get();
+        ((TextView) form.findViewById(R.id.interaction_submit_title)).setText("积水");
+        ((TextView) form.findViewById(R.id.interaction_submit_content)).setText("桥下积水照片");
+
+        // one picture picked, then the album picked again with two others
+        pick(form, picture(app, "first.jpg"));
+        pick(form, picture(app, "second.jpg"), picture(app, "third.jpg"));
+        form.findViewById(R.id.title_submit).performClick();
+        DetailHost.await(form::isFinishing);
+
+        try (InputStream in = new URL(NewsServer.baseUrl() + "/app_if/myQa?userID=" + reader.getMember().getUid()).openStream()) {
+            String mine = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            assertTrue(mine, mine.contains("_second.jpg") && mine.contains("_third.jpg"));
+            assertFalse(mine, mine.contains("_first.jpg"));
+        }
+    }
+
+    /** The reader taps the add cell, chooses the album and comes back with these pictures. */
+    private static void pick(InteractionSubmitActivity form, String... paths) {
+        GridView grid = (GridView) form.findViewById(R.id.interaction_submit_gridview);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        shadowOf(ReaderApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_1).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        Intent result = new Intent();
+        result.putExtra("mediaType", "picture");
+        ArrayList<String> list = new ArrayList<>(java.util.Arrays.asList(paths));
+        result.putExtra("dataList", list);
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, result);
+    }
+
+    private static String picture(ReaderApplication app, String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
     }
 }

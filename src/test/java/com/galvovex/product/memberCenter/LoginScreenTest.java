@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -29,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Login on the login screen, after the start screen has loaded the config, with an account
- * registered on the server: the app holds the account afterwards.
+ * registered on the server: the app holds the account afterwards. The screen offers the
+ * third-party logins with their captions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
@@ -47,6 +51,15 @@ public class LoginScreenTest {
         assertNull(app.getAccountInfo());
 
         Activity login = DetailHost.open(new Intent(app, NewLoginActivity.class)).get();
+        // the third-party buttons carry their captions below the icons
+        ViewGroup third = (ViewGroup) login.findViewById(R.id.ll_thirdlogin);
+        StringBuilder captions = new StringBuilder();
+        for (int i = 0; i < third.getChildCount(); i++) {
+            ViewGroup button = (ViewGroup) third.getChildAt(i);
+            View below = button.getChildAt(button.getChildCount() - 1);
+            captions.append(below instanceof TextView ? ((TextView) below).getText() : "-").append(' ');
+        }
+        assertEquals("微信 QQ 微博 ", captions.toString());
         ((EditText) login.findViewById(R.id.edt_login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edt_login_password)).setText("secret1");
         assertTrue(login.findViewById(R.id.btn_login).isClickable());

@@ -1,26 +1,39 @@
 package com.galvovex.product.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.Start;
 import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.welcome.ui.SplashActivity;
 import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The app starts from the launcher: the splash loads the config from the server and opens the
@@ -32,6 +45,7 @@ public class StartToHomeTest {
 
     @After
     public void stopServer() {
+        System.clearProperty(NewsServer.SEED_PROPERTY);
         NewsServer.stop();
     }
 
@@ -49,5 +63,49 @@ public class StartToHomeTest {
         assertEquals(5, tabs.getAdapter().getCount());
         assertEquals("要闻", ((TextView) tabs.getChildAt(0).findViewById(R.id.left_item)).getText().toString());
         assertEquals("服务", ((TextView) tabs.getChildAt(4).findViewById(R.id.left_item)).getText().toString());
+    }
+
+    @Test
+    public void theSplashAdsDetailOpensWithTheAdsTitle() throws Exception {
+        // the seed's splash ad as a link ad, which the reader can open
+        File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        String text = new String(Files.readAllBytes(Paths.get("stubs/com/galvovex/stubserver/seed.json")), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), text.replace("\"advID\": 1, \"type\": 0", "\"advID\": 1, \"type\": 1").getBytes(StandardCharsets.UTF_8));
+        System.setProperty(NewsServer.SEED_PROPERTY, seed.getPath());
+        Start.Run.startServer();
+        NewsServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Activity splash = DetailHost.open(new Intent(app, SplashActivity.class)).get();
+        View open = splash.findViewById(R.id.btnSplashjump);
+        DetailHost.await(() -> {
+            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+                Robolectric.buildIntentService(Class.forName(s.getComponent().getClassName()).asSubclass(IntentService.class), s).create().handleIntent();
+            }
+            return open.getVisibility() == View.VISIBLE;
+        });
+        open.performClick();
+        DetailHost.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Start.Run.open(shadowOf(app).getNextStartedActivity());
+
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals("启动页", detail.getStringExtra("title"));
+    }
+
+    @Test
+    public void aWebLinkToATopicOpensThatTopic() throws Exception {
+        Start.Run.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(app, SplashActivity.class);
+        link.setData(Uri.parse("galvovex://open?fileId=100001&articleType=10&colID=1&linkID=7&title=t"));
+        Start.Run.open(link);
+        Start.Run.open(shadowOf(app).getNextStartedActivity());
+
+        Intent topic = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertTrue(topic.getBooleanExtra("isTopic", false));
+        assertEquals(7, topic.getIntExtra("linkID", 0));
     }
 }

@@ -480,7 +480,6 @@ public class TipOffPresenter implements BasePresenter {
 	}
 
 	LoadCallback resultListCallback = new LoadCallback() {
-		// This list is never cleared, so URLs pile up across calls to uploadFiles.
 		private ArrayList<String> urls = new ArrayList<>();
 
 		@Override
@@ -496,6 +495,7 @@ public class TipOffPresenter implements BasePresenter {
 				JSONArray fileList = resonse.getJSONArray("fileList");
 				StringBuffer sb = new StringBuffer();
 				//收集上传到服务器后的URL地址
+				urls.clear();
 				for (int i = 0; i < fileList.length(); i++) {
 					urls.add(fileList.getJSONObject(i).getString("url"));
 				}

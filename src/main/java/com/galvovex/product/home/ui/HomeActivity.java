@@ -302,8 +302,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 break;
             case 10:
                 bundle.putBoolean("isTopic", true);
-                // Topic articles (type 10) always pass linkID 2, whatever the link map holds.
-                bundle.putInt("linkID", 2);
+                bundle.putInt("linkID", Integer.parseInt(specialnodeid));
                 intent.putExtras(bundle);
                 intent.setClass(HomeActivity.this, NewsDetailService.NewsDetailActivity.class);
                 startActivity(intent);

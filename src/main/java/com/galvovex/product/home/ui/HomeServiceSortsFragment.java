@@ -282,8 +282,7 @@ public class HomeServiceSortsFragment extends NewsListBaseFragment implements Ne
                         try {
                             if (resultBean.data != null) {
                                 Column column = JsonUtil.fromJson(resultBean.data.toString(), Column.class);
-                                if (column != null) {
-                                    // Unlike initArguments, a topCount of 0 is taken as is here.
+                                if (column != null && column.topCount != 0) {
                                     numColumns = column.topCount;
                                 }
                             }

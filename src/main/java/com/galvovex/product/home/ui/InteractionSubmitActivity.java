@@ -65,8 +65,7 @@ public class InteractionSubmitActivity extends BaseActivity {
     GridView vGridView;
     private GridSelectAdapter imageAdapter;
     /**
-     * File names sent alongside mediaPaths; entries are only ever appended, so after several picks
-     * it can hold more names than there are paths.
+     * File names sent alongside mediaPaths; an album pick rebuilds both lists.
      */
     private ArrayList<String> mediaNames = new ArrayList<>();
     public ArrayList<String> videoThumbnails = new ArrayList<>();
@@ -217,9 +216,10 @@ public class InteractionSubmitActivity extends BaseActivity {
                         dataList = (ArrayList<String>) extras.getSerializable("dataList");
                         Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
                         if (dataList != null) {
-                            // The album returns the full selection, so the list is rebuilt rather
-                            // than appended to; mediaNames is not cleared.
+                            // The album returns the full selection, so both lists are rebuilt
+                            // rather than appended to.
                             mediaPaths.clear();
+                            mediaNames.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String s = dataList.get(i);
                                 mediaPaths.add(s);

@@ -487,9 +487,8 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
 
     /**
-     * Adds one weighted column per non-blank entry. An unknown type still adds an empty column,
-     * with no icon, label or click handler. The label TextView is set up but never added to the
-     * column, so only the icon appears.
+     * Adds one weighted column per non-blank entry: the icon with its label below. An unknown type
+     * still adds an empty column, with no icon, label or click handler.
      */
     private void addThirdLoginButtons(String[] thirdLoginList) {
         for (String string : thirdLoginList) {
@@ -562,6 +561,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                 });
             }
             linearLayout.addView(imageView);
+            linearLayout.addView(typefaceTextView);
             thirdLoginLayout.addView(linearLayout);
         }
     }

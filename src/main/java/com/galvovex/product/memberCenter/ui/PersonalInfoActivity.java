@@ -21,7 +21,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -641,14 +640,15 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
                     updateAccountInfo(new Gson().toJson(account8));
                     deleteCachedFile(finalPath);
                     EventBus.getDefault().postSticky(new MemberSession.AccountBox(account8)); // broadcast
-                    // Looper.prepare and Looper.loop let a toast show on a callback thread. loop()
-                    // blocks that thread, so the hideLoading and finish below do not run as
-                    // ordinary following steps.
-                    Looper.prepare();
-                    ToastUtils.showShort(context, "更新头像成功");
-                    Looper.loop();
-                    hideLoading();
-                    finish();
+                    // The toast, the dialog and the screen are handled on the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort(context, "更新头像成功");
+                            hideLoading();
+                            finish();
+                        }
+                    });
                 }
             }
         });

@@ -192,7 +192,7 @@ public class SplashDownloadService extends IntentService {
         app.globalAddress = app.homeAddress;
         //rootUrl
         app.addressK = configResponse.getRootUrl();
-        app.channelCode = configResponse.getRootUrl() + "/amuc";
+        app.channelCode = configResponse.getRootUrl() + "/amuc/";
         app.receiverMail = configResponse.getApp_downloadUrl();
 
         //默认取得模板

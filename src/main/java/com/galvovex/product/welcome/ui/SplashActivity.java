@@ -647,9 +647,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
                 if (!StringUtils2.isEmpty(currentAdv.getInfo().getLinkUrl()))
                     article.setContentUrl(currentAdv.getInfo().getLinkUrl());
             }
-            // The title is copied only when the new article already has a non-empty title, which
-            // it does not have at this point.
-            if (!StringUtils2.isEmpty(article.getTitle())) {
+            if (!StringUtils2.isEmpty(currentAdv.getTitle())) {
                 article.setTitle(currentAdv.getTitle());
             }
             extras.putSerializable("AdArticalContent", article);

@@ -397,15 +397,14 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
                                 if (selectedOffset >= 0) {
                                     // layoutFragment is only created by showPaperFragment or
                                     // onDateSelected; this assumes one of them has already run.
-                                    layoutFragment.setStartPage(selectedOffset);
+                                    layoutFragment.jumpToPage(selectedOffset);
                                     if (listFragment != null) {
                                         listFragment.setCurrentIndex(selectedOffset);
                                     }
 
-                                    // The labels have the form "版面 01版"; cutting two characters
-                                    // from the front and one from the back leaves " 01", with the
-                                    // leading space kept.
-                                    pageNumText.setText(selectedPageLabel.substring(2, selectedPageLabel.length() - 1));
+                                    // The labels have the form "版面 01版"; cutting three characters
+                                    // from the front and one from the back leaves "01".
+                                    pageNumText.setText(selectedPageLabel.substring(3, selectedPageLabel.length() - 1));
                                     selectedOffset = 0;
                                     selectedPageLabel = "版面 01版";
                                     pageDialogShowing = false;

@@ -435,16 +435,16 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements com.galvo
 						if (!StringUtils.isBlank(activityCode) && activityCode.length() > 0) {
 							openArticle(file);
 						} else {
-							checkPermissionAndOpen(file);
+							checkPermissionAndOpen(file, date);
 							return;
 						}
 					} else {
 						ToastUtils.showShort(getContext(), "获取报卡列表失败");
 					}
 				} else {
-					// With a non-empty pageKey, the article always opens without any permission
-					// check.
-					openArticle(file);
+					// With a non-empty pageKey (a picked date), the server permission check decides
+					// for the date of the issue shown.
+					checkPermissionAndOpen(file, layoutResponse.date);
 				}
 			}
 		}
@@ -512,7 +512,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements com.galvo
 	private String paperCode = "";
 	private String paperName = "";
 
-	public void checkPermissionAndOpen(final EPaperPerResponse file) {
+	public void checkPermissionAndOpen(final EPaperPerResponse file, final String date) {
 		EpaperRepository.getInstance().loadUserPermission(userId, new LoadCallback<UserPaperPermission>() {
             @Override
             public void onStart() {}
@@ -520,10 +520,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements com.galvo
             @Override
             public void onSuccess(UserPaperPermission data) {
                 UserPaperPermission permission = data;
-                // Uses the same layoutIndex as onFileClicked, so both paths check the same issue
-                // date.
-                PerEpaperResponse.EpaperData epaperData = dates.get(EpaperFragment.layoutIndex);
-                if (PaperAccessHelper.isPaperAccessible(permission,paperName,epaperData.date)) {
+                if (PaperAccessHelper.isPaperAccessible(permission,paperName,date)) {
                     openArticle(file);
                 } else {
                     // A toast and the login screen are shown on every launch except the first one,

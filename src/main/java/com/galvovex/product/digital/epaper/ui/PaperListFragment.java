@@ -400,7 +400,7 @@ public class PaperListFragment extends EpaperBaseFragment {
                             openDetail(appResponse);
                         }
                     } else {
-                        openDetail(appResponse);
+                        checkPermissionAndOpen(appResponse);
                     }
                 }
             });

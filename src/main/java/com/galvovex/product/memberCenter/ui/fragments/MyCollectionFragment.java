@@ -171,16 +171,8 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 			}else if(deletedCount ==selectedItems.size()){
 				selectedItems.clear();
 				deleteButton.setText(" 删除 ");
-				if(items !=null) {
-					items.clear();
-				}
 			}else if(deletedCount <selectedItems.size()){
-				if(items!=null&&items.size()>0) {
-					// This removes the first row of the list, not the row of the item just
-					// deleted. The confirm handler has already removed the selected items from the
-					// list.
-					items.remove(0);
-				}
+				// The confirm handler has already removed the selected items from the list.
 				deleteButton.setText(" 删除 (" +(selectedItems.size()- deletedCount) + ")");
 				// Deletions run one at a time: each success callback sends the next selected item,
 				// indexed by how many have already succeeded. With 3 selected, the first success
@@ -458,8 +450,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 			} else {
 				viewHolder.liveStatusView.setVisibility(View.GONE);
 			}
-			// This check runs after the video check, so for any type other than 1 it hides the
-			// status icon again, including for video articles.
+			// A live item (type 1) replaces the icon the video check set.
 			if (type == 1) {//------直播
 				viewHolder.liveStatusView.setVisibility(View.VISIBLE);
 				if(articleType == 0){//直播
@@ -467,8 +458,6 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 				}else{
 					viewHolder.liveStatusView.setImageResource(R.drawable.livestatus_video);
 				}
-			} else {
-				viewHolder.liveStatusView.setVisibility(View.GONE);
 			}
 			// The icon layout is hidden first so that recycled rows outside edit mode do not keep
 			// the edit controls.
