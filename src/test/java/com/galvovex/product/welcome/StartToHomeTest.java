@@ -93,7 +93,7 @@ public class StartToHomeTest {
         });
         open.performClick();
         DetailHost.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Start.Run.open(shadowOf(app).getNextStartedActivity());
+        throughIntroToHome(app);
 
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals("启动页", detail.getStringExtra("title"));
@@ -106,11 +106,17 @@ public class StartToHomeTest {
         Intent link = new Intent(app, SplashActivity.class);
         link.setData(Uri.parse("galvovex://open?fileId=100001&articleType=10&colID=1&linkID=7&title=t"));
         Start.Run.open(link);
-        Start.Run.open(shadowOf(app).getNextStartedActivity());
+        throughIntroToHome(app);
 
         Intent topic = shadowOf(app).getNextStartedActivity();
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertTrue(topic.getBooleanExtra("isTopic", false));
         assertEquals(7, topic.getIntExtra("linkID", 0));
+    }
+
+    /** A first launch: the intro the splash opened hands the splash's extras on to the home. */
+    private static void throughIntroToHome(Application app) throws Exception {
+        Start.Run.throughIntro(Start.Run.open(shadowOf(app).getNextStartedActivity()));
+        Start.Run.open(shadowOf(app).getNextStartedActivity());
     }
 }
