@@ -23,15 +23,15 @@ public class MyVideoPlayer extends JCVideoPlayerStandard {
         this.context = context;
     }
     /**
-     * Hides the cover and the bottom progress bar before the normal UI is shown, then starts the
-     * video. (The player's a(2, true) has no counterpart in the served player.)
+     * When the video ends, hides the cover and the bottom progress bar and starts it again.
+     * (The player's a(2, true) has no counterpart in the served player.)
      */
     @Override
-    public void changeUiToNormal() {
+    public void onAutoCompletion() {
         thumbImageView.setVisibility(GONE);
         bottomProgressBar.setVisibility(GONE);
 
-        super.changeUiToNormal();
+        super.onAutoCompletion();
         startVideo();
     }
 
