@@ -137,7 +137,7 @@ final class Routes {
             if (!appId.equals(str(seed.getAsJsonObject("config"), "appID"))) {
                 return fail(1, "appID错误");
             }
-            return ok(seed.getAsJsonObject("config"));
+            return flat(seed.getAsJsonObject("config"));
         });
         on("getColumns", r -> {
             if (!r.has("parentColumnId")) {
@@ -1026,7 +1026,7 @@ final class Routes {
             }
             boolean added = signups.computeIfAbsent(str(a, "fileId"), k -> new LinkedHashSet<>()).add(r.s("userID"));
             if (json) {
-                return added ? o("status", 0, "message", "报名成功") : o("status", 20100, "message", "已报名");
+                return ok(o("result", String.valueOf(added)));
             }
             return String.valueOf(added);
         });

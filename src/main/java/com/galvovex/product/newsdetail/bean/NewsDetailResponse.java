@@ -19,7 +19,8 @@ public class NewsDetailResponse implements Serializable {
     public String attAbstract;
     public String shareUrl;
     public int columnID;
-    public int articleType;
+    /** this and countPraise are filled by objectFromData, not Gson (see Shadowed) */
+    public transient int articleType;
     public int linkID;
     public String editor;
     public String liability;
@@ -34,7 +35,7 @@ public class NewsDetailResponse implements Serializable {
     public String xyAccountIcon;
     public String publishtime;
     public int countClick;
-    public int countPraise;
+    public transient int countPraise;
     public String shareContent;
     public String sharePicUrl;
     public InfoBean info;
@@ -43,7 +44,19 @@ public class NewsDetailResponse implements Serializable {
     public ArrayList<VideosBean> videos;
 
     public static NewsDetailResponse objectFromData(String str) {
-        return new Gson().fromJson(str, NewsDetailResponse.class);
+        NewsDetailResponse detail = new Gson().fromJson(str, NewsDetailResponse.class);
+        if (detail != null) {
+            Shadowed shadowed = new Gson().fromJson(str, Shadowed.class);
+            detail.articleType = shadowed.articleType;
+            detail.countPraise = shadowed.countPraise;
+        }
+        return detail;
+    }
+
+    /** The fields ActivityDetailResponse declares again, which Gson refuses to fill twice. */
+    private static class Shadowed {
+        int articleType;
+        int countPraise;
     }
 
     public Object getSubtitle() {

@@ -5,7 +5,6 @@ import com.galvovex.product.askgov.bean.AskGovGrideBean;
 import com.galvovex.product.core.network.request.HttpRequestManager;
 import com.galvovex.product.digital.callback.LoadCallback;
 import com.galvovex.product.home.view.SubmitView;
-import com.galvovex.product.memberCenter.beans.ResultBean;
 import com.galvovex.product.newsdetail.view.ReportView;
 import com.galvovex.product.util.StringUtils2;
 
@@ -20,7 +19,7 @@ import retrofit2.Call;
 /**
  * Sends an activity sign-up with its media: the video (if any) goes to the video service with an
  * upload token, the pictures to the upload endpoint, then the form with the media urls is posted
- * to saveActivity (status 0 ok, 20100 already signed up).
+ * to saveActivity (data.result "true" stored, "false" already signed up).
  */
 public class ReportPresenter {
 
@@ -185,13 +184,12 @@ public class ReportPresenter {
                         if (submitView == null) {
                             return;
                         }
-                        ResultBean bean = ResultBean.objectFromData(result);
-                        if (bean != null && bean.getStatus() == 0) {
+                        // result is the reply's data.result: "true" when stored, "false" when
+                        // this reader had already signed up
+                        if ("true".equals(result)) {
                             submitView.onSubmitSuccess("");
-                        } else if (bean != null && bean.getStatus() == 20100) {
-                            submitView.onSubmitFailed("您已成功提交过一次报名!");
                         } else {
-                            submitView.onSubmitFailed("");
+                            submitView.onSubmitFailed("您已成功提交过一次报名!");
                         }
                     }
 

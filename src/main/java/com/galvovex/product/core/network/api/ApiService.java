@@ -32,6 +32,10 @@ public interface ApiService {
     @GET
     Call<String> getWithParams(@Url String url, @QueryMap Map<String, String> params);
 
+    /** A query of any values as the caller put them (numbers too); null values are left out. */
+    @GET
+    Call<String> getWithMap(@Url String url, @QueryMap Map<String, Object> params);
+
     @GET
     Call<String> getById(@Url String url, @Query("id") int id);
 

@@ -802,7 +802,7 @@ public class HttpRequestManager {
         if (apiService == null) {
             apiService = ServiceFactory.create(ApiService.class);
         }
-        Call call = apiService.getWithParams(s, map);
+        Call call = apiService.getWithMap(s, map);
 
         call.enqueue(new Callback<String>() {
 
