@@ -2,6 +2,7 @@ package com.galvovex.product.welcome.beans;
 
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.bean.sugar.FontType;
+import com.galvovex.product.view.ShareImageConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orm.SugarRecord;
@@ -146,6 +147,8 @@ public class ConfigResponse implements Serializable {
     public String baoliaoGroupId;
 
     public SiteConfig siteConfig;
+    // 图片分享卡片设置
+    public ShareImageConfig shareImage;
 
     public String getPaikeGroupId() {
         return paikeGroupId;

@@ -214,6 +214,9 @@ public class SplashDownloadService extends IntentService {
         //互动爆料配置
         app.tipoffConfig = configResponse.getTipoff();
 
+        //图片分享卡片配置
+        app.shareImageConfig = configResponse.shareImage;
+
         // configResponse was already dereferenced above, so this check never prevents a null
         // access.
         if (configResponse != null) {

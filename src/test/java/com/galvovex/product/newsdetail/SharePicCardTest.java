@@ -1,0 +1,64 @@
+package com.galvovex.product.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.view.SharePicCardView;
+import com.galvovex.stubserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * The picture card of the audio article's share sheet shows the article's title and summary, the
+ * configured guide text and logos, and the QR code of the article.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SharePicCardTest {
+
+    @After
+    public void stopServer() {
+        NewsServer.stop();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theCardShowsItsTextsLogosAndQrCode() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        final DetailAudioNewActivity audio = DetailHost.<DetailAudioNewActivity>open(new Intent(app, DetailAudioNewActivity.class)
+                .putExtra("news_id", 100001).putExtra("column_id", 1)).get();
+        DetailHost.await(() -> shows(audio.getWindow().getDecorView(), "本地新闻客户端上线"));
+        audio.findViewById(R.id.img_audio_more).performClick();
+        PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
+        SharePicCardView card = (SharePicCardView) sheet.getContentView().findViewById(R.id.layout_share_picview);
+
+        assertEquals("本地新闻客户端上线", card.titleView.getText().toString());
+        assertEquals(View.VISIBLE, card.contentView.getVisibility());
+        assertEquals("长按识别二维码阅读全文", card.qrcodeTextView.getText().toString());
+        assertEquals(View.VISIBLE, card.topLogoView.getVisibility());
+        assertEquals(View.VISIBLE, card.appLogoView.getVisibility());
+        assertNotNull(card.shareBitmap);
+    }
+}
