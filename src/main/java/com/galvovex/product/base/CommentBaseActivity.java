@@ -83,6 +83,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements Loadin
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
+        // the reader, before initData and initListeners, which may open the sheet at once
+        account = getAccount2();
         initViews();
     }
 

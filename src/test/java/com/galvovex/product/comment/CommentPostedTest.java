@@ -23,8 +23,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A comment a logged-in reader writes on an article's comment screen reaches the server and is
- * listed when the comment screen opens again.
+ * A comment a logged-in reader writes on an article's comment screen, or from the article's
+ * comment entry, reaches the server and is listed when the comment screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -36,9 +36,9 @@ public class CommentPostedTest {
     }
 
     /** The comment screen as the article detail opens it. */
-    private static CommentActivity openComments(ReaderApplication app) throws Exception {
+    private static CommentActivity openComments(ReaderApplication app, boolean isInput) throws Exception {
         Intent intent = new Intent(app, CommentActivity.class)
-                .putExtra("isInput", false).putExtra("newsid", 100001).putExtra("source", 0)
+                .putExtra("isInput", isInput).putExtra("newsid", 100001).putExtra("source", 0)
                 .putExtra("title", "本地新闻客户端上线").putExtra("type", 0).putExtra("isPdf", false)
                 .putExtra("discussClosed", 0);
         return DetailHost.<CommentActivity>open(intent).get();
@@ -57,7 +57,7 @@ public class CommentPostedTest {
     public void aPostedCommentIsListed() throws Exception {
         ReaderApplication app = DetailHost.start();
         DetailHost.login(app);
-        CommentActivity screen = openComments(app);
+        CommentActivity screen = openComments(app, false);
 
         screen.findViewById(R.id.img_btn_comment).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -65,7 +65,23 @@ public class CommentPostedTest {
         sheet.findViewById(R.id.comment_btn_right).performClick();
         DetailHost.await(() -> !sheet.isShowing());
 
-        final CommentActivity again = openComments(app);
+        final CommentActivity again = openComments(app, false);
         DetailHost.await(() -> listed(again, "供暖什么时候开始？"));
+    }
+
+    /** The article's comment entry opens the screen with the input sheet already up. */
+    @Test
+    public void aCommentFromTheEntryIsPosted() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        openComments(app, true);
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("路灯什么时候修好？");
+        sheet.findViewById(R.id.comment_btn_right).performClick();
+        DetailHost.await(() -> !sheet.isShowing());
+
+        final CommentActivity again = openComments(app, false);
+        DetailHost.await(() -> listed(again, "路灯什么时候修好？"));
     }
 }
