@@ -545,12 +545,12 @@ public class TVColumnChannelDetailFragment extends NewsListBaseFragment
                     // Assumes the host is ColumnFragmentActivity; any other host throws
                     // ClassCastException here.
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    ((ColumnFragmentActivity) getActivity()).bottomBar.setVisibility(View.VISIBLE);
+                    ((ColumnFragmentActivity) getActivity()).title_bar_layout.setVisibility(View.VISIBLE);
                     exitFullScreen();
 
                 } else {
                     getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    ((ColumnFragmentActivity) getActivity()).bottomBar.setVisibility(View.GONE);
+                    ((ColumnFragmentActivity) getActivity()).title_bar_layout.setVisibility(View.GONE);
                     enterFullScreen();
                 }
                 break;
