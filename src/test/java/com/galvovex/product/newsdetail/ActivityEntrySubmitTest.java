@@ -30,8 +30,9 @@ import java.util.Scanner;
 public class ActivityEntrySubmitTest {
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         NewsServer.stop();
+        Thread.sleep(1000); // past the app-wide repeat-tap guard, for the next test's first tap
     }
 
     private static void submit(ReaderApplication app) throws Exception {
@@ -40,6 +41,7 @@ public class ActivityEntrySubmitTest {
         ((EditText) screen.findViewById(R.id.ev_sign_up_name)).setText("王小明");
         ((EditText) screen.findViewById(R.id.ev_sign_up_phone)).setText("13900001111");
         ShadowToast.reset();
+        Thread.sleep(1000); // past the app-wide repeat-tap guard
         screen.findViewById(R.id.bt_sign_up_submit).performClick();
         DetailHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
     }
@@ -55,7 +57,6 @@ public class ActivityEntrySubmitTest {
                 + reader.getMember().getUserid()).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(mine, mine.contains("冬季长跑报名"));
 
-        Thread.sleep(1100); // past the repeat-tap guard
         submit(app);
         assertEquals("您已成功提交过一次报名!", ShadowToast.getTextOfLatestToast());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -30,8 +31,9 @@ import org.robolectric.annotation.ConscryptMode;
 public class SharePicCardTest {
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         NewsServer.stop();
+        Thread.sleep(1000); // past the app-wide repeat-tap guard, for the next test's first tap
     }
 
     private static boolean shows(View view, String text) {
@@ -50,7 +52,9 @@ public class SharePicCardTest {
         final DetailAudioNewActivity audio = DetailHost.<DetailAudioNewActivity>open(new Intent(app, DetailAudioNewActivity.class)
                 .putExtra("news_id", 100001).putExtra("column_id", 1)).get();
         DetailHost.await(() -> shows(audio.getWindow().getDecorView(), "本地新闻客户端上线"));
+        Thread.sleep(1000); // past the app-wide repeat-tap guard
         audio.findViewById(R.id.img_audio_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the click's debouncer re-arms on the main looper
         PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
         SharePicCardView card = (SharePicCardView) sheet.getContentView().findViewById(R.id.layout_share_picview);
 
