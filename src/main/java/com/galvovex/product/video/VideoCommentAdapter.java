@@ -321,13 +321,12 @@ public class VideoCommentAdapter extends BaseAdapter {
                 name = this.application.discussConfig.getDefaultName();
             }
 
-            // Names that contain backslashes are decoded from escape sequences before display.
-            // Note that the author text is set from the raw user name, not from the masked or
-            // default name.
+            // Names that contain backslashes are decoded from escape sequences before display;
+            // others show the masked or default name.
             if (!TextUtils.isEmpty(comment.getUserName()) && name.contains("\\")) {
                 holder.textNewcommentAuthor.setText(StringUtils2.unescape(comment.getUserName()));
             } else {
-                holder.textNewcommentAuthor.setText(comment.getUserName());
+                holder.textNewcommentAuthor.setText(name);
             }
             if (comment.getUserName().contains("官方回复")) {
                 holder.textNewcommentAuthor.setTextColor(Color.parseColor(highlightColor));

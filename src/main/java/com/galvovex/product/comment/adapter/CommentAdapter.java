@@ -335,12 +335,11 @@ public class CommentAdapter extends BaseAdapter {
             if (comment.getUserID() == -100 && app.discussConfig != null){
                 userName = app.discussConfig.getDefaultName();
             }
-            // Names that contain backslash escapes are shown unescaped. All other names are shown
-            // as stored, not in the decoded form.
+            // The name is shown unescaped, or as the configured default name for -100.
             if(!TextUtils.isEmpty(comment.getUserName()) && userName.contains("\\")){
                 viewHolder.textNewcommentAuthor.setText(StringUtils2.unescape(comment.getUserName()));
             }else{
-                viewHolder.textNewcommentAuthor.setText(comment.getUserName());
+                viewHolder.textNewcommentAuthor.setText(userName);
             }
             // Names that contain "官方回复" are drawn in the theme color, and all others in gray.
             // getUserName must not be null here.

@@ -145,9 +145,9 @@ public class LiveCommentAdapter extends BaseAdapter {
      * to 0, so no "hot" header is shown: with 5 comments, an index of 8 becomes 0.
      */
     public void updateComments(ArrayList<Comment> comments, int latestIndex) {
+        // comments is copied first because it may be this.comments itself, which clear() empties.
+        comments = new ArrayList<>(comments);
         this.comments.clear();
-        // Clearing first matters because this.comments may be the same list passed in; adding
-        // before clearing would drop the new items.
         this.comments.addAll(comments);
 
         this.latestIndex = 0;
