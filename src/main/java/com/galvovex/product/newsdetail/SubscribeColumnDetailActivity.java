@@ -769,12 +769,10 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
             params.addProperty("isShare", isShare);
             params.addProperty("systemType", 0);
             params.addProperty("appVersion", ReaderApplication.versionName);
-            // imageRatio 0 is set first and then replaced by the else branch with 1. Only values 1
-            // and 2 pass through; every other value becomes 1.
+            // Styles 0, 1 and 2 pass through; every other value becomes 1.
             if(readApp.globalConfig.getNewsListStyle() == 0){
                 params.addProperty("imageRatio", 0);
-            }
-            if(readApp.globalConfig.getNewsListStyle() == 1){
+            }else if(readApp.globalConfig.getNewsListStyle() == 1){
                 params.addProperty("imageRatio", 1);
             }else if(readApp.globalConfig.getNewsListStyle() == 2){
                 params.addProperty("imageRatio", 2);

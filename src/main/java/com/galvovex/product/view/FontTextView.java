@@ -92,14 +92,14 @@ public class FontTextView extends TypefaceTextViewInCircle {
     private void drawJustifiedLine(Canvas canvas, int lineStart, String line,
                                    float width) {
         float start = 0;
-        // An indented line is drawn with two plain spaces, then three characters are dropped from
-        // the line, one more than the two spaces tested in hasIndent.
+        // An indented line is drawn with two plain spaces, then those two spaces are dropped from
+        // the line.
         if (hasIndent(lineStart, line)) {
             // 需要缩进
             String indent = "  ";
             canvas.drawText(indent, 0, baselineY, getPaint());
             start += StaticLayout.getDesiredWidth(indent, getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
         // The gaps between characters share the spare width; a line of N characters has N-1 gaps.
         int intervalCount = line.length() - 1;

@@ -323,9 +323,8 @@ public class LivingListAdapter extends BaseAdapter {
         }else{
 
             viewHolder.dateText.setText(currentDate);
-            // The date label stays hidden even when a date is kept; only the time icon switches to
-            // the half drawable.
-            viewHolder.dateText.setVisibility(View.GONE);
+            // A kept date is shown, and the time icon switches to the half drawable.
+            viewHolder.dateText.setVisibility(View.VISIBLE);
             viewHolder.timeIcon.setBackgroundResource(R.drawable.live_doc_half);
             setTintedBackground(R.drawable.live_doc_half, viewHolder.timeIcon);
         }

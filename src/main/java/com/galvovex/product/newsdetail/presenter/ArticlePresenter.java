@@ -248,10 +248,8 @@ public class ArticlePresenter implements BasePresenter {
                                 resultMap.put(key, value);
                             }
                             list.add(resultMap);
-                            // The view is updated after every row, not once at the end, so it
-                            // receives the same growing list many times.
-                            dataView.showListData(list);
                         }
+                        dataView.showListData(list);
                     } catch (Exception e) {
                         e.printStackTrace();
                         dataView.showListData(list);

@@ -1,0 +1,121 @@
+package com.galvovex.product.newsdetail;
+
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.newsdetail.bean.SeeLiving;
+import com.galvovex.product.newsdetail.contract.ListDataView;
+import com.galvovex.product.newsdetail.presenter.ArticlePresenter;
+import com.galvovex.product.view.FontTextView;
+import com.galvovex.stubserver.NewsServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An author's article pages, a column's share link, and the live screen's list and text. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ArticlesAndLiveTest {
+
+    @After
+    public void stopServer() {
+        NewsServer.stop();
+    }
+
+    @Test
+    public void aLoadMorePageOfAnAuthorIsHandedOverOnce() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        final List<Integer> pages = new ArrayList<>();
+        ArticlePresenter presenter = new ArticlePresenter();
+        presenter.setDataView(new ListDataView() {
+            public void showListData(ArrayList<HashMap<String, String>> rows) { pages.add(rows.size()); }
+            public void showListError(String error) { }
+            public void onListEmpty() { }
+        });
+        // the author 张记者 has two articles; the page from the start, as the author screen asks for more
+        presenter.loadListPage(app.subscribeAddress, "1", 0, 0);
+        DetailHost.await(() -> !pages.isEmpty());
+        assertEquals("[2]", pages.toString());
+    }
+
+    @Test
+    public void aColumnSharedWithListStyle0SendsImageRatio0() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        app.templateConfig.getShareTemplate().setUrl2("http://127.0.0.1:8700/share");
+        Column column = new Column();
+        column.setColumnId(1);
+        Intent intent = new Intent(app, SubscribeColumnDetailActivity.class).putExtra("columnId", 1).putExtra("column", column);
+        SubscribeColumnDetailActivity screen = DetailHost.<SubscribeColumnDetailActivity>open(intent).get();
+
+        screen.findViewById(R.id.mydynamic_share).performClick();
+        PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.popwindow_more_share).performClick();
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        String data = Uri.parse(text.substring(text.indexOf("http"))).getQueryParameter("data");
+        JSONObject params = new JSONObject(new String(Base64.decode(data, Base64.DEFAULT), "UTF-8"));
+        assertEquals(0, app.globalConfig.getNewsListStyle());
+        assertEquals(0, params.getInt("imageRatio"));
+    }
+
+    @Test
+    public void theFirstReportOfADayShowsTheDayHeader() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        SeeLiving live = new SeeLiving();
+        live.fileId = "501";
+        live.title = "市政府新闻发布会";
+        Intent intent = new Intent(app, LivingListItemDetailActivity.class).putExtra("seeLiving", live).putExtra("newsid", 100005);
+        LivingListItemDetailActivity screen = DetailHost.<LivingListItemDetailActivity>open(intent).get();
+        final ListView reports = (ListView) screen.findViewById(R.id.see_detail_living_list);
+        DetailHost.await(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > reports.getHeaderViewsCount() + 1);
+
+        // the first report of the day carries the day's header, the next one of that day none
+        int first = reports.getHeaderViewsCount();
+        View day = reports.getAdapter().getView(first, null, reports).findViewById(R.id.see_detail_living_list_item_comment_date);
+        assertEquals(View.VISIBLE, day.getVisibility());
+        assertEquals("2026-12-15 ", ((TextView) day).getText().toString());
+        day = reports.getAdapter().getView(first + 1, null, reports).findViewById(R.id.see_detail_living_list_item_comment_date);
+        assertEquals(View.GONE, day.getVisibility());
+    }
+
+    /** The live introduction's text view; lines wrap only with real text measuring. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWrappedLineThatStartsWithTwoSpacesKeepsItsText() {
+        FontTextView info = new FontTextView(ReaderApplication.getInstance());
+        info.setText("第一段文字\n  发言人介绍今年民生工程进展情况和明年的计划安排与各项工作的具体内容");
+        info.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        info.layout(0, 0, 300, info.getMeasuredHeight());
+        final StringBuilder drawn = new StringBuilder();
+        info.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
+        assertEquals(3, info.getLayout().getLineCount());
+        assertEquals(info.getText().toString(), drawn.toString());
+    }
+}
