@@ -10,22 +10,32 @@ import android.widget.EditText;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.core.cache.CacheManager;
+import com.galvovex.product.askgov.bean.AskGovBean;
 import com.galvovex.product.askgov.ui.AskGovSubmitActivity;
+import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.welcome.beans.QaConfBean;
+import com.galvovex.stubserver.NewsServer;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Collections;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AskGovSubmitValidationTest {
 
     private static void type(AskGovSubmitActivity activity, int id, String text) {
@@ -39,6 +49,18 @@ public class AskGovSubmitValidationTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    private static QaConfBean config() {
+        return new Gson().fromJson("{\"auditRule\":1,\"groups\":[{\"groupId\":1,\"groupName\":\"城市建设\"}],"
+                + "\"departments\":[{\"departmentId\":1,\"departmentName\":\"住建局\"}]}", QaConfBean.class);
+    }
+
+    @After
+    public void logOutAndStopServer() {
+        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
+        ReaderApplication.isFirstLaunch = false;
+        NewsServer.stop();
+    }
+
     @Test
     public void theFormIsCheckedFieldByFieldBeforeAnythingIsSent() throws Exception {
         ReaderApplication app = ReaderApplication.getInstance();
@@ -47,9 +69,7 @@ public class AskGovSubmitValidationTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, AskGovSubmitActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        QaConfBean config = new Gson().fromJson("{\"auditRule\":1,\"groups\":[{\"groupId\":1,\"groupName\":\"城市建设\"}],"
-                + "\"departments\":[{\"departmentId\":1,\"departmentName\":\"住建局\"}]}", QaConfBean.class);
-        Intent intent = new Intent(app, AskGovSubmitActivity.class).putExtra("configSerializable", config);
+        Intent intent = new Intent(app, AskGovSubmitActivity.class).putExtra("configSerializable", config());
         AskGovSubmitActivity activity = Robolectric.buildActivity(AskGovSubmitActivity.class, intent).setup().get();
 
         assertEquals("请输入提问标题", submit(activity));
@@ -60,5 +80,29 @@ public class AskGovSubmitValidationTest {
         type(activity, R.id.BL_ET_name, "张三");
         type(activity, R.id.BL_ET_tel, "12345");
         assertEquals("手机号码格式不正确，请重新输入", submit(activity));
+    }
+
+    @Test
+    public void anEditedPublicQuestionStaysPublicAndSendsTheContactNameTyped() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        String uid = DetailHost.login(app).getMember().getUid();
+        // the reader's own question, public (isOpen 1), opened again for editing
+        AskGovBean mine = new Gson().fromJson("{\"fileId\":300001,\"title\":\"小区路灯不亮\",\"content\":\"东关小区路灯坏了一个月。\","
+                + "\"realName\":\"王先生\",\"phone\":\"13900001111\",\"isOpen\":1,\"pics\":[]}", AskGovBean.class);
+        Intent intent = new Intent(app, AskGovSubmitActivity.class).putExtra("configSerializable", config()).putExtra("bean", mine);
+        AskGovSubmitActivity activity = DetailHost.<AskGovSubmitActivity>open(intent).get();
+        type(activity, R.id.BL_ET_name, "张三");
+        submit(activity);
+
+        DetailHost.await(() -> new JSONObject(myQuestions(uid)).getJSONArray("list").length() > 0);
+        JSONObject sent = new JSONObject(myQuestions(uid)).getJSONArray("list").getJSONObject(0);
+        assertEquals("张三", sent.getString("realName"));
+        assertEquals("1", sent.getString("isOpen"));
+    }
+
+    private static String myQuestions(String uid) throws Exception {
+        try (InputStream in = new URL(NewsServer.baseUrl() + "/app_if/myQa?userID=" + uid).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 }

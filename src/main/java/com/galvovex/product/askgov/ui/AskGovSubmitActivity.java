@@ -1078,13 +1078,12 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
                 params.put("userID", account.getData().getId());
             }
 
-            // Named submissions send the account nickname as both userName and realName; the
-            // contactName typed in nameView is validated but not sent. The phone value sent is the
-            // one from the field.
+            // Named submissions send the account nickname as userName and the contactName typed
+            // in nameView as realName. The phone value sent is the one from the field.
             if (!anonymous){
                 params.put("userName", nickname);
                 params.put("phone", phone);
-                params.put("realName", nickname);
+                params.put("realName", contactName);
             }
 
             params.put("device", deviceId);
@@ -1092,9 +1091,8 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
             params.put("groupName", groupName);
             params.put("departmentId", departmentId);
             params.put("departmentName", departmentName);
-            // isOpen is sent as "2" when secrecy is checked and "1" otherwise. When a draft is
-            // loaded, isOpen == 1 marks secrecy as checked, so the stored value does not map back
-            // the same way.
+            // isOpen is sent as "2" when secrecy is checked and "1" (public) otherwise; a loaded
+            // question maps back the same way.
             params.put("isOpen", secret? "2" : "1");
             // qaConfig must be non-null here; when the intent carries no config, this line throws.
             params.put("auditRule", qaConfig.getAuditRule() + "");
@@ -1252,7 +1250,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
             contentView.setText(askGovBean.getContent());
             nameView.setText(askGovBean.getRealName());
             phoneView.setText(askGovBean.getPhone());
-            if (askGovBean.getIsOpen() == 1) {
+            if (askGovBean.getIsOpen() != 1) {
                 secrecy.setImageResource(R.drawable.checkbox_press);
                 secret = true;
                 if (readApp.specialConfig.getTurnGray() == 1) {

@@ -512,17 +512,16 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
                 Glide.with(this).load(questionBean.getFirstImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(mBgImageView);
             }
         }
-        // This block targets the same mBgImageView as the block above, so when both URLs are set,
-        // the later request decides what is shown.
+        // The answerer's picture goes into the answerer photo, not the backdrop.
         if(!StringUtils2.isEmpty(questionBean.getAnswererPicUrl())){
             if (readApp.settingsHelper.isEditing) {
                 if (readApp.settingsHelper.isWifi) {
-                    Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(mBgImageView);
+                    Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(mQuestionUserPhoto);
                 } else {
-                    mBgImageView.setImageResource(R.drawable.userphoto);
+                    mQuestionUserPhoto.setImageResource(R.drawable.userphoto);
                 }
             } else {
-                Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(mBgImageView);
+                Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(mQuestionUserPhoto);
             }
         }
         mQuestionUserDescribe.setText(questionBean.getContent());
