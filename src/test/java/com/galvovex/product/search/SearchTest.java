@@ -20,7 +20,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** A keyword typed on the search screen finds the server's article. */
+/** A keyword typed on the search screen finds the server's article; a new keyword replaces the results. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SearchTest {
@@ -43,6 +43,21 @@ public class SearchTest {
 
         final ListView results = (ListView) search.findViewById(R.id.lv_search_searchresult);
         DetailHost.await(() -> results.getCount() > results.getHeaderViewsCount() + results.getFooterViewsCount());
-        assertEquals("城东新建公园开放", ((Map<?, ?>) results.getItemAtPosition(results.getHeaderViewsCount())).get("title"));
+        assertEquals("城东新建公园开放", title(results, 0));
+
+        // a new keyword by the button: its results alone
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("剪纸");
+        search.findViewById(R.id.bt_search_searchbt).performClick();
+        DetailHost.await(() -> rows(results) > 0 && title(results, rows(results) - 1).contains("剪纸"));
+        assertEquals(1, rows(results));
+        assertEquals("视频：非遗剪纸进校园", title(results, 0));
+    }
+
+    private static int rows(ListView results) {
+        return results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount();
+    }
+
+    private static String title(ListView results, int row) {
+        return String.valueOf(((Map<?, ?>) results.getItemAtPosition(results.getHeaderViewsCount() + row)).get("title"));
     }
 }

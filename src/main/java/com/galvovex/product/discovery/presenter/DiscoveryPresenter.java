@@ -191,13 +191,14 @@ public class DiscoveryPresenter implements BasePresenter {
     }
 
     public void refresh() {
+        pageIndex = 0;
         isRefresh = true;
         isLoadMore = false;
         loadNewsList(0, 0, 0);
     }
 
     public void loadMore(int lastDocId) {
-        // Page index grows on every load-more and is never reset by refresh.
+        // Page index grows on every load-more; refresh resets it to 0.
         pageIndex++;
         isRefresh = false;
         isLoadMore = true;

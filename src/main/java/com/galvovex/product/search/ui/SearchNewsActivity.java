@@ -103,14 +103,15 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     protected int offset = 0;
 
     /**
-     * The search button resets paging but, unlike the keyboard action, leaves pendingLoad and
-     * searchResults as they are, so results are appended to the current list.
+     * The search button, like the keyboard action, starts a fresh search: paging resets and
+     * pendingLoad makes the first page replace the current list.
      */
     @OnClick({ R.id.bt_search_searchbt, R.id.bt_search_clearbt })
     public void onClick(View v) {
         int id = v.getId();
         switch (id){
             case R.id.bt_search_searchbt:
+                pendingLoad = true;
                 offset = 0;
                 keyword = etSearchKeyword.getText().toString().trim();
                 doSearch();

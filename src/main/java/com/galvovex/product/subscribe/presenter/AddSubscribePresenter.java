@@ -99,8 +99,8 @@ public class AddSubscribePresenter implements BasePresenter {
             public void onSuccess(String result) {
                 if (!StringUtils.isBlank(result)) {
                     selfMedia = XYSelfMediaBean.objectFromData(result);
-                    // appendMode is set by loadMoreSelfMedia and never reset here, so after one
-                    // load-more every later load also appends.
+                    // appendMode is set by loadMoreSelfMedia for this one reply; it is reset below,
+                    // so the next category's load replaces the list.
                     if (appendMode) {
                         view.onSelfMediaChanged(selfMedia);
                     } else {
@@ -114,6 +114,7 @@ public class AddSubscribePresenter implements BasePresenter {
                         checkHasSelfMedia(catId, selfMedia.getXys().size());
                     }
                 }
+                appendMode = false;
             }
 
             @Override
@@ -123,6 +124,7 @@ public class AddSubscribePresenter implements BasePresenter {
                 } else {
                     view.onSelfMediaLoaded(selfMedia);
                 }
+                appendMode = false;
             }
 
             @Override
