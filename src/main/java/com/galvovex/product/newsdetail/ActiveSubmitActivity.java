@@ -837,13 +837,13 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
     //移除mediaList中由addAddButton()添加的“+”号图标
     public void removeAddButton() {
         if (mediaList != null && mediaList.size() > 0) {
-            // Removing inside a for-each throws ConcurrentModificationException unless the removed
-            // bean is second to last. The placeholder is normally kept last, and removing the last
-            // element ends the loop without a further check, so callers must keep it at the end.
+            // The loop stops at the removed placeholder; stepping the iterator on after a removal
+            // would throw ConcurrentModificationException.
             for (AskGovGrideBean bean : mediaList) {
                 if (bean != null && bean.getType() == 2
                         && bean.getUrl().contains("camera_default")) {
                     mediaList.remove(bean);
+                    break;
                 }
             }
         }
