@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,6 +74,8 @@ public class ArticlesAndLiveTest {
         screen.findViewById(R.id.mydynamic_share).performClick();
         PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
         sheet.getContentView().findViewById(R.id.popwindow_more_share).performClick();
+        // the tap guard of the bound click listeners opens again on the next main-loop turn
+        shadowOf(Looper.getMainLooper()).idle();
         Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         String data = Uri.parse(text.substring(text.indexOf("http"))).getQueryParameter("data");
@@ -83,21 +87,26 @@ public class ArticlesAndLiveTest {
     @Test
     public void theFirstReportOfADayShowsTheDayHeader() throws Exception {
         ReaderApplication app = DetailHost.start();
-        SeeLiving live = new SeeLiving();
-        live.fileId = "501";
-        live.title = "市政府新闻发布会";
-        Intent intent = new Intent(app, LivingListItemDetailActivity.class).putExtra("seeLiving", live).putExtra("newsid", 100005);
-        LivingListItemDetailActivity screen = DetailHost.<LivingListItemDetailActivity>open(intent).get();
-        final ListView reports = (ListView) screen.findViewById(R.id.see_detail_living_list);
-        DetailHost.await(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > reports.getHeaderViewsCount() + 1);
+        SeeLiving seeLiving = new SeeLiving();
+        seeLiving.fileId = "501";
+        seeLiving.title = "市政府新闻发布会";
+        Intent intent = new Intent(app, LivingListItemDetailActivity.class).putExtra("seeLiving", seeLiving).putExtra("newsid", 100005);
+        // the live screen polls the online count until it is destroyed
+        ActivityController<LivingListItemDetailActivity> live = DetailHost.open(intent);
+        try {
+            final ListView reports = (ListView) live.get().findViewById(R.id.see_detail_living_list);
+            DetailHost.await(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > reports.getHeaderViewsCount() + 1);
 
-        // the first report of the day carries the day's header, the next one of that day none
-        int first = reports.getHeaderViewsCount();
-        View day = reports.getAdapter().getView(first, null, reports).findViewById(R.id.see_detail_living_list_item_comment_date);
-        assertEquals(View.VISIBLE, day.getVisibility());
-        assertEquals("2026-12-15 ", ((TextView) day).getText().toString());
-        day = reports.getAdapter().getView(first + 1, null, reports).findViewById(R.id.see_detail_living_list_item_comment_date);
-        assertEquals(View.GONE, day.getVisibility());
+            // the first report of the day carries the day's header, the next one of that day none
+            int first = reports.getHeaderViewsCount();
+            View day = reports.getAdapter().getView(first, null, reports).findViewById(R.id.see_detail_living_list_item_comment_date);
+            assertEquals(View.VISIBLE, day.getVisibility());
+            assertEquals("2026-12-15 ", ((TextView) day).getText().toString());
+            day = reports.getAdapter().getView(first + 1, null, reports).findViewById(R.id.see_detail_living_list_item_comment_date);
+            assertEquals(View.GONE, day.getVisibility());
+        } finally {
+            live.pause().stop().destroy();
+        }
     }
 
     /** The live introduction's text view; lines wrap only with real text measuring. */

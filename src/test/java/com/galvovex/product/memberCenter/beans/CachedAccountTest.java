@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,19 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CachedAccountTest {
+
+    private Object running;
+
+    @Before
+    public void keepTheRunningCache() throws Exception {
+        running = instance().get(null);
+    }
+
+    /** The other tests go on in this process, whose singletons hold the cache that was running. */
+    @After
+    public void putTheRunningCacheBack() throws Exception {
+        instance().set(null, running);
+    }
 
     @Test
     public void loginSurvivesARestartUntilLogout() throws Exception {
@@ -40,8 +55,12 @@ public class CachedAccountTest {
 
     /** What a new process starts with: no CacheManager yet, only its files. */
     private static void dropCacheInstance() throws Exception {
+        instance().set(null, null);
+    }
+
+    private static Field instance() throws Exception {
         Field f = CacheManager.class.getDeclaredField("instance");
         f.setAccessible(true);
-        f.set(null, null);
+        return f;
     }
 }
