@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -174,6 +175,17 @@ final class Routes {
             return flat(data);
         });
         on("template/localClientTemplate.zip", r -> new Reply(200, "application/zip", templateZip()));
+        on("share/index.html", this::sharePage);
+        on("other/aboutus.html", r -> {
+            JsonObject config = seed.getAsJsonObject("config");
+            return html(str(config, "app_name"), "<p>" + str(config.getAsJsonObject("app_UIConf"), "about") + "</p>");
+        });
+        for (String policy : new String[]{"serviceTerms", "privacyPolicy", "deactivatePolicy"}) {
+            on("other/" + policy + ".html", r -> {
+                JsonObject p = seed.getAsJsonObject("config").getAsJsonObject("app_specialConf").getAsJsonObject(policy);
+                return html(str(p, "title"), "<p>" + str(p, "content") + "</p>");
+            });
+        }
 
         // ---------------- articles
         on("getArticles", r -> {
@@ -448,9 +460,15 @@ final class Routes {
                     "longitude", r.s("longitude"), "latitude", r.s("latitude"), "location", r.s("location"),
                     "imgUrl", r.jsonArray("imgUrl"), "videoUrl", new JsonArray(), "countPraise", 0, "countDiscuss", 0);
             c.getAsJsonArray("imgUrl").addAll(storeFiles(r, "discuss_"));
+            JsonArray attachments = new JsonArray();
+            for (JsonElement url : c.getAsJsonArray("imgUrl")) {
+                attachments.add(o("type", 0, "url", url));
+            }
+            c.add("attachments", attachments);
             JsonObject a = articleById.get(rootID);
             if (a != null) {
                 c.add("articleTitle", a.get("title"));
+                c.add("topic", a.get("title"));
                 c.add("articleType", a.get("articleType"));
             }
             JsonObject parent = findComment(str(c, "parentID"));
@@ -458,6 +476,8 @@ final class Routes {
                 c.add("parentUserID", parent.get("userID"));
                 c.add("parentUser", parent.get("userName"));
                 c.add("parentContent", parent.get("content"));
+                c.add("info", o("parentId", parent.get("id"), "parentUser", parent.get("userName"),
+                        "parentContent", parent.get("content"), "parentTime", parent.get("created")));
             }
             comments.add(c);
             return ok(o("result", true, "id", c.get("id")));
@@ -655,15 +675,30 @@ final class Routes {
                 Collections.reverse(list);
                 return arr(page(list, r, 20));
             }
+            // my collections: every favourite, newest first, as MyCollection reads it
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject e : favs.getOrDefault(uid, Collections.emptyMap()).values()) {
+                list.add(o("title", e.get("title"), "time", str(e, "publishtime"), "tag", str(e, "keywords"),
+                        "column", str(e, "columnName"), "imgUrl", str(e, "imgUrl").isEmpty() ? str(e, "picSmall") : str(e, "imgUrl"),
+                        "type", intOrZero(str(e, "favType")), "articleType", intOf(e, "articleType", 0),
+                        "articleID", e.get("fileId"), "url", e.has("url") ? str(e, "url") : str(e, "picSmall"),
+                        "contentUrl", str(e, "contentUrl"), "linkID", intOf(e, "linkID", 0)));
+            }
+            Collections.reverse(list);
+            return ok(o("list", arr(pageByIndex(list, r.i("page", 0), 20))));
+        });
+        on("myAuthorView", r -> {
             // followed authors
-            JsonArray out = new JsonArray();
-            for (String authorId : follows.getOrDefault(uid, Collections.emptySet())) {
+            List<JsonObject> out = new ArrayList<>();
+            for (String authorId : follows.getOrDefault(r.s("id", "userID"), Collections.emptySet())) {
                 JsonObject author = find(seed.getAsJsonArray("authors"), "id", authorId);
                 if (author != null) {
-                    out.add(author);
+                    JsonObject view = author.deepCopy();
+                    view.addProperty("isSubAuthor", true);
+                    out.add(view);
                 }
             }
-            return out;
+            return arr(pageByIndex(out, r.i("page", 0), 20));
         });
         on("isAttention", r -> String.valueOf(follows.getOrDefault(r.s("userID"), Collections.emptySet()).contains(r.s("authorID"))));
         on("myAuthor", r -> {
@@ -910,6 +945,17 @@ final class Routes {
         on("subjectList", subjects);
         on("subjectListWithCat", subjects);
         on("mySubject", r -> {
+            if (!r.has("device")) {
+                // "my topics" (no device): the reader's own posts under the topics
+                List<JsonObject> posts = new ArrayList<>();
+                for (JsonObject q : byUser(questions, r.s("userID"))) {
+                    if (q.has("rootID")) {
+                        posts.add(topicPost(q));
+                    }
+                }
+                Collections.reverse(posts);
+                return ok(o("list", arr(pageByIndex(posts, r.i("page", 0), 20))));
+            }
             List<JsonObject> mine = new ArrayList<>();
             for (String id : subsOf(r.s("userID"), "3")) {
                 JsonObject s = find(seed.getAsJsonArray("subjects"), "fileId", id);
@@ -981,14 +1027,27 @@ final class Routes {
         });
         on("saveSubjectQA", r -> {
             if (r.s("content").isEmpty() || find(seed.getAsJsonArray("subjects"), "fileId", r.s("fileID")) == null) {
-                return "false";
+                return fail(1, "提交失败");
             }
             JsonObject q = copyParams(r);
+            for (JsonObject old : byUser(questions, r.s("userID"))) {
+                if (r.has("id") && str(old, "fileId").equals(r.s("id"))) {
+                    // an edit sends the post's id: the post takes the new text and media
+                    for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+                        if (!"id".equals(e.getKey())) {
+                            old.add(e.getKey(), e.getValue());
+                        }
+                    }
+                    return ok(o("result", "提交成功！"));
+                }
+            }
+            q.remove("id");
             q.addProperty("subjectID", r.s("fileID"));
+            q.addProperty("rootID", r.s("fileID"));
             q.addProperty("fileId", nextId++);
             q.addProperty("publishtime", now());
             questions.add(q);
-            return "true";
+            return ok(o("result", "提交成功！"));
         });
 
         // ---------------- activities
@@ -1010,8 +1069,8 @@ final class Routes {
                 return o("status", 1, "success", false, "message", "活动不存在");
             }
             JsonObject d = detail(a);
-            d.add("startTime", a.getAsJsonObject("activity").get("startTime"));
-            d.add("endTime", a.getAsJsonObject("activity").get("endTime"));
+            d.addProperty("startTime", millis(str(a.getAsJsonObject("activity"), "startTime")));
+            d.addProperty("endTime", millis(str(a.getAsJsonObject("activity"), "endTime")));
             d.addProperty("participatorNum", signups.getOrDefault(str(a, "fileId"), Collections.emptySet()).size());
             JsonObject out = flat(d);
             out.addProperty("status", 0);
@@ -1089,6 +1148,7 @@ final class Routes {
             String uid = thirdToUid.get(key);
             if (uid == null) {
                 uid = newUser("", r.s("nickname"), r.s("head"));
+                users.get(uid).addProperty("isOpen", 1);
                 thirdToUid.put(key, uid);
                 binds.computeIfAbsent(uid, k -> new JsonObject()).add(r.s("provider"), o("oid", r.s("oid"), "nickname", r.s("nickname")));
             }
@@ -1100,7 +1160,9 @@ final class Routes {
                 return fail(1, "参数错误");
             }
             String uid = phoneToUid.get(r.s("phone"));
-            if (uid != null && !passwords.get(uid).equals(r.s("password"))) {
+            // the bind screen verifies a registered phone by SMS and sends this password for it
+            boolean smsVerified = "-ASDFG".equals(r.s("password"));
+            if (uid != null && !smsVerified && !passwords.get(uid).equals(r.s("password"))) {
                 return fail(2, "密码错误");
             }
             if (uid == null) {
@@ -1122,6 +1184,14 @@ final class Routes {
                     }
                 }
                 users.remove(r.s("uid"));
+                // the name and picture the reader chose to keep
+                if (r.has("username")) {
+                    users.get(uid).addProperty("nickname", r.s("username"));
+                    users.get(uid).addProperty("username", r.s("username"));
+                }
+                if (r.has("head")) {
+                    users.get(uid).addProperty("head", r.s("head"));
+                }
             }
             return account(uid, true);
         }));
@@ -1215,6 +1285,63 @@ final class Routes {
             view.addProperty("score", String.valueOf(points.getOrDefault(r.s("uid"), 0)));
             return flat(view);
         }));
+    }
+
+    /**
+     * The page at the share template's address: its data parameter (Base64 JSON) names what to
+     * show: a TV channel, the invite page, a post under a topic, a topic, an ask-gov question, a
+     * column or an article.
+     */
+    private Reply sharePage(Req r) throws Exception {
+        // the query's '+' arrives decoded as a space
+        JsonObject d = new JsonParser().parse(new String(Base64.getDecoder().decode(r.s("data").replace(' ', '+')),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        String type = str(d, "articleType");
+        JsonObject x;
+        if (d.has("channel") && (x = find(seed.getAsJsonArray("tvChannels"), "id", str(d, "channel"))) != null) {
+            return html(str(x, "name"), "<video src=\"" + str(x, "liveUrl") + "\" poster=\"" + str(x, "iconTop") + "\"></video>");
+        }
+        if (d.has("imei")) {
+            JsonObject u = users.get(str(d, "uid"));
+            if (u == null) {
+                return html("邀请好友", "<a href=\"invite:///login\">登录后查看邀请码</a>");
+            }
+            String code = str(u, "inviteCode");
+            return html("邀请好友", "<p class=\"code\">" + code + "</p><a href=\"share://wechat?code=" + code
+                    + "\">微信</a><a href=\"share://wechatmoments?code=" + code + "\">朋友圈</a><a href=\"share://qzone?code="
+                    + code + "\">QQ空间</a>");
+        }
+        if ("10".equals(type) && (x = find(arr(questions), "fileId", str(d, "subId"))) != null) {
+            JsonObject post = topicPost(x);
+            StringBuilder pics = new StringBuilder();
+            for (JsonElement pic : post.getAsJsonArray("imgUrl")) {
+                pics.append("<img src=\"").append(pic.getAsString()).append("\"/>");
+            }
+            return html(str(post, "topic"), "<p class=\"user\">" + str(post, "userName") + "</p><p>" + str(post, "content") + "</p>" + pics);
+        }
+        if (!str(d, "subId").isEmpty() && (x = find(seed.getAsJsonArray("subjects"), "fileId", str(d, "subId"))) != null) {
+            return html(str(x, "title"), "<p>" + str(x, "content") + "</p>");
+        }
+        if ("101".equals(type) && (x = find(seed.getAsJsonObject("askGov").getAsJsonArray("items"), "fileId", str(d, "fileId"))) != null) {
+            return html(str(x, "title"), "<p>" + str(x, "content") + "</p><p class=\"answer\">" + str(x, "answerContent") + "</p>");
+        }
+        if ("201".equals(type) && (x = column(str(d, "colId"))) != null) {
+            StringBuilder list = new StringBuilder();
+            for (JsonObject a : articlesOf(str(x, "columnId"))) {
+                list.append("<li>").append(str(a, "title")).append("</li>");
+            }
+            return html(str(x, "columnName"), "<ul>" + list + "</ul>");
+        }
+        if ((x = articleById.get(str(d, "articleId"))) != null) {
+            return html(str(x, "title"), "<p class=\"info\">" + str(x, "publishtime") + " " + str(x, "author") + " " + str(x, "source")
+                    + "</p>" + str(x, "content"));
+        }
+        return new Reply(404, "text/html;charset=UTF-8", "<html><body>not found</body></html>".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Reply html(String title, String body) {
+        return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1>" + body + "</body></html>");
     }
 
     /** Keeps the request's files; answers the URLs they are served at. */
@@ -1349,6 +1476,18 @@ final class Routes {
         return v;
     }
 
+    /** A post under a topic as TopicInBean reads it; topics that audit (auditType 0) keep it waiting. */
+    private JsonObject topicPost(JsonObject q) throws Exception {
+        JsonObject s = find(seed.getAsJsonArray("subjects"), "fileId", str(q, "rootID"));
+        int auditType = intOf(s, "auditType", 0);
+        return o("fileId", q.get("fileId"), "rootID", intOf(q, "rootID", 0), "topic", str(s, "topic"),
+                "content", q.get("content"), "imgUrl", q.has("imgUrl") ? q.get("imgUrl") : new JsonArray(),
+                "videos", q.has("videos") ? q.get("videos") : new JsonArray(), "status", auditType == 0 ? 0 : 1,
+                "auditType", auditType, "pubTime", String.valueOf(millis(str(q, "publishtime"))),
+                "countDiscuss", commentsOf(str(q, "fileId"), null).size(), "countPraise", praiseCount("8", str(q, "fileId")),
+                "userID", q.get("userID"), "userName", q.get("userName"));
+    }
+
     // ================================================================ article helpers
 
     /** Fills the derived fields once: picture keys, content url, images and videos blocks. */
@@ -1466,10 +1605,12 @@ final class Routes {
         return out;
     }
 
+    /** Articles whose author (a plain name) is the seed author with that id. */
     private List<JsonObject> authorArticles(String authorId) {
         List<JsonObject> out = new ArrayList<>();
+        JsonObject author = find(seed.getAsJsonArray("authors"), "id", authorId);
         for (JsonObject a : articles) {
-            if (a.has("author") && str(a.getAsJsonObject("author"), "id").equals(authorId)) {
+            if (author != null && str(a, "author").equals(str(author, "name"))) {
                 out.add(a);
             }
         }
@@ -1789,6 +1930,11 @@ final class Routes {
             }
         }
         return 0;
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as epoch milliseconds. */
+    static long millis(String time) throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(time).getTime();
     }
 
     static String now() {

@@ -1,9 +1,13 @@
 package com.galvovex.product.comment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,6 +16,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.comment.ui.CommentActivity;
+import com.galvovex.product.comment.ui.CommentReplyListActivity;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.stubserver.NewsServer;
 
@@ -23,8 +28,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A comment a logged-in reader writes on an article's comment screen reaches the server and is
- * listed when the comment screen opens again.
+ * A comment a logged-in reader writes on an article's comment screen reaches the server, is
+ * drawn as a row when the comment screen opens again, and heads its reply thread.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -45,12 +50,18 @@ public class CommentPostedTest {
     }
 
     private static boolean listed(CommentActivity screen, String text) {
-        ListAdapter list = ((ListView) screen.findViewById(R.id.comment_list)).getAdapter();
+        return row(screen, text) != null;
+    }
+
+    /** The row the list draws for the comment with that text, or null. */
+    private static View row(CommentActivity screen, String text) {
+        ListView view = screen.findViewById(R.id.comment_list);
+        ListAdapter list = view.getAdapter();
         for (int i = 0; list != null && i < list.getCount(); i++) {
             Object item = list.getItem(i);
-            if (item instanceof Comment && text.equals(((Comment) item).getContent())) return true;
+            if (item instanceof Comment && text.equals(((Comment) item).getContent())) return list.getView(i, null, view);
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -67,5 +78,12 @@ public class CommentPostedTest {
 
         final CommentActivity again = openComments(app);
         DetailHost.await(() -> listed(again, "供暖什么时候开始？"));
+
+        // its row opens the reply thread, which draws the comment at its head
+        row(again, "供暖什么时候开始？").performClick();
+        Intent thread = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommentReplyListActivity.class.getName(), thread.getComponent().getClassName());
+        ListView replies = DetailHost.<CommentReplyListActivity>open(thread).get().findViewById(R.id.reply_list);
+        assertNotNull(replies.getAdapter().getView(0, null, replies));
     }
 }

@@ -21,16 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * An article opens from its column list's data: the detail loads the article from the server and
- * opens the local article template, with the article written beside it for the page to show.
+ * opens the page at the share template's address, which shows the article. The article (of
+ * column 2) has an author, which the page reads in its plain form.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -45,7 +43,7 @@ public class ArticleOpensTest {
     public void anArticleOfTheColumnListShowsItsBody() throws Exception {
         ReaderApplication app = DetailHost.start();
         Column column = new Column();
-        column.setColumnId(11);
+        column.setColumnId(2);
         column.setColumnStyle("201");
         final List<HashMap<String, String>> page = new ArrayList<>();
         new ArticleListPresenter(app, new ArticleListView() {
@@ -71,7 +69,7 @@ public class ArticleOpensTest {
         // the extras the column list hands to the detail
         Bundle bundle = new Bundle();
         bundle.putInt("news_id", Integer.parseInt(item.get("fileId")));
-        bundle.putInt("column_id", 11);
+        bundle.putInt("column_id", 2);
         bundle.putInt("countPraise", 0);
         bundle.putString("theTitle", item.get("title"));
         bundle.putString("articleType", item.get("articleType"));
@@ -79,13 +77,11 @@ public class ArticleOpensTest {
         NewsDetailService.NewsDetailActivity detail = DetailHost.<NewsDetailService.NewsDetailActivity>open(
                 new Intent(app, NewsDetailService.NewsDetailActivity.class).putExtras(bundle)).get();
 
-        File template = new File(DetailHost.articlePage(detail));
-        assertEquals(new File(app.getFilesDir(), "FounderReader/localClientTemplate/origin/content_template.html"), template);
-        assertTrue(new String(Files.readAllBytes(template.toPath()), StandardCharsets.UTF_8).contains("articleJson.js"));
-        String article = new String(Files.readAllBytes(new File(template.getParentFile(), "articleJson.js").toPath()), StandardCharsets.UTF_8);
-        assertTrue(article, article.startsWith("var articleJson ="));
-        assertTrue(article, article.contains("\"fileId\":" + item.get("fileId")));
-        assertTrue(article, article.contains("\"content\":\"<p>"));
+        String url = DetailHost.articlePage(detail);
+        assertTrue(url, url.startsWith(app.templateConfig.getShareTemplate().getUrl2() + "?data="));
+        String article = DetailHost.fetch(url);
+        assertTrue(article, article.contains("<h1>" + item.get("title") + "</h1>"));
+        assertTrue(article, article.contains("<p>"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_newdetail).getVisibility());
     }
 }

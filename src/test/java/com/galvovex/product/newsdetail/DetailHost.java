@@ -113,11 +113,12 @@ public class DetailHost {
     /**
      * The article page of a detail screen once the web engine has loaded the template it was
      * given: Robolectric's WebView loads nothing, so the host reports the page as loaded, as the
-     * engine does (progress 100, page finished). Returns the template's address.
+     * engine does (progress 100, page finished). Returns the template's address (a local template,
+     * or the server's page with its data).
      */
     public static String articlePage(Activity screen) throws Exception {
         final WebView page = (WebView) ((ViewGroup) screen.findViewById(R.id.layout_newdetail)).getChildAt(0);
-        await(() -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().endsWith(".html"));
+        await(() -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().matches(".*\\.html(\\?data=.*)?"));
         String url = shadowOf(page).getLastLoadedUrl();
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
@@ -133,5 +134,12 @@ public class DetailHost {
             Thread.sleep(25);
         } while (!done.call() && System.currentTimeMillis() < end);
         assertTrue("no reply in time", done.call());
+    }
+
+    /** The text of a page the server serves, as the web engine would load it. */
+    public static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

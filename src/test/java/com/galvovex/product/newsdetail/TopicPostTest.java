@@ -1,0 +1,69 @@
+package com.galvovex.product.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.core.cache.CacheManager;
+import com.galvovex.stubserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A post under a topic: the reader submits it, finds it under "my topics", and its row opens the
+ * article screen on the post's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TopicPostTest {
+
+    @After
+    public void logOutAndStopServer() {
+        // the login is kept in the cache and static flags, which outlive this test
+        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
+        ReaderApplication.isFirstLaunch = false;
+        NewsServer.stop();
+    }
+
+    @Test
+    public void aPostedTopicIsListedAndOpens() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        // the extras the topic's article screen gives (topic 400002 publishes without review)
+        Intent intent = new Intent(app, CommitTopicActivity.class).putExtra("fileID", 400002).putExtra("auditType", 1);
+        final CommitTopicActivity commit = DetailHost.<CommitTopicActivity>open(intent).get();
+        ((EditText) commit.findViewById(R.id.et_baoliao_content)).setText("老城墙下的冬天");
+        commit.findViewById(R.id.title_submit).performClick();
+        DetailHost.await(commit::isFinishing);
+        assertEquals("已提交成功！", ShadowToast.getTextOfLatestToast());
+
+        TopicActivity topics = DetailHost.<TopicActivity>open(new Intent(app, TopicActivity.class)).get();
+        final ListView list = topics.findViewById(R.id.topic_newslist);
+        DetailHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        int row = list.getHeaderViewsCount();
+        list.getAdapter().getView(row, null, list).performClick();
+
+        // the screen loads the post's page as it is created (later it talks to the page with javascript: calls)
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        NewsDetailService.NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, opened).create().get();
+        WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(app.templateConfig.getShareTemplate().getUrl2() + "?data="));
+        String post = DetailHost.fetch(page);
+        assertTrue(post, post.contains("<h1>老城记忆</h1>") && post.contains("老城墙下的冬天"));
+    }
+}
