@@ -177,13 +177,20 @@ final class Routes {
 
         // ---------------- articles
         on("getArticles", r -> {
-            JsonObject col = column(r.s("columnId"));
+            // a self-media account's feeds (typeScreen) name the account: its column is listed
+            JsonObject xy = r.has("typeScreen") ? find(seed.getAsJsonArray("xys"), "xyID", r.s("columnId")) : null;
+            JsonObject col = column(xy == null ? r.s("columnId") : str(xy, "columnId"));
             if (col == null) {
                 return fail(1, "栏目不存在");
             }
-            List<JsonObject> all = articlesOf(r.s("columnId"));
+            List<JsonObject> all = articlesOf(str(col, "columnId"));
             List<JsonObject> page = page(all, r, 20);
-            JsonObject data = o("version", 0, "list", items(page), "num", all.size(),
+            JsonArray list = items(page);
+            for (int i = 0; xy != null && i < page.size(); i++) {
+                // the account's posts show their text
+                list.get(i).getAsJsonObject().addProperty("content", str(page.get(i), "content").replaceAll("<[^>]*>", ""));
+            }
+            JsonObject data = o("version", 0, "list", list, "num", all.size(),
                     "hasMore", hasMore(all, page), "docList", new JsonArray(), "adv", new JsonArray(),
                     "modules", firstPage(r) ? modulesOf(str(col, "columnId")) : new JsonArray());
             return flat(data);
@@ -298,11 +305,21 @@ final class Routes {
         on("leader", r -> {
             JsonObject l = find(seed.getAsJsonArray("leaders"), "id", r.s("id"));
             if (l == null) {
-                return new Reply(404, "text/html;charset=UTF-8", "<html><body>not found</body></html>".getBytes(StandardCharsets.UTF_8));
+                return fail(1, "领导不存在");
             }
-            return Reply.html("<html><head><title>" + str(l, "name") + "</title></head><body><div class=\"leader\">"
-                    + "<img src=\"" + str(l, "imageUrl") + "\"/><h1>" + str(l, "name") + "</h1><h2>" + str(l, "duty")
-                    + "</h2><div class=\"resume\">" + str(l, "description") + "</div></div></body></html>");
+            // the resume page shows "details"
+            JsonObject out = l.deepCopy();
+            out.add("details", l.get("description"));
+            return out;
+        });
+        on("regionleaderView", r -> {
+            List<JsonObject> local = new ArrayList<>();
+            for (JsonObject l : list(seed.getAsJsonArray("leaders"))) {
+                if (r.has("regionID") && str(l, "regionID").equals(r.s("regionID"))) {
+                    local.add(l);
+                }
+            }
+            return arr(local);
         });
         on("authorCount", r -> {
             String id = r.s("id");
@@ -499,11 +516,13 @@ final class Routes {
             }
             String who = r.has("userID") && !"0".equals(r.s("userID")) && !"-1".equals(r.s("userID"))
                     ? r.s("userID") : "device:" + r.s("userOtherID");
+            // the campaign (4) and question answer (8) lists read a bare true/false
+            boolean bare = "4".equals(type) || "8".equals(type);
             events.add(copyParams(r));
             if ("1".equals(r.s("eventType"))) {
                 boolean added = praises.computeIfAbsent(type + ":" + id, k -> new LinkedHashSet<>()).add(who);
                 if (!added) {
-                    return o("success", false, "status", 1, "message", "已赞过", "data", o("result", "false"));
+                    return bare ? "false" : o("success", false, "status", 1, "message", "已赞过", "data", o("result", "false"));
                 }
                 if ("1".equals(type)) {
                     JsonObject c = findComment(id);
@@ -512,7 +531,7 @@ final class Routes {
                     }
                 }
             }
-            return ok(o("result", "true", "count", praiseCount(type, id)));
+            return bare ? "true" : ok(o("result", "true", "count", praiseCount(type, id)));
         });
         on("goPraise", r -> {
             String id = r.s("fileId");
@@ -533,12 +552,12 @@ final class Routes {
             int done = 0;
             for (JsonObject e : events) {
                 done += str(e, "member").equals(r.s("member")) && str(e, "ruleType").equals(ruleType)
-                        && str(e, "time").startsWith(day) && intOf(e, "score", 0) > 0 ? 1 : 0;
+                        && str(e, "time").startsWith(day) ? intOf(e, "score", 0) : 0;
             }
             int score = 0;
             for (JsonObject rule : list(seed.getAsJsonArray("scoreRules"))) {
-                // the rule's limit caps how many times a day it scores
-                if (str(rule, "ruleType").equals(ruleType) && done < intOf(rule, "limit", Integer.MAX_VALUE)) {
+                // the rule's limit caps the points it gives a day
+                if (str(rule, "ruleType").equals(ruleType) && done + intOf(rule, "score", 0) <= intOf(rule, "limit", Integer.MAX_VALUE)) {
                     score = intOf(rule, "score", 0);
                 }
             }
@@ -708,7 +727,9 @@ final class Routes {
             JsonArray out = new JsonArray();
             for (JsonObject c : columns) {
                 if (intOf(c, "rssCount", 0) > 0 && !key.isEmpty() && str(c, "columnName").contains(key)) {
-                    out.add(columnView(c, false));
+                    JsonObject v = columnView(c, false);
+                    v.addProperty("isSubscribe", subsOf(r.s("userID"), "1").contains(str(c, "columnId")) ? 1 : 0);
+                    out.add(v);
                 }
             }
             return ok(out);
@@ -942,12 +963,14 @@ final class Routes {
             for (JsonObject q : questions) {
                 if (str(q, "subjectID").equals(r.s("subjectID"))) {
                     JsonObject view = q.deepCopy();
-                    view.addProperty("countPraise", praiseCount("8", str(q, "fileId")));
+                    // the answer list reads the id as filedId and the praise count as pariseCount
+                    view.add("filedId", q.get("fileId"));
+                    view.addProperty("pariseCount", praiseCount("8", str(q, "fileId")));
                     answers.add(view);
                 }
             }
             if ("questionListHot".equals(r.path)) {
-                answers.sort((x, y) -> Integer.compare(intOf(y, "countPraise", 0), intOf(x, "countPraise", 0)));
+                answers.sort((x, y) -> Integer.compare(intOf(y, "pariseCount", 0), intOf(x, "pariseCount", 0)));
             } else {
                 Collections.reverse(answers);
             }
@@ -1300,22 +1323,28 @@ final class Routes {
 
     // ================================================================ subscription helpers
 
-    /** type 1 column, 3 question topic, 4 self-media account; the reply fits both readers. */
-    private JsonElement subscribe(Req r, boolean add) {
+    /**
+     * type 1 column, 3 question topic, 4 self-media account. Callers that post JSON read the
+     * result object; the form and query callers read a bare true/false.
+     */
+    private Object subscribe(Req r, boolean add) {
         String uid = r.s("userID");
         String type = r.s("type");
         String id = r.s("id");
         if (!isUser(uid) || id.isEmpty() || type.isEmpty()) {
-            return fail(1, isUser(uid) ? "参数错误" : "请先登录");
+            return r.json == null ? "false" : fail(1, isUser(uid) ? "参数错误" : "请先登录");
         }
         boolean known = "1".equals(type) ? column(id) != null
                 : "4".equals(type) ? find(seed.getAsJsonArray("xys"), "xyID", id) != null
                 : find(seed.getAsJsonArray("subjects"), "fileId", id) != null;
         if (!known) {
-            return fail(2, "订阅对象不存在");
+            return r.json == null ? "false" : fail(2, "订阅对象不存在");
         }
         Set<String> set = subs.computeIfAbsent(uid + ":" + type, k -> new LinkedHashSet<>());
         boolean changed = add ? set.add(id) : set.remove(id);
+        if (r.json == null) {
+            return String.valueOf(changed);
+        }
         JsonObject out = ok(o("result", changed));
         out.addProperty("success", changed);
         return out;
@@ -1330,7 +1359,7 @@ final class Routes {
         for (JsonObject c : columns) {
             if (str(c, "parentId").equals(parentId) && intOf(c, "rssCount", 0) > 0) {
                 JsonObject v = columnView(c, true);
-                v.addProperty("isSubscribed", subsOf(uid, "1").contains(str(c, "columnId")));
+                v.addProperty("isSubscribe", subsOf(uid, "1").contains(str(c, "columnId")) ? 1 : 0);
                 out.add(v);
             }
         }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * The home tab bar: the server's column list is merged with the user's saved arrangement (top
  * columns first, then the user's order, then columns the user never placed), columns the user
  * removed stay out, new columns raise the red dot, and the merge is saved as the new arrangement.
- * Server columns under parent 0: 1 (top), 2, 3, 4, 10, 40.
+ * Server columns under parent 0: 5 (top), 2, 4, 13, 10, 40.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -102,9 +102,9 @@ public class ColumnsMergeTest {
         cache.remove("login" + site);
         ReaderApplication.isFirstLaunch = false;
         // the server's id signature is unchanged, so the saved arrangement counts
-        cache.put("cache_backstage_columns_0" + site, "1,2,3,4,10,40");
+        cache.put("cache_backstage_columns_0" + site, "5,2,4,13,10,40");
         cache.put("cache_selected_columns_0" + site, response(10, 2));
-        cache.put("cache_unselected_columns_0" + site, response(3));
+        cache.put("cache_unselected_columns_0" + site, response(4));
 
         final Recorder view = new Recorder();
         EventBus.getDefault().register(view);
@@ -113,11 +113,11 @@ public class ColumnsMergeTest {
         EventBus.getDefault().unregister(view);
 
         assertNotNull(view.selected);
-        assertEquals("1,10,2,4,40", ids(view.selected));
-        assertEquals("3", ids(view.unselected));
+        assertEquals("5,10,2,13,40", ids(view.selected));
+        assertEquals("4", ids(view.unselected));
         assertEquals(Integer.valueOf(0), view.redDot);
         ColumnsResponse saved = (ColumnsResponse) cache.getAsObject("cache_selected_columns_0" + site);
-        assertEquals("1,10,2,4,40", ids(saved.columns));
+        assertEquals("5,10,2,13,40", ids(saved.columns));
 
         // loading again finds every column placed: same order, no red dot
         final Recorder again = new Recorder();
@@ -125,7 +125,7 @@ public class ColumnsMergeTest {
         new ColumnsPresenter(app, again, 0, app).stop();
         await(() -> again.selected != null && again.unselected != null);
         EventBus.getDefault().unregister(again);
-        assertEquals("1,10,2,4,40", ids(again.selected));
+        assertEquals("5,10,2,13,40", ids(again.selected));
         assertEquals(null, again.redDot);
     }
 
@@ -146,8 +146,8 @@ public class ColumnsMergeTest {
         await(() -> view.selected != null && view.unselected != null);
 
         // server order, every shown column selected
-        assertEquals("1,2,3,4,10,40", ids(view.selected));
+        assertEquals("5,2,4,13,10,40", ids(view.selected));
         assertEquals("", ids(view.unselected));
-        assertEquals("1,2,3,4,10,40", cache.getAsString("cache_backstage_columns_0" + site));
+        assertEquals("5,2,4,13,10,40", cache.getAsString("cache_backstage_columns_0" + site));
     }
 }

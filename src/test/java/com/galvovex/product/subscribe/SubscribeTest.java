@@ -1,6 +1,7 @@
 package com.galvovex.product.subscribe;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.galvovex.product.R;
@@ -20,7 +21,10 @@ import org.robolectric.annotation.ConscryptMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** A signed-in reader adds a column on the add-subscription screen; my subscriptions then list it. */
+/**
+ * A signed-in reader adds a column on the add-subscription screen; my subscriptions then list it,
+ * and the add-subscription screen shows it as subscribed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SubscribeTest {
@@ -57,5 +61,13 @@ public class SubscribeTest {
         final ListView list = (ListView) my.findViewById(R.id.my_subcirbe_column_listview);
         DetailHost.await(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         assertEquals(offered.getColumnName(), ((Column) list.getItemAtPosition(list.getHeaderViewsCount())).getColumnName());
+
+        // the add-subscription screen now offers to cancel it
+        AddSubColumnActivity2 again = DetailHost.<AddSubColumnActivity2>open(intent).get();
+        final ListView offers = (ListView) again.findViewById(R.id.addsubscribe_newslist2);
+        DetailHost.await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0);
+        View row = offers.getAdapter().getView(0, null, offers);
+        assertEquals(offered.getColumnId(), ((Column) offers.getAdapter().getItem(0)).getColumnId());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.addsubscribe_right_cancel).getVisibility());
     }
 }

@@ -25,6 +25,8 @@ public class CachedAccountTest {
         Account account = Account.objectFromData("{\"status\":0,\"message\":\"success\","
                 + "\"data\":{\"uid\":\"u1\",\"token\":\"t1\",\"nickname\":\"n\",\"phone\":\"13800000000\"}}");
         String key = "login_siteID_" + ReaderApplication.siteId;
+        // the instance this test process's other singletons hold, put back at the end
+        CacheManager running = CacheManager.getInstance(ReaderApplication.instance);
         dropCacheInstance();
         CacheManager.getInstance(ReaderApplication.instance).put(key, new Gson().toJson(account));
 
@@ -36,6 +38,9 @@ public class CachedAccountTest {
         CacheManager.getInstance(ReaderApplication.instance).remove(key);
         dropCacheInstance();
         assertNull(ReaderApplication.getInstance().getAccountInfo());
+        Field f = CacheManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, running);
     }
 
     /** What a new process starts with: no CacheManager yet, only its files. */

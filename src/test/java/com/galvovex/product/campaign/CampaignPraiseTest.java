@@ -1,0 +1,53 @@
+package com.galvovex.product.campaign;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
+import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.stubserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import static org.junit.Assert.assertEquals;
+
+/** The campaign list (style 221): praising a campaign counts it and marks it praised. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CampaignPraiseTest {
+
+    @After
+    public void stopServer() {
+        NewsServer.stop();
+    }
+
+    @Test
+    public void aPraisedCampaignCountsOneMore() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        // the campaign column under 服务, as ColumnUtil.openColumn opens it
+        Column campaigns = new Column();
+        campaigns.setColumnId(16);
+        campaigns.setColumnName("活动");
+        campaigns.setColumnStyle(221);
+        ColumnFragmentActivity screen = DetailHost.<ColumnFragmentActivity>open(
+                new Intent(app, ColumnFragmentActivity.class).putExtra("column", campaigns)).get();
+        ListView list = (ListView) screen.findViewById(R.id.activitylist_fragment);
+        DetailHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        TextView count = (TextView) row.findViewById(R.id.activity_great_count);
+        int before = Integer.parseInt(count.getText().toString());
+        row.findViewById(R.id.zan_layout).performClick();
+        DetailHost.await(() -> count.getText().toString().equals(String.valueOf(before + 1)));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.activity_great_cancle_image).getVisibility());
+    }
+}

@@ -1,0 +1,91 @@
+package com.galvovex.product.question;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.core.cache.CacheManager;
+import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.product.question.bean.QuestionListBean;
+import com.galvovex.product.question.data.QuestionFollowHelper;
+import com.galvovex.product.question.ui.QuestionDetailActivity;
+import com.galvovex.product.widget.FollowButton;
+import com.galvovex.stubserver.NewsServer;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The question bar: a signed-in reader follows a topic and asks on it; the question is listed
+ * under the topic, where its praise and its comments go to that question.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class QuestionBarTest {
+
+    @After
+    public void logOutAndStopServer() {
+        // the login is kept in the cache and a static flag, which outlive this test
+        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
+        ReaderApplication.isFirstLaunch = false;
+        NewsServer.stop();
+    }
+
+    private static JSONObject get(String path) throws Exception {
+        return new JSONObject(new Scanner(new URL(NewsServer.baseUrl() + "/app_if/" + path).openStream(), "UTF-8").useDelimiter("\\A").next());
+    }
+
+    @Test
+    public void aQuestionIsFollowedAskedPraisedAndCommented() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        // the topic as the topic list hands it to the detail screen
+        QuestionListBean topic = new Gson().fromJson(get("subjectDetail?fileID=400001").getJSONObject("data").toString(), QuestionListBean.class);
+        Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("questionBean", topic);
+
+        QuestionDetailActivity screen = DetailHost.<QuestionDetailActivity>open(intent).get();
+        FollowButton follow = (FollowButton) screen.findViewById(R.id.question_follow);
+        follow.performClick();
+        DetailHost.await(() -> follow.getState() == 2);
+        assertTrue(QuestionFollowHelper.isFollowed(400001));
+
+        screen.findViewById(R.id.img_btn_comment_publish).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("垃圾桶能否多设几个？");
+        sheet.findViewById(R.id.comment_btn_right).performClick();
+        DetailHost.await(() -> !sheet.isShowing());
+
+        QuestionDetailActivity again = DetailHost.<QuestionDetailActivity>open(intent).get();
+        RecyclerView answers = (RecyclerView) again.findViewById(R.id.question_recycler);
+        DetailHost.await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter adapter = answers.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(answers, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        int id = get("questionList?subjectID=400001").getJSONArray("list").getJSONObject(0).getInt("fileId");
+
+        row.itemView.findViewById(R.id.a_prise_btn).performClick();
+        TextView count = (TextView) row.itemView.findViewById(R.id.a_prise_count);
+        DetailHost.await(() -> "1".equals(count.getText().toString()));
+        assertEquals(1, get("questionList?subjectID=400001").getJSONArray("list").getJSONObject(0).getInt("pariseCount"));
+
+        row.itemView.findViewById(R.id.q_comment_btn).performClick();
+        assertEquals(id, shadowOf(app).getNextStartedActivity().getIntExtra("newsid", 0));
+    }
+}
