@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.api.ArticleApi;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.memberCenter.beans.Account;
@@ -121,6 +122,8 @@ public class MemberScreensTest {
             c.setColumnId(id);
             c.setColumnStyle(201);
             ReaderApplication.columnList.add(c);
+            // not downloaded yet (the cache outlives the other tests of this process)
+            CacheManager.getInstance(app).remove("news_list_" + ArticleApi.buildArticlesUrl(app.subscribeAddress, id, 0L, 0, 0) + "_siteID_" + ReaderApplication.siteId);
         }
         // with nothing downloaded yet, the download starts as the screen opens
         Column column = new Column();
