@@ -81,7 +81,7 @@ public class StartToHomeTest {
 
         NewsViewPagerFragment news = (NewsViewPagerFragment) ((HomeActivity) home).currentFragment;
         ViewPager pages = (ViewPager) news.getView().findViewById(R.id.vp_news);
-        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(4, pages.getAdapter().getCount());
         assertEquals("要闻", pages.getAdapter().getPageTitle(0).toString());
         assertEquals("广播", pages.getAdapter().getPageTitle(1).toString());
         // offline download lists these columns
