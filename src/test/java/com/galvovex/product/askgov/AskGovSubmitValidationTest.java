@@ -56,9 +56,7 @@ public class AskGovSubmitValidationTest {
 
     @After
     public void logOutAndStopServer() {
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
-        NewsServer.stop();
+        DetailHost.logOutAndStop();
     }
 
     @Test

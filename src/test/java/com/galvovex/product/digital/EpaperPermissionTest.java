@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.product.digital.epaper.ui.view.HotspotImageView;
 import com.galvovex.product.memberCenter.beans.Account;
@@ -51,10 +50,7 @@ public class EpaperPermissionTest {
 
     @After
     public void logOutAndStopServer() {
-        // the login is kept in the cache and a static flag, which outlive this test
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
-        NewsServer.stop();
+        DetailHost.logOutAndStop();
     }
 
     private boolean opened;
@@ -67,12 +63,8 @@ public class EpaperPermissionTest {
         return opened;
     }
 
-    @Test
-    public void anArticleOfAPaperNotBoughtStaysClosed() throws Exception {
-        ReaderApplication app = DetailHost.start();
-        Account reader = DetailHost.login(app);
-        // the e-paper column (style 102) opens the e-paper screen; the reader switches to the article list
-        EpapaerActivity epaper = DetailHost.<EpapaerActivity>open(new Intent(app, EpapaerActivity.class)).get();
+    /** The reader switches to the article list; the first article of its first page. */
+    private static View firstListedArticle(EpapaerActivity epaper) throws Exception {
         epaper.findViewById(R.id.l3).performClick();
         DetailHost.await(() -> {
             ListView pages = (ListView) epaper.findViewById(R.id.fragment2_lv);
@@ -80,7 +72,16 @@ public class EpaperPermissionTest {
         });
         ListView pages = (ListView) epaper.findViewById(R.id.fragment2_lv);
         ListView articles = (ListView) pages.getAdapter().getView(pages.getHeaderViewsCount(), null, pages).findViewById(R.id.fragment2_columnitem_LV);
-        View article = articles.getAdapter().getView(0, null, articles);
+        return articles.getAdapter().getView(0, null, articles);
+    }
+
+    @Test
+    public void anArticleOfAPaperNotBoughtStaysClosed() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Account reader = DetailHost.login(app);
+        // the e-paper column (style 102) opens the e-paper screen; the reader switches to the article list
+        EpapaerActivity epaper = DetailHost.<EpapaerActivity>open(new Intent(app, EpapaerActivity.class)).get();
+        View article = firstListedArticle(epaper);
 
         article.performClick();
         // the purchase prompt instead of the article
@@ -118,14 +119,7 @@ public class EpaperPermissionTest {
         assertTrue(activate, activate.startsWith(NewsServer.baseUrl() + "/amuc/colfees/activateApp.html?"));
 
         // the article list of that issue asks as well; bought for that date, the article opens
-        epaper.findViewById(R.id.l3).performClick();
-        DetailHost.await(() -> {
-            ListView pages = (ListView) epaper.findViewById(R.id.fragment2_lv);
-            return pages != null && pages.getCount() > pages.getHeaderViewsCount() + pages.getFooterViewsCount();
-        });
-        ListView pages = (ListView) epaper.findViewById(R.id.fragment2_lv);
-        ListView articles = (ListView) pages.getAdapter().getView(pages.getHeaderViewsCount(), null, pages).findViewById(R.id.fragment2_columnitem_LV);
-        View article = articles.getAdapter().getView(0, null, articles);
+        View article = firstListedArticle(epaper);
         ShadowDialog.reset();
         article.performClick();
         DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());

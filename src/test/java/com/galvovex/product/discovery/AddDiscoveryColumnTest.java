@@ -6,7 +6,6 @@ import android.widget.ListView;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
-import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.discovery.ui.AddDiscoveryColumnActivity;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.stubserver.NewsServer;
@@ -28,10 +27,7 @@ public class AddDiscoveryColumnTest {
 
     @After
     public void logOutAndStopServer() {
-        // the login is kept in the cache and a static flag, which outlive this test
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
-        NewsServer.stop();
+        DetailHost.logOutAndStop();
     }
 
     @Test

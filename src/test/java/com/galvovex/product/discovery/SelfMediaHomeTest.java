@@ -3,9 +3,6 @@ package com.galvovex.product.discovery;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -36,16 +33,6 @@ public class SelfMediaHomeTest {
         NewsServer.stop();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void aSubscribedColumnIsListedWithItsArticles() throws Exception {
         ReaderApplication app = DetailHost.start();
@@ -58,7 +45,7 @@ public class SelfMediaHomeTest {
         home.setColumnStyle("204");
         final ColumnFragmentActivity screen = DetailHost.<ColumnFragmentActivity>open(
                 new Intent(app, ColumnFragmentActivity.class).putExtra("column", home)).get();
-        DetailHost.await(() -> shows(screen.getWindow().getDecorView(), "城市发布")
-                && shows(screen.getWindow().getDecorView(), "城市发布：道路施工公告"));
+        DetailHost.await(() -> DetailHost.shows(screen.getWindow().getDecorView(), "城市发布")
+                && DetailHost.shows(screen.getWindow().getDecorView(), "城市发布：道路施工公告"));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.ui.InteractionSubmitActivity;
 import com.galvovex.product.memberCenter.beans.Account;
@@ -40,10 +39,20 @@ public class TipOffTest {
 
     @After
     public void logOutAndStopServer() {
-        // the login is kept in the cache and a static flag, which outlive this test
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
-        NewsServer.stop();
+        DetailHost.logOutAndStop();
+    }
+
+    /** The form as the interaction list's add button opens it, with its column, filled in. */
+    private static InteractionSubmitActivity openForm(ReaderApplication app, String content) throws Exception {
+        Column column = new Column();
+        column.setColumnName("报料");
+        column.setColumnStyle(5002);
+        Intent intent = new Intent(app, InteractionSubmitActivity.class);
+        intent.putExtra("column", column);
+        InteractionSubmitActivity form = DetailHost.<InteractionSubmitActivity>open(intent).get();
+        ((TextView) form.findViewById(R.id.interaction_submit_title)).setText("积水");
+        ((TextView) form.findViewById(R.id.interaction_submit_content)).setText(content);
+        return form;
     }
 
     @Test
@@ -51,15 +60,7 @@ public class TipOffTest {
         ReaderApplication app = DetailHost.start();
         Account reader = DetailHost.login(app);
 
-        // as the interaction list's add button opens it, with its column
-        Column column = new Column();
-        column.setColumnName("报料");
-        column.setColumnStyle(5002);
-        Intent intent = new Intent(app, InteractionSubmitActivity.class);
-        intent.putExtra("column", column);
-        final InteractionSubmitActivity form = DetailHost.<InteractionSubmitActivity>open(intent).get();
-        ((TextView) form.findViewById(R.id.interaction_submit_title)).setText("积水");
-        ((TextView) form.findViewById(R.id.interaction_submit_content)).setText("桥下积水半米深");
+        final InteractionSubmitActivity form = openForm(app, "桥下积水半米深");
         form.findViewById(R.id.title_submit).performClick();
         DetailHost.await(form::isFinishing);
 
@@ -74,14 +75,7 @@ public class TipOffTest {
     public void picturesPickedAgainAreUploadedUnderTheirOwnNames() throws Exception {
         ReaderApplication app = DetailHost.start();
         Account reader = DetailHost.login(app);
-        Column column = new Column();
-        column.setColumnName("报料");
-        column.setColumnStyle(5002);
-        Intent intent = new Intent(app, InteractionSubmitActivity.class);
-        intent.putExtra("column", column);
-        final InteractionSubmitActivity form = DetailHost.<InteractionSubmitActivity>open(intent).get();
-        ((TextView) form.findViewById(R.id.interaction_submit_title)).setText("积水");
-        ((TextView) form.findViewById(R.id.interaction_submit_content)).setText("桥下积水照片");
+        final InteractionSubmitActivity form = openForm(app, "桥下积水照片");
 
         // one picture picked, then the album picked again with two others
         pick(form, picture(app, "first.jpg"));

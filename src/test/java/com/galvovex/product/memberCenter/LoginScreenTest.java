@@ -15,16 +15,11 @@ import android.widget.TextView;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.memberCenter.beans.Account;
-import com.galvovex.product.memberCenter.presenter.RegisterPresenter;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
-import com.galvovex.product.memberCenter.view.AccountDataView;
 import com.galvovex.product.newsdetail.DetailHost;
-import com.galvovex.product.util.PasswordEncoder;
 import com.galvovex.stubserver.NewsServer;
 
-import java.util.LinkedHashMap;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +42,7 @@ public class LoginScreenTest {
     public void loginHoldsTheAccount() throws Exception {
         ReaderApplication app = DetailHost.start();
         String phone = "13911112222";
-        Account registered = register(phone, "secret1");
+        Account registered = DetailHost.register(phone, "secret1");
         assertNull(app.getAccountInfo());
 
         Activity login = DetailHost.open(new Intent(app, NewLoginActivity.class)).get();
@@ -71,24 +66,5 @@ public class LoginScreenTest {
         assertEquals(phone, held.getData().getPhone());
         assertEquals(registered.getData().getUid(), held.getData().getUid());
         assertTrue(app.isFirstLaunch);
-    }
-
-    private static Account register(String phone, String password) throws Exception {
-        LinkedHashMap<String, String> form = new LinkedHashMap<>();
-        form.put("phone", phone);
-        form.put("password", PasswordEncoder.encode(password));
-        form.put("siteid", String.valueOf(ReaderApplication.siteId));
-        final Account[] account = new Account[1];
-        new RegisterPresenter(new AccountDataView() {
-            @Override public void showAccount(Account a) { account[0] = a; }
-            @Override public void recordStartTime() { }
-            @Override public void showError(String msg) { }
-            @Override public void showException(String msg) { }
-            @Override public void showNetError() { }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-        }).register(form, new JSONObject(form), ReaderApplication.versionName);
-        DetailHost.await(() -> account[0] != null);
-        return account[0];
     }
 }

@@ -48,11 +48,8 @@ public class MemberScreensTest {
 
     @After
     public void logOutAndStopServer() {
-        // the login is kept in the cache and a static flag, which outlive this test
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
+        DetailHost.logOutAndStop();
         ReaderApplication.columnList = null;
-        NewsServer.stop();
     }
 
     private static String get(String path) throws Exception {

@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.galvovex.product.R;
@@ -85,14 +87,29 @@ public class DetailHost {
         return screen;
     }
 
-    /** A reader registered on the server and logged in, stored the way the login screen stores it. */
-    public static Account login(ReaderApplication app) throws Exception {
-        if (app.deviceId == null) {
-            app.deviceId = "robolectric-device";
+    /** After a test: logs the reader out (the login is kept in the cache and a static flag, which outlive a test) and stops the server. */
+    public static void logOutAndStop() {
+        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
+        ReaderApplication.isFirstLaunch = false;
+        NewsServer.stop();
+    }
+
+    /** Whether the view or one of its descendants is a text showing exactly this. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
         }
+        return false;
+    }
+
+    /** A reader registered on the server through the registration presenter. */
+    public static Account register(String phone, String password) throws Exception {
         LinkedHashMap<String, String> form = new LinkedHashMap<>();
-        form.put("phone", "13900001111");
-        form.put("password", PasswordEncoder.encode("secret1"));
+        form.put("phone", phone);
+        form.put("password", PasswordEncoder.encode(password));
         form.put("siteid", String.valueOf(ReaderApplication.siteId));
         final Account[] account = new Account[1];
         new RegisterPresenter(new AccountDataView() {
@@ -105,9 +122,18 @@ public class DetailHost {
             @Override public void hideLoading() { }
         }).register(form, new JSONObject(form), ReaderApplication.versionName);
         await(() -> account[0] != null);
-        CacheManager.getInstance(app).put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account[0]));
-        app.isFirstLaunch = true;
         return account[0];
+    }
+
+    /** A reader registered on the server and logged in, stored the way the login screen stores it. */
+    public static Account login(ReaderApplication app) throws Exception {
+        if (app.deviceId == null) {
+            app.deviceId = "robolectric-device";
+        }
+        Account account = register("13900001111", "secret1");
+        CacheManager.getInstance(app).put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
+        app.isFirstLaunch = true;
+        return account;
     }
 
     /**

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -36,22 +34,12 @@ public class SharePicCardTest {
         Thread.sleep(1000); // past the app-wide repeat-tap guard, for the next test's first tap
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theCardShowsItsTextsLogosAndQrCode() throws Exception {
         ReaderApplication app = DetailHost.start();
         final DetailAudioNewActivity audio = DetailHost.<DetailAudioNewActivity>open(new Intent(app, DetailAudioNewActivity.class)
                 .putExtra("news_id", 100001).putExtra("column_id", 1)).get();
-        DetailHost.await(() -> shows(audio.getWindow().getDecorView(), "本地新闻客户端上线"));
+        DetailHost.await(() -> DetailHost.shows(audio.getWindow().getDecorView(), "本地新闻客户端上线"));
         Thread.sleep(1000); // past the app-wide repeat-tap guard
         audio.findViewById(R.id.img_audio_more).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the click's debouncer re-arms on the main looper

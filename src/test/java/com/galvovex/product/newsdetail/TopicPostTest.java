@@ -12,8 +12,6 @@ import android.widget.ListView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.core.cache.CacheManager;
-import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,10 +31,7 @@ public class TopicPostTest {
 
     @After
     public void logOutAndStopServer() {
-        // the login is kept in the cache and static flags, which outlive this test
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
-        NewsServer.stop();
+        DetailHost.logOutAndStop();
     }
 
     @Test

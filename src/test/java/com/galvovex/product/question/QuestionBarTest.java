@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.question.bean.QuestionListBean;
 import com.galvovex.product.question.data.QuestionFollowHelper;
@@ -42,10 +41,7 @@ public class QuestionBarTest {
 
     @After
     public void logOutAndStopServer() {
-        // the login is kept in the cache and a static flag, which outlive this test
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
-        NewsServer.stop();
+        DetailHost.logOutAndStop();
     }
 
     private static JSONObject get(String path) throws Exception {

@@ -41,8 +41,12 @@ public class SelfMediaFeedTest {
                 .putExtra("xyID", "1").putExtra("entity", XYSelfMediaBean.XYEntity.objectFromData(info));
         SelfMediaSubscribeDetailActivity screen = DetailHost.<SelfMediaSubscribeDetailActivity>open(intent).get();
 
+        // the feed is a fragment of the screen, whose view comes once the account's columns are in
+        DetailHost.await(() -> {
+            ListView list = (ListView) screen.findViewById(R.id.dynamic_newslist_fragment);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+        });
         ListView feed = (ListView) screen.findViewById(R.id.dynamic_newslist_fragment);
-        DetailHost.await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > feed.getHeaderViewsCount() + feed.getFooterViewsCount());
         TextView post = (TextView) feed.getAdapter().getView(feed.getHeaderViewsCount(), null, feed).findViewById(R.id.dynamic_list_item_content);
         assertEquals("中山路施工期间请绕行。", post.getText().toString());
     }

@@ -6,12 +6,10 @@ import android.widget.ListView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.subscribe.ui.AddSubColumnActivity2;
 import com.galvovex.product.subscribe.ui.MySubColumnActivity;
-import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,10 +29,7 @@ public class SubscribeTest {
 
     @After
     public void logOutAndStopServer() {
-        // the login is kept in the cache and a static flag, which outlive this test
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
-        NewsServer.stop();
+        DetailHost.logOutAndStop();
     }
 
     @Test

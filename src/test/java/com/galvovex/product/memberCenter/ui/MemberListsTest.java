@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.comment.presenter.CommentSubmitPresenter;
 import com.galvovex.product.comment.view.LoadingView;
-import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.presenter.AttentionListPresenter;
 import com.galvovex.product.memberCenter.view.MemberListView;
@@ -22,7 +21,6 @@ import com.galvovex.product.newsdetail.bean.FocusData;
 import com.galvovex.product.newsdetail.collect.NewsDetailPresenter;
 import com.galvovex.product.newsdetail.contract.FavoriteView;
 import com.galvovex.product.newsdetail.presenter.ArticlePresenter;
-import com.galvovex.stubserver.NewsServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +39,7 @@ public class MemberListsTest {
 
     @After
     public void logOutAndStopServer() {
-        // the login is kept in the cache and static flags, which outlive this test
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
-        NewsServer.stop();
+        DetailHost.logOutAndStop();
     }
 
     /** The texts the first list of the screen draws, row by row. */

@@ -13,11 +13,9 @@ import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
-import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,10 +30,7 @@ public class MemberPagesTest {
 
     @After
     public void logOutAndStopServer() {
-        // the login is kept in the cache and static flags, which outlive this test
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
-        NewsServer.stop();
+        DetailHost.logOutAndStop();
     }
 
     @Test

@@ -15,13 +15,11 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.presenter.ThirdPartyLoginPresenter;
 import com.galvovex.product.memberCenter.view.LoginView;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.util.PasswordEncoder;
-import com.galvovex.stubserver.NewsServer;
 
 import java.util.LinkedHashMap;
 
@@ -43,10 +41,7 @@ public class ProfileEditTest {
 
     @After
     public void tearDown() {
-        // the login is kept in the cache and a static flag, which outlive this test
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
-        NewsServer.stop();
+        DetailHost.logOutAndStop();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.stubserver.NewsServer;
@@ -35,11 +34,8 @@ public class ThirdPartyAccountTest {
 
     @After
     public void logOutAndStopServer() {
-        // the login is kept in the cache and static flags, which outlive this test
-        CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
+        DetailHost.logOutAndStop();
         ReaderApplication.isNight = false;
-        NewsServer.stop();
         ShareSDK.setUser(Wechat.NAME, null, null, null);
     }
 
