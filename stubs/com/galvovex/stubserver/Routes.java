@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -616,6 +617,22 @@ final class Routes {
         });
         on("amucsite/invite/invite.html", r -> Reply.html("<html><head><title>输入邀请码</title></head><body>"
                 + "<h1>输入邀请码</h1><input name=\"code\"/></body></html>"));
+        // the e-paper's buy, activate and member pages (the pay prompt, the pay button): plain pages
+        // naming the reader and the papers; they buy, activate and grant nothing
+        for (String[] page : new String[][]{{"colfees/choiceOrderApp.html", "购买套餐"},
+                {"colfees/activateApp.html", "激活报卡"}, {"ucmember/ucIndex.html", "会员中心"}}) {
+            on(page[0], r -> {
+                JsonObject u = users.get(r.s("uid"));
+                if (u == null) {
+                    return html(page[1], "<p>请先登录</p>");
+                }
+                StringBuilder papers = new StringBuilder();
+                for (JsonObject p : list(seed.getAsJsonArray("papers"))) {
+                    papers.append("<li>").append(str(p, "name")).append("</li>");
+                }
+                return html(page[1], "<p class=\"user\">" + str(u, "nickname") + "</p><ul>" + papers + "</ul>");
+            });
+        }
         on("amuc/api/invitecode/codeImeiRecord", r -> {
             String expected = sha1("{code=" + r.s("code") + ", imei=" + r.s("imei") + ", time=" + r.s("time")
                     + ", uid=" + r.s("uid") + "}");
@@ -1550,7 +1567,14 @@ final class Routes {
         a.add("videos", videos);
         a.addProperty("contentUrl", base + "/app_if/getArticleContent?articleId=" + id + "&colID=" + str(a, "columnId"));
         a.addProperty("shareUrl", base + "/app_if/getArticleContent?articleId=" + id);
-        a.add("info", o("urlShorter", base + "/app_if/getArticleContent?articleId=" + id));
+        JsonObject info = o("urlShorter", base + "/app_if/getArticleContent?articleId=" + id);
+        JsonObject act = a.getAsJsonObject("activity");
+        if (act != null) {
+            // a campaign's item carries its dates (ms), which the article screen reads from info
+            info.addProperty("startDate", Timestamp.valueOf(str(act, "startTime")).getTime());
+            info.addProperty("endDate", Timestamp.valueOf(str(act, "endTime")).getTime());
+        }
+        a.add("info", info);
         JsonObject col = column(str(a, "columnId"));
         if (col != null) {
             a.add("columnName", col.get("columnName"));

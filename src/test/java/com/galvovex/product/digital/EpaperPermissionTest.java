@@ -17,6 +17,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.product.digital.epaper.ui.view.HotspotImageView;
+import com.galvovex.product.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.newsdetail.NewsDetailService;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -41,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An e-paper article opens only past the reading-permission check for its issue's date, the
- * current one or one picked in the date picker: a paper not bought stays closed. The page wheel
- * turns the pages.
+ * current one (also after a back issue was read) or one picked in the date picker: a paper not
+ * bought stays closed, and the buy, activate and member pages grant nothing. The page wheel turns
+ * the pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -88,6 +91,15 @@ public class EpaperPermissionTest {
         DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(articleOpened(app));
 
+        // the prompt's buy page and the pay button's member page show; they grant nothing
+        ((CustomDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positiveButton).performClick();
+        assertTrue(DetailHost.fetch(shadowOf(app).getNextStartedActivity().getStringExtra("URL")).contains("<h1>购买套餐</h1>"));
+        epaper.findViewById(R.id.main_pay_btn).performClick();
+        assertTrue(DetailHost.fetch(shadowOf(app).getNextStartedActivity().getStringExtra("URL")).contains("<h1>会员中心</h1>"));
+        ShadowDialog.reset();
+        article.performClick();
+        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+
         // once the paper is bought, the same article opens
         ShadowDialog.getLatestDialog().dismiss();
         NewsServer.grantPaperPermission(reader.getMember().getUserid(), "城市日报", "2026-12-15");
@@ -107,16 +119,17 @@ public class EpaperPermissionTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(2026, 11, 14);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        DetailHost.await(() -> pageOf(epaper) != null);
+        DetailHost.await(() -> pageOf(epaper, "20261214") != null);
 
         // a tap on the article of the page asks for the paper to be bought (bought: 2026-12-15 only)
-        tap(pageOf(epaper));
+        tap(pageOf(epaper, "20261214"));
         DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(articleOpened(app));
         // the prompt's activation page lies under the member address
         ((CustomDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.negativeButton).performClick();
         String activate = shadowOf(app).getNextStartedActivity().getStringExtra("URL");
         assertTrue(activate, activate.startsWith(NewsServer.baseUrl() + "/amuc/colfees/activateApp.html?"));
+        assertTrue(DetailHost.fetch(activate).contains("<h1>激活报卡</h1>"));
 
         // the article list of that issue asks as well; bought for that date, the article opens
         View article = firstListedArticle(epaper);
@@ -127,6 +140,39 @@ public class EpaperPermissionTest {
         ShadowDialog.getLatestDialog().dismiss();
         NewsServer.grantPaperPermission(reader.getMember().getUserid(), "城市日报", "2026-12-14");
         article.performClick();
+        DetailHost.await(() -> articleOpened(app));
+    }
+
+    @Test
+    public void theCurrentIssuesPageIsCheckedForItsOwnDateAfterABackIssueRead() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Account reader = DetailHost.login(app);
+        NewsServer.grantPaperPermission(reader.getMember().getUserid(), "城市日报", "2026-12-14");
+        EpapaerActivity epaper = DetailHost.<EpapaerActivity>open(new Intent(app, EpapaerActivity.class)).get();
+
+        // the reader reads the bought 2026-12-14 issue in the back issues
+        epaper.findViewById(R.id.main_history_btn).performClick();
+        HistoryEpaperActivity history = DetailHost.<HistoryEpaperActivity>open(shadowOf(app).getNextStartedActivity()).get();
+        DetailHost.await(() -> history.findViewById(R.id.listview_perepaper) != null
+                && ((ListView) history.findViewById(R.id.listview_perepaper)).getCount() == 2);
+        ListView issues = (ListView) history.findViewById(R.id.listview_perepaper);
+        View read = issues.getAdapter().getView(1, null, issues).findViewById(R.id.btn_read);
+        do { // the button turns a tap within a second of the last one away with a toast
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            ShadowToast.reset();
+            read.performClick();
+        } while (ShadowToast.shownToastCount() > 0);
+        DetailHost.await(history::isFinishing);
+
+        // the e-paper again, on the current 2026-12-15 issue: its page asks for that issue to be bought
+        EpapaerActivity current = DetailHost.<EpapaerActivity>open(new Intent(app, EpapaerActivity.class)).get();
+        DetailHost.await(() -> pageOf(current, "20261215") != null);
+        tap(pageOf(current, "20261215"));
+        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(articleOpened(app));
+        ShadowDialog.getLatestDialog().dismiss();
+        NewsServer.grantPaperPermission(reader.getMember().getUserid(), "城市日报", "2026-12-15");
+        tap(pageOf(current, "20261215"));
         DetailHost.await(() -> articleOpened(app));
     }
 
@@ -157,15 +203,15 @@ public class EpaperPermissionTest {
         return content == null || ((ViewGroup) content).getChildCount() == 0 ? null : (ViewPager) ((ViewGroup) content).getChildAt(0);
     }
 
-    /** The first page of the e-paper's page view, once it is built. */
-    private static HotspotImageView pageOf(EpapaerActivity epaper) {
+    /** The first page of the e-paper's page view on the issue of that date, once it is built. */
+    private static HotspotImageView pageOf(EpapaerActivity epaper, String date) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ViewPager pager = pagerOf(epaper);
         if (pager == null) {
             return null;
         }
-        TextView date = (TextView) epaper.findViewById(R.id.main_date);
-        return "20261214".equals(date.getText().toString()) && pager.getChildCount() > 0 ? (HotspotImageView) pager.getChildAt(0) : null;
+        TextView shown = (TextView) epaper.findViewById(R.id.main_date);
+        return date.equals(shown.getText().toString()) && pager.getChildCount() > 0 ? (HotspotImageView) pager.getChildAt(0) : null;
     }
 
     /** A tap in the middle of the page's top article, as the pager hands it on. */

@@ -423,14 +423,12 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements com.galvo
 					userId = account.getMember().getUserid();
 				}
 				// With an empty pageKey, the current issue is gated. If an activation key for the
-				// year of the selected date exists, the article opens directly; otherwise the
-				// server permission check decides. For example, the date "2019-05-01" gives the
+				// year of the issue shown exists, the article opens directly; otherwise the
+				// server permission check decides. For example, the date "20190501" gives the
 				// year "2019".
 				if (StringUtils.isBlank(pageKey)) {
 					if (dates.size() > 0) {
-						// EpaperFragment.layoutIndex must be a valid index into dates, which
-						// loadDates fills asynchronously.
-						String date = dates.get(EpaperFragment.layoutIndex).date;
+						String date = layoutResponse.date;
 						String activityCode = EpaperRepository.getInstance().buildActiveCardKey(userId, paperCode, date.substring(0, 4));
 						if (!StringUtils.isBlank(activityCode) && activityCode.length() > 0) {
 							openArticle(file);
