@@ -155,7 +155,13 @@ final class Routes {
         });
         on("subscribeSubCols", r -> {
             JsonObject c = column(r.s("columnID", "columnId"));
-            return c == null ? fail(1, "栏目不存在") : flat(columnView(c, true));
+            if (c == null) {
+                return fail(1, "栏目不存在");
+            }
+            // the column page reads subColumns as text holding the JSON array of sub-columns
+            JsonObject v = columnView(c, true);
+            v.addProperty("subColumns", v.get("subColumns").toString());
+            return flat(v);
         });
         on("amuc/api/column/getColsId", r -> {
             List<String> ids = new ArrayList<>();
@@ -787,7 +793,8 @@ final class Routes {
             int count = r.i("count", 2);
             JsonArray list = new JsonArray();
             for (JsonObject c : columns) {
-                boolean under = str(c, "parentId").equals(r.s("columnId"));
+                JsonObject parent = column(str(c, "parentId"));
+                boolean under = str(c, "parentId").equals(r.s("columnId")) || parent != null && str(parent, "parentId").equals(r.s("columnId"));
                 if (under && (subsOf(uid, "1").contains(str(c, "columnId")) || bool(c, "isSubscribe"))) {
                     List<JsonObject> latest = articlesOf(str(c, "columnId"));
                     list.add(o("column", columnView(c, false), "list", items(latest.subList(0, Math.min(count, latest.size())))));
@@ -799,8 +806,9 @@ final class Routes {
             String key = r.s("key");
             JsonArray out = new JsonArray();
             for (JsonObject c : columns) {
-                if (intOf(c, "rssCount", 0) > 0 && str(c, "parentId").equals(r.s("colID"))
-                        && (key.isEmpty() || str(c, "columnName").contains(key))) {
+                JsonObject parent = column(str(c, "parentId"));
+                boolean under = str(c, "parentId").equals(r.s("colID")) || parent != null && str(parent, "parentId").equals(r.s("colID"));
+                if (intOf(c, "rssCount", 0) > 0 && under && (key.isEmpty() || str(c, "columnName").contains(key))) {
                     out.add(columnView(c, false));
                 }
             }

@@ -1,12 +1,15 @@
 package com.galvovex.product.discovery;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.discovery.ui.AddDiscoveryColumnActivity;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.stubserver.NewsServer;
 
@@ -20,7 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The self-media add screen lists a category's columns; a signed-in reader subscribes one. */
+/**
+ * The self-media add screen lists a category's columns; a signed-in reader subscribes two, which
+ * the self-media home then lists; a search finds a category's column.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AddDiscoveryColumnTest {
@@ -45,5 +51,27 @@ public class AddDiscoveryColumnTest {
         DetailHost.await(() -> app.subscribedColumns.contains(offered));
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
         assertTrue(NewsServer.requests().stream().anyMatch(r -> r.startsWith("GET topicSub?") && r.contains("id=" + offered.getColumnId())));
+        Column next = (Column) columns.getAdapter().getItem(1);
+        columns.getAdapter().getView(1, null, columns).findViewById(R.id.addsubscribe_right_add).performClick();
+        DetailHost.await(() -> app.subscribedColumns.contains(next));
+
+        // the self-media home (style 204) lists both
+        Column home = new Column();
+        home.setColumnId(20);
+        home.setColumnStyle("204");
+        View shown = DetailHost.<ColumnFragmentActivity>open(new Intent(app, ColumnFragmentActivity.class).putExtra("column", home)).get().getWindow().getDecorView();
+        DetailHost.await(() -> DetailHost.shows(shown, offered.getColumnName()) && DetailHost.shows(shown, next.getColumnName()));
+    }
+
+    @Test
+    public void aSearchFindsACategorysColumn() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        AddDiscoveryColumnActivity screen = DetailHost.<AddDiscoveryColumnActivity>open(
+                new Intent(app, AddDiscoveryColumnActivity.class).putExtra("theParentColumnId", 20)).get();
+        ((TextView) screen.findViewById(R.id.et_searchcolumn_keyword)).setText("晚报");
+        screen.findViewById(R.id.bt_searchcolumn_searchbt).performClick();
+        ListView found = (ListView) screen.findViewById(R.id.lv_searchcolumn_searchresult);
+        DetailHost.await(() -> found.getAdapter() != null && found.getAdapter().getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount());
+        assertEquals("晚报评论", ((Column) found.getAdapter().getItem(found.getHeaderViewsCount())).getColumnName());
     }
 }

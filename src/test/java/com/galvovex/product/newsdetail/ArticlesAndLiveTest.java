@@ -7,13 +7,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.bean.Column;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.product.newsdetail.contract.ListDataView;
 import com.galvovex.product.newsdetail.presenter.ArticlePresenter;
@@ -34,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An author's article pages, a column's share link, and the live screen's list and text. */
@@ -65,11 +67,22 @@ public class ArticlesAndLiveTest {
     @Test
     public void aColumnSharedWithListStyle0SendsImageRatio0() throws Exception {
         ReaderApplication app = DetailHost.start();
+        // the subscribe link of an article of 城市发布 (column 21) opens the column's page
+        NewsDetailService.NewsDetailActivity article = DetailHost.<NewsDetailService.NewsDetailActivity>open(new Intent(app, NewsDetailService.NewsDetailActivity.class)
+                .putExtra("news_id", 100014).putExtra("column_id", 21).putExtra("articleType", "0")).get();
+        DetailHost.articlePage(article);
         app.templateConfig.getShareTemplate().setUrl2("http://127.0.0.1:8700/share");
-        Column column = new Column();
-        column.setColumnId(1);
-        Intent intent = new Intent(app, SubscribeColumnDetailActivity.class).putExtra("columnId", 1).putExtra("column", column);
-        SubscribeColumnDetailActivity screen = DetailHost.<SubscribeColumnDetailActivity>open(intent).get();
+        WebView page = (WebView) ((ViewGroup) article.findViewById(R.id.layout_newdetail)).getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "gosubscribedetailpage:///" + Uri.encode("{\"columnId\":21}"));
+        Intent opened = shadowOf(article).getNextStartedActivity();
+        // the page's catch-all link (a blanked literal) opens a web page beside it
+        while (!SubscribeColumnDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(article).getNextStartedActivity();
+        }
+        SubscribeColumnDetailActivity screen = DetailHost.<SubscribeColumnDetailActivity>open(opened).get();
+        View shown = screen.getWindow().getDecorView();
+        DetailHost.await(() -> DetailHost.shows(shown, "城市发布号") && DetailHost.shows(shown, "0 订阅")
+                && DetailHost.shows(shown, "发布会") && DetailHost.shows(shown, "政策解读"));
 
         screen.findViewById(R.id.mydynamic_share).performClick();
         PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
@@ -78,6 +91,7 @@ public class ArticlesAndLiveTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith("推荐你订阅【城市发布】"));
         String data = Uri.parse(text.substring(text.indexOf("http"))).getQueryParameter("data");
         JSONObject params = new JSONObject(new String(Base64.decode(data, Base64.DEFAULT), "UTF-8"));
         assertEquals(0, app.globalConfig.getNewsListStyle());
