@@ -950,7 +950,13 @@ final class Routes {
             return ok(o("qas", arr(page)));
         });
         on("myQa", r -> {
-            List<JsonObject> mine = byUser(questions, r.s("userID"));
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject q : byUser(questions, r.s("userID"))) {
+                // the question bar's questions and the topic posts, kept in the same list, name their topic
+                if (!q.has("subjectID")) {
+                    mine.add(q);
+                }
+            }
             Collections.reverse(mine);
             return flat(o("list", arr(pageByIndex(mine, r.i("page", 0), 20))));
         });
@@ -995,9 +1001,11 @@ final class Routes {
         on("mySubjectSubscribe", r -> {
             List<JsonObject> mine = new ArrayList<>();
             for (String id : subsOf(r.s("userID"), "3")) {
-                JsonObject s = find(seed.getAsJsonArray("subjects"), "fileId", id);
+                // "my topics" (it sends siteID) lists each topic's article as the news list reads it; the question bar, the topic
+                JsonObject s = r.has("siteID") ? findArticle(x -> intOf(x, "articleType", 0) == 10 && str(x, "linkID").equals(id))
+                        : find(seed.getAsJsonArray("subjects"), "fileId", id);
                 if (s != null) {
-                    mine.add(s);
+                    mine.add(r.has("siteID") ? item(s) : s);
                 }
             }
             return flat(o("list", arr(pageByIndex(mine, r.i("page", 0), 20))));
@@ -1110,7 +1118,8 @@ final class Routes {
             }
             boolean added = signups.computeIfAbsent(str(a, "fileId"), k -> new LinkedHashSet<>()).add(r.s("userID"));
             if (json) {
-                return ok(o("result", String.valueOf(added)));
+                // the article page's form (no media lists) reads a repeat as status 20100; the entry screen reads data.result
+                return added || r.has("pics") ? ok(o("result", String.valueOf(added))) : fail(20100, "您已成功提交过一次报名!");
             }
             return String.valueOf(added);
         });

@@ -1,35 +1,44 @@
 package com.galvovex.product.newsdetail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
-/** An activity article opens with its sign-up window read: while it is open, sign-up is offered. */
+/**
+ * An activity article opens with its sign-up window read: while it is open, sign-up is offered;
+ * a second sign-up from the page is told it was made before.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActivitySignUpTest {
 
     @After
-    public void stopServer() {
-        NewsServer.stop();
+    public void logOutAndStopServer() {
+        DetailHost.logOutAndStop();
     }
 
     @Test
-    public void anOpenActivityOffersSignUp() throws Exception {
+    public void anOpenActivityOffersSignUpOnce() throws Exception {
         ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
         Intent intent = new Intent(app, NewsDetailService.NewsDetailActivity.class)
                 .putExtra("news_id", 100007).putExtra("column_id", 2).putExtra("articleType", "7").putExtra("linkID", 100007);
         NewsDetailService.NewsDetailActivity detail = DetailHost.<NewsDetailService.NewsDetailActivity>open(intent).get();
@@ -38,5 +47,22 @@ public class ActivitySignUpTest {
         DetailHost.await(() -> signUp.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) signUp.getBackground()).getColor() == theme);
         assertTrue(signUp.isClickable());
+
+        signUpFrom(app, signUp);
+        signUpFrom(app, signUp);
+        assertEquals("您已成功提交过一次报名!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The page's sign-up button, then the form it pops up, filled and sent. */
+    private static void signUpFrom(ReaderApplication app, View signUp) throws Exception {
+        Thread.sleep(1100); // past the app-wide repeat-tap guard
+        signUp.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow form = shadowOf(app).getLatestPopupWindow();
+        ((EditText) form.getContentView().findViewById(R.id.ev_sign_up_name)).setText("王小明");
+        ((EditText) form.getContentView().findViewById(R.id.ev_sign_up_phone)).setText("13900001111");
+        Thread.sleep(1100);
+        form.getContentView().findViewById(R.id.bt_sign_up_submit).performClick();
+        DetailHost.await(() -> !form.isShowing());
     }
 }

@@ -1,17 +1,25 @@
 package com.galvovex.product.question;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.product.newsdetail.NewsDetailService;
+import com.galvovex.product.newsdetail.TopicActivity;
 import com.galvovex.product.question.bean.QuestionListBean;
 import com.galvovex.product.question.data.QuestionFollowHelper;
 import com.galvovex.product.question.ui.QuestionDetailActivity;
+import com.galvovex.product.util.ColumnUtil;
 import com.galvovex.product.widget.FollowButton;
 import com.galvovex.stubserver.NewsServer;
 import com.google.gson.Gson;
@@ -33,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The question bar: a signed-in reader follows a topic and asks on it; the question is listed
- * under the topic, where its praise and its comments go to that question.
+ * under the topic, where its praise and its comments go to that question, and not among the
+ * reader's ask-gov questions; the followed topic opens from "my topics".
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -83,5 +92,29 @@ public class QuestionBarTest {
 
         row.itemView.findViewById(R.id.q_comment_btn).performClick();
         assertEquals(id, shadowOf(app).getNextStartedActivity().getIntExtra("newsid", 0));
+
+        // my ask-gov questions (the member centre's 我的问政) hold none asked in the question bar
+        Column askGov = new Column();
+        askGov.setColumnName("我的问政");
+        askGov.setColumnStyle(311);
+        ColumnUtil.openColumn(again, askGov);
+        Activity mine = DetailHost.open(shadowOf(again).getNextStartedActivity()).get();
+        DetailHost.await(() -> DetailHost.shows(mine.getWindow().getDecorView(), "您还未发布提问哦"));
+
+        // my topics, 关注的话题: the followed topic's row opens the topic's article page
+        Column myTopics = new Column();
+        myTopics.setColumnStyle(318);
+        ColumnUtil.openColumn(again, myTopics);
+        TopicActivity topics = DetailHost.<TopicActivity>open(shadowOf(again).getNextStartedActivity()).get();
+        ViewPager tabs = (ViewPager) topics.findViewById(R.id.vp_news);
+        tabs.setCurrentItem(1);
+        ListView followed = (ListView) ((NewsFragmentPagerAdapter) tabs.getAdapter()).getFragment(1).getView().findViewById(R.id.topic_newslist);
+        DetailHost.await(() -> followed.getAdapter() != null && followed.getAdapter().getCount() > followed.getHeaderViewsCount() + followed.getFooterViewsCount());
+        followed.getAdapter().getView(followed.getHeaderViewsCount(), null, followed).performClick();
+        Intent opened = shadowOf(topics).getNextStartedActivity();
+        assertEquals(400001, opened.getIntExtra("linkID", 0));
+        NewsDetailService.NewsDetailActivity detail = DetailHost.<NewsDetailService.NewsDetailActivity>open(opened).get();
+        String page = DetailHost.articlePage(detail);
+        assertTrue(page, DetailHost.fetch(page).contains("<h1>话题：你对垃圾分类有什么建议？</h1>"));
     }
 }
