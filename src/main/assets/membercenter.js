@@ -1,7 +1,8 @@
 {"version": 1, "columns": [
   {"columnId": 303, "columnName": "我的评论", "columnStyle": "303"},
   {"columnId": 302, "columnName": "我的收藏", "columnStyle": "302"},
-  {"columnId": 304, "columnName": "阅读历史", "columnStyle": "304"},
+  {"columnId": 1000004, "columnName": "阅读历史", "columnStyle": "1000004"},
+  {"columnId": 304, "columnName": "我的阅读", "columnStyle": "304"},
   {"columnId": 301, "columnName": "我的消息", "columnStyle": "301"},
   {"columnId": 309, "columnName": "我的关注", "columnStyle": "309"},
   {"columnId": 314, "columnName": "我的活动", "columnStyle": "314"},

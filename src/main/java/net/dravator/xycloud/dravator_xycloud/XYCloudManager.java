@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.tencent.smtt.sdk.WebView;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -116,7 +117,7 @@ public final class XYCloudManager {
         invokeFlutterMethod("getUserInfo", null, new ResultAdapter() {
             @Override
             public void success(Object result) {
-                callback.invoke(result instanceof Map ? (Map<String, String>) result : null);
+                callback.invoke(result instanceof Map ? (Map<String, String>) result : new HashMap<String, String>());
             }
         });
     }

@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.GridView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
+import com.galvovex.product.home.ui.HomeBaoliaoFragment;
 import com.galvovex.product.home.ui.InteractionSubmitActivity;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.product.util.ColumnUtil;
 import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,11 +33,12 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A tip-off written on the interaction form is submitted and the server holds it under the reader. */
+/** A tip-off written on the interaction form is submitted and the server holds it under the reader; the tip-off column's type choices. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TipOffTest {
@@ -87,6 +93,27 @@ public class TipOffTest {
             String mine = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             assertTrue(mine, mine.contains("_second.jpg") && mine.contains("_third.jpg"));
             assertFalse(mine, mine.contains("_first.jpg"));
+        }
+    }
+
+    @Test
+    public void theTipOffColumnsChoicesShowTheirWordsAndSetTheType() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Column column = new Column();
+        column.setColumnName("爆料");
+        column.setColumnStyle(226);
+        Activity host = DetailHost.open(new Intent(app, Activity.class)).get();
+        ColumnUtil.openColumn(host, column);
+        ColumnFragmentActivity screen = DetailHost.<ColumnFragmentActivity>open(shadowOf(host).getNextStartedActivity()).get();
+        HomeBaoliaoFragment tipOff = (HomeBaoliaoFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        RadioGroup choices = (RadioGroup) screen.findViewById(R.id.rg_top_type_bl);
+        String[] words = {"线索", "投诉", "举报"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(words[i], ((TextView) choices.getChildAt(i)).getText().toString());
+        }
+        for (int i : new int[]{1, 2}) {
+            choices.getChildAt(i).performClick();
+            assertEquals(words[i], ReflectionHelpers.getField(tipOff, "baoliaoType"));
         }
     }
 

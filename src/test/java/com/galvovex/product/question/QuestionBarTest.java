@@ -1,17 +1,22 @@
 package com.galvovex.product.question;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.bean.Column;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.question.bean.QuestionListBean;
 import com.galvovex.product.question.data.QuestionFollowHelper;
 import com.galvovex.product.question.ui.QuestionDetailActivity;
+import com.galvovex.product.util.ColumnUtil;
 import com.galvovex.product.widget.FollowButton;
 import com.galvovex.stubserver.NewsServer;
 import com.google.gson.Gson;
@@ -33,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The question bar: a signed-in reader follows a topic and asks on it; the question is listed
- * under the topic, where its praise and its comments go to that question.
+ * under the topic, where its praise and its comments go to that question. The topic list's tag rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -83,5 +88,24 @@ public class QuestionBarTest {
 
         row.itemView.findViewById(R.id.q_comment_btn).performClick();
         assertEquals(id, shadowOf(app).getNextStartedActivity().getIntExtra("newsid", 0));
+    }
+
+    @Test
+    public void theTopicListsTagRowsShowOnlyTheTag() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Column column = new Column();
+        column.setColumnName("话题");
+        column.setColumnStyle(107);
+        Activity host = DetailHost.open(new Intent(app, Activity.class)).get();
+        ColumnUtil.openColumn(host, column);
+        Activity screen = DetailHost.open(shadowOf(host).getNextStartedActivity()).get();
+        ListView list = (ListView) screen.findViewById(R.id.newslist_fragment);
+        DetailHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemViewType(list.getHeaderViewsCount()) == 0);
+        RecyclerView tags = (RecyclerView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        RecyclerView.ViewHolder row = tags.getAdapter().createViewHolder(tags, 0);
+        tags.getAdapter().bindViewHolder(row, 0);
+        // the tag and its picture, nothing of a topic row
+        assertEquals(2, ((ViewGroup) row.itemView).getChildCount());
+        assertEquals("民生", ((TextView) row.itemView.findViewById(R.id.q_tag)).getText().toString());
     }
 }

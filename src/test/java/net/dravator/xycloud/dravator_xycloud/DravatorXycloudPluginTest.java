@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,7 @@ import io.flutter.plugin.platform.PlatformViewRegistry;
 /**
  * Example of the Flutter engine's part for the plug-in: it attaches the plug-in to a binding,
  * sends setCloudGlobalConfig and openCloudPage over the "dravator_xycloud" channel as the engine
- * would (standard method codec), and reads the answers.
+ * would (standard method codec), and reads the answers; the opened page then asks for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,9 +50,9 @@ public class DravatorXycloudPluginTest {
 
         @Override
         public void send(String channel, ByteBuffer message, BinaryReply callback) {
-            // calls from the plug-in to Flutter: no Dart side here
+            // calls from the plug-in to Flutter: the host, with no reader logged in, answers null
             if (callback != null) {
-                callback.reply(null);
+                callback.reply(StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(null));
             }
         }
 
@@ -105,5 +108,13 @@ public class DravatorXycloudPluginTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(XYCloudActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8700/cloud/index.html", started.getStringExtra(XYCloudFragment.KEY_URL));
+
+        // the page asks for the user without a login: it gets an empty user
+        FragmentActivity cloud = Robolectric.buildActivity(XYCloudActivity.class, started).setup().get();
+        XYCloudFragment page = (XYCloudFragment) cloud.getSupportFragmentManager().getFragments().get(0);
+        page.jsCallNative("getUserInfo", "{\"callback\":\"onUser\",\"parameters\":{\"goLogin\":false}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.getView()).getView();
+        assertEquals("onUser({\"data\":{}})", shadowOf(web).getLastEvaluatedJavascript());
     }
 }
