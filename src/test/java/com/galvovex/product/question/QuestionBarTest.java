@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The question bar: a signed-in reader follows a topic and asks on it; the question is listed
  * under the topic, where its praise and its comments go to that question, and not among the
- * reader's ask-gov questions; the followed topic opens from "my topics".
+ * reader's ask-gov questions; the followed topic opens from "my topics". The topic list's tag rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -116,5 +117,24 @@ public class QuestionBarTest {
         NewsDetailService.NewsDetailActivity detail = DetailHost.<NewsDetailService.NewsDetailActivity>open(opened).get();
         String page = DetailHost.articlePage(detail);
         assertTrue(page, DetailHost.fetch(page).contains("<h1>话题：你对垃圾分类有什么建议？</h1>"));
+    }
+
+    @Test
+    public void theTopicListsTagRowsShowOnlyTheTag() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Column column = new Column();
+        column.setColumnName("话题");
+        column.setColumnStyle(107);
+        Activity host = DetailHost.open(new Intent(app, Activity.class)).get();
+        ColumnUtil.openColumn(host, column);
+        Activity screen = DetailHost.open(shadowOf(host).getNextStartedActivity()).get();
+        ListView list = (ListView) screen.findViewById(R.id.newslist_fragment);
+        DetailHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemViewType(list.getHeaderViewsCount()) == 0);
+        RecyclerView tags = (RecyclerView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        RecyclerView.ViewHolder row = tags.getAdapter().createViewHolder(tags, 0);
+        tags.getAdapter().bindViewHolder(row, 0);
+        // the tag and its picture, nothing of a topic row
+        assertEquals(2, ((ViewGroup) row.itemView).getChildCount());
+        assertEquals("民生", ((TextView) row.itemView.findViewById(R.id.q_tag)).getText().toString());
     }
 }
