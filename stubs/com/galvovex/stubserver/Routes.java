@@ -1026,7 +1026,8 @@ final class Routes {
         on("mySubjectSubscribe", r -> {
             List<JsonObject> mine = new ArrayList<>();
             for (String id : subsOf(r.s("userID"), "3")) {
-                // "my topics" (it sends siteID) lists each topic's article as the news list reads it; the question bar, the topic
+                // "my topics" (it sends siteID) lists each topic's article as the news list reads it; the question
+                // bar's follow list reads the topic records
                 JsonObject s = r.has("siteID") ? findArticle(x -> intOf(x, "articleType", 0) == 10 && str(x, "linkID").equals(id))
                         : find(seed.getAsJsonArray("subjects"), "fileId", id);
                 if (s != null) {
@@ -1392,8 +1393,14 @@ final class Routes {
             return html(str(x, "columnName"), "<ul>" + list + "</ul>");
         }
         if ((x = articleById.get(str(d, "articleId"))) != null) {
+            // an article of a self-media column links to that column's page, where it is subscribed
+            JsonObject col = column(str(x, "columnId"));
+            JsonObject home = col == null ? null : column(str(col, "parentId"));
+            String subscribe = home == null || !"204".equals(str(home, "columnStyle")) ? "" : "<a href=\"gosubscribedetailpage:///"
+                    + java.net.URLEncoder.encode(o("columnId", col.get("columnId"), "columnName", col.get("columnName")).toString(), "UTF-8")
+                    + "\">订阅 " + str(col, "columnName") + "</a>";
             return html(str(x, "title"), "<p class=\"info\">" + str(x, "publishtime") + " " + str(x, "author") + " " + str(x, "source")
-                    + "</p>" + str(x, "content"));
+                    + "</p>" + subscribe + str(x, "content"));
         }
         return new Reply(404, "text/html;charset=UTF-8", "<html><body>not found</body></html>".getBytes(StandardCharsets.UTF_8));
     }

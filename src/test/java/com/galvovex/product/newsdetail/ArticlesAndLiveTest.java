@@ -70,10 +70,10 @@ public class ArticlesAndLiveTest {
         // the subscribe link of an article of 城市发布 (column 21) opens the column's page
         NewsDetailService.NewsDetailActivity article = DetailHost.<NewsDetailService.NewsDetailActivity>open(new Intent(app, NewsDetailService.NewsDetailActivity.class)
                 .putExtra("news_id", 100014).putExtra("column_id", 21).putExtra("articleType", "0")).get();
-        DetailHost.articlePage(article);
+        String link = DetailHost.fetch(DetailHost.articlePage(article)).replaceAll("(?s).*href=\"(gosubscribedetailpage:[^\"]*)\".*", "$1");
         app.templateConfig.getShareTemplate().setUrl2("http://127.0.0.1:8700/share");
         WebView page = (WebView) ((ViewGroup) article.findViewById(R.id.layout_newdetail)).getChildAt(0);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "gosubscribedetailpage:///" + Uri.encode("{\"columnId\":21}"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
         Intent opened = shadowOf(article).getNextStartedActivity();
         // the page's catch-all link (a blanked literal) opens a web page beside it
         while (!SubscribeColumnDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {

@@ -53,6 +53,11 @@ public class DetailHost {
             }
         }
         NewsServer.reset();
+        // ButterKnife's click guard is static: an earlier test's tap whose main loop was not run to the
+        // end would leave it shut
+        java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
         // the host's device id, which the start config reads (through Settings.System, which a device
         // forwards to Settings.Secure and Robolectric does not)
