@@ -15,7 +15,6 @@ import com.galvovex.product.home.ui.HomeBaoliaoFragment;
 import com.galvovex.product.home.ui.InteractionSubmitActivity;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.DetailHost;
-import com.galvovex.product.util.ColumnUtil;
 import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
@@ -98,13 +97,11 @@ public class TipOffTest {
 
     @Test
     public void theTipOffColumnsChoicesShowTheirWordsAndSetTheType() throws Exception {
-        ReaderApplication app = DetailHost.start();
+        DetailHost.start();
         Column column = new Column();
         column.setColumnName("爆料");
         column.setColumnStyle(226);
-        Activity host = DetailHost.open(new Intent(app, Activity.class)).get();
-        ColumnUtil.openColumn(host, column);
-        ColumnFragmentActivity screen = DetailHost.<ColumnFragmentActivity>open(shadowOf(host).getNextStartedActivity()).get();
+        ColumnFragmentActivity screen = DetailHost.openColumn(column);
         HomeBaoliaoFragment tipOff = (HomeBaoliaoFragment) screen.getSupportFragmentManager().getFragments().get(0);
         RadioGroup choices = (RadioGroup) screen.findViewById(R.id.rg_top_type_bl);
         String[] words = {"线索", "投诉", "举报"};

@@ -16,10 +16,12 @@ import android.webkit.WebView;
 import com.galvovex.product.R;
 
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.bean.Column;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.presenter.RegisterPresenter;
 import com.galvovex.product.memberCenter.view.AccountDataView;
+import com.galvovex.product.util.ColumnUtil;
 import com.galvovex.product.util.PasswordEncoder;
 import com.galvovex.product.welcome.ui.SplashActivity;
 import com.galvovex.stubserver.NewsServer;
@@ -76,6 +78,13 @@ public class DetailHost {
         });
         shadowOf(app).clearNextStartedActivities();
         return app;
+    }
+
+    /** Opens the column as a screen of the app does (ColumnUtil.openColumn) and answers the screen it starts. */
+    public static <T extends Activity> T openColumn(Column column) throws Exception {
+        Activity host = open(new Intent(RuntimeEnvironment.getApplication(), Activity.class)).get();
+        ColumnUtil.openColumn(host, column);
+        return DetailHost.<T>open(shadowOf(host).getNextStartedActivity()).get();
     }
 
     /** Opens a screen as the host does: on top of the task list the base screens read. */

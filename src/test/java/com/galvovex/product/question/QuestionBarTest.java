@@ -121,13 +121,11 @@ public class QuestionBarTest {
 
     @Test
     public void theTopicListsTagRowsShowOnlyTheTag() throws Exception {
-        ReaderApplication app = DetailHost.start();
+        DetailHost.start();
         Column column = new Column();
         column.setColumnName("话题");
         column.setColumnStyle(107);
-        Activity host = DetailHost.open(new Intent(app, Activity.class)).get();
-        ColumnUtil.openColumn(host, column);
-        Activity screen = DetailHost.open(shadowOf(host).getNextStartedActivity()).get();
+        Activity screen = DetailHost.openColumn(column);
         ListView list = (ListView) screen.findViewById(R.id.newslist_fragment);
         DetailHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemViewType(list.getHeaderViewsCount()) == 0);
         RecyclerView tags = (RecyclerView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list);

@@ -23,7 +23,6 @@ import com.galvovex.product.home.ui.adapter.NewsListAdapter;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.MemberCenterFragmentActivity;
 import com.galvovex.product.newsdetail.DetailHost;
-import com.galvovex.product.util.ColumnUtil;
 import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
@@ -48,9 +47,7 @@ public class MemberColumnScreensTest {
         Column news = new Column();
         news.setColumnId(1);
         news.setColumnStyle(201);
-        Activity host = DetailHost.open(new Intent(app, Activity.class)).get();
-        ColumnUtil.openColumn(host, news);
-        ListView articles = (ListView) DetailHost.open(shadowOf(host).getNextStartedActivity()).get().findViewById(R.id.newslist_fragment);
+        ListView articles = (ListView) DetailHost.openColumn(news).findViewById(R.id.newslist_fragment);
         DetailHost.await(() -> articles.getAdapter() != null && articles.getAdapter().getCount() > 5);
         NewsListAdapter read = (NewsListAdapter) ((NewsHeaderWrapperAdapter) ((HeaderViewListAdapter) articles.getAdapter()).getWrappedAdapter()).getInnerAdapter();
         for (int i : new int[]{0, 1, 3}) { // the third row is a column module
@@ -99,10 +96,7 @@ public class MemberColumnScreensTest {
         mall.setColumnName("积分商城");
         mall.setColumnStyle(224);
         mall.setLinkUrl(NewsServer.baseUrl() + "/mall/index.html");
-        Activity host = DetailHost.open(new Intent(app, Activity.class)).get();
-        ColumnUtil.openColumn(host, mall);
-
-        Activity screen = DetailHost.open(shadowOf(host).getNextStartedActivity()).get();
+        Activity screen = DetailHost.openColumn(mall);
         WebView page = (WebView) ((android.view.ViewGroup) screen.findViewById(R.id.welfare_webview)).getChildAt(0);
         assertEquals(NewsServer.baseUrl() + "/mall/index.html?uid=" + reader.getData().getUid(), shadowOf(page).getLastLoadedUrl());
     }
