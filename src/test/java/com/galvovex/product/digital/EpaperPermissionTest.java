@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -157,11 +156,9 @@ public class EpaperPermissionTest {
                 && ((ListView) history.findViewById(R.id.listview_perepaper)).getCount() == 2);
         ListView issues = (ListView) history.findViewById(R.id.listview_perepaper);
         View read = issues.getAdapter().getView(1, null, issues).findViewById(R.id.btn_read);
-        do { // the button turns a tap within a second of the last one away with a toast
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-            ShadowToast.reset();
-            read.performClick();
-        } while (ShadowToast.shownToastCount() > 0);
+        // the button turns a tap within a second of the last one away
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        read.performClick();
         DetailHost.await(history::isFinishing);
 
         // the e-paper again, on the current 2026-12-15 issue: its page asks for that issue to be bought

@@ -18,6 +18,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.core.cache.CacheManager;
+import com.galvovex.product.digital.guard.RepeatClickGuard;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.presenter.RegisterPresenter;
 import com.galvovex.product.memberCenter.view.AccountDataView;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
@@ -55,11 +57,12 @@ public class DetailHost {
             }
         }
         NewsServer.reset();
-        // ButterKnife's click guard is static: an earlier test's tap whose main loop was not run to the
-        // end would leave it shut
-        java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
+        // the click guards are static: ButterKnife's stays shut after an earlier test's tap whose main
+        // loop was not run to the end, and RepeatClickGuard keeps an earlier test's tap time, on a clock
+        // that starts again with each test
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(RepeatClickGuard.class, "lastShortCheck", 0L);
+        ReflectionHelpers.setStaticField(RepeatClickGuard.class, "lastLongCheck", 0L);
         ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
         // the host's device id, which the start config reads (through Settings.System, which a device
         // forwards to Settings.Secure and Robolectric does not)
