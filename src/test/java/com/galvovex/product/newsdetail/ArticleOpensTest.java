@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
@@ -74,8 +75,9 @@ public class ArticleOpensTest {
         bundle.putString("theTitle", item.get("title"));
         bundle.putString("articleType", item.get("articleType"));
         bundle.putSerializable("column", column);
-        NewsDetailService.NewsDetailActivity detail = DetailHost.<NewsDetailService.NewsDetailActivity>open(
-                new Intent(app, NewsDetailService.NewsDetailActivity.class).putExtras(bundle)).get();
+        ActivityController<NewsDetailService.NewsDetailActivity> screen = DetailHost.open(
+                new Intent(app, NewsDetailService.NewsDetailActivity.class).putExtras(bundle));
+        NewsDetailService.NewsDetailActivity detail = screen.get();
 
         String url = DetailHost.articlePage(detail);
         assertTrue(url, url.startsWith(app.templateConfig.getShareTemplate().getUrl2() + "?data="));
@@ -83,5 +85,7 @@ public class ArticleOpensTest {
         assertTrue(article, article.contains("<h1>" + item.get("title") + "</h1>"));
         assertTrue(article, article.contains("<p>"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_newdetail).getVisibility());
+        // the reader leaves the article: its players pause with it (no audio plays)
+        screen.pause().stop().destroy();
     }
 }

@@ -1,11 +1,13 @@
 package com.galvovex.product.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -63,8 +65,12 @@ public class MemberColumnScreensTest {
         Activity history = DetailHost.open(shadowOf(app).getNextStartedActivity()).get();
         ListView list = (ListView) history.findViewById(R.id.newslist_fragment);
         DetailHost.await(() -> list.getAdapter() != null && rows(list) == 3);
+        // the pen has a size and opens the edit bar, 取消 closes it again
+        View pen = history.findViewById(R.id.my_delete), bar = history.findViewById(R.id.delete_bottom), cancel = history.findViewById(R.id.my_delete_quxiao);
+        assertTrue(pen.getHeight() > 0 && pen.isShown() && !bar.isShown() && !cancel.isShown());
+        pen.performClick();
+        assertTrue(bar.isShown() && DetailHost.shows(bar, "一键清除") && DetailHost.shows(bar, " 删除 ") && cancel.isShown() && DetailHost.shows(cancel, "取消"));
         // two entries ticked and deleted, then the rest cleared
-        history.findViewById(R.id.my_delete).performClick();
         for (int i = 0; i < 2; i++) {
             list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list).findViewById(R.id.my_collect_item_default).performClick();
         }
@@ -75,6 +81,8 @@ public class MemberColumnScreensTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(0, rows(list));
         assertEquals(0, ReadRecord.count(ReadRecord.class));
+        cancel.performClick();
+        assertTrue(pen.isShown() && !history.findViewById(R.id.delete_textview).isShown() && !history.findViewById(R.id.delete_all_textview).isShown());
 
         ListView group2 = (ListView) member.findViewById(R.id.membercenter_group2);
         assertEquals(304, ((Column) group2.getAdapter().getItem(0)).getColumnStyleIndex());
