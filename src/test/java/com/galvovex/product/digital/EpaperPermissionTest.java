@@ -29,9 +29,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -151,15 +153,7 @@ public class EpaperPermissionTest {
 
         // the reader reads the bought 2026-12-14 issue in the back issues
         epaper.findViewById(R.id.main_history_btn).performClick();
-        HistoryEpaperActivity history = DetailHost.<HistoryEpaperActivity>open(shadowOf(app).getNextStartedActivity()).get();
-        DetailHost.await(() -> history.findViewById(R.id.listview_perepaper) != null
-                && ((ListView) history.findViewById(R.id.listview_perepaper)).getCount() == 2);
-        ListView issues = (ListView) history.findViewById(R.id.listview_perepaper);
-        View read = issues.getAdapter().getView(1, null, issues).findViewById(R.id.btn_read);
-        // the button turns a tap within a second of the last one away
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        read.performClick();
-        DetailHost.await(history::isFinishing);
+        readBackIssue(shadowOf(app).getNextStartedActivity());
 
         // the e-paper again, on the current 2026-12-15 issue: its page asks for that issue to be bought
         EpapaerActivity current = DetailHost.<EpapaerActivity>open(new Intent(app, EpapaerActivity.class)).get();
@@ -171,6 +165,50 @@ public class EpaperPermissionTest {
         NewsServer.grantPaperPermission(reader.getMember().getUserid(), "城市日报", "2026-12-15");
         tap(pageOf(current, "20261215"));
         DetailHost.await(() -> articleOpened(app));
+    }
+
+    @Test
+    public void afterARefusedPageTapThePageStillLoadsOnItsTabAndForABackIssue() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Account reader = DetailHost.login(app);
+        NewsServer.grantPaperPermission(reader.getMember().getUserid(), "城市日报", "2026-12-14");
+        ActivityController<EpapaerActivity> screen = DetailHost.open(new Intent(app, EpapaerActivity.class));
+        EpapaerActivity epaper = screen.get();
+        DetailHost.await(() -> pageOf(epaper, "20261215") != null);
+
+        // a refused tap on the current issue's page, its prompt closed; 列表, then 版面: the page loads again
+        tap(pageOf(epaper, "20261215"));
+        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        firstListedArticle(epaper);
+        epaper.findViewById(R.id.l2).performClick();
+        DetailHost.await(() -> pageOf(epaper, "20261215") != null);
+
+        // refused again; then the bought 2026-12-14 issue, read in the back issues, shows
+        tap(pageOf(epaper, "20261215"));
+        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        epaper.findViewById(R.id.main_history_btn).performClick();
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        screen.pause();
+        HistoryEpaperActivity history = readBackIssue(asked);
+        shadowOf(epaper).receiveResult(asked, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        screen.resume();
+        DetailHost.await(() -> pageOf(epaper, "20261214") != null);
+    }
+
+    /** The reader reads the 2026-12-14 issue in the back issues that the intent opens; the screen, once it closes. */
+    private static HistoryEpaperActivity readBackIssue(Intent backIssues) throws Exception {
+        HistoryEpaperActivity history = DetailHost.<HistoryEpaperActivity>open(backIssues).get();
+        DetailHost.await(() -> history.findViewById(R.id.listview_perepaper) != null
+                && ((ListView) history.findViewById(R.id.listview_perepaper)).getCount() == 2);
+        ListView issues = (ListView) history.findViewById(R.id.listview_perepaper);
+        View read = issues.getAdapter().getView(1, null, issues).findViewById(R.id.btn_read);
+        // the button turns a tap within a second of the last one away
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        read.performClick();
+        DetailHost.await(history::isFinishing);
+        return history;
     }
 
     @Test
@@ -211,11 +249,18 @@ public class EpaperPermissionTest {
         return date.equals(shown.getText().toString()) && pager.getChildCount() > 0 ? (HotspotImageView) pager.getChildAt(0) : null;
     }
 
-    /** A tap in the middle of the page's top article, as the pager hands it on. */
-    private static void tap(HotspotImageView page) {
-        float x = page.getWidth() / 2f, y = page.getHeight() / 5f;
-        long t = SystemClock.uptimeMillis();
-        page.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    /**
+     * A tap in the middle of the page's top article, as the pager hands it on; tapped again while
+     * the current issue's dates, asked for alongside the page, have not come yet (a toast says so).
+     */
+    private static void tap(HotspotImageView page) throws Exception {
+        DetailHost.await(() -> {
+            ShadowToast.reset();
+            float x = page.getWidth() / 2f, y = page.getHeight() / 5f;
+            long t = SystemClock.uptimeMillis();
+            page.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return !"获取报卡列表失败".equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 }

@@ -417,7 +417,6 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements com.galvo
 			// fileId must be non-null here. Files are compared ignoring case, and more than one
 			// entry with the same id would open more than one article.
 			if (fileId.equalsIgnoreCase(file.fileId)) {
-				handledClick=true;
 				Account account = app.getAccountInfo();
 				if (account != null) {
 					userId = account.getMember().getUserid();
@@ -465,6 +464,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements com.galvo
 	 * stack.
 	 */
 	private void openArticle(EPaperPerResponse file) {
+		handledClick=true;
 		Intent i = new Intent();
 		Bundle bundle = new Bundle();
 		Log.e("singleTouch ", Integer.parseInt(file.fileId) +" : "+file.contentUrl+" : "+file.shareUrl+" : "
