@@ -7,6 +7,8 @@
   {"columnId": 309, "columnName": "我的关注", "columnStyle": "309"},
   {"columnId": 314, "columnName": "我的活动", "columnStyle": "314"},
   {"columnId": 311, "columnName": "我的问政", "columnStyle": "311"},
+  {"columnId": 310, "columnName": "我的问吧", "columnStyle": "310"},
+  {"columnId": 318, "columnName": "我的话题", "columnStyle": "318"},
   {"columnId": 308, "columnName": "离线下载", "columnStyle": "308"},
   {"columnId": 317, "columnName": "邀请好友", "columnStyle": "317"},
   {"columnId": 307, "columnName": "意见反馈", "columnStyle": "307"},

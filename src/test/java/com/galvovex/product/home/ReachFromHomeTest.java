@@ -1,0 +1,163 @@
+package com.galvovex.product.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.askgov.ui.AskGovListFragment;
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.core.cache.CacheManager;
+import com.galvovex.product.digital.epaper.ui.EpaperFragment;
+import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.product.home.ui.HomeBaoliaoFragment;
+import com.galvovex.product.home.ui.HomeServiceFragment;
+import com.galvovex.product.home.ui.HomeServiceSortsFragment;
+import com.galvovex.product.home.ui.adapter.NewsFragmentPagerAdapter;
+import com.galvovex.product.home.ui.newsFragments.InteractionListFragment;
+import com.galvovex.product.home.ui.newsFragments.NewsColumnListFragment;
+import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.product.home.ui.newsFragments.NewsWebViewFragment;
+import com.galvovex.product.home.ui.newsFragments.WelfareWebViewFragment;
+import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.product.newsdetail.TopicActivity;
+import com.galvovex.product.question.ui.QuestionColumnListFragment;
+import com.galvovex.product.subscribe.ui.NewsSubscribeFragment2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Column screens that only a column of their style opens, reached from the home: the news home's
+ * column popup adds its hidden tabs, and its right button opens the member hub, whose rows open
+ * the question bar's and my topics' screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReachFromHomeTest {
+
+    @After
+    public void tearDown() {
+        // the reader's tab arrangement is kept in the cache, which outlives a test
+        String news = "_5_siteID_" + ReaderApplication.siteId;
+        for (String key : new String[]{"cache_selected_columns", "cache_unselected_columns", "cache_backstage_columns"}) {
+            CacheManager.getInstance(ReaderApplication.getInstance()).remove(key + news);
+        }
+        DetailHost.logOutAndStop();
+    }
+
+    @Test
+    public void eachColumnScreenOpensFromTheHome() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
+        DetailHost.await(() -> home.currentFragment instanceof NewsViewPagerFragment && home.currentFragment.getView() != null
+                && ((ViewPager) home.currentFragment.getView().findViewById(R.id.vp_news)).getAdapter() != null);
+        NewsViewPagerFragment news = (NewsViewPagerFragment) home.currentFragment;
+        ViewPager pages = (ViewPager) news.getView().findViewById(R.id.vp_news);
+        assertEquals(4, pages.getAdapter().getCount());
+
+        // the column popup lists the hidden columns under 更多栏目; the reader adds each
+        Map<String, Class<?>> tabs = new LinkedHashMap<>();
+        tabs.put("数字报", EpaperFragment.class);
+        tabs.put("爆料", HomeBaoliaoFragment.class);
+        tabs.put("问政", AskGovListFragment.class);
+        tabs.put("问吧", QuestionColumnListFragment.class);
+        tabs.put("订阅", NewsSubscribeFragment2.class);
+        tabs.put("便民", HomeServiceFragment.class);
+        tabs.put("办事", HomeServiceSortsFragment.class);
+        tabs.put("积分商城", WelfareWebViewFragment.class);
+        tabs.put("关于我们", NewsWebViewFragment.class);
+        tabs.put("服务条款", NewsWebViewFragment.class);
+        tabs.put("直播预告", NewsColumnListFragment.class);
+        tabs.put("拍客", InteractionListFragment.class);
+        tabs.put("报料", InteractionListFragment.class);
+        news.getView().findViewById(R.id.rl_news_subcribe).performClick();
+        RecyclerView grid = (RecyclerView) news.columnPopupView.findViewById(R.id.recy);
+        for (String name : tabs.keySet()) {
+            tap(grid, name);
+        }
+        tap(grid, null); // the popup's close button
+        assertEquals(4 + tabs.size(), pages.getAdapter().getCount());
+
+        // each new tab, tapped in the tab strip, shows its column's screen
+        View strip = news.getView().findViewById(R.id.main_column_indicator);
+        for (Map.Entry<String, Class<?>> tab : tabs.entrySet()) {
+            find(strip, tab.getKey(), 0).performClick();
+            DetailHost.await(() -> true);
+            Fragment shown = ((NewsFragmentPagerAdapter) pages.getAdapter()).getFragment(pages.getCurrentItem());
+            assertEquals(tab.getKey(), pages.getAdapter().getPageTitle(pages.getCurrentItem()).toString());
+            assertEquals(tab.getKey(), tab.getValue(), shown.getClass());
+            assertTrue(tab.getKey(), shown.isAdded() && shown.getView() != null);
+        }
+
+        // the news home's right button opens the member hub; its rows open the question bar's tabs
+        // and my topics
+        news.getView().findViewById(R.id.home_column_right).performClick();
+        Activity hub = DetailHost.open(shadowOf(app).getNextStartedActivity()).get();
+        ListView rows = (ListView) hub.findViewById(R.id.membercenter_group3);
+        DetailHost.await(() -> rows.getAdapter().getCount() > 0);
+        tap(rows, "我的问吧");
+        Activity questions = DetailHost.open(shadowOf(app).getNextStartedActivity()).get();
+        TabLayout questionTabs = (TabLayout) questions.findViewById(R.id.tablayout);
+        assertEquals("关注", questionTabs.getTabAt(0).getText().toString());
+        assertEquals("提问", questionTabs.getTabAt(1).getText().toString());
+        tap(rows, "我的话题");
+        assertEquals(TopicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the member hub's row of this name. */
+    private static void tap(ListView rows, String name) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (name.equals(((Column) rows.getAdapter().getItem(i)).getColumnName())) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            }
+        }
+    }
+
+    /** Lays the popup's grid out and taps the cell showing this name (null: the close button). */
+    private static void tap(RecyclerView grid, String name) throws Exception {
+        View root = grid.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        if (name == null) {
+            grid.getChildAt(0).findViewById(R.id.column_edit_close).performClick();
+        } else {
+            // the last cell with this name: the 更多栏目 part follows the reader's columns
+            find(grid, name, 1).performClick();
+        }
+        DetailHost.await(() -> true);
+    }
+
+    /** The view showing exactly this text, or its nearest ancestor this many levels up. */
+    private static View find(View view, String text, int up) {
+        View hit = null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            hit = view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View h = find(((ViewGroup) view).getChildAt(i), text, up);
+                if (h != null) hit = h;
+            }
+            return hit;
+        }
+        for (int i = 0; hit != null && i < up; i++) hit = (View) hit.getParent();
+        return hit;
+    }
+}
