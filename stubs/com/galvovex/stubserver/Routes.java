@@ -159,9 +159,16 @@ final class Routes {
             if (c == null) {
                 return fail(1, "栏目不存在");
             }
-            // the column page reads subColumns as text holding the JSON array of sub-columns
+            // the column page reads subColumns as text holding the JSON array of sub-columns, and the reader's
+            // subscription and the subscriber count
             JsonObject v = columnView(c, true);
             v.addProperty("subColumns", v.get("subColumns").toString());
+            int subscribers = 0;
+            for (Map.Entry<String, Set<String>> e : subs.entrySet()) {
+                subscribers += e.getKey().endsWith(":1") && e.getValue().contains(str(c, "columnId")) ? 1 : 0;
+            }
+            v.addProperty("rssCount", intOf(c, "rssCount", 0) + subscribers);
+            v.addProperty("isSubscribe", subsOf(r.s("userID"), "1").contains(str(c, "columnId")) ? 1 : 0);
             return flat(v);
         });
         on("amuc/api/column/getColsId", r -> {

@@ -1,7 +1,6 @@
 package com.galvovex.product.discovery;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,12 +54,14 @@ public class AddDiscoveryColumnTest {
         columns.getAdapter().getView(1, null, columns).findViewById(R.id.addsubscribe_right_add).performClick();
         DetailHost.await(() -> app.subscribedColumns.contains(next));
 
-        // the self-media home (style 204) lists both
+        // the self-media home (style 204) lists both, a row each
         Column home = new Column();
         home.setColumnId(20);
         home.setColumnStyle("204");
-        View shown = DetailHost.<ColumnFragmentActivity>open(new Intent(app, ColumnFragmentActivity.class).putExtra("column", home)).get().getWindow().getDecorView();
-        DetailHost.await(() -> DetailHost.shows(shown, offered.getColumnName()) && DetailHost.shows(shown, next.getColumnName()));
+        ListView rows = (ListView) DetailHost.<ColumnFragmentActivity>open(new Intent(app, ColumnFragmentActivity.class).putExtra("column", home)).get().findViewById(R.id.discovery_main_newslist);
+        DetailHost.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount() + 2);
+        assertTrue(DetailHost.shows(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), offered.getColumnName()));
+        assertTrue(DetailHost.shows(rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows), next.getColumnName()));
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.product.newsdetail.contract.ListDataView;
 import com.galvovex.product.newsdetail.presenter.ArticlePresenter;
 import com.galvovex.product.view.FontTextView;
-import com.galvovex.stubserver.NewsServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticlesAndLiveTest {
 
     @After
-    public void stopServer() {
-        NewsServer.stop();
+    public void logOutAndStopServer() {
+        DetailHost.logOutAndStop();
     }
 
     @Test
@@ -83,6 +82,10 @@ public class ArticlesAndLiveTest {
         View shown = screen.getWindow().getDecorView();
         DetailHost.await(() -> DetailHost.shows(shown, "城市发布号") && DetailHost.shows(shown, "0 订阅")
                 && DetailHost.shows(shown, "发布会") && DetailHost.shows(shown, "政策解读"));
+        // the first tab, 发布会, lists its article
+        ListView tab = (ListView) ((ViewGroup) screen.findViewById(R.id.mydynamic_viewpager)).getChildAt(0).findViewById(R.id.newslist_fragment);
+        DetailHost.await(() -> tab.getAdapter() != null && tab.getAdapter().getCount() > tab.getHeaderViewsCount() + tab.getFooterViewsCount());
+        assertTrue(DetailHost.shows(tab.getAdapter().getView(tab.getHeaderViewsCount(), null, tab), "发布会：冬季供暖保障情况通报"));
 
         screen.findViewById(R.id.mydynamic_share).performClick();
         PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
@@ -96,6 +99,14 @@ public class ArticlesAndLiveTest {
         JSONObject params = new JSONObject(new String(Base64.decode(data, Base64.DEFAULT), "UTF-8"));
         assertEquals(0, app.globalConfig.getNewsListStyle());
         assertEquals(0, params.getInt("imageRatio"));
+
+        // a reader subscribes on the page; the page opened again shows the subscription and its count
+        DetailHost.login(app);
+        screen.findViewById(R.id.addsubscribe_right_add).performClick();
+        DetailHost.await(() -> screen.findViewById(R.id.addsubscribe_right_cancel).getVisibility() == View.VISIBLE);
+        SubscribeColumnDetailActivity again = DetailHost.<SubscribeColumnDetailActivity>open(opened).get();
+        DetailHost.await(() -> DetailHost.shows(again.getWindow().getDecorView(), "1 订阅"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.addsubscribe_right_cancel).getVisibility());
     }
 
     @Test

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The question bar: a signed-in reader follows a topic and asks on it; the question is listed
  * under the topic, where its praise and its comments go to that question, and not among the
- * reader's ask-gov questions; the followed topic opens from "my topics". The topic list's tag rows.
+ * reader's ask-gov questions; each followed topic opens from "my topics". The topic list's tag rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -102,7 +102,14 @@ public class QuestionBarTest {
         Activity mine = DetailHost.open(shadowOf(again).getNextStartedActivity()).get();
         DetailHost.await(() -> DetailHost.shows(mine.getWindow().getDecorView(), "您还未发布提问哦"));
 
-        // my topics, 关注的话题: the followed topic's row opens the topic's article page
+        // a second topic followed as well
+        QuestionListBean second = new Gson().fromJson(get("subjectDetail?fileID=400002").getJSONObject("data").toString(), QuestionListBean.class);
+        QuestionDetailActivity other = DetailHost.<QuestionDetailActivity>open(new Intent(app, QuestionDetailActivity.class).putExtra("questionBean", second)).get();
+        FollowButton follow2 = (FollowButton) other.findViewById(R.id.question_follow);
+        follow2.performClick();
+        DetailHost.await(() -> follow2.getState() == 2);
+
+        // my topics, 关注的话题: each followed topic's row opens its own topic's article page
         Column myTopics = new Column();
         myTopics.setColumnStyle(318);
         ColumnUtil.openColumn(again, myTopics);
@@ -110,13 +117,20 @@ public class QuestionBarTest {
         ViewPager tabs = (ViewPager) topics.findViewById(R.id.vp_news);
         tabs.setCurrentItem(1);
         ListView followed = (ListView) ((NewsFragmentPagerAdapter) tabs.getAdapter()).getFragment(1).getView().findViewById(R.id.topic_newslist);
-        DetailHost.await(() -> followed.getAdapter() != null && followed.getAdapter().getCount() > followed.getHeaderViewsCount() + followed.getFooterViewsCount());
-        followed.getAdapter().getView(followed.getHeaderViewsCount(), null, followed).performClick();
-        Intent opened = shadowOf(topics).getNextStartedActivity();
-        assertEquals(400001, opened.getIntExtra("linkID", 0));
-        NewsDetailService.NewsDetailActivity detail = DetailHost.<NewsDetailService.NewsDetailActivity>open(opened).get();
-        String page = DetailHost.articlePage(detail);
-        assertTrue(page, DetailHost.fetch(page).contains("<h1>话题：你对垃圾分类有什么建议？</h1>"));
+        DetailHost.await(() -> followed.getAdapter() != null && followed.getAdapter().getCount() == followed.getHeaderViewsCount() + followed.getFooterViewsCount() + 2);
+        String[] titles = {"话题：你对垃圾分类有什么建议？", "话题：聊聊你心中的老城记忆"};
+        for (int i = 0; i < 2; i++) {
+            if (i > 0) {
+                // the list refuses a tap within a second (the wall clock) of the last: the reader taps a second apart
+                Thread.sleep(1000);
+            }
+            followed.getAdapter().getView(followed.getHeaderViewsCount() + i, null, followed).performClick();
+            Intent opened = shadowOf(topics).getNextStartedActivity();
+            assertEquals(400001 + i, opened.getIntExtra("linkID", 0));
+            NewsDetailService.NewsDetailActivity detail = DetailHost.<NewsDetailService.NewsDetailActivity>open(opened).get();
+            String page = DetailHost.articlePage(detail);
+            assertTrue(page, DetailHost.fetch(page).contains("<h1>" + titles[i] + "</h1>"));
+        }
     }
 
     @Test
