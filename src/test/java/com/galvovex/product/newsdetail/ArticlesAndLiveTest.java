@@ -110,7 +110,7 @@ public class ArticlesAndLiveTest {
     }
 
     @Test
-    public void theFirstReportOfADayShowsTheDayHeader() throws Exception {
+    public void theReportsShowTheirDayHeaderAndPlayTheirVoiceClip() throws Exception {
         ReaderApplication app = DetailHost.start();
         SeeLiving seeLiving = new SeeLiving();
         seeLiving.fileId = "501";
@@ -129,6 +129,11 @@ public class ArticlesAndLiveTest {
             assertEquals("2026-12-15 ", ((TextView) day).getText().toString());
             day = reports.getAdapter().getView(first + 1, null, reports).findViewById(R.id.see_detail_living_list_item_comment_date);
             assertEquals(View.GONE, day.getVisibility());
+
+            // a report's voice bar plays its clip, its mark showing the playing animation
+            View report = reports.getAdapter().getView(first, null, reports);
+            report.findViewById(R.id.recorder_length).performClick();
+            assertTrue(report.findViewById(R.id.id_recorder_anim).getBackground() instanceof android.graphics.drawable.AnimationDrawable);
         } finally {
             live.pause().stop().destroy();
         }

@@ -43,6 +43,12 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         lineWidth = UIUtil.dip2px(context, 10);
     }
 
+    /** Drawn over the titles: as high as its frame makes it, not as high as the screen. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
         invalidate();

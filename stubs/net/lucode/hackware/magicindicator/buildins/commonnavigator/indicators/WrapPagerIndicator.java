@@ -30,6 +30,12 @@ public class WrapPagerIndicator extends View implements IPagerIndicator {
         horizontalPadding = UIUtil.dip2px(context, 10);
     }
 
+    /** Drawn over the titles: as high as its frame makes it, not as high as the screen. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void setVerticalPadding(int verticalPadding) {
         this.verticalPadding = verticalPadding;
         invalidate();
