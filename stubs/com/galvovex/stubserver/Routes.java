@@ -163,11 +163,7 @@ final class Routes {
             // subscription and the subscriber count
             JsonObject v = columnView(c, true);
             v.addProperty("subColumns", v.get("subColumns").toString());
-            int subscribers = 0;
-            for (Map.Entry<String, Set<String>> e : subs.entrySet()) {
-                subscribers += e.getKey().endsWith(":1") && e.getValue().contains(str(c, "columnId")) ? 1 : 0;
-            }
-            v.addProperty("rssCount", intOf(c, "rssCount", 0) + subscribers);
+            v.addProperty("rssCount", intOf(c, "rssCount", 0) + subscribers("1", str(c, "columnId")));
             v.addProperty("isSubscribe", subsOf(r.s("userID"), "1").contains(str(c, "columnId")) ? 1 : 0);
             return flat(v);
         });
@@ -1543,13 +1539,18 @@ final class Routes {
         return out;
     }
 
+    /** How many readers hold a subscription of this type to this id. */
+    private int subscribers(String type, String id) {
+        int n = 0;
+        for (Map.Entry<String, Set<String>> e : subs.entrySet()) {
+            n += e.getKey().endsWith(":" + type) && e.getValue().contains(id) ? 1 : 0;
+        }
+        return n;
+    }
+
     private JsonObject xyView(JsonObject x, String uid) {
         JsonObject v = x.deepCopy();
-        int subscribers = 0;
-        for (Map.Entry<String, Set<String>> e : subs.entrySet()) {
-            subscribers += e.getKey().endsWith(":4") && e.getValue().contains(str(x, "xyID")) ? 1 : 0;
-        }
-        v.addProperty("rssCount", intOf(x, "rssCount", 0) + subscribers);
+        v.addProperty("rssCount", intOf(x, "rssCount", 0) + subscribers("4", str(x, "xyID")));
         v.addProperty("articleCount", articlesOf(str(x, "columnId")).size());
         v.addProperty("isSubscribed", subsOf(uid, "4").contains(str(x, "xyID")));
         return v;

@@ -89,7 +89,7 @@ public class EpaperPermissionTest {
 
         article.performClick();
         // the purchase prompt instead of the article
-        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        awaitPayPrompt();
         assertFalse(articleOpened(app));
 
         // the prompt's buy page and the pay button's member page show; they grant nothing
@@ -99,7 +99,7 @@ public class EpaperPermissionTest {
         assertTrue(DetailHost.fetch(shadowOf(app).getNextStartedActivity().getStringExtra("URL")).contains("<h1>会员中心</h1>"));
         ShadowDialog.reset();
         article.performClick();
-        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        awaitPayPrompt();
 
         // once the paper is bought, the same article opens
         ShadowDialog.getLatestDialog().dismiss();
@@ -124,7 +124,7 @@ public class EpaperPermissionTest {
 
         // a tap on the article of the page asks for the paper to be bought (bought: 2026-12-15 only)
         tap(pageOf(epaper, "20261214"));
-        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        awaitPayPrompt();
         assertFalse(articleOpened(app));
         // the prompt's activation page lies under the member address
         ((CustomDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.negativeButton).performClick();
@@ -136,7 +136,7 @@ public class EpaperPermissionTest {
         View article = firstListedArticle(epaper);
         ShadowDialog.reset();
         article.performClick();
-        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        awaitPayPrompt();
         assertFalse(articleOpened(app));
         ShadowDialog.getLatestDialog().dismiss();
         NewsServer.grantPaperPermission(reader.getMember().getUserid(), "城市日报", "2026-12-14");
@@ -159,7 +159,7 @@ public class EpaperPermissionTest {
         EpapaerActivity current = DetailHost.<EpapaerActivity>open(new Intent(app, EpapaerActivity.class)).get();
         DetailHost.await(() -> pageOf(current, "20261215") != null);
         tap(pageOf(current, "20261215"));
-        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        awaitPayPrompt();
         assertFalse(articleOpened(app));
         ShadowDialog.getLatestDialog().dismiss();
         NewsServer.grantPaperPermission(reader.getMember().getUserid(), "城市日报", "2026-12-15");
@@ -178,7 +178,7 @@ public class EpaperPermissionTest {
 
         // a refused tap on the current issue's page, its prompt closed; 列表, then 版面: the page loads again
         tap(pageOf(epaper, "20261215"));
-        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        awaitPayPrompt();
         ShadowDialog.getLatestDialog().dismiss();
         firstListedArticle(epaper);
         epaper.findViewById(R.id.l2).performClick();
@@ -186,7 +186,7 @@ public class EpaperPermissionTest {
 
         // refused again; then the bought 2026-12-14 issue, read in the back issues, shows
         tap(pageOf(epaper, "20261215"));
-        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        awaitPayPrompt();
         ShadowDialog.getLatestDialog().dismiss();
         epaper.findViewById(R.id.main_history_btn).performClick();
         Intent asked = shadowOf(app).getNextStartedActivity();
@@ -195,6 +195,11 @@ public class EpaperPermissionTest {
         shadowOf(epaper).receiveResult(asked, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
         screen.resume();
         DetailHost.await(() -> pageOf(epaper, "20261214") != null);
+    }
+
+    /** Waits for the prompt that asks for the paper to be bought. */
+    private static void awaitPayPrompt() throws Exception {
+        DetailHost.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The reader reads the 2026-12-14 issue in the back issues that the intent opens; the screen, once it closes. */
