@@ -34,6 +34,7 @@ import com.galvovex.product.home.ui.newsFragments.WelfareWebViewFragment;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.newsdetail.TopicActivity;
 import com.galvovex.product.question.ui.QuestionColumnListFragment;
+import com.galvovex.product.subscribe.ui.MySubColumnActivity;
 import com.galvovex.product.subscribe.ui.NewsSubscribeFragment2;
 
 import org.junit.After;
@@ -120,6 +121,45 @@ public class ReachFromHomeTest {
         assertEquals("提问", questionTabs.getTabAt(1).getText().toString());
         tap(rows, "我的话题");
         assertEquals(TopicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The 订阅 tab's 添加订阅 offers the tab column's sub-columns; the reader subscribes to one,
+     * and the tab's 我的订阅 lists it.
+     */
+    @Test
+    public void aColumnAddedFromTheSubscribeTabIsListedUnderMySubscriptions() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
+        DetailHost.await(() -> home.currentFragment instanceof NewsViewPagerFragment && home.currentFragment.getView() != null
+                && ((ViewPager) home.currentFragment.getView().findViewById(R.id.vp_news)).getAdapter() != null);
+        NewsViewPagerFragment news = (NewsViewPagerFragment) home.currentFragment;
+        ViewPager pages = (ViewPager) news.getView().findViewById(R.id.vp_news);
+        news.getView().findViewById(R.id.rl_news_subcribe).performClick();
+        RecyclerView grid = (RecyclerView) news.columnPopupView.findViewById(R.id.recy);
+        tap(grid, "订阅");
+        tap(grid, null);
+        find(news.getView().findViewById(R.id.main_column_indicator), "订阅", 0).performClick();
+        DetailHost.await(() -> true);
+        Fragment tab = ((NewsFragmentPagerAdapter) pages.getAdapter()).getFragment(pages.getCurrentItem());
+        ListView rows = (ListView) tab.getView().findViewById(R.id.subscribe_main_newslist);
+
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.subscribe_add).performClick();
+        Activity add = DetailHost.open(shadowOf(app).getNextStartedActivity()).get();
+        ListView offers = (ListView) add.findViewById(R.id.addsubscribe_newslist2);
+        DetailHost.await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0);
+        assertEquals(2, offers.getAdapter().getCount());
+        Column offered = (Column) offers.getAdapter().getItem(0);
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.addsubscribe_right_add).performClick();
+        DetailHost.await(() -> app.subscribedColumns.contains(offered));
+
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.subscribe_my).performClick();
+        Intent mine = shadowOf(app).getNextStartedActivity();
+        assertEquals(MySubColumnActivity.class.getName(), mine.getComponent().getClassName());
+        ListView list = (ListView) DetailHost.open(mine).get().findViewById(R.id.my_subcirbe_column_listview);
+        DetailHost.await(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(offered.getColumnName(), ((Column) list.getItemAtPosition(list.getHeaderViewsCount())).getColumnName());
     }
 
     /** Taps the member hub's row of this name. */
