@@ -9,16 +9,19 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.activity.ImageGalleryActivity;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.product.newsdetail.contract.ListDataView;
 import com.galvovex.product.newsdetail.presenter.ArticlePresenter;
 import com.galvovex.product.view.FontTextView;
+import com.galvovex.stubserver.NewsServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -130,10 +133,41 @@ public class ArticlesAndLiveTest {
             day = reports.getAdapter().getView(first + 1, null, reports).findViewById(R.id.see_detail_living_list_item_comment_date);
             assertEquals(View.GONE, day.getVisibility());
 
-            // a report's voice bar plays its clip, its mark showing the playing animation
-            View report = reports.getAdapter().getView(first, null, reports);
+            // a report's voice bar (the earlier one's; the latest report is a picture) plays its clip, its
+            // mark showing the playing animation
+            View report = reports.getAdapter().getView(first + 1, null, reports);
             report.findViewById(R.id.recorder_length).performClick();
             assertTrue(report.findViewById(R.id.id_recorder_anim).getBackground() instanceof android.graphics.drawable.AnimationDrawable);
+        } finally {
+            live.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aReportsPictureOpensInTheGallery() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        SeeLiving seeLiving = new SeeLiving();
+        seeLiving.fileId = "501";
+        seeLiving.title = "市政府新闻发布会";
+        ActivityController<LivingListItemDetailActivity> live = DetailHost.open(new Intent(app, LivingListItemDetailActivity.class)
+                .putExtra("seeLiving", seeLiving).putExtra("newsid", 100005));
+        try {
+            final ListView reports = (ListView) live.get().findViewById(R.id.see_detail_living_list);
+            DetailHost.await(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > reports.getHeaderViewsCount() + 1);
+            // the latest report's picture, tapped, opens the gallery on it
+            View report = reports.getAdapter().getView(reports.getHeaderViewsCount(), null, reports);
+            GridView pictures = (GridView) report.findViewById(R.id.see_detail_living_list_item_comment_gridview);
+            assertEquals(View.VISIBLE, pictures.getVisibility());
+            pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(ImageGalleryActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(NewsServer.baseUrl() + "/img/live5012.png", opened.getStringArrayListExtra("urls").get(0));
+
+            ImageGalleryActivity gallery = DetailHost.<ImageGalleryActivity>open(opened).get();
+            assertEquals("1/1", ((TextView) gallery.findViewById(R.id.description)).getText().toString());
+            assertEquals("保存", ((TextView) gallery.findViewById(R.id.save_img_btn)).getText().toString());
+            gallery.findViewById(R.id.see_image_gallery_back).performClick();
+            assertTrue(gallery.isFinishing());
         } finally {
             live.pause().stop().destroy();
         }
