@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,6 +121,48 @@ public class ReachFromHomeTest {
         assertEquals("提问", questionTabs.getTabAt(1).getText().toString());
         tap(rows, "我的话题");
         assertEquals(TopicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aServiceOpensFromEachServiceTab() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
+        DetailHost.await(() -> home.currentFragment instanceof NewsViewPagerFragment && home.currentFragment.getView() != null
+                && ((ViewPager) home.currentFragment.getView().findViewById(R.id.vp_news)).getAdapter() != null);
+        NewsViewPagerFragment news = (NewsViewPagerFragment) home.currentFragment;
+        ViewPager pages = (ViewPager) news.getView().findViewById(R.id.vp_news);
+        news.getView().findViewById(R.id.rl_news_subcribe).performClick();
+        RecyclerView grid = (RecyclerView) news.columnPopupView.findViewById(R.id.recy);
+        tap(grid, "便民");
+        tap(grid, "办事");
+        tap(grid, null);
+
+        // each tab shows its services (laid out as the phone shows them); the reader taps one and its
+        // column's page lists its article
+        int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY);
+        View strip = news.getView().findViewById(R.id.main_column_indicator);
+        String[][] services = {{"便民", "公交查询", "公交到站时间可查询"}, {"办事", "户籍办理", "户籍迁移办理须知"}};
+        for (String[] service : services) {
+            find(strip, service[0], 0).performClick();
+            View tab = ((NewsFragmentPagerAdapter) pages.getAdapter()).getFragment(pages.getCurrentItem()).getView();
+            DetailHost.await(() -> {
+                tab.getRootView().measure(width, height);
+                tab.getRootView().layout(0, 0, 1080, 1920);
+                return find(tab, service[1], 1) != null;
+            });
+            View cell = find(tab, service[1], 1);
+            GridView cells = (GridView) cell.getParent();
+            cells.performItemClick(cell, cells.getPositionForView(cell), 0);
+            Activity page = DetailHost.open(shadowOf(app).getNextStartedActivity()).get();
+            assertEquals(service[1], ((Column) page.getIntent().getSerializableExtra("column")).getColumnName());
+            View shown = page.getWindow().getDecorView();
+            DetailHost.await(() -> {
+                shown.measure(width, height);
+                shown.layout(0, 0, 1080, 1920);
+                return DetailHost.shows(shown, service[2]);
+            });
+        }
     }
 
     /** Taps the member hub's row of this name. */
