@@ -68,10 +68,7 @@ public class ReachFromHomeTest {
     public void eachColumnScreenOpensFromTheHome() throws Exception {
         ReaderApplication app = DetailHost.start();
         DetailHost.login(app);
-        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
-        DetailHost.await(() -> home.currentFragment instanceof NewsViewPagerFragment && home.currentFragment.getView() != null
-                && ((ViewPager) home.currentFragment.getView().findViewById(R.id.vp_news)).getAdapter() != null);
-        NewsViewPagerFragment news = (NewsViewPagerFragment) home.currentFragment;
+        NewsViewPagerFragment news = newsHome(app);
         ViewPager pages = (ViewPager) news.getView().findViewById(R.id.vp_news);
         assertEquals(4, pages.getAdapter().getCount());
 
@@ -132,10 +129,7 @@ public class ReachFromHomeTest {
     public void aColumnAddedFromTheSubscribeTabIsListedUnderMySubscriptions() throws Exception {
         ReaderApplication app = DetailHost.start();
         DetailHost.login(app);
-        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
-        DetailHost.await(() -> home.currentFragment instanceof NewsViewPagerFragment && home.currentFragment.getView() != null
-                && ((ViewPager) home.currentFragment.getView().findViewById(R.id.vp_news)).getAdapter() != null);
-        NewsViewPagerFragment news = (NewsViewPagerFragment) home.currentFragment;
+        NewsViewPagerFragment news = newsHome(app);
         ViewPager pages = (ViewPager) news.getView().findViewById(R.id.vp_news);
         news.getView().findViewById(R.id.rl_news_subcribe).performClick();
         RecyclerView grid = (RecyclerView) news.columnPopupView.findViewById(R.id.recy);
@@ -166,10 +160,7 @@ public class ReachFromHomeTest {
     @Test
     public void aServiceOpensFromEachServiceTab() throws Exception {
         ReaderApplication app = DetailHost.start();
-        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
-        DetailHost.await(() -> home.currentFragment instanceof NewsViewPagerFragment && home.currentFragment.getView() != null
-                && ((ViewPager) home.currentFragment.getView().findViewById(R.id.vp_news)).getAdapter() != null);
-        NewsViewPagerFragment news = (NewsViewPagerFragment) home.currentFragment;
+        NewsViewPagerFragment news = newsHome(app);
         ViewPager pages = (ViewPager) news.getView().findViewById(R.id.vp_news);
         news.getView().findViewById(R.id.rl_news_subcribe).performClick();
         RecyclerView grid = (RecyclerView) news.columnPopupView.findViewById(R.id.recy);
@@ -203,6 +194,14 @@ public class ReachFromHomeTest {
                 return DetailHost.shows(shown, service[2]);
             });
         }
+    }
+
+    /** The home, opened as the start opens it, once its news home shows its tabs. */
+    private static NewsViewPagerFragment newsHome(ReaderApplication app) throws Exception {
+        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
+        DetailHost.await(() -> home.currentFragment instanceof NewsViewPagerFragment && home.currentFragment.getView() != null
+                && ((ViewPager) home.currentFragment.getView().findViewById(R.id.vp_news)).getAdapter() != null);
+        return (NewsViewPagerFragment) home.currentFragment;
     }
 
     /** Taps the member hub's row of this name. */

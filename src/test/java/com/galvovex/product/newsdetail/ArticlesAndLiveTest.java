@@ -115,12 +115,8 @@ public class ArticlesAndLiveTest {
     @Test
     public void theReportsShowTheirDayHeaderAndPlayTheirVoiceClip() throws Exception {
         ReaderApplication app = DetailHost.start();
-        SeeLiving seeLiving = new SeeLiving();
-        seeLiving.fileId = "501";
-        seeLiving.title = "市政府新闻发布会";
-        Intent intent = new Intent(app, LivingListItemDetailActivity.class).putExtra("seeLiving", seeLiving).putExtra("newsid", 100005);
         // the live screen polls the online count until it is destroyed
-        ActivityController<LivingListItemDetailActivity> live = DetailHost.open(intent);
+        ActivityController<LivingListItemDetailActivity> live = liveScreen(app);
         try {
             final ListView reports = (ListView) live.get().findViewById(R.id.see_detail_living_list);
             DetailHost.await(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > reports.getHeaderViewsCount() + 1);
@@ -146,11 +142,7 @@ public class ArticlesAndLiveTest {
     @Test
     public void aReportsPictureOpensInTheGallery() throws Exception {
         ReaderApplication app = DetailHost.start();
-        SeeLiving seeLiving = new SeeLiving();
-        seeLiving.fileId = "501";
-        seeLiving.title = "市政府新闻发布会";
-        ActivityController<LivingListItemDetailActivity> live = DetailHost.open(new Intent(app, LivingListItemDetailActivity.class)
-                .putExtra("seeLiving", seeLiving).putExtra("newsid", 100005));
+        ActivityController<LivingListItemDetailActivity> live = liveScreen(app);
         try {
             final ListView reports = (ListView) live.get().findViewById(R.id.see_detail_living_list);
             DetailHost.await(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > reports.getHeaderViewsCount() + 1);
@@ -171,6 +163,14 @@ public class ArticlesAndLiveTest {
         } finally {
             live.pause().stop().destroy();
         }
+    }
+
+    /** The seed's live (501) as its article opens it. */
+    private static ActivityController<LivingListItemDetailActivity> liveScreen(ReaderApplication app) throws Exception {
+        SeeLiving seeLiving = new SeeLiving();
+        seeLiving.fileId = "501";
+        seeLiving.title = "市政府新闻发布会";
+        return DetailHost.open(new Intent(app, LivingListItemDetailActivity.class).putExtra("seeLiving", seeLiving).putExtra("newsid", 100005));
     }
 
     /** The live introduction's text view; lines wrap only with real text measuring. */
