@@ -118,8 +118,7 @@ public class ArticlesAndLiveTest {
         // the live screen polls the online count until it is destroyed
         ActivityController<LivingListItemDetailActivity> live = liveScreen(app);
         try {
-            final ListView reports = (ListView) live.get().findViewById(R.id.see_detail_living_list);
-            DetailHost.await(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > reports.getHeaderViewsCount() + 1);
+            ListView reports = reports(live);
 
             // the first report of the day carries the day's header, the next one of that day none
             int first = reports.getHeaderViewsCount();
@@ -144,8 +143,7 @@ public class ArticlesAndLiveTest {
         ReaderApplication app = DetailHost.start();
         ActivityController<LivingListItemDetailActivity> live = liveScreen(app);
         try {
-            final ListView reports = (ListView) live.get().findViewById(R.id.see_detail_living_list);
-            DetailHost.await(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > reports.getHeaderViewsCount() + 1);
+            ListView reports = reports(live);
             // the latest report's picture, tapped, opens the gallery on it
             View report = reports.getAdapter().getView(reports.getHeaderViewsCount(), null, reports);
             GridView pictures = (GridView) report.findViewById(R.id.see_detail_living_list_item_comment_gridview);
@@ -171,6 +169,13 @@ public class ArticlesAndLiveTest {
         seeLiving.fileId = "501";
         seeLiving.title = "市政府新闻发布会";
         return DetailHost.open(new Intent(app, LivingListItemDetailActivity.class).putExtra("seeLiving", seeLiving).putExtra("newsid", 100005));
+    }
+
+    /** The live's report list once its reports arrived. */
+    private static ListView reports(ActivityController<LivingListItemDetailActivity> live) throws Exception {
+        ListView reports = (ListView) live.get().findViewById(R.id.see_detail_living_list);
+        DetailHost.await(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > reports.getHeaderViewsCount() + 1);
+        return reports;
     }
 
     /** The live introduction's text view; lines wrap only with real text measuring. */
