@@ -5,7 +5,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -96,6 +98,37 @@ public class AskGovSubmitValidationTest {
         JSONObject sent = new JSONObject(myQuestions(uid)).getJSONArray("list").getJSONObject(0);
         assertEquals("张三", sent.getString("realName"));
         assertEquals("1", sent.getString("isOpen"));
+    }
+
+    @Test
+    public void theRegionPickedInThePickerIsSent() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        String uid = DetailHost.login(app).getMember().getUid();
+        Intent intent = new Intent(app, AskGovSubmitActivity.class).putExtra("configSerializable", config());
+        AskGovSubmitActivity activity = DetailHost.<AskGovSubmitActivity>open(intent).get();
+        activity.findViewById(R.id.city_choice).performClick();
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        // the server's regions, then the street of the one picked
+        pick((GridView) picker.findViewById(R.id.up_grid), "城西区");
+        pick((GridView) picker.findViewById(R.id.down_grid), "西园街道");
+        type(activity, R.id.BL_ET_title, "路灯不亮");
+        type(activity, R.id.BL_ET_content, "西园街道路灯坏了一周");
+        submit(activity);
+
+        DetailHost.await(() -> new JSONObject(myQuestions(uid)).getJSONArray("list").length() > 0);
+        assertEquals("21", new JSONObject(myQuestions(uid)).getJSONArray("list").getJSONObject(0).getString("regionId"));
+    }
+
+    /** Taps the picker's cell showing this name, once the picker lists it. */
+    private static void pick(GridView grid, String name) throws Exception {
+        int[] at = {-1};
+        DetailHost.await(() -> {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (DetailHost.shows(grid.getAdapter().getView(i, null, grid), name)) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], at[0]);
     }
 
     private static String myQuestions(String uid) throws Exception {

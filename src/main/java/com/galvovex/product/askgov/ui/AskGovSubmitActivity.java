@@ -1091,6 +1091,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
             params.put("groupName", groupName);
             params.put("departmentId", departmentId);
             params.put("departmentName", departmentName);
+            params.put("regionId", cityId);
             // isOpen is sent as "2" when secrecy is checked and "1" (public) otherwise; a loaded
             // question maps back the same way.
             params.put("isOpen", secret? "2" : "1");
@@ -1293,9 +1294,9 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         gridAdapter.notifyDataSetChanged();
 
         // Regions and departments are filled first from cache so the spinners have data right
-        // away. Departments are then fetched on a background thread and replace the list only when
-        // the result is non-empty. Regions and groups are never refreshed here.
-        String regionUrl = ReaderHelper.buildCatsUrl(readApp.subscribeAddress, readApp.siteId, "REGION");
+        // away. Both are then fetched on a background thread and cached; the departments replace
+        // the list only when the result is non-empty. Groups are never refreshed here.
+        final String regionUrl = ReaderHelper.buildCatsUrl(readApp.subscribeAddress, readApp.siteId, "REGION");
         String regionsCache = cache.getAsString(regionUrl);
         fillCities(parseRegions(regionsCache));
 
@@ -1311,6 +1312,10 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
             protected ArrayList<Map<String, String>> doInBackground(Void... voids) {
                 // Blank responses are not cached, so a failed fetch keeps the previous cache
                 // entry.
+                String regionJson = ReaderHelper.fetchText(regionUrl);
+                if (!StringUtils.isBlank(regionJson)) {
+                    cache.put(regionUrl, regionJson);
+                }
                 String departments = ReaderHelper.fetchText(departUrl);
                 if (!StringUtils.isBlank(departments)) {
                     cache.put(departUrl, departments);
@@ -1320,6 +1325,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
 
             @Override
             protected void onPostExecute(ArrayList<Map<String, String>> result) {
+                fillCities(parseRegions(cache.getAsString(regionUrl)));
                 if (result != null && result.size() > 0) {
                     fillDepartments(result);
                 }
