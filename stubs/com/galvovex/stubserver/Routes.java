@@ -466,10 +466,13 @@ final class Routes {
         on("discussView", r -> commentPage(r, commentsOf(r.s("id"), "0"), true));
         on("discussViewFlat", r -> commentPage(r, commentsOf(r.s("id"), null), false));
         on("discussReply", r -> {
+            // the whole thread: replies of the comment asked and of its replies (a reply comes after its parent)
+            Set<String> thread = new LinkedHashSet<>(Collections.singleton(r.s("id")));
             List<JsonObject> replies = new ArrayList<>();
             for (JsonObject c : comments) {
-                if (str(c, "parentID").equals(r.s("id"))) {
+                if (thread.contains(str(c, "parentID"))) {
                     replies.add(c);
+                    thread.add(str(c, "id"));
                 }
             }
             return commentPage(r, replies, false);
@@ -642,6 +645,14 @@ final class Routes {
                 return html(page[1], "<p class=\"user\">" + str(u, "nickname") + "</p><ul>" + papers + "</ul>");
             });
         }
+        // the member hub's invite page: a plain page naming the reader and their invite code
+        on("invite/inviteIndex.html", r -> {
+            JsonObject u = users.get(r.s("uid"));
+            if (u == null) {
+                return html("邀请好友", "<p>请先登录</p>");
+            }
+            return html("邀请好友", "<p class=\"user\">" + str(u, "nickname") + "</p><p class=\"code\">" + str(u, "inviteCode") + "</p>");
+        });
         on("amuc/api/invitecode/codeImeiRecord", r -> {
             String expected = sha1("{code=" + r.s("code") + ", imei=" + r.s("imei") + ", time=" + r.s("time")
                     + ", uid=" + r.s("uid") + "}");

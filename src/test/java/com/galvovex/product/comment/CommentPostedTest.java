@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -86,6 +87,39 @@ public class CommentPostedTest {
         assertEquals(CommentReplyListActivity.class.getName(), thread.getComponent().getClassName());
         ListView replies = DetailHost.<CommentReplyListActivity>open(thread).get().findViewById(R.id.reply_list);
         assertNotNull(replies.getAdapter().getView(0, null, replies));
+    }
+
+    /** In a comment's thread, a reply to a reply is listed when the thread opens again, as 回复@ its author. */
+    @Test
+    public void aReplyToAReplyIsListedInTheThread() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        openComments(app, true);
+        send("供暖什么时候开始？");
+        final CommentActivity again = openComments(app, false);
+        DetailHost.await(() -> listed(again, "供暖什么时候开始？"));
+        row(again, "供暖什么时候开始？").performClick();
+        Intent thread = shadowOf(app).getNextStartedActivity();
+
+        ListView replies = DetailHost.<CommentReplyListActivity>open(thread).get().findViewById(R.id.reply_list);
+        replies.getAdapter().getView(0, null, replies).findViewById(R.id.text_reply).performClick();
+        send("下周一");
+        final ListView first = DetailHost.<CommentReplyListActivity>open(thread).get().findViewById(R.id.reply_list);
+        DetailHost.await(() -> first.getAdapter().getCount() == 3);
+        first.getAdapter().getView(1, null, first).findViewById(R.id.text_reply).performClick();
+        send("谢谢");
+        final ListView second = DetailHost.<CommentReplyListActivity>open(thread).get().findViewById(R.id.reply_list);
+        DetailHost.await(() -> second.getAdapter().getCount() == 4);
+        TextView nested = second.getAdapter().getView(2, null, second).findViewById(R.id.text_newcomment_content);
+        assertEquals("回复@" + app.getAccountInfo().getMember().getNickname() + "  谢谢", nested.getText().toString());
+    }
+
+    /** Writes the text in the input sheet that is up and sends it. */
+    private static void send(String text) throws Exception {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText(text);
+        sheet.findViewById(R.id.comment_btn_right).performClick();
+        DetailHost.await(() -> !sheet.isShowing());
     }
 
     /** The article's comment entry opens the screen with the input sheet already up. */
