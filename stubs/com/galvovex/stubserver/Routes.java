@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +35,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 /**
  * The endpoints: each answer is computed from the seed data and the state kept here. Unknown
@@ -320,6 +325,18 @@ final class Routes {
             Set<String> s = liveUsers.get(r.s("id"));
             return ok(o("count", s == null ? 0 : s.size()));
         });
+        // a live report's voice clip, at the address it names, as long as its audioDuration
+        for (JsonObject a : articles) {
+            if (a.has("live")) {
+                for (JsonElement e : a.getAsJsonObject("live").getAsJsonArray("list")) {
+                    JsonObject report = e.getAsJsonObject();
+                    int seconds = intOf(report, "audioDuration", 0);
+                    if (str(report, "audioUrl").startsWith(base + "/")) {
+                        on(str(report, "audioUrl").substring(base.length() + 1), r -> new Reply(200, "audio/wav", wav(seconds)));
+                    }
+                }
+            }
+        }
         on("leaderView", r -> {
             List<JsonObject> all = list(seed.getAsJsonArray("leaders"));
             return arr(page(all, r, 20, "id"));
@@ -2069,6 +2086,20 @@ final class Routes {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A quiet 440 Hz tone of this many seconds: 8 kHz 16-bit mono WAV. */
+    private static byte[] wav(int seconds) throws IOException {
+        byte[] pcm = new byte[2 * 8000 * seconds];
+        for (int i = 0; i < pcm.length / 2; i++) {
+            short v = (short) (3000 * Math.sin(2 * Math.PI * 440 * i / 8000));
+            pcm[2 * i] = (byte) v;
+            pcm[2 * i + 1] = (byte) (v >> 8);
+        }
+        AudioFormat format = new AudioFormat(8000, 16, 1, true, false);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), format, pcm.length / 2), AudioFileFormat.Type.WAVE, out);
         return out.toByteArray();
     }
 
