@@ -224,8 +224,15 @@ final class Routes {
         });
         Handler recommend = r -> {
             List<JsonObject> page = page(articles, r, 20);
+            // a recommend column (style -1) is named by its full name (cname); its first page carries its modules
+            JsonArray modules = new JsonArray();
+            for (JsonObject c : columns) {
+                if (firstPage(r) && fullName(c).equals(r.s("cname"))) {
+                    modules = modulesOf(str(c, "columnId"));
+                }
+            }
             return flat(o("version", 0, "list", items(page), "num", articles.size(), "hasMore", hasMore(articles, page),
-                    "docList", new JsonArray(), "adv", new JsonArray(), "modules", new JsonArray()));
+                    "docList", new JsonArray(), "adv", new JsonArray(), "modules", modules));
         };
         on("recommendList", recommend);
         on("historyRecList", recommend);
