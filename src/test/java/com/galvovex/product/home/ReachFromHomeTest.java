@@ -32,23 +32,29 @@ import com.galvovex.product.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.product.home.ui.newsFragments.NewsWebViewFragment;
 import com.galvovex.product.home.ui.newsFragments.WelfareWebViewFragment;
+import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.newsdetail.TopicActivity;
 import com.galvovex.product.question.ui.QuestionColumnListFragment;
+import com.galvovex.product.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.product.subscribe.ui.MySubColumnActivity;
 import com.galvovex.product.subscribe.ui.NewsSubscribeFragment2;
+import com.galvovex.product.subscribe.ui.SearchSubscribeCatActivity;
+import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Column screens that only a column of their style opens, reached from the home: the news home's
- * column popup adds its hidden tabs, and its right button opens the member hub, whose rows open
+ * column popup adds its hidden tabs (the recommend tab's self-media strip leads to the account
+ * search), and its right button opens the member hub, whose rows open
  * the question bar's and my topics' screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +161,56 @@ public class ReachFromHomeTest {
         ListView list = (ListView) DetailHost.open(mine).get().findViewById(R.id.my_subcirbe_column_listview);
         DetailHost.await(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         assertEquals(offered.getColumnName(), ((Column) list.getItemAtPosition(list.getHeaderViewsCount())).getColumnName());
+    }
+
+    /**
+     * The recommend column's self-media strip lists the accounts; its 更多 opens the self-media
+     * browse, whose 搜索 finds an account that the reader subscribes to.
+     */
+    @Test
+    public void theSelfMediaStripsMoreLeadsToTheSearchThatSubscribesAnAccount() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Account reader = DetailHost.login(app);
+        NewsViewPagerFragment news = newsHome(app);
+        news.getView().findViewById(R.id.rl_news_subcribe).performClick();
+        RecyclerView grid = (RecyclerView) news.columnPopupView.findViewById(R.id.recy);
+        tap(grid, "推荐");
+        tap(grid, null);
+        find(news.getView().findViewById(R.id.main_column_indicator), "推荐", 0).performClick();
+
+        // its list shows the strip of both accounts and the strip's 更多
+        View root = news.getView().getRootView();
+        DetailHost.await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return find(root, "晚报视角", 0) != null;
+        });
+        View strip = find(root, "晚报视角", 0);
+        while (!(strip instanceof RecyclerView)) strip = (View) strip.getParent();
+        assertTrue(find(strip, "城市发布", 0).isShown() && find(strip, "晚报视角", 0).isShown());
+        ViewGroup cards = (ViewGroup) strip;
+        View more = cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.show_more);
+        assertTrue(more.isShown());
+        more.performClick();
+        Intent browse = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddSubColumnActivity.class.getName(), browse.getComponent().getClassName());
+
+        DetailHost.open(browse).get().findViewById(R.id.addsubscribe_search).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchSubscribeCatActivity.class.getName(), next.getComponent().getClassName());
+        Activity search = DetailHost.open(next).get();
+        ((TextView) search.findViewById(R.id.et_searchcolumn_keyword)).setText("晚报视角");
+        search.findViewById(R.id.bt_searchcolumn_searchbt).performClick();
+        ListView found = (ListView) search.findViewById(R.id.lv_searchcolumn_searchresult);
+        DetailHost.await(() -> found.getAdapter() != null && found.getAdapter().getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount());
+        View row = found.getAdapter().getView(found.getHeaderViewsCount(), null, found);
+        assertTrue(DetailHost.shows(row, "晚报视角"));
+        row.findViewById(R.id.searchcolumn_right_add).performClick();
+        DetailHost.await(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        View now = found.getAdapter().getView(found.getHeaderViewsCount(), null, found);
+        assertEquals(View.VISIBLE, now.findViewById(R.id.searchcolumn_right_cancel).getVisibility());
+        String mine = DetailHost.fetch(NewsServer.baseUrl() + "/app_if/getSubcribeXys?userID=" + reader.getMember().getUid() + "&key=");
+        assertTrue(mine, mine.contains("晚报视角"));
     }
 
     @Test
