@@ -14,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.sql.Timestamp;
@@ -342,6 +343,12 @@ final class Routes {
                         on(str(report, "audioUrl").substring(base.length() + 1), r -> new Reply(200, "audio/wav", wav(seconds)));
                     }
                 }
+            }
+        }
+        // an article's clip, at the address its videoUrl names: the seed gives no length, so ten seconds
+        for (JsonObject a : articles) {
+            if (str(a, "videoUrl").startsWith(base + "/files/")) {
+                on(str(a, "videoUrl").substring(base.length() + 1), r -> new Reply(200, "video/mp4", mp4(10)));
             }
         }
         on("leaderView", r -> {
@@ -2109,16 +2116,88 @@ final class Routes {
 
     /** A quiet 440 Hz tone of this many seconds: 8 kHz 16-bit mono WAV. */
     private static byte[] wav(int seconds) throws IOException {
+        byte[] pcm = tone(seconds);
+        AudioFormat format = new AudioFormat(8000, 16, 1, true, false);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), format, pcm.length / 2), AudioFileFormat.Type.WAVE, out);
+        return out.toByteArray();
+    }
+
+    /** A quiet 440 Hz tone of this many seconds: 8 kHz 16-bit mono samples, low byte first. */
+    private static byte[] tone(int seconds) {
         byte[] pcm = new byte[2 * 8000 * seconds];
         for (int i = 0; i < pcm.length / 2; i++) {
             short v = (short) (3000 * Math.sin(2 * Math.PI * 440 * i / 8000));
             pcm[2 * i] = (byte) v;
             pcm[2 * i + 1] = (byte) (v >> 8);
         }
-        AudioFormat format = new AudioFormat(8000, 16, 1, true, false);
+        return pcm;
+    }
+
+    /** The same tone as an MP4 clip of this many seconds: one sound track of those samples ('sowt' PCM). */
+    private static byte[] mp4(int seconds) throws IOException {
+        byte[] pcm = tone(seconds);
+        int samples = pcm.length / 2;
+        int[] matrix = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
+        byte[] ftyp = box("ftyp", chars("isom"), ints(0x200), chars("isom"), chars("mp41"));
+        byte[] moov = new byte[0];
+        for (int pass = 0; pass < 2; pass++) { // the second pass knows where the samples start
+            int offset = ftyp.length + moov.length + 8;
+            moov = box("moov",
+                    box("mvhd", ints(0, 0, 0, 1000, seconds * 1000, 0x10000), shorts(0x100, 0), ints(0, 0), ints(matrix), ints(0, 0, 0, 0, 0, 0, 2)),
+                    box("trak",
+                            box("tkhd", ints(3, 0, 0, 1, 0, seconds * 1000, 0, 0), shorts(0, 0, 0x100, 0), ints(matrix), ints(0, 0)),
+                            box("mdia",
+                                    box("mdhd", ints(0, 0, 0, 8000, samples), shorts(0x55c4, 0)),
+                                    box("hdlr", ints(0, 0), chars("soun"), ints(0, 0, 0), chars("SoundHandler\0")),
+                                    box("minf",
+                                            box("smhd", ints(0, 0)),
+                                            box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))),
+                                            box("stbl",
+                                                    box("stsd", ints(0, 1), box("sowt", shorts(0, 0, 0, 1), ints(0, 0), shorts(1, 16, 0, 0), ints(8000 << 16))),
+                                                    box("stts", ints(0, 1, samples, 1)),
+                                                    box("stsc", ints(0, 1, 1, samples, 1)),
+                                                    box("stsz", ints(0, 2, samples)),
+                                                    box("stco", ints(0, 1, offset)))))));
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), format, pcm.length / 2), AudioFileFormat.Type.WAVE, out);
+        out.write(ftyp);
+        out.write(moov);
+        out.write(box("mdat", pcm));
         return out.toByteArray();
+    }
+
+    /** An MP4 box: its size, its type, then the parts. */
+    private static byte[] box(String type, byte[]... parts) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] p : parts) {
+            body.write(p);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(ints(8 + body.size()));
+        out.write(chars(type));
+        body.writeTo(out);
+        return out.toByteArray();
+    }
+
+    private static byte[] ints(int... values) {
+        ByteBuffer b = ByteBuffer.allocate(4 * values.length);
+        for (int v : values) {
+            b.putInt(v);
+        }
+        return b.array();
+    }
+
+    private static byte[] shorts(int... values) {
+        ByteBuffer b = ByteBuffer.allocate(2 * values.length);
+        for (int v : values) {
+            b.putShort((short) v);
+        }
+        return b.array();
+    }
+
+    private static byte[] chars(String s) {
+        return s.getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /**
