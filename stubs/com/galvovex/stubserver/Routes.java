@@ -277,7 +277,9 @@ final class Routes {
             List<JsonObject> all = articlesOf(str(m, "columnId"));
             List<JsonObject> page = page(all, r, intOf(m, "count", 10));
             data.add("articles", items(page));
-            data.add("columns", columnList(c -> str(c, "parentId").equals(str(m, "columnId"))));
+            // a column's articles (type 1) and a special's articles (type 2) name their column; other modules list its sub-columns
+            boolean own = intOf(m, "type", 0) == 1 || intOf(m, "type", 0) == 2;
+            data.add("columns", columnList(c -> str(c, own ? "columnId" : "parentId").equals(str(m, "columnId"))));
             data.addProperty("hasMore", hasMore(all, page));
             return ok(data);
         });
