@@ -170,8 +170,8 @@ public class RecommendModulesTest {
             list.setSelectionFromTop(i, 0);
             layOut(list);
             View hit = find(list, title);
-            if (hit != null && hit.getParent() != null && ((View) hit.getParent()).getParent() == list) {
-                return (View) hit.getParent();
+            if (hit != null && hit.getParent() != null && ((View) hit.getParent()).getId() == R.id.recommend_title_view) {
+                return (View) hit.getParent().getParent();
             }
         }
         return null;

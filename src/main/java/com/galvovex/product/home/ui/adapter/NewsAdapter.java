@@ -597,6 +597,7 @@ public class NewsAdapter extends ArrayAdapter {
                 activityHolder.endLine = (TextView) view.findViewById(R.id.end_line);
                 activityHolder.endAssist = (TextView) view.findViewById(R.id.end_assist);
                 activityHolder.status = (TextView) view.findViewById(R.id.activity_status);
+                activityHolder.lastPosition = view.findViewById(R.id.lastposition);
                 view.setTag(activityHolder);
                 break;
             case typeLive:
