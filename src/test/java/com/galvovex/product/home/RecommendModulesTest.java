@@ -26,6 +26,7 @@ import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.newsdetail.NewsDetailService;
+import com.galvovex.product.newsdetail.SubscribeColumnDetailActivity;
 import com.galvovex.product.question.bean.QuestionListBean;
 import com.galvovex.product.question.ui.QuestionDetailActivity;
 import com.galvovex.product.subscribe.ui.SelfMediaSubscribeDetailActivity;
@@ -100,8 +101,25 @@ public class RecommendModulesTest {
     }
 
     @Test
-    public void theStripModulesOpenQuestionsAndCampaignsAndFollowAQuestion() throws Exception {
+    public void theStripModulesOpenColumnsQuestionsAndCampaignsSubscribeAndFollow() throws Exception {
         Account reader = openRecommend();
+
+        // 推荐订阅 (columns): both show; a card opens its column, its 订阅 subscribes the reader
+        RecyclerView columns = (RecyclerView) module("推荐订阅").findViewById(R.id.recommend_recycler_view);
+        assertTrue(find(columns, "文旅").isShown() && find(columns, "健康").isShown());
+        up(find(columns, "健康"), R.id.column_layout).performClick();
+        Intent column = next();
+        assertEquals(SubscribeColumnDetailActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals(542, column.getIntExtra("columnId", 0));
+        View subscribe = up(find(columns, "健康"), R.id.column_layout).findViewById(R.id.addsubscribe_right_add);
+        assertTrue(subscribe.isShown());
+        subscribe.performClick();
+        DetailHost.await(() -> {
+            layOut(columns);
+            return up(find(columns, "健康"), R.id.column_layout).findViewById(R.id.addsubscribe_right_cancel).isShown();
+        });
+        String subscribed = DetailHost.fetch(NewsServer.baseUrl() + "/app_if/mySubscribe?userID=" + reader.getMember().getUserid());
+        assertTrue(subscribed, subscribed.contains("\"columnId\":542") && !subscribed.contains("\"columnId\":541"));
 
         // 热门话题 (questions): both show; a card opens its question, 关注 follows it, the 更多 card opens the question bar
         RecyclerView cards = (RecyclerView) module("热门话题").findViewById(R.id.recommend_recycler_view);
@@ -223,8 +241,11 @@ public class RecommendModulesTest {
         root.layout(0, 0, 1080, 1920);
     }
 
-    /** The last view showing exactly this text. */
+    /** The last view showing exactly this text (a view that is gone shows nothing). */
     private static View find(View view, String text) {
+        if (view.getVisibility() == View.GONE) {
+            return null;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
