@@ -54,10 +54,10 @@ public class NewsListModulesTest {
         ListView list = (ListView) home.currentFragment.getView().findViewById(R.id.newslist_fragment);
         DetailHost.await(() -> position(list, "热点推荐") >= 0);
 
-        // 服务推荐: the column's article; 更多 opens the column
+        // 服务推荐: the column's article (which the row fetches once shown, the list may come from cache); 更多 opens the column
+        DetailHost.await(() -> DetailHost.shows(row(list, "服务推荐").findViewById(R.id.recommend_list_view), "政务服务中心延长办理时间"));
         View service = row(list, "服务推荐");
         ListView articles = (ListView) service.findViewById(R.id.recommend_list_view);
-        assertTrue(DetailHost.shows(articles.getChildAt(0), "政务服务中心延长办理时间"));
         Intent opened = tap(app, articles.getChildAt(0));
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(100012, opened.getIntExtra("news_id", 0));
@@ -66,6 +66,7 @@ public class NewsListModulesTest {
         assertEquals("政务", ((Column) opened.getSerializableExtra("column")).getColumnName());
 
         // 推荐栏目: the columns; a card opens its column, 更多 the column browse
+        DetailHost.await(() -> DetailHost.shows(row(list, "推荐栏目").findViewById(R.id.recommend_recycler_view), "健康"));
         RecyclerView columns = (RecyclerView) row(list, "推荐栏目").findViewById(R.id.recommend_recycler_view);
         assertEquals(2, columns.getChildCount());
         assertTrue(DetailHost.shows(columns.getChildAt(0), "文旅") && DetailHost.shows(columns.getChildAt(1), "健康"));
@@ -76,6 +77,7 @@ public class NewsListModulesTest {
         assertEquals(AddSubColumnActivity2.class.getName(), opened.getComponent().getClassName());
 
         // 冬季专题: the special's article; 更多 opens the special
+        DetailHost.await(() -> DetailHost.shows(row(list, "冬季专题").findViewById(R.id.recommend_recycler_view), "供暖热线开通"));
         View special = row(list, "冬季专题");
         RecyclerView specialCards = (RecyclerView) special.findViewById(R.id.recommend_recycler_view);
         assertTrue(DetailHost.shows(specialCards.getChildAt(0), "供暖热线开通"));
@@ -87,6 +89,7 @@ public class NewsListModulesTest {
         assertEquals("30", opened.getStringExtra("specialnodeid"));
 
         // 热点推荐: ten articles, newest first; 更多 opens the module's list
+        DetailHost.await(() -> DetailHost.shows(row(list, "热点推荐").findViewById(R.id.recommend_recycler_view), "智慧停车系统上线"));
         View hot = row(list, "热点推荐");
         RecyclerView hotCards = (RecyclerView) hot.findViewById(R.id.recommend_recycler_view);
         assertEquals(10, hotCards.getAdapter().getItemCount());
