@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.digital.guard.RepeatClickGuard;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.GlobalArticlesRecommendActivity;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.XHSpecialActivity;
@@ -35,7 +37,8 @@ import java.util.HashMap;
 
 /**
  * The module rows that the server inserts into 要闻, the home's first tab: each shows its items,
- * a tap on an item opens it, and the row's 更多 opens the module's whole list.
+ * a tap on an item opens it, and the row's 更多 opens the module's whole list; the live module's
+ * cells open their live columns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListModulesTest {
@@ -48,10 +51,7 @@ public class NewsListModulesTest {
     @Test
     public void theHeadlinesModulesShowTheirItemsAndOpenThem() throws Exception {
         ReaderApplication app = DetailHost.start();
-        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
-        DetailHost.await(() -> home.currentFragment != null && home.currentFragment.getView() != null
-                && home.currentFragment.getView().findViewById(R.id.newslist_fragment) != null);
-        ListView list = (ListView) home.currentFragment.getView().findViewById(R.id.newslist_fragment);
+        ListView list = headlines(app);
         DetailHost.await(() -> position(list, "热点推荐") >= 0);
 
         // 服务推荐: the column's article (which the row fetches once shown, the list may come from cache); 更多 opens the column
@@ -100,6 +100,52 @@ public class NewsListModulesTest {
         opened = tap(app, hot.findViewById(R.id.show_more));
         assertEquals(GlobalArticlesRecommendActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(12, opened.getIntExtra("moduleID", 0));
+    }
+
+    @Test
+    public void theLiveModuleListsItsLiveColumnsAndOpensOne() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        ListView list = headlines(app);
+
+        // 直播 (type 4, showType 3): its live columns, fetched once the row shows, in a grid
+        DetailHost.await(() -> position(list, "直播") >= 0 && DetailHost.shows(row(list, "直播"), "活动直播"));
+        View live = row(list, "直播");
+        assertTrue(DetailHost.shows(live, "新闻直播"));
+
+        // a cell opens its live column's page, which shows the coming live
+        View cell = shown(live, "活动直播");
+        while (cell.getId() != R.id.recommend_livethree_item) cell = (View) cell.getParent();
+        Intent opened = tap(app, cell);
+        assertEquals(ColumnFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(72, ((Column) opened.getSerializableExtra("column")).getColumnId());
+        View page = DetailHost.open(opened).get().getWindow().getDecorView();
+        DetailHost.await(() -> {
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            return shown(page, "直播：市政府新闻发布会") != null;
+        });
+    }
+
+    /** 要闻's list, the home's first tab. */
+    private static ListView headlines(ReaderApplication app) throws Exception {
+        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
+        DetailHost.await(() -> home.currentFragment != null && home.currentFragment.getView() != null
+                && home.currentFragment.getView().findViewById(R.id.newslist_fragment) != null);
+        return (ListView) home.currentFragment.getView().findViewById(R.id.newslist_fragment);
+    }
+
+    /** The shown view with exactly this text, if any. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = shown(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     private static NewsListAdapter rows(ListView list) {
