@@ -133,6 +133,11 @@ public class MemberScreensTest {
 
         View progress = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("100%", ((TextView) progress.findViewById(R.id.download_progress)).getText().toString());
+
+        // the reader comes back: the first column's row shows its five articles
+        ListView columns = (ListView) DetailHost.open(intent).get().findViewById(R.id.offline_list);
+        DetailHost.await(() -> columns.getChildCount() > 0);
+        assertEquals(5, ((ListView) columns.getChildAt(0).findViewById(R.id.offline_article_list)).getChildCount());
     }
 
     /** The rows of the list, less its header and footer. */
