@@ -44,6 +44,9 @@ public class CampaignPraiseTest {
         DetailHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
 
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        // the hidden praise target's count takes no room in the row as it is laid out
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(0, row.findViewById(R.id.heart_count).getMeasuredHeight());
         TextView count = (TextView) row.findViewById(R.id.activity_great_count);
         int before = Integer.parseInt(count.getText().toString());
         row.findViewById(R.id.zan_layout).performClick();
