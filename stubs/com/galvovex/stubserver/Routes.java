@@ -220,7 +220,7 @@ final class Routes {
             }
             JsonObject data = o("version", 0, "list", list, "num", all.size(),
                     "hasMore", hasMore(all, page), "docList", new JsonArray(), "adv", new JsonArray(),
-                    "modules", firstPage(r) ? modulesOf(str(col, "columnId")) : new JsonArray());
+                    "modules", firstPage(r) ? modulesOf(str(col, "columnId"), r.s("userId")) : new JsonArray());
             return flat(data);
         });
         Handler recommend = r -> {
@@ -229,7 +229,7 @@ final class Routes {
             JsonArray modules = new JsonArray();
             for (JsonObject c : columns) {
                 if (firstPage(r) && fullName(c).equals(r.s("cname"))) {
-                    modules = modulesOf(str(c, "columnId"));
+                    modules = modulesOf(str(c, "columnId"), r.s("uid"));
                 }
             }
             return flat(o("version", 0, "list", items(page), "num", articles.size(), "hasMore", hasMore(articles, page),
@@ -280,7 +280,11 @@ final class Routes {
             data.add("articles", items(page));
             // a column's articles (type 1) and a special's articles (type 2) name their column; other modules list its sub-columns
             boolean own = intOf(m, "type", 0) == 1 || intOf(m, "type", 0) == 2;
-            data.add("columns", columnList(c -> str(c, own ? "columnId" : "parentId").equals(str(m, "columnId"))));
+            JsonArray cols = columnList(c -> str(c, own ? "columnId" : "parentId").equals(str(m, "columnId")));
+            for (JsonObject c : list(cols)) {
+                c.addProperty("isSubscribe", subsOf(r.s("userID"), "1").contains(str(c, "columnId")) ? 1 : 0);
+            }
+            data.add("columns", cols);
             data.addProperty("hasMore", hasMore(all, page));
             return ok(data);
         });
@@ -1757,11 +1761,23 @@ final class Routes {
         return null;
     }
 
-    private JsonArray modulesOf(String columnId) {
+    /** The modules inserted into a column; a strip of columns (data type 1) marks the reader's subscriptions, a strip of questions (type 2) names the reader's follows. */
+    private JsonArray modulesOf(String columnId, String uid) {
         JsonArray out = new JsonArray();
         for (JsonObject m : list(seed.getAsJsonArray("modules"))) {
             if (str(m, "insertColumnId").equals(columnId)) {
-                out.add(m);
+                JsonObject v = m.deepCopy();
+                JsonObject data = v.getAsJsonObject("data");
+                if (intOf(data, "type", 0) == 1) {
+                    JsonArray cols = new JsonParser().parse(str(data, "list")).getAsJsonArray();
+                    for (JsonObject c : list(cols)) {
+                        c.addProperty("isSubscribe", subsOf(uid, "1").contains(str(c, "columnId")) ? 1 : 0);
+                    }
+                    data.addProperty("list", cols.toString());
+                } else if (intOf(data, "type", 0) == 2) {
+                    v.addProperty("subIDs", String.join(",", subsOf(uid, "3")));
+                }
+                out.add(v);
             }
         }
         return out;

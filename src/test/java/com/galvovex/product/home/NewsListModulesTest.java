@@ -51,6 +51,7 @@ public class NewsListModulesTest {
     @Test
     public void theHeadlinesModulesShowTheirItemsAndOpenThem() throws Exception {
         ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
         ListView list = headlines(app);
         DetailHost.await(() -> position(list, "热点推荐") >= 0);
 
@@ -65,7 +66,7 @@ public class NewsListModulesTest {
         assertEquals(SubscribeColumnDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("政务", ((Column) opened.getSerializableExtra("column")).getColumnName());
 
-        // 推荐栏目: the columns; a card opens its column, 更多 the column browse
+        // 推荐栏目: the columns; a card opens its column, 更多 the column browse, 订阅 subscribes the reader
         DetailHost.await(() -> DetailHost.shows(row(list, "推荐栏目").findViewById(R.id.recommend_recycler_view), "健康"));
         RecyclerView columns = (RecyclerView) row(list, "推荐栏目").findViewById(R.id.recommend_recycler_view);
         assertEquals(2, columns.getChildCount());
@@ -75,6 +76,8 @@ public class NewsListModulesTest {
         assertEquals(542, opened.getIntExtra("columnId", 0));
         opened = tap(app, row(list, "推荐栏目").findViewById(R.id.show_more));
         assertEquals(AddSubColumnActivity2.class.getName(), opened.getComponent().getClassName());
+        columns.getChildAt(1).findViewById(R.id.addsubscribe_right_add).performClick();
+        DetailHost.await(() -> shown(row(list, "推荐栏目"), "已订阅") != null);
 
         // 冬季专题: the special's article; 更多 opens the special
         DetailHost.await(() -> DetailHost.shows(row(list, "冬季专题").findViewById(R.id.recommend_recycler_view), "供暖热线开通"));
@@ -100,6 +103,12 @@ public class NewsListModulesTest {
         opened = tap(app, hot.findViewById(R.id.show_more));
         assertEquals(GlobalArticlesRecommendActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(12, opened.getIntExtra("moduleID", 0));
+
+        // a new start: 推荐栏目 shows what the server keeps for the reader, 健康 subscribed and 文旅 not
+        ListView again = headlines(app);
+        DetailHost.await(() -> position(again, "推荐栏目") >= 0 && shown(row(again, "推荐栏目"), "已订阅") != null);
+        RecyclerView cards = (RecyclerView) row(again, "推荐栏目").findViewById(R.id.recommend_recycler_view);
+        assertTrue(shown(cards.getChildAt(0), "订阅") != null && shown(cards.getChildAt(1), "已订阅") != null);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.newsdetail.SubscribeColumnDetailActivity;
 import com.galvovex.product.question.bean.QuestionListBean;
+import com.galvovex.product.question.data.QuestionFollowHelper;
 import com.galvovex.product.question.ui.QuestionDetailActivity;
 import com.galvovex.product.subscribe.ui.SelfMediaSubscribeDetailActivity;
 import com.galvovex.stubserver.NewsServer;
@@ -148,16 +149,22 @@ public class RecommendModulesTest {
         Intent more = next();
         assertEquals(ColumnFragmentActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(221, ((Column) more.getSerializableExtra("column")).getColumnStyleIndex());
+
+        // a new start (which forgets the follows the app held): the modules show what the server keeps for the reader
+        QuestionFollowHelper.followedIds = null;
+        home();
+        recommendTab();
+        DetailHost.await(() -> up(find(module("推荐订阅"), "健康"), R.id.column_layout).findViewById(R.id.addsubscribe_right_cancel).isShown()
+                && "已关注".equals(((TextView) up(find(module("热门话题"), "你对垃圾分类有什么建议？"), R.id.recommend_ask_item_layout).findViewById(R.id.question_follow_btn)).getText().toString()));
+        assertTrue(up(find(module("推荐订阅"), "文旅"), R.id.column_layout).findViewById(R.id.addsubscribe_right_add).isShown());
+        assertEquals("+ 关注", ((TextView) up(find(module("热门话题"), "聊聊你心中的老城记忆"), R.id.recommend_ask_item_layout).findViewById(R.id.question_follow_btn)).getText().toString());
     }
 
     /** A logged-in reader on the home, who adds 推荐 from the column popup and opens its tab. */
     private Account openRecommend() throws Exception {
         app = DetailHost.start();
         Account reader = DetailHost.login(app);
-        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
-        DetailHost.await(() -> home.currentFragment instanceof NewsViewPagerFragment && home.currentFragment.getView() != null
-                && ((ViewPager) home.currentFragment.getView().findViewById(R.id.vp_news)).getAdapter() != null);
-        news = (NewsViewPagerFragment) home.currentFragment;
+        home();
         news.getView().findViewById(R.id.rl_news_subcribe).performClick();
         RecyclerView grid = (RecyclerView) news.columnPopupView.findViewById(R.id.recy);
         layOut(grid);
@@ -165,6 +172,20 @@ public class RecommendModulesTest {
         layOut(grid);
         grid.getChildAt(0).findViewById(R.id.column_edit_close).performClick();
         DetailHost.await(() -> true);
+        recommendTab();
+        return reader;
+    }
+
+    /** A new home, its news tabs shown. */
+    private void home() throws Exception {
+        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
+        DetailHost.await(() -> home.currentFragment instanceof NewsViewPagerFragment && home.currentFragment.getView() != null
+                && ((ViewPager) home.currentFragment.getView().findViewById(R.id.vp_news)).getAdapter() != null);
+        news = (NewsViewPagerFragment) home.currentFragment;
+    }
+
+    /** 推荐's tab, once its articles came. */
+    private void recommendTab() throws Exception {
         find(news.getView().findViewById(R.id.main_column_indicator), "推荐").performClick();
         ViewPager pages = (ViewPager) news.getView().findViewById(R.id.vp_news);
         View tab = ((NewsFragmentPagerAdapter) pages.getAdapter()).getFragment(pages.getCurrentItem()).getView();
@@ -173,7 +194,6 @@ public class RecommendModulesTest {
             layOut(list);
             return list.getAdapter() != null && list.getAdapter().getCount() > 20;
         });
-        return reader;
     }
 
     /** The list scrolled (once its modules came) until the module row with this title is at its top, laid out as a phone shows it. */
