@@ -199,6 +199,8 @@ public class Start {
             int w = 1080, h = 1920;
             root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, w, h);
+            // as a frame does before it draws (a centred single line scrolls its text into view here)
+            root.getViewTreeObserver().dispatchOnPreDraw();
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File dir = new File("target/screens");
