@@ -1726,7 +1726,7 @@ final class Routes {
                 "theContentUrl", base + "/app_if/activityDetail?fileId=" + str(a, "fileId"),
                 "attachments", "", "statusIndex", status, "statusEntry", status == 1 ? 1 : 0,
                 "entryType", intOf(act, "entryType", 1), "startTime", act.get("startTime"), "endTime", act.get("endTime"),
-                "participatorNum", joined.size(), "countPraise", praiseCount("0", str(a, "fileId")),
+                "participatorNum", joined.size(), "countPraise", praiseCount("0", str(a, "fileId")) + praiseCount("4", str(a, "fileId")),
                 "countDiscuss", commentsOf(str(a, "fileId"), null).size());
     }
 
@@ -1761,7 +1761,7 @@ final class Routes {
         return null;
     }
 
-    /** The modules inserted into a column; a strip of columns (data type 1) marks the reader's subscriptions, a strip of questions (type 2) names the reader's follows. */
+    /** The modules inserted into a column; a strip of columns (data type 1) marks and names the reader's subscriptions, a strip of questions (type 2) names the reader's follows. */
     private JsonArray modulesOf(String columnId, String uid) {
         JsonArray out = new JsonArray();
         for (JsonObject m : list(seed.getAsJsonArray("modules"))) {
@@ -1774,6 +1774,7 @@ final class Routes {
                         c.addProperty("isSubscribe", subsOf(uid, "1").contains(str(c, "columnId")) ? 1 : 0);
                     }
                     data.addProperty("list", cols.toString());
+                    v.addProperty("subIDs", String.join(",", subsOf(uid, "1")));
                 } else if (intOf(data, "type", 0) == 2) {
                     v.addProperty("subIDs", String.join(",", subsOf(uid, "3")));
                 }

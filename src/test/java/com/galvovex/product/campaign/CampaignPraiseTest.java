@@ -20,7 +20,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** The campaign list (style 221): praising a campaign counts it and marks it praised. */
+/** The campaign list (style 221): praising a campaign counts it, marks it praised and keeps the count on a reload. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CampaignPraiseTest {
@@ -52,5 +52,17 @@ public class CampaignPraiseTest {
         row.findViewById(R.id.zan_layout).performClick();
         DetailHost.await(() -> count.getText().toString().equals(String.valueOf(before + 1)));
         assertEquals(View.VISIBLE, row.findViewById(R.id.activity_great_cancle_image).getVisibility());
+
+        // the list opened again counts the praise the server keeps, and only for that campaign
+        ListView again = (ListView) DetailHost.<ColumnFragmentActivity>open(
+                new Intent(app, ColumnFragmentActivity.class).putExtra("column", campaigns)).get().findViewById(R.id.activitylist_fragment);
+        DetailHost.await(() -> again.getAdapter() != null && count(again, 0).equals(String.valueOf(before + 1)));
+        assertEquals("0", count(again, 1));
+    }
+
+    /** The praise count the list's row at this position shows. */
+    private static String count(ListView list, int position) {
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
+        return ((TextView) row.findViewById(R.id.activity_great_count)).getText().toString();
     }
 }

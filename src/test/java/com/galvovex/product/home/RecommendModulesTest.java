@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.activity.HelpActivity;
@@ -150,14 +152,17 @@ public class RecommendModulesTest {
         assertEquals(ColumnFragmentActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(221, ((Column) more.getSerializableExtra("column")).getColumnStyleIndex());
 
-        // a new start (which forgets the follows the app held): the modules show what the server keeps for the reader
+        // a new start on a new phone (which holds no follows or subscribed columns): the modules show what the server keeps for the reader
         QuestionFollowHelper.followedIds = null;
+        app.subscribedColumns = new ArrayList<>();
         home();
         recommendTab();
         DetailHost.await(() -> up(find(module("推荐订阅"), "健康"), R.id.column_layout).findViewById(R.id.addsubscribe_right_cancel).isShown()
                 && "已关注".equals(((TextView) up(find(module("热门话题"), "你对垃圾分类有什么建议？"), R.id.recommend_ask_item_layout).findViewById(R.id.question_follow_btn)).getText().toString()));
         assertTrue(up(find(module("推荐订阅"), "文旅"), R.id.column_layout).findViewById(R.id.addsubscribe_right_add).isShown());
         assertEquals("+ 关注", ((TextView) up(find(module("热门话题"), "聊聊你心中的老城记忆"), R.id.recommend_ask_item_layout).findViewById(R.id.question_follow_btn)).getText().toString());
+        // 推荐订阅 names the reader's subscribed columns, which the app takes as its own
+        assertTrue(app.subscribedColumns.stream().anyMatch(c -> c.getColumnId() == 542));
     }
 
     /** A logged-in reader on the home, who adds 推荐 from the column popup and opens its tab. */
