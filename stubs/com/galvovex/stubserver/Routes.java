@@ -1204,7 +1204,12 @@ final class Routes {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject a : articles) {
                 if (signups.getOrDefault(str(a, "fileId"), Collections.emptySet()).contains(r.s("userID"))) {
-                    mine.add(activityView(a));
+                    // the member list's row also names the campaign's picture, type, link and dates
+                    JsonObject row = activityView(a);
+                    for (String k : new String[]{"picSmall", "articleType", "linkID", "info"}) {
+                        row.add(k, a.get(k));
+                    }
+                    mine.add(row);
                 }
             }
             return o("status", 0, "success", true, "data", o("list", arr(pageByIndex(mine, r.i("page", 0), 20))));

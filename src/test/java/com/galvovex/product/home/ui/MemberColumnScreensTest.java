@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -33,7 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Member columns that open in the column host: the reading history and its tabs, the credits mall. */
+/**
+ * Member columns that open in the column host: the reading history and its tabs, the credits mall,
+ * my campaigns.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MemberColumnScreensTest {
 
@@ -107,6 +111,42 @@ public class MemberColumnScreensTest {
         Activity screen = DetailHost.openColumn(mall);
         WebView page = (WebView) ((android.view.ViewGroup) screen.findViewById(R.id.welfare_webview)).getChildAt(0);
         assertEquals(NewsServer.baseUrl() + "/mall/index.html?uid=" + reader.getData().getUid(), shadowOf(page).getLastLoadedUrl());
+    }
+
+    /**
+     * 我的活动, opened from the hub's row, is empty before the reader signs up; then it lists both
+     * campaigns with their dates, and a tap opens the running one's campaign page.
+     */
+    @Test
+    public void myCampaignsOpenTheirCampaignPages() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        String uid = DetailHost.login(app).getMember().getUserid();
+        Activity member = DetailHost.open(new Intent(app, MemberCenterFragmentActivity.class)).get();
+        ListView group3 = (ListView) member.findViewById(R.id.membercenter_group3);
+        DetailHost.await(() -> group3.getAdapter().getCount() > 0);
+        assertEquals("我的活动", ((Column) group3.getAdapter().getItem(0)).getColumnName());
+        for (int signedUp = 0; signedUp <= 2; signedUp += 2) {
+            group3.performItemClick(group3.getAdapter().getView(0, null, group3), 0, 0);
+            Activity mine = DetailHost.open(shadowOf(app).getNextStartedActivity()).get();
+            ListView list = (ListView) mine.findViewById(R.id.newslist_fragment);
+            int expected = signedUp;
+            DetailHost.await(() -> list.getAdapter() != null && rows(list) == expected);
+            if (signedUp == 0) {
+                for (String id : new String[]{"100007", "100008"}) {
+                    DetailHost.fetch(NewsServer.baseUrl() + "/app_if/saveActivity?fileId=" + id + "&userID=" + uid);
+                }
+                continue;
+            }
+            View running = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+            assertEquals("活动：冬季长跑报名", ((TextView) running.findViewById(R.id.tv_my_activity_title)).getText().toString());
+            assertEquals("2099-12-31 结束", ((TextView) running.findViewById(R.id.tv_my_activity_time)).getText().toString());
+            assertEquals("活动进行中", ((TextView) running.findViewById(R.id.tv_my_activity_status)).getText().toString());
+            running.performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals("7", opened.getStringExtra("articleType"));
+            assertEquals(100007, opened.getIntExtra("linkID", 0));
+            assertTrue(opened.getStringExtra("liveInfo"), opened.getStringExtra("liveInfo").contains("\"endDate\":4102444799000"));
+        }
     }
 
     /** The rows of the list, less its header and footer. */
