@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -189,7 +190,10 @@ public class RecommendModulesTest {
         news = (NewsViewPagerFragment) home.currentFragment;
     }
 
-    /** 推荐's tab, once its articles came. */
+    /**
+     * 推荐's tab, once its articles and modules came (a scroll to the list's end loads the next
+     * page, and modules that come after it are not inserted).
+     */
     private void recommendTab() throws Exception {
         find(news.getView().findViewById(R.id.main_column_indicator), "推荐").performClick();
         ViewPager pages = (ViewPager) news.getView().findViewById(R.id.vp_news);
@@ -197,7 +201,12 @@ public class RecommendModulesTest {
         list = (ListView) tab.findViewById(R.id.newslist_fragment);
         DetailHost.await(() -> {
             layOut(list);
-            return list.getAdapter() != null && list.getAdapter().getCount() > 20;
+            for (int i = 0; list.getAdapter() != null && list.getAdapter().getCount() > 20 && i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof Map && ((Map<?, ?>) list.getAdapter().getItem(i)).containsKey("module")) {
+                    return true;
+                }
+            }
+            return false;
         });
     }
 
