@@ -43,10 +43,7 @@ public class ActivitySignUpTest {
     @Test
     public void anOpenActivityOffersSignUpOnce() throws Exception {
         ReaderApplication app = DetailHost.start();
-        DetailHost.login(app);
-        Intent intent = new Intent(app, NewsDetailService.NewsDetailActivity.class)
-                .putExtra("news_id", 100007).putExtra("column_id", 2).putExtra("articleType", "7").putExtra("linkID", 100007);
-        NewsDetailService.NewsDetailActivity detail = DetailHost.<NewsDetailService.NewsDetailActivity>open(intent).get();
+        NewsDetailService.NewsDetailActivity detail = openSignedIn(app);
         final View signUp = detail.findViewById(R.id.tv_activity_detail_bottom_sign_up);
         final int theme = Color.parseColor(app.uiConfig.getThemeColor());
         DetailHost.await(() -> signUp.getBackground() instanceof ColorDrawable
@@ -61,10 +58,7 @@ public class ActivitySignUpTest {
     @Test
     public void theSignUpControlShowsAndItsFormNamesItsFields() throws Exception {
         ReaderApplication app = DetailHost.start();
-        DetailHost.login(app);
-        Intent intent = new Intent(app, NewsDetailService.NewsDetailActivity.class)
-                .putExtra("news_id", 100007).putExtra("column_id", 2).putExtra("articleType", "7").putExtra("linkID", 100007);
-        NewsDetailService.NewsDetailActivity detail = DetailHost.<NewsDetailService.NewsDetailActivity>open(intent).get();
+        NewsDetailService.NewsDetailActivity detail = openSignedIn(app);
         final TextView signUp = (TextView) detail.findViewById(R.id.tv_activity_detail_bottom_sign_up);
         DetailHost.await(() -> signUp.getBackground() instanceof ColorDrawable);
         DetailHost.articlePage(detail); // the campaign's bottom bar shows once the page has loaded
@@ -82,6 +76,14 @@ public class ActivitySignUpTest {
         }
         assertEquals("姓名", ((TextView) form.getChildAt(0)).getText().toString());
         assertEquals("手机号", ((TextView) form.getChildAt(2)).getText().toString());
+    }
+
+    /** The open campaign's article page, opened by a logged-in reader. */
+    private static NewsDetailService.NewsDetailActivity openSignedIn(ReaderApplication app) throws Exception {
+        DetailHost.login(app);
+        Intent intent = new Intent(app, NewsDetailService.NewsDetailActivity.class)
+                .putExtra("news_id", 100007).putExtra("column_id", 2).putExtra("articleType", "7").putExtra("linkID", 100007);
+        return DetailHost.<NewsDetailService.NewsDetailActivity>open(intent).get();
     }
 
     /** The page's sign-up button, then the form it pops up, filled and sent. */
