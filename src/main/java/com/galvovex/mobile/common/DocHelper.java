@@ -320,7 +320,7 @@ public class DocHelper {
 			if (list != null && list.size() > 1) {
 				textTemp.setGroupID(1);
 				textTemp.setTextFlag(1);
-			} else if (list.size() == 1) {
+			} else if (list != null && list.size() == 1) {
 				textTemp.setImageID(list.get(0).getImageID());
 				textTemp.setGroupID(0);
 				textTemp.setTextFlag(0);
@@ -342,7 +342,7 @@ public class DocHelper {
 					imageTemp.setTextID(textId);
 					imageHelper.update(imageTemp);
 				}
-			} else if (list.size() == 1) {
+			} else if (list != null && list.size() == 1) {
 				Image imageTemp = list.get(0);
 				imageTemp.setTextID(textId);
 				imageHelper.update(imageTemp);
