@@ -37,6 +37,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class HttpRequestInterface {
@@ -262,7 +263,10 @@ public class HttpRequestInterface {
 					list.add("Exception");
 				}else{
 					if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
-						list = (List) httpResponse.getEntity();
+						JSONArray array = new JSONArray(EntityUtils.toString(httpResponse.getEntity(),"utf-8"));
+						for(int i=0;i<array.length();i++){
+							list.add(array.get(i));
+						}
 					}
 					if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_RESET_CONTENT){
 						if(httpResponse.getEntity()!=null){
@@ -342,7 +346,7 @@ public class HttpRequestInterface {
 				return pushResult.get("docID").toString();
 			}else{
 				String result = getErrorInfo(pushResult);
-				Log.i("upLoadDoc", pushResult.get(result).toString());
+				Log.i("upLoadDoc", String.valueOf(pushResult.get(result)));
 				return result;
 			}
 		}else{
@@ -371,7 +375,7 @@ public class HttpRequestInterface {
 					return pushResult.get("docID").toString();
 				}else{
 					String result = getErrorInfo(pushResult);
-					Log.i("upLoadDoc", pushResult.get(result).toString());
+					Log.i("upLoadDoc", String.valueOf(pushResult.get(result)));
 					return result;
 				}
 			}else{
@@ -474,7 +478,7 @@ public class HttpRequestInterface {
 				return pushResult.get("groupID").toString();
 			}else{
 				String result = getErrorInfo(pushResult);
-				Log.i("doUplocadGroupDoc", pushResult.get(result).toString());
+				Log.i("doUplocadGroupDoc", String.valueOf(pushResult.get(result)));
 				return result;
 			}
 		}else{
