@@ -146,7 +146,9 @@ public class InfoHelper {
 		Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, originWidth,
 				originHeight, matrix, true);
 		// 释放旧Bitmap
-		bitmap.recycle();
+		if (newBitmap != bitmap) {
+			bitmap.recycle();
+		}
 		return newBitmap;
 	}
 
@@ -176,7 +178,9 @@ public class InfoHelper {
 		Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, originWidth,
 				originHeight, matrix, true);
 		// 释放旧Bitmap
-		bitmap.recycle();
+		if (newBitmap != bitmap) {
+			bitmap.recycle();
+		}
 		return newBitmap;
 	}
 
@@ -206,7 +210,9 @@ public class InfoHelper {
 		Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, originWidth,
 				originHeight, matrix, true);
 		// 释放旧Bitmap
-		bitmap.recycle();
+		if (newBitmap != bitmap) {
+			bitmap.recycle();
+		}
 		return newBitmap;
 	}
 
@@ -251,7 +257,9 @@ public class InfoHelper {
 		Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, originWidth,
 				originHeight, matrix, true);
 		// 释放旧Bitmap
-		bitmap.recycle();
+		if (newBitmap != bitmap) {
+			bitmap.recycle();
+		}
 		return newBitmap;
 	}
 
@@ -330,6 +338,9 @@ public class InfoHelper {
 		// With scale 1000 that is 900 and 618. The height pass runs on the result of the width
 		// pass.
 		Bitmap temp = getBitmap2(context, path);
+		if (temp == null) {
+			return null;
+		}
 
 		if (temp.getWidth() > Math.round((double) scale * 0.90)) {
 			temp = InfoHelper.resizeBitmapByWidth(temp,
