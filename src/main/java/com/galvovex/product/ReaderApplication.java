@@ -211,10 +211,12 @@ public class ReaderApplication extends Application {
         ReaderApplication.savedCity = cityPrefs.getString("savedCity", "北京");
         // 初始化字体样式
         readerPrefs = this.getSharedPreferences("fontSytleMsg", MODE_PRIVATE);
-        // This writes fontSytle=1 on every launch, so any stored value is reset to 1.
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("fontSytle", 1);
-        PreferenceUtil.putValues(readerPrefs, map);
+        // This writes fontSytle=1 only when no value is stored yet.
+        if (!readerPrefs.contains("fontSytle")) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("fontSytle", 1);
+            PreferenceUtil.putValues(readerPrefs, map);
+        }
         
         this.homeAddress = getString(R.string.app_global_address);
         this.articlesAddress = getString(R.string.app_articles_address);
