@@ -54,6 +54,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 	private boolean hasAdArticalContent = false;
 	private Serializable adArticalContent;
 	private boolean confirmed = false;
+	private boolean columnsLoaded = false;
 	private String getuiTitle;
 	private int newsId;
 	// 查询获取 新安装。
@@ -487,8 +488,10 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 			tagViews.add(holder.tag4);
 			tagViews.add(holder.tag5);
 
-			// columnCursor is a field shared across all getView calls and is never reset here.
-			// Rows fill correctly only while they are bound once each, in order from position 0.
+			// columnCursor is a field shared across all getView calls, so it is set here from the
+			// row position. Each row starts at its own first column with a full page size.
+			columnCursor = position * 5;
+			pageSize2 = 5;
 			if (columnCursor <= columns.size() - 1) {
 				// 最后一页
 				if (position == getCount() - 1) {
@@ -517,6 +520,10 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 					}
 
 					columnCursor++;
+				}
+				// Slots past this row's count would keep a recycled row's old tags, so they are hidden.
+				for (int i = pageSize2; i < tagViews.size(); i++) {
+					tagViews.get(i).setVisibility(View.INVISIBLE);
 				}
 			}
 
@@ -684,8 +691,16 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 					if (!column.isChosencolumn()) {
 						if (unchosenColumns != null)
 							this.unchosenColumns.add(column);
-					} else
-						this.chosenColumns.add(column);
+					} else {
+						boolean addag = false;
+						for (Column chosen : chosenColumns) {
+							if (column.getColumnId() == chosen.getColumnId()) {
+								addag = true;
+							}
+						}
+						if (!addag)
+							this.chosenColumns.add(column);
+					}
 				}
 			}
 
@@ -727,10 +742,13 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		saveUnconfirmedColumns();
+	}
 
+	private void saveUnconfirmedColumns() {
 		// Leaving without either button saves the chosen list as loaded. Unchosen columns are
 		// collected only when the loaded unchosen list was empty.
-		if (!confirmed) {
+		if (!confirmed && columnsLoaded) {
 			if (unchosenColumns == null || unchosenColumns.size() == 0) {
 
 				for (Column column : topColumns) {
@@ -821,6 +839,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 
 		protected void onPostExecute(ArrayList<Column> result) {
 			applyColumns(result);
+			columnsLoaded = true;
 		}
 
 		protected void applyColumns(ArrayList<Column> result) {
@@ -848,6 +867,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 		super.onBackPressed();
 		this.finish();
 		// The whole process ends after this screen closes, not just this activity.
+		saveUnconfirmedColumns();
 		System.exit(0);
 	}
 }
