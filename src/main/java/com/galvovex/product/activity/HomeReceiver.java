@@ -23,6 +23,7 @@ public class HomeReceiver extends BroadcastReceiver {
 	private Timer homeTimer = new Timer();
 	private Activity activity;
 	private long delayMillis = 120000;
+	private boolean exitScheduled = false;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
@@ -39,7 +40,10 @@ public class HomeReceiver extends BroadcastReceiver {
 					if (!StringUtils.isBlank(reason)) {
 						if (reason.equals("homekey")) {
 							// 短按Home键
-							homeTimer.schedule(exitTask, delayMillis);	
+							if (!exitScheduled) {
+								homeTimer.schedule(exitTask, delayMillis);
+								exitScheduled = true;
+							}
 							
 						} else if (reason
 								.equals("recentapps")) {
