@@ -131,6 +131,10 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 				int clipCenterX = clipView.getClipLeftMargin() + clipWidth / 2;
 				int clipCenterY = clipView.getClipTopMargin() + clipHeight / 2;
 
+				if (sourceBitmap == null)
+				{
+					return;
+				}
 				int sourceBitmapWidth = sourceBitmap.getWidth();
 				int sourceBitmapHeight = sourceBitmap.getHeight();
 
@@ -173,7 +177,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 		Bitmap bmp = null;
 		try
 		{
-			// A failed decode leaves bmp null, and onClipReady then fails on getWidth().
+			// A failed decode leaves bmp null, and onClipReady then shows no picture.
 			bmp = BitmapFactory.decodeFile(imgPath, options);
 		}
 		catch (Exception e)
