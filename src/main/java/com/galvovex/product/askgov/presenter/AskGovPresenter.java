@@ -60,6 +60,7 @@ public class AskGovPresenter {
             @Override
             public void onSuccess(Object response) {
                 ArrayList<AskGovBean> mList = null;
+                ArrayList<AskGovBean> rawList = null;
                 if (response != null) {
                     try {
                         JSONObject groupJSONObject = new JSONObject(response.toString());
@@ -67,16 +68,20 @@ public class AskGovPresenter {
                         if (mysubsArray != null && mysubsArray.length() > 0) {
                             String mysub = mysubsArray.toString();
                             mList = JsonUtil.parseAskGovBeans(mysub);
+                            rawList = new ArrayList<AskGovBean>(mList);
                             // 遇到非公开且非本人的问答时移除该项
                             int size = mList.size();
                             int j = 0;
                             for(int i = 0;i<size&&j==0;i++){
                                 // Once removals shrink the list below i, i is clamped to the last
                                 // index and j = 1 ends the loop after this pass. If every item was
-                                // removed, i becomes -1 and get(-1) throws.
+                                // removed, i becomes -1 and the loop ends at once.
                                 if(i>=mList.size()){
                                     i=mList.size()-1;
                                     j=1;
+                                }
+                                if(i<0){
+                                    break;
                                 }
                                 if(mList.get(i).getIsOpen()!=1 && mList.get(i).getUserID()!= Integer.valueOf(app.getAccountInfo().getData().getId())){
                                     mList.remove(i--);
@@ -114,9 +119,9 @@ public class AskGovPresenter {
                         e.printStackTrace();
                     }
                 }
-                // This runs for null, empty and unparsable responses too. mList is then null, so
+                // This runs for null, empty and unparsable responses too. rawList is then null, so
                 // load-more is switched off.
-                updateLoadMoreState(mList);
+                updateLoadMoreState(rawList);
                 if (view != null) {
                     view.hideLoading();
                 }
