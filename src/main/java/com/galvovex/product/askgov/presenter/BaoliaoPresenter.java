@@ -61,6 +61,8 @@ public class BaoliaoPresenter implements BasePresenter{
         uploadedFileUrls.clear();
         videoBeans.clear();
         picBeans.clear();
+        picUrls.clear();
+        pendingVideoBeans.clear();
         if (mAskGovGridBeans!=null){
             for (int i = 0;i<mAskGovGridBeans.size();i++){
                 if (mAskGovGridBeans.get(i)!=null){
@@ -175,10 +177,13 @@ public class BaoliaoPresenter implements BasePresenter{
                     commitBaoliaoInfo(formParams, videoUrls, uploadedFileUrls, picUrls,uploadToken);
                 }
             } catch (Exception e) {
-                // On a parse error the chain stops without posting and without a message.
+                // On a parse error the chain stops without posting and shows a message.
                 videoUrls.clear();uploadedFileUrls.clear();
                 videoBeans.clear();
                 picBeans.clear();
+                if (view!=null){
+                    view.showMessage("");
+                }
             }
         }
 
@@ -241,6 +246,9 @@ public class BaoliaoPresenter implements BasePresenter{
                 videoUrls.clear();uploadedFileUrls.clear();
                 videoBeans.clear();
                 picBeans.clear();
+                if (view!=null){
+                    view.showMessage("");
+                }
             }
         }
 
@@ -249,6 +257,9 @@ public class BaoliaoPresenter implements BasePresenter{
             videoUrls.clear();uploadedFileUrls.clear();
             videoBeans.clear();
             picBeans.clear();
+            if (view!=null){
+                view.showMessage(response);
+            }
         }
     };
     LoadCallback<String> picListCallback = new LoadCallback<String>() {
@@ -282,6 +293,9 @@ public class BaoliaoPresenter implements BasePresenter{
                 videoBeans.clear();
                 picBeans.clear();
                 picUrls.clear();
+                if (view!=null){
+                    view.showMessage("");
+                }
             }
         }
 
@@ -291,6 +305,9 @@ public class BaoliaoPresenter implements BasePresenter{
             videoBeans.clear();
             picBeans.clear();
             picUrls.clear();
+            if (view!=null){
+                view.showMessage(response);
+            }
         }
     };
     private ProgressListener createVideoProgressListener() {
@@ -321,7 +338,9 @@ public class BaoliaoPresenter implements BasePresenter{
 
             @Override
             public void onError(long l, Exception e) {
-                homeView.onUploadProgress(1000001,-1);
+                if (homeView != null) {
+                    homeView.onUploadProgress(1000001,-1);
+                }
             }
         };
     }
@@ -352,7 +371,9 @@ public class BaoliaoPresenter implements BasePresenter{
 
             @Override
             public void onError(long l, Exception e) {
-                homeView.onUploadProgress(1000002,-1);
+                if (homeView != null) {
+                    homeView.onUploadProgress(1000002,-1);
+                }
             }
         };
     }
@@ -437,8 +458,7 @@ public class BaoliaoPresenter implements BasePresenter{
 
     /**
      * Cancels only the final save call. Upload callbacks still running afterwards see null views
-     * and stay silent, except the progress onError handlers, which call homeView without a null
-     * check.
+     * and stay silent.
      */
     public void release(){
         if (saveCall!=null&&!saveCall.isCanceled()){
