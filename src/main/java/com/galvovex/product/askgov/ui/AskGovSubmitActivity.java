@@ -1740,9 +1740,9 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
                     //图片
                     dataList = (ArrayList<String>) recoverBundle.getSerializable("dataList");
 
-                    // This logs dataList.size() before the null check below, so a missing list
-                    // throws here.
-                    Log.e("AAA","AAAA---baoliao--inComingDataList:"+ dataList.size());
+                    // This logs dataList.size() before the null check below, logging -1 when the
+                    // list is missing.
+                    Log.e("AAA","AAAA---baoliao--inComingDataList:"+ (dataList != null ? dataList.size() : -1));
 
                     if (dataList != null) {
                         removeCameraDefault();
