@@ -18,8 +18,8 @@ public class AskGovListPresenter {
     private ReaderApplication app;
     private int groupId;
     /**
-     * Counts only upward through loadMore; refresh does not reset it, so after a refresh the next
-     * loadMore keeps counting from the old page index.
+     * Counts upward through loadMore; refresh resets it to 0, so after a refresh the next
+     * loadMore asks for the page after the first one.
      */
     private int pageIndex = 0;
     private boolean isLoadingMore;
@@ -84,6 +84,7 @@ public class AskGovListPresenter {
     }
 
     public void refresh(int catId) {
+        pageIndex = 0;
         isLoadingMore = false;
         loadPage(0, catId, 0);
     }
