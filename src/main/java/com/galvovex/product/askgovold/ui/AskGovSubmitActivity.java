@@ -1066,6 +1066,7 @@ public class AskGovSubmitActivity extends BaseActivity implements ConfigView {
                             // The album returns the full selection, so it replaces the grid list
                             // rather than adding to it.
                             imagePaths.clear();
+                            imageNames.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String path = dataList.get(i);
                                 imagePaths.add(path);
@@ -1087,6 +1088,7 @@ public class AskGovSubmitActivity extends BaseActivity implements ConfigView {
                         // No placeholder is added after a video pick, so the grid has no add tile.
                         if (dataList != null) {
                             imagePaths.clear();
+                            imageNames.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String path = dataList.get(i);
                                 imagePaths.add(path);
@@ -1108,15 +1110,22 @@ public class AskGovSubmitActivity extends BaseActivity implements ConfigView {
                     // placeholder.
                     if (getMediaType.equals("picture")) {
                         imagePaths.remove(position);
+                        if (position >= 0 && position < imageNames.size()) {
+                            imageNames.remove(position);
+                        }
                         Log.e("AAA", "AAA-remove-image-1->" + imagePaths.size());
                         if (imagePaths.size() < 9) {
                             if (!imagePaths.contains("camera_default")) {
                                 imagePaths.add(imagePaths.size(), "camera_default");
+                                if (!imageNames.contains("camera_default")) {
+                                    imageNames.add("camera_default");
+                                }
                             }
                         }
                     } else if (getMediaType.equals("video")) {
                         imagePaths.clear();
                         imagePaths.add("camera_default");
+                        imageNames.clear();
                     }
                     gridAdapter = new GridSelectAdapter(context, imagePaths);
                     vGridView.setAdapter(gridAdapter);
