@@ -158,8 +158,8 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private boolean isTimerRunning;
-    private long sessionStartTime;
+    private static boolean isTimerRunning;
+    private static long sessionStartTime;
 
     @Override
     protected void onResume() {
