@@ -195,7 +195,7 @@ public abstract class BaseLazyFragment extends Fragment {
      * loadData.
      */
     private synchronized void lazyLoad() {
-        if (skipNextLazyLoad) {
+        if (skipNextLazyLoad && getView() != null) {
             loadData();
         } else {
             skipNextLazyLoad = true;
