@@ -256,6 +256,7 @@ public abstract class CommentBaseFragment extends BaseFragment implements Loadin
 	private void onTextSubmit(String biaoti) {
 		// Same 140-character limit as the input watcher, checked again on the trimmed text.
 		if(biaoti.length()>140){
+			commitPending = false;
 			ToastUtils.showShort(context,"评论字数不能超过140个字符");
 			return;
 		}
@@ -306,6 +307,7 @@ public abstract class CommentBaseFragment extends BaseFragment implements Loadin
 	}
 	private void submitCommentWithParent(String commentMsg,int parentID, String newsid, String type) {
 		if(commentMsg.length()>140){
+			commitPending = false;
 			ToastUtils.showShort(context,"评论字数不能超过140个字符");
 			return;
 		}
