@@ -193,8 +193,8 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 		settings.setAllowContentAccess(true);
 		webView.setScrollbarFadingEnabled(false);
 		if (android.os.Build.VERSION.SDK_INT >= 16) {
-			settings.setAllowFileAccessFromFileURLs(true);
-			settings.setAllowUniversalAccessFromFileURLs(true);
+			settings.setAllowFileAccessFromFileURLs(false);
+			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
 	}
 
@@ -254,7 +254,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 			// 活动未开始
 			joinIcon.setVisibility(View.GONE);
 			joinActivity.setText("活动未开始");
-			commentActivity.setText("活动已结束");
+			commentActivity.setText("活动未开始");
 			joinLayout.setBackgroundResource(R.color.gray);
 		}else if(2 == activityBean.getStatusIndex()){
 			joinIcon.setVisibility(View.GONE);
