@@ -475,13 +475,14 @@ public class CommentAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The button stays disabled until the request finishes, which stops duplicate
-                    // like requests. On the "already liked" path nothing turns it back on.
+                    // like requests. On the "already liked" path it is turned back on right away.
                     finalHolder.commentPriseFl.setEnabled(false);
                     // The visible icon is how this row tells whether the comment has already been
                     // liked.
                     if (finalHolder.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
                         Toast.makeText(context, "您已经点过赞了！", Toast.LENGTH_SHORT)
                                 .show();
+                        finalHolder.commentPriseFl.setEnabled(true);
                     } else {
                         //还没有点过赞
                         Log.i("AAA","prise--0:");
