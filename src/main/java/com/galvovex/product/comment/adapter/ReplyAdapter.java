@@ -364,7 +364,9 @@ public class ReplyAdapter extends BaseAdapter {
                 th.text_reply.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        if (comment == null) {
+                            return;
+                        }
                         if (auditType != 2) {
 
                             if (showAnonymous) {
@@ -399,7 +401,7 @@ public class ReplyAdapter extends BaseAdapter {
                 });
 
                 // Header fields are only filled when a parent comment was given. The listeners
-                // below are set either way.
+                // below are set either way; the reply, praise and report ones do nothing without it.
                 if (comment != null) {
                     th.userName.setText(comment.getUserName());
                     th.time.setText(DateUtils.formatRelativeTime(comment.getCreated()));
@@ -452,15 +454,19 @@ public class ReplyAdapter extends BaseAdapter {
                 }
 
                 // The button is disabled before anything else so a second tap cannot send a second
-                // request. It is re-enabled only inside onSuccess. When PraiseManager reports an
-                // earlier praise, the method returns and the button stays disabled.
+                // request. It is re-enabled when the request ends, or at once when PraiseManager
+                // reports an earlier praise.
                 th.priseBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (comment == null) {
+                            return;
+                        }
                         topHolder.priseBtn.setEnabled(false);
 
                         if (PraiseManager.getInstance().isPraised(comment.getId() + "")) {
                             Toast.makeText(activity, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
+                            topHolder.priseBtn.setEnabled(true);
                             return;
                         }
 
@@ -538,7 +544,8 @@ public class ReplyAdapter extends BaseAdapter {
 
                             @Override
                             public void onFailure2(String code) {
-
+                                Toast.makeText(activity, "操作失败！请稍后重试", Toast.LENGTH_SHORT).show();
+                                topHolder.priseBtn.setEnabled(true);
                             }
 
                             @Override
@@ -554,6 +561,9 @@ public class ReplyAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // 举报
+                        if (comment == null) {
+                            return;
+                        }
                         new ReportPopupWindow(activity, parent, comment.id);
                     }
                 });
@@ -710,6 +720,7 @@ public class ReplyAdapter extends BaseAdapter {
                         viewHolder.priseBtn.setEnabled(false);
                         if (PraiseManager.getInstance().isPraised(commentChild.getId() + "")) {
                             Toast.makeText(activity, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
+                            viewHolder.priseBtn.setEnabled(true);
                             return;
                         }
 
@@ -770,7 +781,8 @@ public class ReplyAdapter extends BaseAdapter {
 
                             @Override
                             public void onFailure2(String code) {
-
+                                Toast.makeText(activity, "操作失败！请稍后重试", Toast.LENGTH_SHORT).show();
+                                viewHolder.priseBtn.setEnabled(true);
                             }
 
                             @Override
