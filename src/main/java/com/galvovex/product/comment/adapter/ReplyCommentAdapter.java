@@ -254,6 +254,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
                 holder.commentPriseFl.setEnabled(false);
                 if (PraiseManager.getInstance().isPraised(comment.getId() + "")) {
                     Toast.makeText(context, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
+                    holder.commentPriseFl.setEnabled(true);
                     return;
                 }
                 Log.i("AAA", "prise--0:");
