@@ -172,10 +172,10 @@ public class Comment implements Serializable {
                 }
             }
         } else {
-            // optString gives an empty string for a missing key, and this branch has no emptiness
-            // check. A record without "videoUrl" therefore still gets one empty entry.
+            // optString gives an empty string for a missing key; an empty single video string is
+            // skipped, so a missing "videoUrl" leaves the list empty.
             String videUrl = object.optString("videoUrl");
-            if (videUrl != null) {
+            if (!StringUtils2.isEmpty(videUrl)) {
                 videoUrl.add(videUrl);
             }
         }
@@ -193,7 +193,7 @@ public class Comment implements Serializable {
                 }
             }
         } else {
-            // Unlike the video branch, an empty single image string is skipped, so a missing
+            // As in the video branch, an empty single image string is skipped, so a missing
             // "imgUrl" leaves the list empty.
             String imgUr = object.optString("imgUrl");
             if (!StringUtils2.isEmpty(imgUr)) {
