@@ -107,9 +107,9 @@ public class CommentPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String t) {
-                // Called before the null check below, so a cleared view throws here.
-                view.hideLoading();//隐藏loading界面
+                // Called only while the view is still set.
                 if (view != null) {
+                    view.hideLoading();//隐藏loading界面
                     if (t != null) {
                         try {
                             JSONObject data = new JSONObject(t.toString());
@@ -159,12 +159,11 @@ public class CommentPresenter implements BasePresenter {
             @Override
             public void onSuccess(String t) {
                 if (view != null) {
-                    // Not wrapped in try, so a missing "hasMore" makes the unboxing below throw
-                    // inside the callback.
+                    // Not wrapped in try; a missing "hasMore" is read as false below.
                     HashMap<String, Object> resultMap = parseCommentPage(t);
                     ArrayList<Comment> replies = (ArrayList<Comment>) resultMap.get("comments");
                     view.showReplies(replies);
-                    boolean hasMore = (Boolean) resultMap.get("hasMore");
+                    boolean hasMore = Boolean.TRUE.equals(resultMap.get("hasMore"));
                     int lastFileId = replies != null && replies.size() > 0 ? replies.get(replies.size() - 1).getId() : 0;
                     view.showResult(hasMore, "" + lastFileId);
                     view.hideLoading();//隐藏loading界面
