@@ -32,12 +32,13 @@ public class CommentSubmitPresenter implements BasePresenter {
     }
 
     /**
-     * The list always holds exactly one entry, even when imgPath is null, so the upload branch
-     * always runs.
+     * The list holds imgPath only when it is not blank; otherwise the comment is submitted
+     * without an upload.
      */
     public void uploadImageAndSubmit(final HashMap map, String imgPath) {
         ArrayList<String> images = new ArrayList<>();
-        images.add(imgPath);
+        if (!StringUtils.isBlank(imgPath))
+            images.add(imgPath);
         //需要上传图片
         if (images.size() > 0) {
             HttpRequestManager.getInstance().uploadFiles(getUploadUrl(controller.deviceId, "picture"), images, new LoadCallback<String>() {
