@@ -185,7 +185,7 @@ public class CommentActivity extends CommentBaseActivity {
 	protected void initListeners() {
 		// With "isInput" set, the comment input opens as soon as the page starts, under the same
 		// anonymous and login rules as the comment button.
-		if (Boolean.valueOf(inputExtras.getBoolean("isInput", false))) {
+		if (Boolean.valueOf(inputExtras.getBoolean("isInput", false)) && discussClosed == 0) {
 			if (showAnonymous){
 				showCommentDialog(false);
 				bottomSheetPresenter.show();
