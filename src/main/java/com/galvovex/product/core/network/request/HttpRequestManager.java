@@ -858,6 +858,8 @@ public class HttpRequestManager {
             RequestBody body = null;
             try {
                 Bitmap bitMap = BitmapFactory.decodeFile(imagePath);
+                if (bitMap == null)
+                    throw new IOException("decode failed: " + imagePath);
                 int realWidth = bitMap.getWidth();
                 int newWidth = bitMap.getWidth();
                 int newHeight = bitMap.getHeight();
@@ -1079,10 +1081,14 @@ public class HttpRequestManager {
                     if (response != null && response.isSuccess()) {
                         ResultBean b = ResultBean.objectFromData(response.body().toString());
                         // A successful upload reports only the data field of the ResultBean. If
-                        // that field is missing, no callback is invoked.
+                        // that field is missing, the callback gets an empty failure message.
                         if (b != null && b.getData() != null) {
                             if (callback != null) {
                                 callback.onSuccess(b.getData().toString());
+                            }
+                        } else {
+                            if (callback != null) {
+                                callback.onFailure2("");
                             }
                         }
                     } else {
@@ -1178,6 +1184,10 @@ public class HttpRequestManager {
                             if (callback != null) {
                                 callback.onSuccess(b.getData().toString());
                             }
+                        } else {
+                            if (callback != null) {
+                                callback.onFailure2("");
+                            }
                         }
                     } else {
                         if (callback != null) {
@@ -1269,6 +1279,10 @@ public class HttpRequestManager {
                         if (b != null && b.getData() != null) {
                             if (callback != null) {
                                 callback.onSuccess(b.getData().toString());
+                            }
+                        } else {
+                            if (callback != null) {
+                                callback.onFailure2("");
                             }
                         }
                     } else {
