@@ -95,6 +95,8 @@ public class EpaperRepository {
                             }
                         }
                     }
+                } else {
+                    onFailure(call, new Exception(String.valueOf(response)));
                 }
             }
 
@@ -124,16 +126,19 @@ public class EpaperRepository {
 
             @Override
             public void onResponse(Call call, retrofit2.Response response) {
-                // An unsuccessful response or unparsable body calls neither onSuccess nor
-                // onFailure2, so the caller stays in its started state.
+                // An unsuccessful response or unparsable body reaches onFailure2.
                 if (response != null && response.isSuccess()) {
                     PerEpaperResponse data = JsonUtil.fromJson(response.body().toString(), PerEpaperResponse.class);
                     if (data != null) {
                         if (callback != null) {
                             callback.onSuccess(data);
                         }
+                    } else if (callback != null) {
+                        callback.onFailure2(null);
                     }
 
+                } else if (callback != null) {
+                    callback.onFailure2(null);
                 }
             }
 
@@ -185,6 +190,8 @@ public class EpaperRepository {
                         }
                     }
 
+                } else {
+                    onFailure(call, new Exception(String.valueOf(response)));
                 }
             }
 
@@ -283,7 +290,7 @@ public class EpaperRepository {
             @Override
             public void onResponse(Call call, retrofit2.Response response) {
               // A parse exception reaches onFailure2 here, but unlike the other paths this call is
-              // not null-checked. An unsuccessful response or null data calls neither callback.
+              // not null-checked. An unsuccessful response or null data also reaches onFailure2.
               try{
                   if (response != null && response.isSuccess()) {
                       UserPaperPermission data = JsonUtil.fromJson(response.body().toString(), UserPaperPermission.class);
@@ -291,7 +298,11 @@ public class EpaperRepository {
                           if (callback != null) {
                               callback.onSuccess(data);
                           }
+                      } else if (callback != null) {
+                          callback.onFailure2(null);
                       }
+                  } else if (callback != null) {
+                      callback.onFailure2(null);
                   }
               }catch (Exception e){
                   e.printStackTrace();
