@@ -48,9 +48,12 @@ public class EpaperDetailPresenter {
             if (configStr != null) {
                 config = JsonUtil.fromJson(configStr, ConfigResponse.class);
             }
-            // With no cached config nothing loads, and the view gets no callback at all.
+            // With no cached config the template cannot be fetched, so the view gets an error.
             if (config != null) {
                 downloadTemplate(config.getTemplate());
+            } else if (view != null) {
+                view.setRefreshing(false);
+                view.onDataError(true, null, null);
             }
         }
     }
