@@ -25,6 +25,12 @@ public class EpapaerActivity extends BaseFragmentActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_epaper);
         FragmentManager fm = this.getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            epaperFragment = (EpaperFragment) fm.findFragmentById(R.id.fragment_content);
+            if (epaperFragment != null) {
+                return;
+            }
+        }
         epaperFragment = new EpaperFragment();
         Bundle bundle = new Bundle();
         // The fragment reads this flag in its own onCreate to decide whether to show its back
