@@ -174,8 +174,8 @@ public class EpaperNewsDetailService extends Service {
             settings.setAllowFileAccess(true);
             settings.setAllowContentAccess(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                settings.setAllowFileAccessFromFileURLs(true);
-                settings.setAllowUniversalAccessFromFileURLs(true);
+                settings.setAllowFileAccessFromFileURLs(false);
+                settings.setAllowUniversalAccessFromFileURLs(false);
             }
             webView.setScrollbarFadingEnabled(false);
             webView.setWebChromeClient(new WebChromeClient() {
