@@ -269,8 +269,8 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements com.galvo
             });
 
 		} else {
-			// loadPapers re-enters loadLayout on success. If the repository still returns an empty
-			// cached list after that, the two methods keep calling each other.
+			// loadPapers re-enters loadLayout on success only when the cached list is then non-empty;
+			// otherwise it shows the error layout.
 			loadPapers();
 		}
 	}
@@ -284,6 +284,12 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements com.galvo
 
             @Override
             public void onSuccess(EPaperResponse data) {
+                EPaperResponse cached = EpaperRepository.getInstance().getCachedEpaperList();
+                if (cached == null || cached.papers == null || cached.papers.size() <= 0) {
+                    onLoading(false);
+                    showErrorLayout();
+                    return;
+                }
                 loadLayout(pageKey);
             }
 
