@@ -53,7 +53,7 @@ public class UserPaperPermission implements Serializable {
      * A paper's name with its set of available_pd values; the set is a Set, so duplicates
      * collapse.
      */
-    public static class PaperPermissionBean {
+    public static class PaperPermissionBean implements Serializable {
         public String paperName;
         public Set<String> available_pd;
 
