@@ -178,10 +178,11 @@ public class DiscoveryPresenter implements BasePresenter {
         };
 
         // Column style "-1" builds a URL and logs it but issues no request, so no callback ever
-        // fires.
+        // fires; the loading view is hidden here instead.
         if (!TextUtils.isEmpty(column.getColumnStyle()) && column.getColumnStyle().equals(String.valueOf(-1))) {
             String urlParams = application.subscribeAddress + "getArticles";
             Log.i(TAG, TAG + "-loadNewsListData-urlParams:" + urlParams);
+            view.hideLoading();
         } else {
             String urlParams = ArticleApi.buildArticlesUrl(application.subscribeAddress, column.getColumnId(), pageOffset, this.lastDocId, pageIndex);
             Log.i(TAG, TAG + "-loadNewsListData-urlParams:" + urlParams);
