@@ -393,14 +393,17 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 // Callers must pass either a serialized "column" or a numeric "thisAttID" string.
-                // Without a column, parseInt throws on a missing or non-numeric id. Later calls
-                // such as createAdapter and loadIcons read column directly.
+                // Without a column, parseInt throws on a missing or non-numeric id; a valid id
+                // gets a column of its own, since the presenter and createAdapter read column.
                 this.columnName = bundle.getString("columnName", "");
                 this.column = (Column) bundle.getSerializable("column");
                 if (column != null) {
                     columnId = column.getColumnId();
                 } else {
                     columnId = Integer.parseInt(bundle.getString("thisAttID"));
+                    column = new Column();
+                    column.setColumnId(columnId);
+                    column.setColumnName(columnName);
                 }
             }
         }
