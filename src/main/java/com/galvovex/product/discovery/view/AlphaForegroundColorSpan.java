@@ -11,10 +11,14 @@ import android.text.style.ForegroundColorSpan;
  */
 public class AlphaForegroundColorSpan extends ForegroundColorSpan {
 
-    private float alpha;
+    private float alpha = 1f;
 
     public AlphaForegroundColorSpan(int color) {
         super(color);
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
     }
 
     @Override
@@ -31,7 +35,7 @@ public class AlphaForegroundColorSpan extends ForegroundColorSpan {
 
     /**
      * Keeps the RGB of the span color and swaps in alpha scaled to 0..255; for example 0.5 gives
-     * 127. alpha starts at 0, so the text is fully transparent unless it is set.
+     * 127. alpha starts at 1, so the text is opaque until it is set.
      */
     private int computeAlphaColor() {
         int alphaColor = getForegroundColor();
