@@ -94,9 +94,9 @@ public class ColumnDownloader {
             jsonArticleJs = jsonArticleObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
-        // If parsing failed, jsonArticleJs is still null here, and string concatenation produces
-        // "var articleJson =null;".
+        // Parsing succeeded here, so jsonArticleJs holds the object's JSON text.
         jsonArticleJs = "var articleJson =" + jsonArticleJs + ";";
         if (settingMap!=null){
             Iterator<String> iterator =settingMap.keySet().iterator();
