@@ -233,7 +233,7 @@ public class HttpUtils {
 			}
 		}
 
-		urlString += "&fileType=" + fileType;
+		urlString += (urlString.contains("?") ? "&" : "?") + "fileType=" + fileType;
 		if (!"".equals(userId)) {
 			urlString += "&userId=" + userId;
 		}
@@ -344,7 +344,7 @@ public class HttpUtils {
 			}
 		}
 
-		urlString += "&fileType=" + fileType;
+		urlString += (urlString.contains("?") ? "&" : "?") + "fileType=" + fileType;
 
 		try {
 			Log.i("AAA", "httpUrl-1-video:" + urlString);
