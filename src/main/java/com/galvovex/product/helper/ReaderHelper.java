@@ -29,6 +29,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -594,10 +596,13 @@ public class ReaderHelper {
 		for (int i = 0; i < uploadFiless.size(); i++) {
 			float scale = 1.0f;
 			try {
-				// decodeFile returns null for a file that cannot be decoded. The getWidth call
-				// that follows would then throw a NullPointerException, which this catch does not
-				// handle.
+				// decodeFile returns null for a file that cannot be decoded. That case is treated
+				// like an IOException.
 				Bitmap bitmap = BitmapFactory.decodeFile(uploadFiless.get(i));
+				if (bitmap == null) {
+					pictures = null;
+					continue;
+				}
 				int w = bitmap.getWidth();
 				int h = bitmap.getHeight();
 				int oriWidth = bitmap.getWidth();
@@ -651,7 +656,7 @@ public class ReaderHelper {
 				HashMap<String, Object> reVal = httpUtils.uploadPicture(isforum, handler, disServer, "upload", fileName, userID, pictures, compressFiless, siteID);
 				// This returns the parsed fileList only when success is "true". If success is not
 				// "true", it falls through to return null. If an exception is thrown here, it
-				// returns the partial, possibly empty list, not null.
+				// also returns null.
 				if(reVal.containsKey("success")){
 					String ret = reVal.get("success").toString();
 					if("true".equals(ret)){
@@ -676,7 +681,7 @@ public class ReaderHelper {
 			} catch (Exception e) {
 				e.getStackTrace();
 				e.getMessage();
-				return picturesUrl;
+				return null;
 			}
 		}
 		// null means nothing was uploaded. submitTipoff treats that as failure.
@@ -757,16 +762,27 @@ public class ReaderHelper {
 		sb.append("?userID=");
 		sb.append(userID);
 		sb.append("&userName=");
-		sb.append(userName);
+		sb.append(encodeParam(userName));
 		sb.append("&rootID=");
 		sb.append(rootID);
 		sb.append("&reason=");
-		sb.append(reason);
+		sb.append(encodeParam(reason));
 		sb.append("&siteId=");
 		sb.append(ReaderApplication.siteId);
 		ret = httpUtils.getJson(sb.toString());
 		Log.i("AAA", "AAA-----url----" + sb.toString());
 		return ret;
+	}
+
+	private static String encodeParam(String s) {
+		if (s == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	/**
