@@ -19,6 +19,7 @@ public class ZipExtractor {
 		String toLocation = unzipPath;
 		// First open the zip file for reading
 		ZipFile zipfile = null;
+		int result = 0;
 		try {
 			zipfile = new ZipFile(zipFile);
 			// Enumerate all entries from the zip file
@@ -47,6 +48,7 @@ public class ZipExtractor {
 						}
 
 					} catch (Exception ex) {
+						result = -1;
 						Log.e("log", ex.toString());
 					} finally { 
 						// CLOSE ALL STREAMS
@@ -66,6 +68,7 @@ public class ZipExtractor {
 				}
 			}
 		} catch (IOException e1) {
+			result = -1;
 			e1.printStackTrace();
 		} finally {
 			if (zipfile != null) {
@@ -77,8 +80,8 @@ public class ZipExtractor {
 			}
 		}
 
-		// Always returns 0, even when some or all entries failed.
-		return 0;
+		// Returns 0 on success, -1 if any entry failed or the archive could not be read.
+		return result;
 	}
 
 	public static File buildOutputFile(String root, String name) {
@@ -91,10 +94,8 @@ public class ZipExtractor {
 			for (int i = 0; i < folders.length - 1; i++) {
 				String item;
 				try {
-					// Entry names are re-read from ISO-8859-1 bytes as GB2312, so names stored in
-					// that encoding come out right; if either charset is missing, the raw name is
-					// kept.
-					item = new String(folders[i].getBytes("8859_1"), "GB2312");
+					// Entry names are used as already decoded by the zip reader.
+					item = folders[i];
 				} catch (Exception e) {
 					item = folders[i];
 					e.printStackTrace();
@@ -111,7 +112,7 @@ public class ZipExtractor {
 			}
 			String fileName;
 			try {
-				fileName = new String(folders[folders.length - 1].getBytes("8859_1"), "GB2312");
+				fileName = folders[folders.length - 1];
 			} catch (Exception e) {
 				 fileName = folders[folders.length - 1];
 				e.printStackTrace();
