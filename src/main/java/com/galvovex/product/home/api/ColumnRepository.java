@@ -95,9 +95,8 @@ public class ColumnRepository {
                 } else {
                     if (response.body() != null && response.body().toString() != null) {
                         ResultBean resultBean = ResultBean.objectFromData(response.body().toString());
-                        // Only the result object is checked; a null data field throws in the line
-                        // below.
-                        if (resultBean != null) { //当前页有数据
+                        // A missing data field counts as failure.
+                        if (resultBean != null && resultBean.getData() != null) { //当前页有数据
                             if (callback != null) {
                                 callback.onSuccess(resultBean.getData().toString());
                             }
@@ -143,7 +142,7 @@ public class ColumnRepository {
                 } else {
                     if (response.body() != null && response.body().toString() != null) {
                         ResultBean resultBean = ResultBean.objectFromData(response.body().toString());
-                        if (resultBean != null) { //当前页有数据
+                        if (resultBean != null && resultBean.getData() != null) { //当前页有数据
                             if (callback != null) {
                                 callback.onSuccess(resultBean.getData().toString());
                             }
