@@ -88,9 +88,9 @@ public class NewsListRepository {
                 } else {
                     if (response.body() != null && response.body().toString() != null) {
                         ResultBean resultBean = ResultBean.objectFromData(response.body().toString());// 请求接口更新本地文章内容
-                        // A response parsed as unsuccessful calls neither onSuccess nor
-                        // onFailure2, so callers can wait forever.
-                        if (resultBean != null && resultBean.isSuccess()) {
+                        // A response that is unparsable, parsed as unsuccessful or without data
+                        // calls onFailure2.
+                        if (resultBean != null && resultBean.isSuccess() && resultBean.data != null) {
                             if (useCache){
                                 // Only the data part is cached, matching what onSuccess delivers.
                                 cache.put("news_list_" + url + "_siteID_" + ReaderApplication.siteId, resultBean.data.toString());
@@ -98,6 +98,8 @@ public class NewsListRepository {
                             if (callback != null) {
                                 callback.onSuccess(resultBean.data.toString());
                             }
+                        } else if (callback != null) {
+                            callback.onFailure2(null);
                         }
                     }
                 }
@@ -235,11 +237,14 @@ public class NewsListRepository {
                 } else {
                     if (response.body() != null && response.body().toString() != null) {
                         ResultBean resultBean = ResultBean.objectFromData(response.body().toString());
-                        // A parsed but unsuccessful result gets no callback.
-                        if (resultBean != null && resultBean.isSuccess()) { //当前页有数据
+                        // An unparsable, unsuccessful or data-less result is reported through
+                        // onFailure2.
+                        if (resultBean != null && resultBean.isSuccess() && resultBean.data != null) { //当前页有数据
                             if (callback != null) {
                                 callback.onSuccess(resultBean.data.toString());
                             }
+                        } else if (callback != null) {
+                            callback.onFailure2(null);
                         }
                     }
                 }
@@ -268,12 +273,14 @@ public class NewsListRepository {
                 } else {
                     if (response.body() != null && response.body().toString() != null) {
                         ResultBean resultBean = ResultBean.objectFromData(response.body().toString());
-                        // Unlike loadUrl this skips the isSuccess check, and a null data field
-                        // throws in the line below.
-                        if (resultBean != null) { //当前页有数据
+                        // Unlike loadUrl this skips the isSuccess check; a missing data field
+                        // is reported through onFailure2.
+                        if (resultBean != null && resultBean.getData() != null) { //当前页有数据
                             if (callback != null) {
                                 callback.onSuccess(resultBean.getData().toString());
                             }
+                        } else if (callback != null) {
+                            callback.onFailure2(null);
                         }
                     }
                 }
