@@ -220,6 +220,7 @@ public class ArticleListPresenter implements BasePresenter {
 
     //加载插入模块
     private void loadInsertModules(ArrayList<InsertModuleBean> insertModules) {
+        moduleLoadedCount = 0;
         for (InsertModuleBean module : insertModules) {
             StringBuffer buffer = new StringBuffer();
             buffer.append(app.subscribeAddress);
@@ -260,8 +261,8 @@ public class ArticleListPresenter implements BasePresenter {
         @Override
         public void onSuccess(InsertModuleBean module) {
             try {
-                // Counts the modules that finished. Failures never increment the count, so if any
-                // module fails, the combined redraw does not happen for that batch.
+                // Counts the modules that finished, whether they loaded or failed, so the
+                // combined redraw happens once for each batch.
                 moduleLoadedCount++;
                 //当所有模块加载完之后，更新界面
                 if (insertModules.size() == moduleLoadedCount) {
@@ -275,7 +276,7 @@ public class ArticleListPresenter implements BasePresenter {
 
         @Override
         public void onFailure2(InsertModuleBean module) {
-
+            onSuccess(module);
         }
     }
 
