@@ -49,6 +49,14 @@ public class ArticlesPresenter implements BasePresenter {
 
 						ColumnsResponse columnsResponse = null;
 						columnsResponse = JsonUtil.fromJson(data, ColumnsResponse.class);
+						if (columnsResponse == null) {
+							if (view != null)
+								view.showError(data);
+						} else if (columnsResponse.columns == null
+								|| columnsResponse.columns.size() == 0) {
+							if (view != null)
+								view.hideLoading();
+						}
 						if (columnsResponse != null && columnsResponse.columns != null)
 						{
 							if (columnsResponse.columns.size() > 0) {
