@@ -54,6 +54,7 @@ public class ColumnFilterPresenter implements BasePresenter {
 	private void loadFilteredColumns(final int columnId) {
 		final ArrayList<Column> columnsData = new ArrayList<>();
 		final ArrayList<Column> columnsAll = new ArrayList<>();
+		final boolean refreshing = this.refreshing;
 
 		String url = WelcomeApi.getInstance().buildColumnsUrl(application.siteId + "", columnId + "",
 				"0");
@@ -93,8 +94,8 @@ public class ColumnFilterPresenter implements BasePresenter {
 
 							if (selectedColumn != null) {
 								final int columnId = selectedColumn.getColumnId();
-								// This switches refreshing to false, so any response still pending
-								// from the refresh is then treated as a load-more.
+								// This starts a load-more; any response still pending keeps
+								// the mode set for its own request.
 								loadMore(columnId);
 							}
 						}
