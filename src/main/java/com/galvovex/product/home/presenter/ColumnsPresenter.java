@@ -230,7 +230,7 @@ public class ColumnsPresenter implements BasePresenter {
 								Log.i("AAA", "AAA-columnsResponse-0：" + selectedColumnsResponseTemp.columns.size());
 								for (int i = 0; i < columnsResponseTemp.columns.size(); i++) {
 									Column column = columnsResponseTemp.columns.get(i);
-									if (column.getAppShow() == 1 || i < columnsResponseTemp.topColumns.size()) {
+									if (column.getAppShow() == 1 || columnsResponseTemp.topColumns.contains(column)) {
 										selectedColumnsResponseTemp.columns.add(column);
 									} else {
 										unSelectedColumnsResponseTemp.columns.add(column);
@@ -282,6 +282,8 @@ public class ColumnsPresenter implements BasePresenter {
 					@Override
 					public void onFailure2(String msg) {
 						Log.e("onFail", "onfail");
+						view.hideLoading();
+						view.showError(context.getResources().getString(R.string.data_error));
 					}
 				});
 	}
