@@ -195,6 +195,7 @@ public class TipOffPresenter implements BasePresenter {
 
 			@Override
 			public void onFailure2(String result) {
+				view.hideLoading();
 				view.showResult(result);
 				view.showError(result);
 				picBeans.clear();
@@ -297,6 +298,9 @@ public class TipOffPresenter implements BasePresenter {
 				fileUrls.clear();
 				picBeans.clear();
 				videoBeans.clear();
+				view.hideLoading();
+				view.showResult("");
+				view.showError(response);
 			}
 
 		}
@@ -357,6 +361,9 @@ public class TipOffPresenter implements BasePresenter {
 				fileUrls.clear();
 				picBeans.clear();
 				videoBeans.clear();
+				view.hideLoading();
+				view.showResult("");
+				view.showError(String.valueOf(response));
 			}
 
 
@@ -368,6 +375,9 @@ public class TipOffPresenter implements BasePresenter {
 			fileUrls.clear();
 			picBeans.clear();
 			videoBeans.clear();
+			view.hideLoading();
+			view.showResult("");
+			view.showError(String.valueOf(result));
 
 
 		}
@@ -406,6 +416,9 @@ public class TipOffPresenter implements BasePresenter {
 				picBeans.clear();
 				videoBeans.clear();
 				extraUrls.clear();
+				view.hideLoading();
+				view.showResult("");
+				view.showError(String.valueOf(response));
 			}
 
 
@@ -418,6 +431,9 @@ public class TipOffPresenter implements BasePresenter {
 			picBeans.clear();
 			videoBeans.clear();
 			extraUrls.clear();
+			view.hideLoading();
+			view.showResult("");
+			view.showError(String.valueOf(result));
 
 
 		}
