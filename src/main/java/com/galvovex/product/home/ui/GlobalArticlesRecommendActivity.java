@@ -150,6 +150,10 @@ public class GlobalArticlesRecommendActivity extends NewsListBaseActivity
                 this.adapter.notifyDataSetChanged();
             }
         } else {
+            if (this.adapter != null) {
+                this.adapter.setDataAndColumn(this.articles,null);
+                this.adapter.notifyDataSetChanged();
+            }
             layout_error.setVisibility(View.VISIBLE);
         }
     }
@@ -157,6 +161,15 @@ public class GlobalArticlesRecommendActivity extends NewsListBaseActivity
     @Override
     public void showListError(String message) {
         loading = false;
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
+        if (this.progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+        if (this.listViewOfNews != null) {
+            this.listViewOfNews.finishRefresh();
+        }
         // Concatenation turns a null message into the text "null" instead of passing null.
         ToastUtils.showShort(this,""+message);
     }
