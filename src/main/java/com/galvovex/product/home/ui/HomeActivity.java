@@ -355,10 +355,12 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (null == fragmentManager.findFragmentById(R.id.id_left_menu_container)) {
             navigationDrawerFragment = new MemberCenterNavigationDrawerFragment();
             fragmentManager.beginTransaction().add(R.id.id_left_menu_container, navigationDrawerFragment).commit();
+        } else {
+            navigationDrawerFragment = (MemberCenterNavigationDrawerFragment) fragmentManager.findFragmentById(R.id.id_left_menu_container);
         }
         try {
-            // In that recreated case navigationDrawerFragment is still null, so setUp throws and
-            // lands in the catch below.
+            // In that recreated case navigationDrawerFragment is the restored instance found
+            // above.
             navigationDrawerFragment.setUp(this, toolbar, navigationDrawerFragment.getId(), (DrawerLayout) findViewById(R.id.drawer_layout));
         } catch (Exception e) {
             // If drawer setup fails outside night mode, the splash screen is started to rebuild
@@ -559,7 +561,11 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             htmlWakeApp = false;
             htmlWakeHandled = true;
             htmlWakePending = false;
-            openJumpLink(jmLinkMap);
+            try {
+                openJumpLink(jmLinkMap);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
         if (fromShortcut) {
@@ -789,7 +795,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             intent.putExtras(bd);
             intent.setClass(HomeActivity.this, LinkWebViewActivity.class);
         }
-        return intent;
+        return intent.getComponent() != null ? intent : null;
     }
 
 
@@ -939,6 +945,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     layoutError.setVisibility(View.VISIBLE);
                     return;
                 }
+
+                layoutContainer.setVisibility(View.VISIBLE);
+                layoutError.setVisibility(View.GONE);
 
                 // setColumns rebuilds readApp.recentColumns in place. The bar then resizes to one
                 // grid column per channel and selects position 0, or savedPosition after a
@@ -1273,7 +1282,11 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (htmlWakeApp) {
             htmlWakeApp = false;
             htmlWakeHandled = true;
-            openJumpLink(jmLinkMap);
+            try {
+                openJumpLink(jmLinkMap);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         } else {
             htmlWakePending = false;
         }
