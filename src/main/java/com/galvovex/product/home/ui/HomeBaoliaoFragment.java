@@ -773,9 +773,11 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
             progressDialog = builder.build();
         }
         if (progressDialog!=null) {
-            // Needs uiConfig to be non-null, or this throws; the title bar setup checks for null
-            // but this line does not.
-            progressDialog.getProgressBar().setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
+            // Tinted only when uiConfig holds a theme colour, as in the title bar setup.
+            if (readApp.uiConfig != null && !StringUtils.isBlank(readApp.uiConfig.getThemeColor())) {
+                progressDialog.getProgressBar().setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
+            }
+            progressDialog.show();
         }
     }
     /**
