@@ -148,7 +148,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
                 currentUrl = buildSsoUrl(currentUrl, accountBox.account);
                 webView.loadUrl(currentUrl);
             }
-        } else {
+        } else if (accountBox.account != null) {
             syncLoginState(accountBox.account); //收到登录Event， 同时登录服务器
         }
     }
@@ -184,7 +184,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
         }
         String devId = readApp.deviceId;
 
-        fullUrl = readApp.getString(R.string.sso_address) + "simpleLogin?code=wz&devid=" + devId + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + redirectUrl;
+        fullUrl = readApp.getString(R.string.sso_address) + "simpleLogin?code=wz&devid=" + devId + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + Uri.encode(redirectUrl);
         // 日志中不输出 token
         Log.i(logTag, "simpleLogin redirectUrl=" + redirectUrl);
         return fullUrl;
@@ -207,7 +207,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
                 startActivity(intent);
             } else if (currentUrl.contains("redirect.app")) {
                 redirectQuery = currentUrl.substring(currentUrl.indexOf("?"));
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isFirstLaunch && getAccount() != null) {
                     syncLoginState(getAccount());
                 } else {
                     Intent toLogin = new Intent(getActivity(), NewLoginActivity.class);
