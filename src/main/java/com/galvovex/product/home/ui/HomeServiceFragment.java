@@ -273,6 +273,7 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
         // Sub-columns arrive one parent at a time; the UI is built only when every parent has an
         // entry in subColumnMap.
         this.columns = columns;
+        subColumnMap.clear();
         if (columns.size() <= 0) {
             layout_error.setVisibility(View.VISIBLE);
         } else {
@@ -444,6 +445,8 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
         topGrid.setAdapter(serviceTopAdapter);//设置适配器
         // 拖拽排序
         itemTouchHelper.attachToRecyclerView(topGrid);
+        serviceLayout.removeAllViews();
+        gridAdapters.clear();
         serviceLayout.addView(serviceTopLayout);
         //下面的表格部分
         for (int i = 0; i < this.columns.size(); i++) {
@@ -508,8 +511,11 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Presenter is only made in loadData; if that never ran this call fails.
-        presenter.cancelRequests();
+        EventBus.getDefault().unregister(this);
+        // Presenter is only made in loadData; if that never ran there is nothing to cancel.
+        if (presenter != null) {
+            presenter.cancelRequests();
+        }
     }
 
     /**
