@@ -243,6 +243,7 @@ public class HomeServiceSortsFragment extends NewsListBaseFragment implements Ne
 
             @Override
             public void onFailure2(String error) {
+                hideLoading();
                 setErrorVisible(true);
             }
         });//end of request
