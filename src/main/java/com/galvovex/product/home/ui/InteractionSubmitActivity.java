@@ -141,6 +141,7 @@ public class InteractionSubmitActivity extends BaseActivity {
         }
         if (path != null) {
             mediaPaths.add(path);
+            mediaNames.add(new File(path).getName());
         }
         // 末尾的占位项，点击后添加图片
         if (mediaPaths.size() < 9) {
@@ -195,6 +196,7 @@ public class InteractionSubmitActivity extends BaseActivity {
                             mediaPaths.remove(mediaPaths.size() - 1);
                         }
                     }
+                    mediaNames.remove("camera_default");
                     Log.e("AAA", "AAA-camera-mDataList-1:" + mediaPaths.size());
                     mediaPaths.add(cameraImagePath);
                     // Every camera shot is recorded under the same name, "CameraName.jpg".
@@ -238,6 +240,7 @@ public class InteractionSubmitActivity extends BaseActivity {
                         dataList = (ArrayList<String>) extras.getSerializable("dataList");
                         if (dataList != null) {
                             mediaPaths.clear();
+                            mediaNames.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String s = dataList.get(i);
                                 mediaPaths.add(s);
@@ -258,6 +261,7 @@ public class InteractionSubmitActivity extends BaseActivity {
                     String type = data.getStringExtra("mediaType");
                     if (type.equals("picture")) {
                         mediaPaths.remove(imagePosition);
+                        mediaNames.remove(imagePosition);
                         Log.e("AAA", "AAA-remove-image-1->" + mediaPaths.size());
                         // Deleting from a full grid of 9 pictures frees a slot, so the placeholder
                         // is added back at the end.
@@ -267,6 +271,7 @@ public class InteractionSubmitActivity extends BaseActivity {
                     } else if (type.equals("video")) {
                         // Deleting a video empties the selection back to just the add placeholder.
                         mediaPaths.clear();
+                        mediaNames.clear();
                         mediaPaths.add("camera_default");
                     }
                     imageAdapter = new GridSelectAdapter(context, mediaPaths);
@@ -649,6 +654,10 @@ public class InteractionSubmitActivity extends BaseActivity {
                 finish();
             } else {
                 Toast.makeText(context, "提交失败", Toast.LENGTH_LONG).show();
+                if ((mediaPaths.isEmpty() || !"video".equals(mediaType)) && mediaPaths.size() < 9 && !mediaPaths.contains("camera_default")) {
+                    mediaPaths.add("camera_default");
+                }
+                imageAdapter.notifyDataSetChanged();
             }
             submitting = false;
             submitBtn.setClickable(true);
