@@ -209,11 +209,14 @@ public class LiveNoticeActivity extends NewsListBaseActivity implements NewsList
 
             protected void onNoticesLoaded(ArrayList<LiveNotivceModel> arr) {
                 if (null != arr && arr.size() > 0) {
+                    if (null == liveNotices) {
+                        liveNotices = new ArrayList<>();
+                    }
                     for (int i = 0; i < arr.size(); i++) {
                         LiveNotivceModel model = arr.get(i);
-                        // Appending can throw when initArguments has set liveNotices to null,
-                        // because this path is still taken when the list is null as well as when
-                        // it is empty.
+                        // initArguments may have set liveNotices to null, because this path is
+                        // still taken when the list is null as well as when it is empty; a new
+                        // list is made above in that case.
                         liveNotices.add(model);
                     }
                     if (null != liveNotices && liveNotices.size() > 0) {
