@@ -84,9 +84,9 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnSwitch
                 cache.put("right_column_siteID_" + ReaderApplication.siteId, selectedRightColumn);
                 finish();
             }else{
-                if(columns!=null&&columns.size()>0){
+                if(columns!=null&&columns.size()>0&&selectedLeftPos<columns.size()){
                     // selectedLeftPos is restored from preferences. If the column list has shrunk
-                    // since it was saved, this index can fall outside the list.
+                    // since it was saved, this index falls outside the list and is not used.
                     Column left=columns.get(selectedLeftPos);
                     EventBus.getDefault().postSticky(new MemberSession.ColumnBox(left));
                     sharedPreferences.edit()
