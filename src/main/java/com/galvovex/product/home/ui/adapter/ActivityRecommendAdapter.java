@@ -66,6 +66,10 @@ public class ActivityRecommendAdapter extends BaseAdapter{
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         QuestionViewHolder viewHolder = null;
+        if (activity == null) {
+            activity = (Activity) parent.getContext();
+            app = (ReaderApplication) activity.getApplication();
+        }
         int itemViewType = getItemViewType(position);
         if (convertView == null) {
             if (itemViewType == 0) {
