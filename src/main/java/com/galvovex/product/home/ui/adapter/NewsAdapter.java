@@ -268,9 +268,10 @@ public class NewsAdapter extends ArrayAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The nested list uses this adapter's column for its name, id and style, and
-                    // passes 0 as the current file id.
-                    isListView.setAdapter(new NewsListAdapter(activity, columnList, parentColumnId, column.getColumnName(), 0, column.getColumnId(), column.getColumnStyleIndex(), column, taskHelper));
+                    // The nested list uses this adapter's column for its name, id and style, or the
+                    // parent column and style index when no column is set, and passes 0 as the
+                    // current file id.
+                    isListView.setAdapter(new NewsListAdapter(activity, columnList, parentColumnId, column != null ? column.getColumnName() : parentColumnName, 0, column != null ? column.getColumnId() : parentColumnId, column != null ? column.getColumnStyleIndex() : styleIndex, column, taskHelper));
                     break;
                 case typeInsertRecommendColumn:
                     Type type = new TypeToken<ArrayList<Column>>() {
@@ -345,8 +346,10 @@ public class NewsAdapter extends ArrayAdapter {
                     // from module.targetColumn instead of using this adapter's column.
                     Column currentColumn = new Column();
                     currentColumn.setColumnName(module.name);
-                    currentColumn.setColumnId(module.targetColumn.id);
-                    currentColumn.setColumnStyle(module.targetColumn.style);
+                    if (module.targetColumn != null) {
+                        currentColumn.setColumnId(module.targetColumn.id);
+                        currentColumn.setColumnStyle(module.targetColumn.style);
+                    }
                     ArrayList<HashMap<String, String>> datalist = null;
                     try {
                         if (!StringUtils.isBlank(dataTopic)) {
@@ -963,7 +966,7 @@ public class NewsAdapter extends ArrayAdapter {
             imageViews.add(thirdImage);
 
             // Present pictures are compacted in order. With pic0 and pic2 set, they go into the
-            // first and second image views, and the views past the count are not touched.
+            // first and second image views, and the later views past the count are hidden.
             String picOne = MapUtils.getString(onClickMap, "pic0");
             if (!StringUtils.isBlank(picOne))
                 imageUrls.add(picOne + ".0");
@@ -974,6 +977,9 @@ public class NewsAdapter extends ArrayAdapter {
             if (!StringUtils.isBlank(picThree))
                 imageUrls.add(picThree + ".0");
 
+            for (int i = Math.max(imageUrls.size(), 1); i < imageViews.size(); i++) {
+                imageViews.get(i).setVisibility(View.INVISIBLE);
+            }
             if (imageUrls.size() > 0) {
                 for (int i = 0; i < imageUrls.size(); i++) {
                     imageViews.get(i).setImageResource(R.drawable.nflogo);
