@@ -23,6 +23,9 @@ public class NewsFragmentPagerAdapter extends PagerAdapter implements NiceTabLay
     private FragmentManager fragmentManager;
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
+    // The fragments this pager has added to the FragmentManager, so updateData can remove the
+    // ones the new list no longer holds (callers clear and refill the list they passed in).
+    private List<Fragment> addedFragments = new ArrayList<>();
 
     public NewsFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         this.fragmentManager = fm;
@@ -82,6 +85,7 @@ public class NewsFragmentPagerAdapter extends PagerAdapter implements NiceTabLay
             ft.add(fragment, fragment.getClass().getName());
             ft.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
+            addedFragments.add(fragment);
         }
 
         // A view that already has a parent is not added again, which avoids an
@@ -106,6 +110,14 @@ public class NewsFragmentPagerAdapter extends PagerAdapter implements NiceTabLay
      * page position.
      */
     public void updateData(List<Fragment> fragments, List<String> titles) {
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        for (Fragment old : addedFragments) {
+            if (old.isAdded() && !fragments.contains(old)) {
+                ft.remove(old);
+            }
+        }
+        addedFragments.retainAll(fragments);
+        ft.commitAllowingStateLoss();
         this.fragments = fragments;
         this.titles = titles;
         notifyDataSetChanged();
