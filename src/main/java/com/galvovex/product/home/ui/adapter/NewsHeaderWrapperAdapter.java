@@ -127,8 +127,11 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // The position is passed through without subtracting headerCount.
-        return innerAdapter.getItem(position);
+        // Header rows have no inner item; other positions are offset by headerCount.
+        if (position < headerCount) {
+            return null;
+        }
+        return innerAdapter.getItem(position - headerCount);
     }
 
     /**
@@ -384,6 +387,9 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
             case 216:
                 if( position==0){
                     viewType=imageViewType;
+                }
+                if( position==1 && topItems.size()>0){
+                    viewType=headerViewType;
                 }
                 break;
             case 205:
