@@ -3044,11 +3044,12 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 				Bundle bundle = new Bundle();
 
 				// The vType value is read between the last "vType=" and the last "&uid". If "&uid"
-				// is missing, substring throws.
+				// is missing, the value runs to the end of the URL.
 				if (contentUrl.contains("vote.html?")) {
 					String str = "vType=";
+					int uidIndex = contentUrl.lastIndexOf("&uid");
 					String strFrom = contentUrl.substring(contentUrl.lastIndexOf(str) + str.length(),
-						contentUrl.lastIndexOf("&uid"));
+						uidIndex >= 0 ? uidIndex : contentUrl.length());
 					Log.i("NewsAdapter", "NewsAdapter--vType--" + strFrom);
 					if (strFrom != null && strFrom.equals("0")) {
 						if (ReaderApplication.isFirstLaunch) {
