@@ -65,7 +65,7 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
     ActivityViewHolder mholder = (ActivityViewHolder)holder;
     // Positions at or past the list size can only be the extra "show more" cell that getItemCount
     // adds, so the item layout is hidden and the "show more" view shown instead.
-    if (position < activities.size()) {
+    if (activities != null && position < activities.size()) {
       final ActivityBean activity = activities.get(position);
       // A null entry leaves the recycled holder's previous content and visibility as they were.
       if (activity != null) {
@@ -101,8 +101,7 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   @Override public int getItemCount() {
-    // A null list counts as zero items, but onBindViewHolder still reads activities.size(), so the
-    // list must be non-null whenever there are rows to bind.
+    // A null list counts as zero items, and onBindViewHolder then binds only the "show more" cell.
     int size = activities == null ? 0 : activities.size();
     // insertModule must be non-null here, since it is read on every count.
     if(insertModule.showMore()) {
