@@ -159,10 +159,15 @@ public class RecommendArticlesAdapter extends RecyclerView.Adapter<RecyclerView.
       if(darkMode){
         mHolder.cardview.setCardBackgroundColor(Color.parseColor("#333333"));
       }
-      // countClick must hold an integer string, because parseInt throws on an empty, missing or
-      // non-numeric value.
+      // countClick should hold an integer string. An empty, missing or non-numeric value is shown
+      // as 0.
       String countView = MapUtils.getString((HashMap<String, String>)item, "countClick");
-      int readCount = Integer.parseInt(countView);
+      int readCount = 0;
+      try {
+        readCount = Integer.parseInt(countView);
+      } catch (NumberFormatException e) {
+        countView = "0";
+      }
       // Counts of 10000 and above show in units of 万 with one truncated decimal. For example,
       // 123456 becomes 12 and 3, shown as "12.3万".
       if(readCount>9999){
