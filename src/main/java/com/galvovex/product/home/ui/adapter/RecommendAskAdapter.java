@@ -48,11 +48,27 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private OnViewEventListener clickCallback;
     private InsertModuleBean moduleBean;
     private QuestionFollowHelper followHelper;
+    // Keeps the bus registration in step with the list being on screen.
+    private final View.OnAttachStateChangeListener busBinding = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(RecommendAskAdapter.this)) {
+                EventBus.getDefault().register(RecommendAskAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(RecommendAskAdapter.this)) {
+                EventBus.getDefault().unregister(RecommendAskAdapter.this);
+            }
+        }
+    };
 
 
     public RecommendAskAdapter(Context context, ArrayList<QuestionListBean> dataList, OnViewEventListener clickCallback, InsertModuleBean moduleBean) {
-        // Registers with EventBus so refresh messages rebind the list; nothing here unregisters,
-        // so the bus keeps this adapter alive.
+        // Registers with EventBus so refresh messages rebind the list; it is unregistered while
+        // the list is detached from its window.
         EventBus.getDefault().register(this);
         this.context = context;
         // The caller's list is kept by reference, not copied, so changes the caller makes show up
@@ -158,6 +174,21 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
 
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(busBinding);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(busBinding);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
