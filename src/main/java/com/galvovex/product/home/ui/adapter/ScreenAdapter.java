@@ -39,7 +39,7 @@ public class ScreenAdapter extends BaseAdapter {
 
         if (app != null && app.uiConfig != null) {
             // Keeps the "#D24844" default when no UI config is present; getView reads the theme
-            // colour directly from app.uiConfig instead of this field.
+            // colour from this field.
             themeColor = app.uiConfig.getThemeColor();
         }
     }
@@ -100,9 +100,9 @@ public class ScreenAdapter extends BaseAdapter {
                     viewHolder.textView.setBackgroundDrawable(dw);
                     viewHolder.textView.setTextColor(context.getResources().getColor(R.color.text_color_333));
                 } else {
-                    Drawable dw = DrawableUtils.createStrokedDrawable(Color.TRANSPARENT, Color.parseColor(app.uiConfig.getThemeColor()), dp2px(context, 1), 0, 0, dp2px(context, 4));
+                    Drawable dw = DrawableUtils.createStrokedDrawable(Color.TRANSPARENT, Color.parseColor(themeColor), dp2px(context, 1), 0, 0, dp2px(context, 4));
                     viewHolder.textView.setBackgroundDrawable(dw);
-                    viewHolder.textView.setTextColor(Color.parseColor(app.uiConfig.getThemeColor()));
+                    viewHolder.textView.setTextColor(Color.parseColor(themeColor));
                 }
             } else {
                 viewHolder.textView.setChecked(false);
