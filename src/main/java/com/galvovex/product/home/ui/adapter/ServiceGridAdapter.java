@@ -125,20 +125,24 @@ public class ServiceGridAdapter extends RecyclerView.Adapter {
             if(editMode){
                 holder.selectMode.setImageResource(R.drawable.service_column_minus);
                 holder.selectMode.setVisibility(View.VISIBLE);
-                // Reads specialConfig without a null check, unlike the constructor.
-                if (ReaderApplication.getInstance().specialConfig.getTurnGray()==1) {
+                // Reads specialConfig with a null check, like the constructor.
+                if (ReaderApplication.getInstance().specialConfig != null
+                        && ReaderApplication.getInstance().specialConfig.getTurnGray()==1) {
                     holder.selectMode.setColorFilter(DrawableUtils.createGrayscaleFilter());
                 }
             }else{
                 holder.selectMode.setVisibility(View.GONE);
             }
 
-            // This handler captures the bind-time position; when a listener is set it is replaced
-            // below by one that reads the holder's current position.
+            // This handler reads the holder's current position; when a listener is set it is replaced
+            // below by one that hands that position to the listener.
             holder.selectMode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeColumn(position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        removeColumn(pos);
+                    }
                 }
             });
         }
@@ -178,9 +182,9 @@ public class ServiceGridAdapter extends RecyclerView.Adapter {
 
     public void addColumn(Column column) {
         columns.add(column);
-        // Notifies insertion at the new size, which is one past the last index; getItemCount() is read after
+        // Notifies insertion at the last index; getItemCount() is read after
         // the add.
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void removeColumn(int position) {
