@@ -40,7 +40,7 @@ public class ServicesortsAdapter extends BaseAdapter {
 		this.context = context;
 		this.columns = columns;
 		// Gray and night modes are read once at construction; later changes need a new adapter.
-		grayMode=app.specialConfig.getTurnGray()==1;
+		grayMode=app.specialConfig!=null&&app.specialConfig.getTurnGray()==1;
 		shadowText = app.nightMode;
 	}
 
