@@ -748,6 +748,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 					imageDataList = new ArrayList<HashMap<String, String>>();
 					HashMap<String, String> thisMap;
 					int dataIndex;
+					topItems.clear();
 					// topArticleNum was clamped by rebuildIndices, so getTopIndex stays in range
 					// here.
 					for (int i = 0; i < topArticleNum; i++) {
@@ -1029,7 +1030,9 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 				if (hideImages) {
 					activityHolder.image.setVisibility(View.GONE);
 					activityHolder.status.setVisibility(View.GONE);
-					activityHolder.countText.setVisibility(View.GONE);
+					if (activityHolder.countText != null) {
+						activityHolder.countText.setVisibility(View.GONE);
+					}
 					activityHolder.title.setVisibility(View.GONE);
 					activityHolder.time.setVisibility(View.GONE);
 					activitiesImageUrl = "";
@@ -1107,7 +1110,9 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					activityHolder.countText.setText(nowCount+"/"+inteCount);
+					if (activityHolder.countText != null) {
+						activityHolder.countText.setText(nowCount+"/"+inteCount);
+					}
 
 					activityHolder.time.setVisibility(View.VISIBLE);
 					activityHolder.time.setText("活动时间:"+stratTime);
@@ -1702,7 +1707,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 			}
 			case TYPE_EMPTY: {
 				// articleType 70 rows are looked up but not bound. The row keeps whatever view
-				// came in, which may be null.
+				// came in, or an empty view when none did.
+				if (viewResult == null) {
+					viewResult = new View(context);
+				}
 				int currentIDEmpty = 216==columnStyleId?position-1:getDataIndex(position-(topArticleNum>0?1:0));
 				final HashMap<String, String> currentMap = dataList.get(currentIDEmpty);
 				break;
@@ -2478,9 +2486,8 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 			bundle.putString("title", MapUtils.getString(currentMap, "title"));
 			bundle.putString("imageUrl",  MapUtils.getString(currentMap, "picSmall"));
 			bundle.putString("title", MapUtils.getString(currentMap, "title"));
-			// Requires currentColumn to be non-null. A link opened from an adapter built without a
-			// Column throws NullPointerException here.
-			bundle.putString("fullNodeName", currentColumn.getFullNodeName());
+			// Without a Column, the fullNodeName field set in the constructor is used.
+			bundle.putString("fullNodeName", currentColumn != null ? currentColumn.getFullNodeName() : fullNodeName);
 			bundle.putString("isHasShare", "true");
 			intent.putExtras(bundle);
 
@@ -2703,8 +2710,8 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 		LinearLayout stationLayout = null;
 	}
 	/**
-	 * countText is never assigned from the layout, so binding code that uses it needs it set
-	 * first.
+	 * countText is never assigned from the layout, so binding code checks it for null before
+	 * use.
 	 */
 	private static final class ActivityHolder {
 		ImageView image = null;
