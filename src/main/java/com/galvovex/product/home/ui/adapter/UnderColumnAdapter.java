@@ -59,6 +59,7 @@ public class UnderColumnAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new UnderColumnViewHolder();
+            if (inflater == null) inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(R.layout.custom_gridview_item, parent, false);
             holder.nameView = (TextView) convertView.findViewById(R.id.custom_item_text);
             convertView.setTag(holder);
