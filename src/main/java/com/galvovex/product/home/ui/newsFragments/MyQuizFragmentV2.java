@@ -53,6 +53,8 @@ public class MyQuizFragmentV2 extends Fragment {
     //是否处于下拉刷新状态
     private boolean refreshing = false;
     private boolean hasMore = false;
+    //是否有加载任务在进行
+    private boolean loading = false;
     /**
      * Only 5001 and 5002 are handled; any other type leaves columnKey null and no column name.
      */
@@ -106,6 +108,10 @@ public class MyQuizFragmentV2 extends Fragment {
         newsList = (ListViewOfNews) view.findViewById( R.id.newslist_fragment );
         newsList.setonRefreshListener( new ListViewOfNews.OnRefreshListener() {
             @Override public void onRefresh() {
+                if ( loading ) {
+                    newsList.finishRefresh();
+                    return;
+                }
                 // Set before the task starts so onPreExecute resets offset and allItems to start
                 // again from the first page.
                 refreshing = true;
@@ -115,9 +121,9 @@ public class MyQuizFragmentV2 extends Fragment {
 
         newsList.setOnGetBottomListener( new ListViewOfNews.OnGetBottomListener() {
             @Override public void onGetBottom() {
-                // Bottom hits are ignored until a load has found a next page; nothing stops two
-                // tasks running at once.
-                if ( hasMore ) {
+                // Bottom hits are ignored until a load has found a next page, and while a load
+                // is still running.
+                if ( hasMore && !loading ) {
                     refreshing = false;
                     new QuizLoadTask().execute();
                 }
@@ -125,6 +131,9 @@ public class MyQuizFragmentV2 extends Fragment {
         } );
 
         newsList.setDividerHeight(0);
+        if ( adapter != null ) {
+            newsList.setAdapter( adapter );
+        }
         addButton = view.findViewById(R.id.add_btn);
 
         addButton.setOnClickListener(new View.OnClickListener() {
@@ -156,10 +165,10 @@ public class MyQuizFragmentV2 extends Fragment {
             newsList.setVisibility( View.GONE );
             if ( 5001 == quizType ) {
                 emptyView.setText( "您还未发表拍客哦" );
-                emptyView.setCompoundDrawablesWithIntrinsicBounds( null, getResources().getDrawable( R.drawable.interaction_empt ), null, null );
+                emptyView.setCompoundDrawablesWithIntrinsicBounds( null, emptyView.getResources().getDrawable( R.drawable.interaction_empt ), null, null );
             } else if ( 5002 == quizType ) {
                 emptyView.setText( "您还未发表报料哦" );
-                emptyView.setCompoundDrawablesWithIntrinsicBounds( null, getResources().getDrawable( R.drawable.interaction_empt ), null, null );
+                emptyView.setCompoundDrawablesWithIntrinsicBounds( null, emptyView.getResources().getDrawable( R.drawable.interaction_empt ), null, null );
             }
             emptyView.setVisibility( View.VISIBLE );
 
@@ -183,6 +192,7 @@ public class MyQuizFragmentV2 extends Fragment {
     private class QuizLoadTask extends AsyncTask< Void, Void, Void > {
 
         @Override protected void onPreExecute() {
+            loading = true;
             if ( refreshing ) {
                 // A refresh starts again from offset 0 and throws away every row loaded so far.
                 offset = 0;
@@ -219,6 +229,7 @@ public class MyQuizFragmentV2 extends Fragment {
         }
 
         @Override protected void onPostExecute( Void result ) {
+            loading = false;
             if ( refreshing ) {
                 // Only a pull-to-refresh load has a header to close; a bottom load leaves it
                 // alone.
