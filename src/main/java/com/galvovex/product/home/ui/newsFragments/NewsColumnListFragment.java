@@ -965,7 +965,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 }
             }
 
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
 
     }
@@ -987,7 +989,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                     break;
                 }
             }
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
 
     }
@@ -1313,9 +1317,10 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
+                try {
                 if (!TextUtils.isEmpty(intent.getStringExtra("id"))) {
                     if (intent.getIntExtra("type", 0) == 0) {//取消关注
-                        // A non-numeric "id" throws NumberFormatException here.
+                        // A non-numeric "id" or count skips the rest of this update.
                         int objectId = Integer.parseInt(intent.getStringExtra("id"));
                         for (int i = 0; i < articleList.size(); i++) {
                             if (objectId == MapUtils.getInt(articleList.get(i), "linkID")) {
@@ -1368,7 +1373,10 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                         }
                     }
                 }
-                if (intent.getBooleanExtra("outLog", false)) {
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                if (intent.getBooleanExtra("outLog", false) && presenter != null) {
                     onRefreshData();
                 }
             }
@@ -1514,7 +1522,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSubscribeData(AddSubscribeEvent addSubscribeEvent) {
-        presenter.refresh();
+        if (presenter != null) {
+            presenter.refresh();
+        }
     }
 
 }
