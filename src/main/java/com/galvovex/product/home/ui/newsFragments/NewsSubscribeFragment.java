@@ -104,8 +104,9 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
                         uid = member.getUid();
                     }
                 }
-                // Reloading is left to stop(); the presenter still has the uid given when it was
-                // made.
+                // Reloading is left to stop(); the presenter is made again so it holds the current
+                // uid.
+                presenter = new SubscribePresenter(context, this, column.getColumnId(), deviceId, uid,readApp);
                 presenter.stop();
             }
         }
@@ -186,6 +187,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
                 uid = member.getUid();
             }
         }
+        presenter = new SubscribePresenter(context, this, column.getColumnId(), deviceId, uid,readApp);
         presenter.attachListView(subscribeListFragment);
     }
 
