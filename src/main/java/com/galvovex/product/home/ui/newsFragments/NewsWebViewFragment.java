@@ -1,6 +1,7 @@
 package com.galvovex.product.home.ui.newsFragments;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -158,7 +159,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
             webSettings.setPluginState(WebSettings.PluginState.ON);
             webSettings.setAllowFileAccess(true);
             webSettings.setAllowContentAccess(true);
-            webSettings.setSupportMultipleWindows(true);
+            webSettings.setSupportMultipleWindows(false);
             webSettings.setBlockNetworkImage(false);
             webSettings.setLoadsImagesAutomatically(true);
 
@@ -169,7 +170,8 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= 19
+                    && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             if (Build.VERSION.SDK_INT >= 21) {
