@@ -71,7 +71,7 @@ public class PeoplesDailyNewsFragment extends Fragment {
             }
             // themeStyle 1 lets ThemeUtils style the bar. Otherwise the theme colour is used only
             // when it is set, because Color.parseColor throws on an invalid string.
-            if (app != null && app.uiConfig.getTopSyle() == 1) {
+            if (app != null && app.uiConfig != null && app.uiConfig.getTopSyle() == 1) {
                 ThemeUtils.applyTitleBarTheme(getActivity(), tool_bar_layout, titleView);
             } else {
                 if (app.uiConfig != null && !StringUtils.isBlank(app.uiConfig.getThemeColor())) {
