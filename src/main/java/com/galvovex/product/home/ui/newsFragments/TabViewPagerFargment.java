@@ -91,7 +91,7 @@ public class TabViewPagerFargment extends BaseFragment {
         }
         // The adapter is created once; later calls only swap its fragments and titles.
         if (pagerAdapter == null) {
-            pagerAdapter = new NewsFragmentPagerAdapter(getActivityFragmentManager(), fragments, titles);
+            pagerAdapter = new NewsFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
             mViewpager.setAdapter(pagerAdapter);
         } else {
             pagerAdapter.updateData(fragments, titles);
