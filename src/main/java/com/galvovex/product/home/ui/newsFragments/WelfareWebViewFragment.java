@@ -265,7 +265,7 @@ public class WelfareWebViewFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT > 8) {
             webSettings.setPluginState(PluginState.ON_DEMAND);
         }
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webView.setLongClickable(true);
         webView.setScrollbarFadingEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -330,8 +330,10 @@ public class WelfareWebViewFragment extends BaseFragment {
                     String[] split = content.split("\\|");
                     if (split.length == 4) {
                         setShareInfo(split[0], split[1], split[2], split[3]);
-                        shareButton.setVisibility(View.VISIBLE);
-                        shareButton.setClickable(true);
+                        if (shareButton != null) {
+                            shareButton.setVisibility(View.VISIBLE);
+                            shareButton.setClickable(true);
+                        }
                     }
                 }
                 return true;
