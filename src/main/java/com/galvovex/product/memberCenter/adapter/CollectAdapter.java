@@ -87,6 +87,8 @@ public class CollectAdapter extends BaseAdapter {
             if (ReaderApplication.getInstance().settingsHelper.isEditing) {
                 if (ReaderApplication.getInstance().settingsHelper.isWifi) {
 					Glide.with(appContext).load(theicon).crossFade().centerCrop().into(holder.imgMycollentItemIcon);
+                } else {
+                    Glide.clear(holder.imgMycollentItemIcon);
                 }
             } else {
 				Glide.with(appContext).load(theicon).crossFade().centerCrop().into(holder.imgMycollentItemIcon);
