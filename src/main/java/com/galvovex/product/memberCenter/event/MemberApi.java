@@ -253,7 +253,7 @@ public class MemberApi {
     }
 
     /**
-     * Despite the name, jsonObject is never sent; only the signing values go out, and uid alone is
+     * A non-null jsonObject is sent as the body with the signing values, and uid alone is
      * added to the query string.
      */
     public Call postSignedWithBody(String url, LinkedHashMap map, JSONObject jsonObject, String programCode) {
@@ -297,6 +297,10 @@ public class MemberApi {
         String sign = SignUtil.buildProgramSign(map, secret);
         api = ServiceFactory.create(ApiService.class);
 
+        if (jsonObject != null) {
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonObject.toString());
+            return api.postSignedBody(url, body, key, devid, random, timestamp, token, programCode, sign);
+        }
         return api.postSigned(url, key, devid, random, timestamp, token, programCode, sign);
 
     }
@@ -318,8 +322,8 @@ public class MemberApi {
         String random = String.valueOf(Math.random());
         String timestamp = String.valueOf(System.currentTimeMillis());
         String token = "";
-        // A token key mapped to null throws NullPointerException here.
-        if (map.containsKey("token")) {
+        // A token key mapped to null leaves the token empty.
+        if (map.containsKey("token") && map.get("token") != null) {
             token = map.get("token").toString();
 
         }
