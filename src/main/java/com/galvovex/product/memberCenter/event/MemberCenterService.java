@@ -105,9 +105,7 @@ public class MemberCenterService {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 ArrayList<MyComment.ListEntity> retArrayList = null;
-                // A successful response with a null or empty body calls neither onSuccess nor
-                // onFailure2. A caller waiting on the callback is never told that loading
-                // finished.
+                // A successful response with a null or empty body calls onFailure2.
                 if (response != null && response.isSuccess()) {
                     if (response.body() != null && !response.body().toString().equals("")) {
                         ResultBean result = ResultBean.objectFromData(response.body().toString());
@@ -134,6 +132,8 @@ public class MemberCenterService {
                                 callback.onFailure2(null);
                             }
                         }
+                    } else if (null != callback) {
+                        callback.onFailure2(null);
                     }
                 } else {
                     if (null != callback) {
@@ -193,8 +193,7 @@ public class MemberCenterService {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 if(response != null && response.isSuccess()) {
-                    // An empty or null body falls through without any callback, the same as in
-                    // getMyComments.
+                    // An empty or null body calls onFailure2, the same as in getMyComments.
                     if(response.body() != null && !response.body().toString().equals("")) {
                         ResultBean result  = ResultBean.objectFromData(response.body().toString());
                         if (null != result)  {
@@ -216,6 +215,8 @@ public class MemberCenterService {
                              * -------------------------邮件报警信息---------------------------
                              */
                         }
+                    } else if (null != callback) {
+                        callback.onFailure2(null);
                     }
                 } else {
                     if (null != callback) {
@@ -286,6 +287,8 @@ public class MemberCenterService {
                              * -------------------------邮件报警信息---------------------------
                              */
                         }
+                    } else if (null != callback) {
+                        callback.onFailure2(null);
                     }
                 } else {
                     if (null != callback) {
@@ -355,6 +358,8 @@ public class MemberCenterService {
                         if (null != callback)  {
                             callback.onSuccess(response.body().toString());
                         }
+                    } else if (null != callback) {
+                        callback.onFailure2(null);
                     }
                 } else {
                     if (null != callback) {
@@ -423,6 +428,8 @@ public class MemberCenterService {
                                 callback.onFailure2(null);
                             }
                         }
+                    } else if (null != callback) {
+                        callback.onFailure2(null);
                     }
                 } else {
                     if (null != callback) {
@@ -498,10 +505,13 @@ public class MemberCenterService {
                     Log.e("===", "return:" + response.body().toString());
                     String ret = response.body();
                     if (!StringUtils2.isEmpty(ret) && !"null".equalsIgnoreCase(ret)) {
-                        // If Gson maps the body to null, the next line throws inside the callback,
-                        // so the caller gets no notification.
+                        // If Gson maps the body to null, the caller gets onFailure2.
                         SysMsgResponse info = new Gson().fromJson(ret, SysMsgResponse.class);
-                        callback.onSuccess(info.list);
+                        if (info != null) {
+                            callback.onSuccess(info.list);
+                        } else {
+                            callback.onFailure2(null);
+                        }
                     } else {
                         callback.onFailure2(null);
                     }
@@ -583,6 +593,8 @@ public class MemberCenterService {
                             } else {
                                 callback.onSuccess(null);
                             }
+                        } else {
+                            callback.onFailure2(null);
                         }
                     } else {
                         callback.onFailure2(null);
@@ -665,7 +677,7 @@ public class MemberCenterService {
 
                 if (response != null && response.isSuccess()) {
                     // bean is not null-checked. A body that fails to parse throws a
-                    // NullPointerException below, which the JSONException catch does not catch.
+                    // NullPointerException below, which the catch turns into onFailure2.
                     ResultBean bean = ResultBean.objectFromData(response.body().toString());
                     try {
                         ArrayList<AskGovBean> beans = JsonUtil.parseAskGovBeans(
@@ -677,7 +689,7 @@ public class MemberCenterService {
                             // null. Callers can use this to tell the two apart.
                             callback.onFailure2("");
                         }
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         callback.onFailure2("");
                     }
@@ -733,6 +745,8 @@ public class MemberCenterService {
                         if (null != callback) {
                             callback.onSuccess(list);
                         }
+                    } else if (null != callback) {
+                        callback.onFailure2(null);
                     }
                 } else {
                     if (null != callback) {
@@ -805,6 +819,8 @@ public class MemberCenterService {
                                 callback.onFailure2(null);
                             }
                         }
+                    } else if (null != callback) {
+                        callback.onFailure2(null);
                     }
                 } else {
                     if (null != callback) {
@@ -887,6 +903,8 @@ public class MemberCenterService {
                                 callback.onFailure2(null);
                             }
                         }
+                    } else if (null != callback) {
+                        callback.onFailure2(null);
                     }
                 } else {
                     if (null != callback) {
