@@ -46,8 +46,7 @@ public class MyQuestionPresenter implements LoadCallback<String>, BasePresenter 
 
     @Override
     public void stop() {
-        // stop starts a fresh first-page request for page 0 with size 0.
-        prepareRefresh(0, 0);
+        // The pending refresh request is released in detach.
     }
 
     public void prepareRefresh(int pageIndex, int pageSize) {
@@ -71,8 +70,11 @@ public class MyQuestionPresenter implements LoadCallback<String>, BasePresenter 
     public void onSuccess(String responseString) {
         Type listType = new TypeToken<ArrayList<MyQuestion>>() {
         }.getType();
-        // Gson returns null for an empty body, so the size check below would then throw.
+        // Gson returns null for an empty body, which is treated as an empty list.
         ArrayList<MyQuestion> questions = new Gson().fromJson(responseString, listType);
+        if (questions == null) {
+            questions = new ArrayList<>();
+        }
         if (view != null) {
             // 20 is treated as the full page size no matter which pageSize was requested, so a
             // full page keeps load-more on.
