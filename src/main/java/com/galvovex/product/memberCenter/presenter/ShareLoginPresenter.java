@@ -1,5 +1,6 @@
 package com.galvovex.product.memberCenter.presenter;
 
+import android.net.Uri;
 import android.util.Log;
 
 import cn.sharesdk.framework.Platform;
@@ -107,16 +108,15 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
 
     public void updateProfile(LinkedHashMap loginMap, String requestTag) {
         this.requestTag= requestTag;
-        // Values are concatenated raw into the query, so a nickname holding & or = changes the
-        // parameters; a null uid, sex or birthday throws from toString.
-        String url = MemberApi.getInstance().getModifyUrl()+"?uid="+loginMap.get("uid").toString()+"&nickname="+loginMap.get("nickname")+"&sex="+loginMap.get("sex").toString()+"&birthday="+loginMap.get("birthday").toString();
+        // The nickname is encoded into the query; a null uid, sex or birthday throws from toString.
+        String url = MemberApi.getInstance().getModifyUrl()+"?uid="+loginMap.get("uid").toString()+"&nickname="+Uri.encode(String.valueOf(loginMap.get("nickname")))+"&sex="+loginMap.get("sex").toString()+"&birthday="+loginMap.get("birthday").toString();
         MemberCenterService.getInstance().postForm(url, loginMap, null, profileCallback, this.requestTag);
     }
 
     public void updateProfileBrief(LinkedHashMap loginMap, String requestTag) {
         this.requestTag= requestTag;
         // Same as updateProfile but without sex.
-        String url = MemberApi.getInstance().getModifyUrl()+"?uid="+loginMap.get("uid").toString()+"&nickname="+loginMap.get("nickname")+"&birthday="+loginMap.get("birthday").toString();
+        String url = MemberApi.getInstance().getModifyUrl()+"?uid="+loginMap.get("uid").toString()+"&nickname="+Uri.encode(String.valueOf(loginMap.get("nickname")))+"&birthday="+loginMap.get("birthday").toString();
         MemberCenterService.getInstance().postForm(url, loginMap, null, profileCallback, this.requestTag);
     }
 
@@ -228,6 +228,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         @Override
         public void onSuccess(String s) {
             view.setName(s);
+            view.hideLoading();
             view.showError("绑定成功");
         }
 
