@@ -195,6 +195,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     public void showNetError() {
         readApp.isFirstLaunch = false;
         readApp.isNight = false;
+        loginInProgress = false;
         dismissProgressDialog();
         ToastUtils.showShort(context, "网络错误,请稍后重试");
     }
@@ -266,7 +267,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
     private void dismissProgressDialog() {
         // A no-op while loginInProgress is true, so error handlers must clear that flag first or
-        // the dialog stays open; showNetError never clears it.
+        // the dialog stays open.
         if (progressDialog != null && progressDialog.isShowing() && !loginInProgress) progressDialog.dismiss();
     }
 
