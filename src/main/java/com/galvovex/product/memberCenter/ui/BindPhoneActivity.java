@@ -106,6 +106,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
                     SMSSDK.getVerificationCode("+86", phone);
                     getSms.setTextColor(getResources().getColor(R.color.text_color_999));
                 } else {
+                    bindPhone.setEnabled(true);
                     ToastUtils.showShort(context, "请输入正确的手机号");
                 }
                 break;
