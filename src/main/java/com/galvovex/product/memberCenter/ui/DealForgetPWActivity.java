@@ -391,6 +391,8 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
             EventBus.getDefault().post(new MemberSession.IntTextBoxH(codeRequiredEmpty, msgRequiredEmpty));
         } else if (newPassword.length() < 6 || newPassword.length() > 15) {
             EventBus.getDefault().post(new MemberSession.IntTextBoxH(codePasswordLength, msgPasswordLength));
+        } else if (!newPassword.equals(forgetpwTwoPassword.getText().toString())) {
+            EventBus.getDefault().post(new MemberSession.IntTextBoxH(codePasswordMismatch, msgPasswordMismatch));
         } else {
             // 验证验证码
             showLoading();
