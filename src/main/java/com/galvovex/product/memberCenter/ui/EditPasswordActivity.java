@@ -160,8 +160,8 @@ public class EditPasswordActivity extends BaseActivity implements EmptyView {
      * 校验输入
      */
     private boolean validateInput() {
-        // Fields are trimmed for validation only; onClick encodes the untrimmed text, so
-        // surrounding spaces still reach the encoder.
+        // Fields are trimmed for the blank and length checks; the match check and onClick use the
+        // untrimmed text, so surrounding spaces still reach the encoder.
         String oldPassWord=personal_info_oldpassword.getText().toString().trim();
         String newPassWord=personal_info_et_newpassword.getText().toString().trim();
         String rePassWord=personal_info_et_repeat_password.getText().toString().trim();
@@ -192,7 +192,7 @@ public class EditPasswordActivity extends BaseActivity implements EmptyView {
             ToastUtils.showShort(this, "请再次输入新密码");
             personal_info_et_repeat_password.requestFocus();
             return false;
-        } else if (!newPassWord.equals(rePassWord))  {
+        } else if (!personal_info_et_newpassword.getText().toString().equals(personal_info_et_repeat_password.getText().toString()))  {
             ToastUtils.showShort(this, "两次输入的新密码不一致");
             personal_info_et_repeat_password.requestFocus();
             personal_info_et_repeat_password.selectAll();
@@ -206,8 +206,8 @@ public class EditPasswordActivity extends BaseActivity implements EmptyView {
     public void onClick(View view){
         if (validateInput()){
             Account t=getAccount2();
-            // The repeat field is sent as the new password; it equals the new field only after
-            // trimming.
+            // The repeat field is sent as the new password; validation ensures it equals the new
+            // field exactly.
             String repeatPassWord=PasswordEncoder.encode(personal_info_et_repeat_password.getText().toString());
             String oldPassWord=PasswordEncoder.encode(personal_info_oldpassword.getText().toString());
             presenter.changePassword(t,oldPassWord,repeatPassWord,ReaderApplication.versionName);
