@@ -319,15 +319,16 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
             hideKeyboard(edtFeedbackContent);
             // Removing by index while counting up skips the element that shifts into slot i, which
             // is harmless only while at most one placeholder exists.
-            for(int i=0;i<imagePaths.size();i++){
-                if(imagePaths.get(i).contains("camera_default")){
-                    imagePaths.remove(i);
+            ArrayList<String> uploadPaths = new ArrayList<String>(imagePaths);
+            for(int i=0;i<uploadPaths.size();i++){
+                if(uploadPaths.get(i).contains("camera_default")){
+                    uploadPaths.remove(i);
                 }
             }
             // Any real attachment takes the upload path, and the post then happens in
             // showUrls.
-            if (imagePaths !=null && imagePaths.size() > 0) {
-                imageUploader.uploadFiles(imagePaths, readApp.deviceId,mediaType);
+            if (uploadPaths !=null && uploadPaths.size() > 0) {
+                imageUploader.uploadFiles(uploadPaths, readApp.deviceId,mediaType);
             } else {
                 HashMap map = new HashMap();
                 map.put("siteID", ReaderApplication.siteId+"");
