@@ -88,6 +88,11 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
         // Loads fonts saved earlier; an empty result makes showConfig treat the next config as a
         // first load.
         fontTypes = FontType.listAll(FontType.class);
+        for (int i = 0; i < fontTypes.size(); i ++) {
+            if (fontTypes.get(i).status == statusDone) {
+                lastSelectedIndex = i;
+            }
+        }
     }
 
     @Override
@@ -213,8 +218,8 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
                             }
                         }else {
                             // Later loads: the server font at index i is compared with the saved
-                            // row whose id is i + 2, and it is saved only when that row is missing
-                            // or has a different name.
+                            // row whose id is i + 2, and it is saved (over that row when it exists)
+                            // only when that row is missing or has a different name.
                             for (int i =0; i < fonts.size(); i ++) {
                                 FontType type = FontType.findById(FontType.class, i+2);
                                 if (type == null) {
@@ -223,11 +228,13 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
                                     if (type.name.equals(fonts.get(i).name)) {
                                         continue;
                                     } else {
+                                        fonts.get(i).setId(type.getId());
                                         fonts.get(i).save();
                                     }
 
                                 }
                             }
+                            fontTypes = FontType.listAll(FontType.class);
                         }
                     }
                 }
@@ -274,10 +281,12 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
 
     @Override
     public void setCount(int count) {
-        // getChildAt counts only the rows now on screen, so this finds the downloading row by its
-        // on-screen position.
-        View view  = typeListView.getChildAt(downloadingIndex);
-        TextView textView = (TextView) view.findViewById(R.id.type_status);
+        // Finds the downloading row by its adapter position; nothing is shown while it is off screen.
+        RecyclerView.ViewHolder holder = typeListView.findViewHolderForAdapterPosition(downloadingIndex);
+        if (holder == null) {
+            return;
+        }
+        TextView textView = (TextView) holder.itemView.findViewById(R.id.type_status);
         textView.setText(count + "%");
     }
 
