@@ -71,12 +71,11 @@ public class MemberCenterFragmentActivity extends BaseActivity {
         //修改padding 撑开状态栏空间
         setStatusBarPadding();
         fragmentManager = getSupportFragmentManager();
-        // The lookup result is discarded because a new fragment is always created on the next
-        // line, so the null check after it always passes and one fragment is added on every
-        // initData call.
+        // A fragment restored by the fragment manager is reused; a new one is created and added
+        // only when the container holds none.
         currentFragment = fragmentManager.findFragmentById(R.id.fl_member_center_container);
-        currentFragment = new MemberCenterFragment();
-        if(currentFragment != null) {
+        if(currentFragment == null) {
+            currentFragment = new MemberCenterFragment();
             fragmentManager.beginTransaction().add(R.id.fl_member_center_container, currentFragment).commit();
         }
     }
