@@ -784,6 +784,12 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Acc
                 break;
             case codeTooFrequent:
                 registGetSms.setTextColor(getResources().getColor(R.color.theme_color));
+                // A passed smart verification is for the locked number; it no longer holds once
+                // the number can change, so its placeholder code goes too.
+                if (smsVerified) {
+                    smsVerified = false;
+                    registerSmsCode.setText("");
+                }
                 registPhone.setEnabled(true);
                 ToastUtils.showShort(context, tooFrequentMessage);
                 break;
