@@ -354,7 +354,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
     }
 
     private void showLoadingDialog(String showText) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
             dialogBuilder.content(showText).cancelable(false).progress(true, 0);
             if (isNightMode == true) {
