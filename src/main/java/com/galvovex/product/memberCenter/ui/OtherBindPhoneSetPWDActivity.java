@@ -163,6 +163,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 	@Override public void showNetError() {
 		readApp.isFirstLaunch = false;
 		readApp.isNight = false;
+		isLoggingIn = false;
 		recordStartTime();
 		ToastUtils.showShort(context, "网络错误,请稍后重试");
 	}
@@ -187,6 +188,8 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 	@Override public void onAccountLoaded(Account account, boolean isReady) {
 		this.account = account;
 		readApp.isReady = isReady;
+		isLoggingIn = false;
+		recordStartTime();
 		if (account == null || account == null) {
 			return;
 		}
@@ -211,7 +214,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 	private MaterialDialog loadingDialog;
 
 	private void showLoadingDialog(String extra_tip) {
-		if (loadingDialog == null) {
+		if (loadingDialog == null || !loadingDialog.isShowing()) {
 			loadingDialog =
 					new MaterialDialog.Builder(this).content(extra_tip).cancelable(false).progress(true, 0).show();
 		}
