@@ -613,10 +613,13 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
             public void onFailure2(String strMsg) {
                 // This goes through the handler because the image view must be touched on the main
                 // thread.
-                handler.sendMessage(handler.obtainMessage(1));
+                Handler h = handler;
+                if (h != null) {
+                    h.sendMessage(h.obtainMessage(1));
+                }
                 Log.e("uploadUserHeadImage", "upload user head image failed : " + strMsg);
                 ToastUtils.showShort(PersonalInfoActivity.this, "更新头像失败，请稍后再试");
-                progressDialog.dismiss();
+                hideLoading();
                 deleteCachedFile(finalPath);
             }
 
@@ -1035,9 +1038,20 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
 
             String[] filePathColumn = {MediaStore.Images.Media.DATA};    //从系统表中查询指定Uri对应的照片
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String path = cursor.getString(columnIndex);
+            String path = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        path = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
+            if (path == null) {
+                Toast.makeText(this, "图片创建失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Log.i("test", "从图库中的图片路径===" + path);  //获取照片路径
             int index = path.lastIndexOf("/");
             String photoName = path.substring(index + 1);
