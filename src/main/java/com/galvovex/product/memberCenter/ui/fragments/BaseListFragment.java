@@ -87,8 +87,10 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
 
     @Override
     protected void loadData() {
-        // A new presenter is created and reset here rather than reusing the stored one.
-        createPresenter().reset();
+        // The stored presenter bound to this view is reset here.
+        if (presenter != null) {
+            presenter.reset();
+        }
     }
 
     @Override
