@@ -15,6 +15,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -353,7 +354,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 		public void handleMessage(Message msg) {
 			// Code 1001 carries an account update. Any other code, such as the 404 sent after a
 			// failed head image load, reloads the account from the application and loads its head
-			// image again.
+			// image again when its URL differs from the one that failed.
 			if (msg.what == 1001) {
 				// A null payload leaves the previously held account in place, so the view is
 				// redrawn from the last known account.
@@ -385,7 +386,8 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 
 			} else {
 				account = readApp.getAccountInfo();
-				if (account != null && account.getMember() != null) {
+				if (account != null && account.getMember() != null
+						&& !TextUtils.equals((String) msg.obj, account.getMember().getHead())) {
 					loadHeadImage(account.getMember().getHead());
 
 				}
@@ -416,15 +418,16 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 			Glide.with(homeActivity).load(url).asBitmap().
 			listener(new RequestListener<String, Bitmap>() {
 				@Override
-				public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+				public boolean onException(Exception e, final String model, Target<Bitmap> target, boolean isFirstResource) {
 
 					new Thread() {
 						@Override
 						public void run() {
-							// On a head image load failure, code 404 is queued after 500 ms. The
-							// handler's non-1001 branch then reloads the account and requests the
-							// image again. Returning false keeps the placeholder.
-							accountHandler.sendEmptyMessageDelayed(404, 500);
+							// On a head image load failure, code 404 with the failed URL is queued
+							// after 500 ms. The handler's non-1001 branch then reloads the account
+							// and requests the image again only if its URL changed. Returning false
+							// keeps the placeholder.
+							accountHandler.sendMessageDelayed(accountHandler.obtainMessage(404, model), 500);
 						}
 					}.start();
 					return false;
