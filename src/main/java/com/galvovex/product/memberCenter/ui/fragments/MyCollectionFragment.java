@@ -272,6 +272,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 								items.remove(collection);
 							}
 						}
+						MyCollectionFragment.this.clearAll = false;
 						adapter2.notifyDataSetChanged();
 					}
 				});
@@ -436,6 +437,8 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 							.placeholder(R.drawable.list_image_default_big)
 							.into(viewHolder.iconView);
 				}
+			} else {
+				viewHolder.iconView.setVisibility(View.GONE);
 			}
 
 			if (MyCollectionFragment.this.isGray) {
@@ -473,8 +476,9 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 					viewHolder.iconLayout.setVisibility(View.VISIBLE);
 				}else{
 					viewHolder.iconLayout.setVisibility(View.VISIBLE);
-					viewHolder.defaultView.setVisibility(View.VISIBLE);
-					viewHolder.deleteView.setVisibility(View.GONE);
+					boolean selected = selectedItems.contains(item);
+					viewHolder.defaultView.setVisibility(selected ? View.GONE : View.VISIBLE);
+					viewHolder.deleteView.setVisibility(selected ? View.VISIBLE : View.GONE);
 				}
 			}else{
 				viewHolder.defaultView.setVisibility(View.GONE);
