@@ -279,8 +279,8 @@ public class MyCommentListFragmentOld extends NewsListBaseFragment implements Ad
     @Override
     public void onDetach() {
         super.onDetach();
-        // This throws if the fragment detaches before loadData has created the presenter.
-        presenter.detach();
+        // The presenter may not exist if the fragment detaches before loadData has run.
+        if (presenter != null) presenter.detach();
         presenter = null;
     }
 
