@@ -109,16 +109,20 @@ public class MyFocusFragment extends BaseListFragment {
             if (_focusData.getName() != null && !_focusData.getName().trim().equals("")) {
                 viewHolder.nameView.setText(_focusData.getName());
             }
-            // Duty, description and photo are set only when non-blank, so a recycled row keeps the
-            // previous item's text in those views.
+            // Duty and description are shown only when non-blank; otherwise the views are cleared
+            // so a recycled row does not keep the previous item's text.
             if (_focusData.getDuty() != null && !_focusData.getDuty().trim()
                     .equals("")) {
                 // The duty is shown in parentheses after the name, e.g. duty "编辑" shows " (编辑)".
                 viewHolder.dutyView.setText(" (" + _focusData.getDuty() + ")");
+            } else {
+                viewHolder.dutyView.setText("");
             }
             if (_focusData.getDescription() != null && !_focusData
                     .getDescription().trim().equals("")) {
                 viewHolder.infoView.setText(_focusData.getDescription());
+            } else {
+                viewHolder.infoView.setText("");
             }
             // A blank or null URL falls back to the bundled R.drawable.user image; otherwise the
             // remote photo loads, with me_icon_head passed to the chained calls.
