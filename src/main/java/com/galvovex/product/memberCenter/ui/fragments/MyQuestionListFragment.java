@@ -94,7 +94,7 @@ public class MyQuestionListFragment extends NewsListBaseFragment implements Adap
         // Needs a logged-in account from initViewsAndEvents; getMember() is dereferenced without a
         // check.
         presenter = new MyQuestionPresenter(context,readApp,this,account.getMember().getUid());
-        presenter.stop();
+        presenter.prepareRefresh(0,0);
     }
 
 
@@ -190,8 +190,8 @@ public class MyQuestionListFragment extends NewsListBaseFragment implements Adap
                 viewHolder.answererName.setText(question.getAnswerer());
                 viewHolder.answerTime.setText(answerTimeTmp);
                 viewHolder.answererTitle.setText(question.getAnswer());
-                // The icon is loaded only when the answerer has one; otherwise the view keeps
-                // whatever image it already had.
+                // The icon is loaded only when the answerer has one; otherwise the default image
+                // is shown.
                 if(!StringUtils2.isBlank(question.getAnswererIcon())){
                     // 受限时仅在允许时加载头像，否则显示默认图
                     if (readApp.settingsHelper.isEditing) {
@@ -215,6 +215,9 @@ public class MyQuestionListFragment extends NewsListBaseFragment implements Adap
                                 .placeholder(R.drawable.list_image_default_big)
                                 .into(viewHolder.answererIcon);
                     }
+                } else {
+                    Glide.clear(viewHolder.answererIcon);
+                    viewHolder.answererIcon.setImageResource(R.drawable.list_image_default_big);
                 }
             }
             // A question with a blank answer shows the waiting view instead of the answer block; a
@@ -319,7 +322,9 @@ public class MyQuestionListFragment extends NewsListBaseFragment implements Adap
         super.onDetach();
         // The presenter is detached and released here, so callbacks after onDetach cannot reach
         // this fragment.
-        presenter.detach();
-        presenter = null;
+        if (presenter != null) {
+            presenter.detach();
+            presenter = null;
+        }
     }
 }
