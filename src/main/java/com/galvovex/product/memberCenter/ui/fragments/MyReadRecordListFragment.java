@@ -253,8 +253,8 @@ public class MyReadRecordListFragment extends BaseListFragment {
 
         Bundle bundle = new Bundle();
         // Vote pages carry their type between "vType=" and "&uid". For example,
-        // "...vote.html?vType=0&uid=" yields "0". If either marker is absent, the lastIndexOf
-        // offsets give a wrong or negative range and substring throws.
+        // "...vote.html?vType=0&uid=" yields "0". If "vType=" is absent, the offsets give a wrong
+        // range; if "&uid" is absent, the type runs to the end of the URL.
         if (url.contains("vote.html?")) {
             String key = "vType=";
 
@@ -262,6 +262,9 @@ public class MyReadRecordListFragment extends BaseListFragment {
             String suffix = "&uid";
 
             int endIndex = url.lastIndexOf(suffix);
+            if (endIndex < 0) {
+                endIndex = url.length();
+            }
             String result = url.substring(startIndex, endIndex);
             // Type "0" votes need a user ID. The uid is added only when an account with a member
             // is present.
@@ -436,8 +439,9 @@ public class MyReadRecordListFragment extends BaseListFragment {
                     }
                 }
                 deleteButton.setText(" 删除 ");
-                // selectedRecords is not cleared after a partial delete. It is emptied on the next
-                // edit click or on cancel.
+                // The selection and the clear-all flag are reset once the delete is done.
+                selectedRecords.clear();
+                MyReadRecordListFragment.this.clearAll = false;
                 recordAdapter.notifyDataSetChanged();
             }
         });
@@ -520,8 +524,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
                         .getColor(R.color.text_color_999));
             }
             holder.readCountView.setText(record.readCount);
-            // If there is no image URL, the image and spacer visibility are left as they were, so
-            // a recycled row may keep the previous record's picture.
+            // If there is no image URL, the image and spacer are hidden.
             if (!StringUtils.isBlank(record.imageurl)) {
                 holder.image.setVisibility(View.VISIBLE);
                 holder.news_item_image_title_space.setVisibility(View.VISIBLE);
@@ -554,6 +557,9 @@ public class MyReadRecordListFragment extends BaseListFragment {
                                 .into(holder.image);
                     }
                 }
+            } else {
+                holder.image.setVisibility(View.GONE);
+                holder.news_item_image_title_space.setVisibility(View.GONE);
             }
             if (!StringUtils.isBlank(record.source)) {
                 holder.source.setText(record.source);
@@ -563,8 +569,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
 
 
             // Row selection state is rebuilt on each bind. In clear-all mode every row shows as
-            // ticked. Otherwise rows show unticked even if the record is already in
-            // selectedRecords.
+            // ticked. Otherwise rows show ticked when the record is in selectedRecords.
             holder.deleteIconLayout.setVisibility(View.GONE);
             if (editMode) {
                 holder.deleteDefalutView.setVisibility(View.VISIBLE);
@@ -574,9 +579,10 @@ public class MyReadRecordListFragment extends BaseListFragment {
                     holder.deleteView.setVisibility(View.VISIBLE);
                     holder.deleteIconLayout.setVisibility(View.VISIBLE);
                 } else {
+                    boolean selected = selectedRecords.contains(record);
                     holder.deleteIconLayout.setVisibility(View.VISIBLE);
-                    holder.deleteDefalutView.setVisibility(View.VISIBLE);
-                    holder.deleteView.setVisibility(View.GONE);
+                    holder.deleteDefalutView.setVisibility(selected ? View.GONE : View.VISIBLE);
+                    holder.deleteView.setVisibility(selected ? View.VISIBLE : View.GONE);
                 }
 
             } else {
@@ -588,8 +594,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
                 public void onClick(View v) {
                     finalHolder.deleteDefalutView.setVisibility(View.GONE);
                     finalHolder.deleteView.setVisibility(View.VISIBLE);
-                    // A record can be added twice if its row is rebound and tapped again. Removal
-                    // takes out only one copy.
+                    // Only unticked rows show this view, so a record is added once.
                     selectedRecords.add(record);
                     deleteButton.setText(" 删除 (" + selectedRecords.size() + ")");
 
