@@ -113,12 +113,14 @@ public class ReplyToMeListFragment extends BaseListFragment {
             holder.replyContent.setText(item.getContent());
             holder.replyUserName.setText(item.getUserName());
             holder.timeView.setText(DateUtils.formatPublishTime(item.getCreated()));
-            // Info may be absent; any exception leaves both original-content fields as they were,
-            // so a recycled row can keep an old row's text.
+            // Info may be absent; any exception clears both original-content fields,
+            // so a recycled row does not keep an old row's text.
             try {
                 holder.originalContentUser.setText(item.getInfo().getParentUser() + "：");
                 holder.originalContent.setText(item.getInfo().getParentContent());
             } catch (Exception e) {
+                holder.originalContentUser.setText("");
+                holder.originalContent.setText("");
             }
 
             view.setOnClickListener(new View.OnClickListener() {
