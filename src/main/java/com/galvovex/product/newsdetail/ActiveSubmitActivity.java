@@ -753,6 +753,9 @@ public class ActiveSubmitActivity extends BaseActivity implements SubmitView, Re
 
     // 上传到服务器
     public void submitReport() {
+        if (presenter == null) {
+            return;
+        }
         // The snapshot copies bean references, so compressMediaPaths changes the same beans the
         // grid shows. After a submit, grid tiles can point at cached compressed files.
         selectedMedia.clear();
