@@ -544,9 +544,11 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
             progressDialog = mBuilder.build();
         }
         if (progressDialog != null) {
-            // Assumes uiConfig and its theme color are set; initData guards this but this line
-            // does not.
-            progressDialog.getProgressBar().setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
+            // Tinted only when uiConfig and its theme color are set, as in initData.
+            if (readApp.uiConfig != null && !StringUtils.isBlank(readApp.uiConfig.getThemeColor())) {
+                progressDialog.getProgressBar().setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
+            }
+            progressDialog.show();
         }
     }
 
