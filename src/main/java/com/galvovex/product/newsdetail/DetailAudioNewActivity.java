@@ -1833,11 +1833,12 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
+                try {
                 if (!TextUtils.isEmpty(intent.getStringExtra("id"))) {
                     if (intent.getIntExtra("type", 0) == 0) {
                         // A type of 0 means unfollow, and the follow count is lowered but never
                         // below 0. Any other type means follow, and the count is raised. A
-                        // non-numeric id or count throws here.
+                        // non-numeric id or count skips the rest of this update.
                         int id = Integer.parseInt(intent.getStringExtra("id"));
                         for (int i = 0; i < relatedMaps.size(); i++) {
                             if (id == MapUtils.getInt(relatedMaps.get(i), "linkID")) {
@@ -1910,6 +1911,9 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                             }
                         }
                     }
+                }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
 
 
@@ -2564,9 +2568,9 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             }
         }
         if (hasLatestComments && hasHotComments) {
-            // Latest comments are passed first, so mergeComments marks the latest list as hot, not
-            // the trimmed hot list. The merge runs only once both callbacks have arrived, in
-            // either order.
+            // latestComments holds appendComments' list, which the presenter loads from the hot
+            // comments address, so it goes first and is marked hot. The merge runs only once both
+            // callbacks have arrived, in either order.
             hotComments = mergeComments(latestComments, newHotComments);
             refreshCommentList(hotComments, latestComments.size()); // 加载评论
         }
