@@ -905,7 +905,8 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         mergedComments.clear();
         if (datas != null && datas.size() > 0) {
             // 最新评论数量需要限制
-            int countNew = readApp.discussConfig.getCountNew();
+            int countNew = (readApp != null && readApp.discussConfig != null) ? readApp.discussConfig.getCountNew()
+                    : datas.size();
             if (countNew > 0) {
                 if (datas != null && datas.size() > countNew) {
                     for (int i = 0; i < countNew; ++i) {
@@ -1072,10 +1073,10 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
         @Override
         public void onReceive(Context context, Intent intent) {
             if (null != intent) { // 接受刷新关注
+                try {
                 if (!TextUtils.isEmpty(intent.getStringExtra("id"))) {
                     if (intent.getIntExtra("type", 0) == 0) {
-                        // parseInt throws if "id" is not numeric, and that would crash the
-                        // receiver.
+                        // A non-numeric "id" or count skips the rest of this update.
                         int linkID = Integer.parseInt(intent.getStringExtra("id"));
                         for (int i = 0; i < relatedItems.size(); i++) {
                             if (linkID == MapUtils.getInt(relatedItems.get(i), "linkID")) {
@@ -1141,6 +1142,9 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
                             }
                         }
                     }
+                }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         }
