@@ -542,7 +542,7 @@ public class GovImageViewActivity extends CommentBaseActivity
                     llDetailBottom.setVisibility(GONE);
                 }
             });
-        }else {
+        }else if (imageArray != null) {
             // This path takes images passed in by the caller instead of requesting them. It
             // requires imageArray to be non-null, which holds only when isNewDetail was set by the
             // extras or the sticky event.
@@ -629,7 +629,7 @@ public class GovImageViewActivity extends CommentBaseActivity
         tvImgDetailTitle2.setText(detailResponse.getTitle());
         // The caption always starts from the first image's summary even if position is not 0.
         // onPageSelected replaces it only when a page change is reported.
-        tvImgDetailContent.setText(imageList.get(0).getSummary());
+        tvImgDetailContent.setText(imageList.size() > 0 ? imageList.get(0).getSummary() : "");
         firstNum.setText((position + 1) + "");
         secondNum.setText("/" + imageList.size());
         firstNum2.setText((position + 1) + "");
@@ -647,7 +647,7 @@ public class GovImageViewActivity extends CommentBaseActivity
         // The local path takes the title from the extras and leaves tvImgDetailTitle2 unchanged.
         // bindImages sets both titles from detailResponse.
         tvImgDetailTitle.setText(newDetailTitle);
-        tvImgDetailContent.setText(imageList.get(0).getSummary());
+        tvImgDetailContent.setText(imageList.size() > 0 ? imageList.get(0).getSummary() : "");
         firstNum.setText((position + 1) + "");
         secondNum.setText("/" + imageList.size());
         firstNum2.setText((position + 1) + "");
@@ -1325,7 +1325,7 @@ public class GovImageViewActivity extends CommentBaseActivity
     public boolean onSwipeUp(float startX, float startY) {
         // Vertical swipes are ignored on the related-news page and inside the caption area, so the
         // caption can scroll. Elsewhere they close the screen.
-        if (imageViewpager.getCurrentItem() == imageList.size())
+        if (imageList == null || imageViewpager.getCurrentItem() == imageList.size())
             return false;
         if (isTouchInside(textImageScrollview, startX, startY))
             return false;
