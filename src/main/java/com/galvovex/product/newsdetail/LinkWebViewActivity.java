@@ -270,8 +270,8 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
         // response arrives sends another request.
         if (!praised) {
             Account account = getAccount2();
-            // This writes the whole account, serialised by Gson, to the info log.
-            Log.i(className,className+"-account-"+new Gson().toJson(account));
+            // This writes only whether an account is present to the info log.
+            Log.i(className,className+"-account-"+(account != null));
             priseCall =
                     NewsDetailRepository2.getInstance().postEvent(account != null ? account.getMember().getUid() : "0", newsId6 + "", 0, new LoadCallback<String>() {
                         @Override
@@ -403,9 +403,10 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
                 url = url + uidParam;
             } else {
                 // This takes the text between the last "vType=" and the last "&uid". For
-                // "...vType=0&uid=" the result is "0". If "&uid" comes before "vType=" or is
-                // missing, substring throws.
-                String typeUrl = url.substring(url.lastIndexOf("vType=")+"vType=".length(),url.lastIndexOf("&uid"));
+                // "...vType=0&uid=" the result is "0". If "&uid" comes before "vType=", substring
+                // throws; if it is missing, the value runs to the end of the URL.
+                int uidIndex = url.lastIndexOf("&uid");
+                String typeUrl = url.substring(url.lastIndexOf("vType=")+"vType=".length(),uidIndex >= 0 ? uidIndex : url.length());
                 // substring never returns null, so only the equals check matters here.
                 if(typeUrl !=null && typeUrl.equals("0")){
                     if (ReaderApplication.isFirstLaunch) {
@@ -465,6 +466,9 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
 
     @Override
     protected void initListeners() {
+        if (webView == null) {
+            return;
+        }
         Log.i(logTag,logTag+"-url-:"+url);
         // The collect state and praise state are requested before the page load, so the bottom bar
         // reflects them while the page is still loading.
@@ -597,9 +601,9 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i(logTag, logTag + "-shouldOverrideUrlLoading-url-" + url);
-            // From API 26 onward, returning false lets the WebView handle every navigation itself.
-            // The special cases below then apply only on older versions.
-            if (Build.VERSION.SDK_INT < 26) {
+            // From API 26 onward, returning false lets the WebView handle other navigations itself.
+            // The close signal and installer links are handled on every version.
+            if (Build.VERSION.SDK_INT < 26 || url.contains("jihuochenggong:///") || url.endsWith(".apk")) {
                 // This URL is a signal from the page to close the activity, not a real address.
                 if (url.contains("jihuochenggong:///")) {
                     finish();
