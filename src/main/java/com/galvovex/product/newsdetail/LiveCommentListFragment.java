@@ -154,8 +154,8 @@ public class LiveCommentListFragment extends CommentBaseFragment implements Comm
             comments.clear();
         }
 
-        if(commentAdapter != null) {
-            commentAdapter.notifyDataSetChanged();
+        if(liveAdapter != null) {
+            liveAdapter.notifyDataSetChanged();
         }
 
         loadNormalComments();
@@ -256,7 +256,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements Comm
         lvCommentList.finishRefresh();
         hideLoading();
         normalLoaded = true;
-        // An empty or null page changes nothing: normalLoaded is set, but no merge happens here.
+        // An empty or null page adds nothing, but the merge below still runs once both have loaded.
         if(comments != null && comments.size() > 0) {
             layout_error.setVisibility(View.GONE);
             if(isRefresh) {
@@ -270,8 +270,9 @@ public class LiveCommentListFragment extends CommentBaseFragment implements Comm
             if(isLoadMore) {
                 this.isLoadMore = false;
                 this.comments.addAll(comments);
-                liveAdapter.updateComments(this.comments, hotComments.size());
+                liveAdapter.updateComments(this.comments, hotShown);
             }
+        }
 
             if(normalLoaded&&hotLoaded){
                 ProcessUtil.logDebug(className,className + "AAA-getNomalCommentsData-0-" + this.comments.size());
@@ -288,7 +289,6 @@ public class LiveCommentListFragment extends CommentBaseFragment implements Comm
                     layout_error.setVisibility(View.VISIBLE);
                 }
             }
-        }
     }
 
     //合并热评与普通评论，并更新列表状态
@@ -387,8 +387,8 @@ public class LiveCommentListFragment extends CommentBaseFragment implements Comm
             hotComments.clear();
         }
 
-        if(commentAdapter != null) {
-            commentAdapter.notifyDataSetChanged();
+        if(liveAdapter != null) {
+            liveAdapter.notifyDataSetChanged();
         }
         loadHotComments();
         loadNormalComments();
