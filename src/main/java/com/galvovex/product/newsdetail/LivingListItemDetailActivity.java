@@ -1682,8 +1682,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             return;
         }
         if (liveDetailMessage != null) {
-            // This is stored before the null checks. Later code in this method calls
-            // livingResponse.getMain() directly, so a message without a main entity throws there.
+            // A message without a response or main entity is dropped before it is stored, because
+            // later code in this method calls livingResponse.getMain() directly.
+            if (liveDetailMessage.livingResponse == null || liveDetailMessage.livingResponse.getMain() == null) {
+                return;
+            }
             livingResponse = liveDetailMessage.livingResponse;
             if (liveDetailMessage.livingResponse != null && liveDetailMessage.livingResponse.getMain() != null) {
                 com.galvovex.product.newsdetail.bean.LivingResponse.MainEntity main =
