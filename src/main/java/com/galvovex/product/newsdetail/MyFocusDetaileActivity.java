@@ -253,9 +253,12 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
                 return view;
             } else {
                 // listView is set only once row 1 is built. setupAdapter attaches the adapter only
-                // if this has already happened.
+                // if this has already happened; each new row gets the adapter once it exists.
                 View view = View.inflate(context,R.layout.my_focus_detail_listview, null);
                 listView = (MyListView) view.findViewById(R.id.my_focus_detail_listview);
+                if (adapter != null) {
+                    listView.setAdapter(adapter);
+                }
                 return view;
             }
         }
@@ -476,7 +479,9 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
     public void onBackPressed() {
         // Sends the current follow state back to the caller with result code 1005 instead of the
         // default back behaviour.
-        focusData.setIsSubAuthor(isSubAuthor);
+        if (focusData != null) {
+            focusData.setIsSubAuthor(isSubAuthor);
+        }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSubAuthorInt", isSubAuthor);
