@@ -236,8 +236,8 @@ public class TopicAuditActivity extends BaseActivity{
             }
 
         }
-        // Counts are set even in the waiting state, but their row is hidden here. Only the passed
-        // state shows them.
+        // Counts are set in the waiting and passed states, but only the passed state shows their
+        // row.
         if (status==0){
             ll_audit_state.setBackgroundColor(Color.parseColor("#ffebe5f9"));
             img_audit_state.setImageResource(R.drawable.img_topic_wait_audit);
@@ -252,6 +252,8 @@ public class TopicAuditActivity extends BaseActivity{
             tv_audit_state.setTextColor(Color.parseColor("#0499F3"));
             tv_audit_state.setText("已通过");
             ll_topic_bottom_number.setVisibility(View.VISIBLE);
+            topic_attention_like_number.setText(""+topicBean.getCountPraise());
+            topic_attention_commit_number.setText(""+topicBean.getCountDiscuss());
         }else if (status==2){
             ll_audit_state.setBackgroundColor(Color.parseColor("#fffee4dd"));
             img_audit_state.setImageResource(R.drawable.img_topic_refuse);
