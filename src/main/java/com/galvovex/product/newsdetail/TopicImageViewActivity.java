@@ -444,6 +444,9 @@ public class TopicImageViewActivity extends CommentBaseActivity implements ViewP
      * 保存图片到本地
      */
     private void saveImage() {
+        if (images.isEmpty()) {
+            return;
+        }
         // The URL is taken from the page current at the tap. The download runs on a new thread,
         // and the callbacks report back only through saveHandler.
         Runnable saveRunnable = new ImageSaveTask(
