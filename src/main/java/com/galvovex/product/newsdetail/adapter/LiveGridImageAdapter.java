@@ -102,6 +102,7 @@ public class LiveGridImageAdapter extends BaseAdapter {
         } else {
             viewHolder = (LiveGridViewHolder) convertView.getTag();
         }
+        viewHolder.videoIcon.setVisibility(View.GONE);
         // Guards against the grid asking for a cell past the list's end.
         if (position < dataList.size()) {
 
@@ -116,6 +117,7 @@ public class LiveGridImageAdapter extends BaseAdapter {
                     // Video cells show a fixed placeholder with the video icon, never loaded from
                     // the URL.
                     viewHolder.videoIcon.setVisibility(View.VISIBLE);
+                    Glide.clear(viewHolder.image);
                     viewHolder.image.setImageResource(R.drawable.default_grid);
                 } else if (type == 1) {
                     // Image attachments load the URL with ".2" appended.
