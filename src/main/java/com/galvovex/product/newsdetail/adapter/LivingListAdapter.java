@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -195,12 +196,14 @@ public class LivingListAdapter extends BaseAdapter {
         String userIcon = entity.getUserIcon();
 
         if (!StringUtils2.isEmpty(userIcon)) {
-            Glide.with(context)
+            DrawableRequestBuilder<String> avatarRequest = Glide.with(context)
                     .load(userIcon)
                     .centerCrop()
-                    .crossFade()
-                    .bitmapTransform(new jp.wasabeef.glide.transformations.GrayscaleTransformation(context))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .crossFade();
+            if (grayMode) {
+                avatarRequest = avatarRequest.bitmapTransform(new jp.wasabeef.glide.transformations.GrayscaleTransformation(context));
+            }
+            avatarRequest.diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.comment_icon_head)
                     .into(viewHolder.avatar);
         }
