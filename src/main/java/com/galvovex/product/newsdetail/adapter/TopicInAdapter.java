@@ -241,19 +241,31 @@ public class TopicInAdapter extends BaseAdapter {
         if (bean != null) {
             viewHolder.titleText.setText(bean.getTopic());
             viewHolder.contentText.setText(bean.getContent());
-            // A new layout listener is added on each bind and never removed, so a recycled row
-            // keeps earlier listeners. Each one captures its own bean, and the one that runs last
-            // decides the arrow and more-area visibility.
-            viewHolder.contentText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // Each bind replaces the row's previous layout listener, and the listener removes
+            // itself after its first pass, so only the current bean decides the arrow and
+            // more-area visibility.
+            if (viewHolder.contentLayoutListener != null) {
+                ViewTreeObserver oldObserver = viewHolder.contentText.getViewTreeObserver();
+                if (oldObserver.isAlive()) {
+                    oldObserver.removeGlobalOnLayoutListener(viewHolder.contentLayoutListener);
+                }
+            }
+            viewHolder.contentLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
                 public void onGlobalLayout() {
+                    ViewTreeObserver observer = viewHolder.contentText.getViewTreeObserver();
+                    if (observer.isAlive()) {
+                        observer.removeGlobalOnLayoutListener(this);
+                    }
+                    if (viewHolder.contentLayoutListener == this) {
+                        viewHolder.contentLayoutListener = null;
+                    }
                     TextPaint paint = viewHolder.contentText.getPaint();
                     paint.setTextSize(viewHolder.contentText.getTextSize());
                     // 得到使用该paint写上text的时候,像素为多少
                     int textLength = (int) paint.measureText(bean.getContent());
-                    // Resetting the text here re-applies this bean's content, so an older listener
-                    // left on a recycled view puts its own bean's text back.
+                    // Resetting the text here re-applies this bean's content.
                     viewHolder.contentText.setText(bean.getContent());
                     // Content longer than four lines shows the expand arrow instead of the "more" area
                     if (textLength > viewHolder.contentText.getWidth() * 4) {
@@ -271,7 +283,8 @@ public class TopicInAdapter extends BaseAdapter {
                     }
                 }
 
-            });
+            };
+            viewHolder.contentText.getViewTreeObserver().addOnGlobalLayoutListener(viewHolder.contentLayoutListener);
 
         }
 
@@ -498,6 +511,7 @@ public class TopicInAdapter extends BaseAdapter {
         ImageView doubleVideoIcon;
         ImageView tripleVideoIcon;
         RelativeLayout moreLayout;
+        ViewTreeObserver.OnGlobalLayoutListener contentLayoutListener;
 
         public ViewHolder(View convertView) {
             auditStateLayout = (LinearLayout) convertView.findViewById(R.id.ll_audit_state);
