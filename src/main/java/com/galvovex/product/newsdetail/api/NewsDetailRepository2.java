@@ -396,7 +396,7 @@ import retrofit2.Response;
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("");
                         }
                     }
                 } else {
@@ -485,7 +485,7 @@ import retrofit2.Response;
                     } else {
 
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("");
                         }
 
                     }
@@ -527,7 +527,7 @@ import retrofit2.Response;
                     } else {
 
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("");
                         }
 
                     }
@@ -618,7 +618,7 @@ import retrofit2.Response;
                     } else {
 
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("");
                         }
 
                     }
@@ -680,7 +680,7 @@ import retrofit2.Response;
                     } else {
 
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("");
                         }
 
                     }
@@ -724,7 +724,7 @@ import retrofit2.Response;
                     } else {
 
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("");
                         }
 
                     }
@@ -766,7 +766,7 @@ import retrofit2.Response;
                     } else {
 
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("");
                         }
 
                     }
@@ -808,7 +808,7 @@ import retrofit2.Response;
                     } else {
 
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("");
                         }
 
                     }
@@ -860,7 +860,7 @@ import retrofit2.Response;
                     } else {
 
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("");
                         }
 
                     }
@@ -928,7 +928,7 @@ import retrofit2.Response;
 
                     } else {
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("");
                         }
                     }
 
@@ -972,7 +972,7 @@ import retrofit2.Response;
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("接口异常！");
                         }
                     }
                 } else {
@@ -1012,7 +1012,7 @@ import retrofit2.Response;
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("接口异常！");
                         }
                     }
                 } else {
@@ -1046,7 +1046,7 @@ import retrofit2.Response;
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFailure2(response.body().toString());
+                            callback.onFailure2("接口异常！");
                         }
                     }
                 } else {
