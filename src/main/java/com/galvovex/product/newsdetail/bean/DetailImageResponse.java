@@ -280,7 +280,7 @@ public class DetailImageResponse implements Serializable {
      * Every list here is typed List<?>, so its entries stay untyped and need casting by the
      * caller.
      */
-    public static class WidgetsEntity {
+    public static class WidgetsEntity implements Serializable {
         private List<?> file;
         private List<?> vote;
         private List<?> pic;
@@ -369,7 +369,7 @@ public class DetailImageResponse implements Serializable {
     /**
      * One group of images: ref plus the ordered entries from imagearray.
      */
-    public static class ImagesEntity {
+    public static class ImagesEntity implements Serializable {
 
         private String ref;
         private List<ImagearrayEntity> imagearray;
@@ -441,7 +441,7 @@ public class DetailImageResponse implements Serializable {
          * A single image entry with its summary text, URL and picType; picType defaults to 0 when
          * absent.
          */
-        public static class ImagearrayEntity {
+        public static class ImagearrayEntity implements Serializable {
 
             private String summary;
             private String ref;
