@@ -278,8 +278,12 @@ public class CardVideoFragment extends BaseFragment implements ArticleListView {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void getListData(VideoBundle listData) {
         // Ignores empty or null bundles, so a blank update never clears the field.
-        if (listData != null && listData.getList() != null && listData.getList().size() > 0)
-            videoList = listData.getList();
+        if (listData != null && listData.getList() != null && listData.getList().size() > 0) {
+            ArrayList<HashMap<String, String>> items = new ArrayList<>(listData.getList());
+            videoList.clear();
+            videoList.addAll(items);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
