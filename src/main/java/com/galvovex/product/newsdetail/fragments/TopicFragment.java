@@ -195,11 +195,12 @@ public class TopicFragment extends NewsListBaseFragment implements NewsListBaseF
             updateFooterState(isHasMore, topicList.size());
         }
         this.hasMore = isHasMore;
-        // A null or empty first page hides the list; a later non-empty page calls hideEmptyTip but
-        // never makes the list visible again.
+        // A null or empty first page hides the list; a later non-empty page calls hideEmptyTip and
+        // makes the list visible again.
         if (topicList != null) {
             if (topicList.size() > 0) {
                 hideEmptyTip();
+                listViewOfNews.setVisibility(View.VISIBLE);
                 this.topicList.clear();
                 this.topicList.addAll(topicList);
                 topicAdapter.notifyDataSetChanged();
@@ -237,6 +238,7 @@ public class TopicFragment extends NewsListBaseFragment implements NewsListBaseF
         if (hashMapList != null) {
             if (hashMapList.size() > 0) {
                 hideEmptyTip();
+                listViewOfNews.setVisibility(View.VISIBLE);
                 this.hashMapList.clear();
                 this.hashMapList.addAll(hashMapList);
                 subscribeAdapter.notifyDataSetChanged();
@@ -278,7 +280,7 @@ public class TopicFragment extends NewsListBaseFragment implements NewsListBaseF
     public void updateListView(MemberSession.IntPairBoxR event) {
         // Event code 4001 removes the topic whose "fileId" equals the payload from the followed
         // list; the payload must be an Integer.
-        if (event.first == 4001) {
+        if (event.first == 4001 && topicType == 1) {
             int fileID = (int) event.payload;
             ArrayList<HashMap<String, String>> tempList = new ArrayList<HashMap<String, String>>();
             for (int i = 0; i < hashMapList.size(); i++) {
@@ -297,8 +299,8 @@ public class TopicFragment extends NewsListBaseFragment implements NewsListBaseF
                 hashMapList.clear();
                 hashMapList.addAll(tempList);
             }
-            // subscribeAdapter is only created when topicType is 1, so with topicType 0 a 4001
-            // event throws a NullPointerException here.
+            // subscribeAdapter is only created when topicType is 1, which the check above
+            // ensures.
             subscribeAdapter.notifyDataSetChanged();
             if (hashMapList.size() == 0) {
                 showEmptyTip();
