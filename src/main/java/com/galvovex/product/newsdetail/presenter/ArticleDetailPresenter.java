@@ -68,10 +68,11 @@ public class ArticleDetailPresenter extends NewsDetailPresenter {
                             NewsDetailRepository2.getInstance().saveArticleJson(articleJson, ReaderApplication.getInstance(), attachmentName, pathName);
 
                             ResultBean bean = ResultBean.objectFromData(s);
-                            // If data is missing, the view keeps its loading state, since only the
-                            // error view was hidden.
+                            // If data is missing, the request is routed to the failure path.
                             if (bean != null && bean.getData() != null) {
                                 newsView.onDataLoaded(NewsDetailResponse.objectFromData(bean.getData().toString()));
+                            } else {
+                                onFailure2(null);
                             }
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
