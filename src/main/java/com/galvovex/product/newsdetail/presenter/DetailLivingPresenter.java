@@ -94,8 +94,8 @@ public class DetailLivingPresenter implements BasePresenter {
             // The literal "null" body is treated like an empty one and is shown as no data.
             if (json != null && !json.equals("") && !json.equals("null")) {
                 ResultBean resultBean = ResultBean.objectFromData(json);
-                LivingResponse response = LivingResponse.objectFromData(resultBean.getData().toString());
-                if (response != null) {
+                LivingResponse response = resultBean != null && resultBean.getData() != null ? LivingResponse.objectFromData(resultBean.getData().toString()) : null;
+                if (response != null && response.getMain() != null) {
                     livingStatus = response.getMain().getStatus();
                     // 直播不在进行中时停止轮询
                     if (livingStatus != 1) {
@@ -163,12 +163,12 @@ public class DetailLivingPresenter implements BasePresenter {
         @Override
         public void onSuccess(String json) {
 
-            if (json != null && !json.equals("")) {
+            if (json != null && !json.equals("") && !json.equals("null")) {
 
                 ResultBean resultBean = ResultBean.objectFromData(json);
-                LivingResponse response = LivingResponse.objectFromData(resultBean.getData().toString());
+                LivingResponse response = resultBean != null && resultBean.getData() != null ? LivingResponse.objectFromData(resultBean.getData().toString()) : null;
 
-                if (response != null) {
+                if (response != null && response.getMain() != null) {
 
                     livingStatus = response.getMain().getStatus();
                     if (livingStatus != 1) {
@@ -179,7 +179,7 @@ public class DetailLivingPresenter implements BasePresenter {
                             pollTimer.cancel();
                         }
                     }
-                    if (response.getMain().getConfig().getVideos() != null) {
+                    if (response.getMain().getConfig() != null && response.getMain().getConfig().getVideos() != null) {
                         List<LivingResponse.VideoEntity> videos = response.getMain().getConfig().getVideos();
                         if (videos.size() > 0) {
                             for (int i = 0; i < videos.size(); i++) {
