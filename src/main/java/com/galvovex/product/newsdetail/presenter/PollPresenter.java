@@ -46,10 +46,15 @@ public class PollPresenter {
             public void onSuccess(Object t) {
                 String source = (String) t;
                 if (!TextUtils.isEmpty(source)) {
-                    // fastjson is used here; a malformed body throws out of the callback, since
-                    // nothing catches it.
-                    JSONObject jsonObject = JSONObject.parseObject(source);
-                    WenJuanScoreBean bean = JSONObject.toJavaObject(jsonObject, WenJuanScoreBean.class);
+                    // fastjson is used here; a malformed body is treated as a failure.
+                    WenJuanScoreBean bean;
+                    try {
+                        JSONObject jsonObject = JSONObject.parseObject(source);
+                        bean = JSONObject.toJavaObject(jsonObject, WenJuanScoreBean.class);
+                    } catch (RuntimeException e) {
+                        ToastUtils.showShort(context, "问卷稿件访问失败");
+                        return;
+                    }
                     if (view != null && bean != null) {
                         view.showScore(bean);
                     }
