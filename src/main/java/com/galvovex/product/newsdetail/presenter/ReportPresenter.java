@@ -119,9 +119,14 @@ public class ReportPresenter {
         public void onSuccess(String result) {
             try {
                 String fileUrl = new JSONObject(result).optString("fileURL");
-                if (!StringUtils2.isEmpty(fileUrl)) {
-                    videoUrls.add(fileUrl);
+                if (StringUtils2.isEmpty(fileUrl)) {
+                    if (submitView != null) {
+                        submitView.onUploadProgress(1000001, -1);
+                    }
+                    fail();
+                    return;
                 }
+                videoUrls.add(fileUrl);
             } catch (Exception e) {
                 fail();
                 return;
