@@ -133,6 +133,7 @@ public class TopicSubmitPresenter {
             @Override
             public void onFailure2(String exception) {
                 if (view != null) {
+                    view.hideLoading();
                     view.showTag(exception);
                     view.showError(exception);
                 }
@@ -223,6 +224,11 @@ public class TopicSubmitPresenter {
                 uploadedFileUrls.clear();
                 localPics.clear();
                 localVideos.clear();
+                if (view != null) {
+                    view.hideLoading();
+                    view.showTag("");
+                    view.showError(result);
+                }
             }
         }
 
@@ -337,6 +343,11 @@ public class TopicSubmitPresenter {
                 localPics.clear();
                 localVideos.clear();
                 extraFileUrls.clear();
+                if (view != null) {
+                    view.hideLoading();
+                    view.showTag("");
+                    view.showError(result);
+                }
             }
         }
 
@@ -347,6 +358,11 @@ public class TopicSubmitPresenter {
             localPics.clear();
             localVideos.clear();
             extraFileUrls.clear();
+            if (view != null) {
+                view.hideLoading();
+                view.showTag("");
+                view.showError(exception);
+            }
         }
     };
 
