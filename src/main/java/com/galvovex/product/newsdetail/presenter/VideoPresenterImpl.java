@@ -97,7 +97,7 @@ public class VideoPresenterImpl implements Reloadable {
                     buildSampleComments();
                     view.hideLoading();
                     // An error from showNewsField is only logged, so showNewsDetail still runs. An
-                    // error elsewhere skips all the remaining view calls, including hideLoading.
+                    // error elsewhere skips the remaining view calls and shows an error instead.
                     try {
                         view.showNewsField(videoPath, videoPicPath);
                     } catch (Exception e) {
@@ -107,6 +107,8 @@ public class VideoPresenterImpl implements Reloadable {
                 } catch (Exception exception) {
                     if (!TextUtils.isEmpty(exception.getMessage()))
                         Log.e(tag, exception.getMessage());
+                    view.hideLoading();
+                    view.showError(exception.toString());
                 }
             }
 
