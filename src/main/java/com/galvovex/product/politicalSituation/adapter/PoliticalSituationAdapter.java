@@ -105,8 +105,6 @@ public class PoliticalSituationAdapter extends BaseAdapter {
 			if(!noPictureMode)
 			{
 				if (!StringUtils2.isEmpty(imageUrl)) {
-					// lastImageUrl is shared by the whole adapter and keeps the url of the last
-					// row bound, not of the row that gets clicked.
 					lastImageUrl = imageUrl;
 					StringBuilder strBuilder = new StringBuilder();
 					strBuilder.append("TYPE_12===");
@@ -146,9 +144,8 @@ public class PoliticalSituationAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-					// The listener captures this row's item, but the image url is read only at
-					// click time from lastImageUrl.
-					openArticle(item,lastImageUrl);
+					// The listener captures this row's item and reads the image url from it.
+					openArticle(item,MapUtils.getString(item, "url"));
 			}
 		});
 		return convertView;
