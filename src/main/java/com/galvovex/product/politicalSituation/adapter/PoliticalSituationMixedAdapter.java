@@ -104,9 +104,8 @@ public class PoliticalSituationMixedAdapter extends BaseAdapter {
 
 	public Object getItem(int position) {
 		if(position==0) return null;
-		// Returns items[position], not items[position - 1], so it is one entry ahead of the row
-		// that getView shows at the same position.
-		return items.get(position);
+		// Returns items[position - 1], the row that getView shows at the same position.
+		return items.get(position-1);
 	}
 
 	public long getItemId(int position) {
@@ -127,9 +126,8 @@ public class PoliticalSituationMixedAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Ignores clicks while the header has no data.
 					if (headerItem == null || headerItem.size() <= 0) return;
-					// Switching on a null articleType throws NullPointerException. Types other
-					// than "0" and "3" do nothing.
-					switch (headerItem.get("articleType")) {
+					// A missing articleType and types other than "0" and "3" do nothing.
+					switch (String.valueOf(headerItem.get("articleType"))) {
 						case "0":
 							openNewsDetail(headerItem);
 							break;
@@ -171,7 +169,7 @@ public class PoliticalSituationMixedAdapter extends BaseAdapter {
 		String name = MapUtils.getString(item, "name");
 		holder.username.setText(name);
 
-		String url = MapUtils.getString(item, "url");
+		final String url = MapUtils.getString(item, "url");
 		int groupId = MapUtils.getInt(item, "groupID");
 		Log.i(logTag, logTag + "getView===groupIdInt==0==" + groupId);
 		// A groupID of 1000 or more marks the end of a group and shows the divider, except on the
@@ -198,8 +196,6 @@ public class PoliticalSituationMixedAdapter extends BaseAdapter {
 				if(!noPictureMode)
 				{
 					if (!StringUtils2.isEmpty(imageUrl)) {
-						// lastImageUrl is shared by the whole adapter and keeps the url of the
-						// last row bound, not of the row that gets clicked.
 						lastImageUrl = imageUrl;
 						StringBuilder strBuilder = new StringBuilder();
 						strBuilder.append("TYPE_12===");
@@ -243,9 +239,8 @@ public class PoliticalSituationMixedAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The click opens the article with whichever image url was bound last, not
-				// necessarily this row's.
-				openArticle(item,lastImageUrl);
+				// The click opens the article with this row's image url.
+				openArticle(item,url);
 			}
 		});
 		return convertView;
