@@ -462,11 +462,12 @@ public class LiveCommentAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     // Disabled to block repeat taps while the request is pending. On the "already
-                    // liked" early return below it is never enabled again.
+                    // liked" early return below it is enabled again at once.
                     itemHolder.commentPriseFl.setEnabled(false);
 
                     if (itemHolder.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
                         ToastUtils.showShort(context, "您已经点过赞了！");
+                        itemHolder.commentPriseFl.setEnabled(true);
                         return;
                     }
                     Log.i("AAA", "prise--0:");
