@@ -448,11 +448,12 @@ public class VideoCommentAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The button is disabled until the request finishes, which blocks double
-                    // submission. Every outcome path below re-enables it, except the "already
-                    // liked" toast branch.
+                    // submission. Every outcome path below re-enables it, the "already liked"
+                    // toast branch at once.
                     holderRef.commentPriseFl.setEnabled(false);
                     if (holderRef.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
                         Toast.makeText(context, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
+                        holderRef.commentPriseFl.setEnabled(true);
                     } else {
                         Log.i("AAA", "prise--0:");
                         HttpRequestManager.getInstance().postData(getEventUrl(), buildPraiseParams(userId, comment.getId() + ""), new LoadCallback<String>() {
