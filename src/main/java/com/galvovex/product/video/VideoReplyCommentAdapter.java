@@ -238,6 +238,7 @@ public class VideoReplyCommentAdapter extends BaseAdapter {
                 // The visible "praised" icon is the only guard against praising twice.
                 if (finalConvertView.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
                     Toast.makeText(context, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
+                    finalConvertView.commentPriseFl.setEnabled(true);
                 } else {
                     Log.i("AAA", "prise--0:");
                     HttpRequestManager.getInstance().postData(getEventUrl(), buildParams(currentUserId, comment.getId() + ""), new LoadCallback<String>() {
