@@ -381,9 +381,9 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
     @Override
     protected void initListeners() {
         // When the caller asks for input mode, the comment dialog opens straight away under the
-        // same login rule as the publish button.
+        // same discussClosed and login rules as the publish button.
         boolean isInput = Boolean.valueOf(inputExtras.getBoolean("isInput", false));
-        if(isInput){
+        if(isInput && discussClosed==0){
             if (showAnonymous) {
                 showCommentDialog(false);
                 bottomSheetPresenter.show();
