@@ -605,14 +605,15 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         Bundle bundle = new Bundle();
         bundle.putString("URL", url);
         // Vote links carry the vote type between the last "vType=" and the last "&uid"; for
-        // "vote.html?vType=0&uid=" the extracted value is "0". A URL lacking either marker makes
-        // the substring bounds invalid and throws.
+        // "vote.html?vType=0&uid=" the extracted value is "0". Without "&uid" the value runs to
+        // the end of the URL.
         if (url.contains("vote.html?")) {//IF 添加链接判断，如果是投票链接据加上当前用户id，做投票人的唯一标识
             String str = "vType=";
             String str2 = "&uid";
+            int uidIndex = url.lastIndexOf(str2);
             String voteType = url.substring(url.lastIndexOf(str)
                             + str.length(),
-                    url.lastIndexOf(str2));
+                    uidIndex >= 0 ? uidIndex : url.length());
             Log.i("NewHeaderViewForNew","NewHeaderViewForNew--vType--"+voteType);
             // Reads as: voteType is non-null and equals "0". Only then is login demanded (when
             // isFirstLaunch is false) or the user id attached.
