@@ -722,8 +722,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
     }
     @Override
     public void showLoading() {
-        // The dialog is built only once, and this method does not show it.
-        if (loadingDialog == null) {
+        // A new dialog is built and shown whenever none is showing.
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new MaterialDialog.Builder(context).content("提交中……").cancelable(false).progress(true, 0).show();
         }
     }
