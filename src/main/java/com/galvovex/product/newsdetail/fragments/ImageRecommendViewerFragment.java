@@ -315,8 +315,9 @@ public class ImageRecommendViewerFragment extends BaseFragment implements OnView
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
+                try {
                 if (!TextUtils.isEmpty(intent.getStringExtra("id"))) {
-                    // If "id" is not a number, parseInt throws inside onReceive. Every item
+                    // A non-numeric "id" or count skips the rest of this update. Every item
                     // matching linkID is updated, but this branch does not refresh the adapter.
                     if (intent.getIntExtra("type", 0) == 0) {//type为0时取消关注
                         int id = Integer.parseInt(intent.getStringExtra("id"));
@@ -373,6 +374,9 @@ public class ImageRecommendViewerFragment extends BaseFragment implements OnView
                             }
                         }
                     }
+                }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         }
