@@ -254,7 +254,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
         settings.setDefaultZoom(zoomDensity);
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
         settings.setBlockNetworkImage(false);
         settings.setLoadsImagesAutomatically(true);
 
