@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +76,24 @@ public class AskGovPagingTest {
         assertEquals(1, view.appended.get(0).getIsOpen());
         assertEquals(26, view.pageIndex);
         assertFalse(view.more);
+    }
+
+    /** A full page whose questions are all others' private ones shows nothing but keeps load-more on. */
+    @Test
+    public void aFullPageOfOthersPrivateQuestionsKeepsLoadMore() {
+        ReaderApplication app = ReaderApplication.getInstance();
+        CacheManager.getInstance(app).put("login_siteID_" + ReaderApplication.siteId, "{\"data\":{\"id\":\"5\"}}");
+        StringBuilder qas = new StringBuilder();
+        for (int id = 1; id <= 20; id++) {
+            if (id > 1) qas.append(',');
+            qas.append("{\"fileId\":").append(id).append(",\"title\":\"q").append(id).append("\",\"isOpen\":2,\"userID\":99}");
+        }
+        String url = AskGovClient.buildQaListUrl(app.homeAddress, ReaderApplication.siteId, 20, 0, 0, 7);
+        CacheManager.getInstance(app).put("news_list_" + url + "_siteID_" + ReaderApplication.siteId, "{\"qas\":[" + qas + "]}");
+
+        FakeView view = new FakeView();
+        new AskGovPresenter(app, view, app, 7).refreshList(7);
+        assertNull(view.shown);
+        assertTrue(view.more);
     }
 }

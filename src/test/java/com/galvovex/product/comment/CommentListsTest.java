@@ -1,6 +1,7 @@
 package com.galvovex.product.comment;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.galvovex.product.comment.presenter.CommentPresenter;
 import com.galvovex.product.comment.ui.CommentActivity;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.newsdetail.adapter.LiveCommentAdapter;
+import com.galvovex.product.provider.PraiseStore;
 import com.galvovex.product.video.VideoCommentAdapter;
 import com.galvovex.stubserver.NewsServer;
 
@@ -21,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The rows the comment lists show for a page of comments as the server sends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,25 @@ public class CommentListsTest {
         chat.addAll(page);
         live.updateComments(chat, 0);
         assertEquals(3, live.getCount());
+    }
+
+    @Test
+    public void theLikeOfACommentLikedBeforeStaysUsable() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Intent intent = new Intent(app, CommentActivity.class)
+                .putExtra("isInput", false).putExtra("newsid", 100001).putExtra("source", 0)
+                .putExtra("title", "本地新闻客户端上线").putExtra("type", 0).putExtra("isPdf", false)
+                .putExtra("discussClosed", 0);
+        CommentActivity screen = DetailHost.<CommentActivity>open(intent).get();
+        ListView list = new ListView(screen);
+        ArrayList<Comment> page = CommentPresenter.parseComments(PAGE);
+        new PraiseStore(app).insertComment(page.get(0));
+
+        // the liked comment's row says so and leaves its like usable for the next comment it shows
+        CommentAdapter comments = new CommentAdapter(app, screen, page, 0, 0, "0", null, "", "", 0, "#ff0000", null);
+        View like = comments.getView(0, null, list).findViewById(R.id.comment_prise_fl);
+        like.performClick();
+        assertEquals("您已经点过赞了！", ShadowToast.getTextOfLatestToast());
+        assertTrue(like.isEnabled());
     }
 }

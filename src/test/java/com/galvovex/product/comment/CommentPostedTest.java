@@ -137,4 +137,19 @@ public class CommentPostedTest {
         final CommentActivity again = openComments(app, false);
         DetailHost.await(() -> listed(again, "路灯什么时候修好？"));
     }
+
+    /** With comments closed, the article's comment entry opens the screen without the input sheet. */
+    @Test
+    public void theEntryOpensNoInputWhenCommentsAreClosed() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        Intent intent = new Intent(app, CommentActivity.class)
+                .putExtra("isInput", true).putExtra("newsid", 100001).putExtra("source", 0)
+                .putExtra("title", "本地新闻客户端上线").putExtra("type", 0).putExtra("isPdf", false)
+                .putExtra("discussClosed", 1);
+        DetailHost.<CommentActivity>open(intent).get();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet == null || sheet.findViewById(R.id.comment_init_edit) == null);
+    }
 }

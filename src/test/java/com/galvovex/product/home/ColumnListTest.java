@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.Start;
+import com.galvovex.product.bean.Column;
+import com.galvovex.product.helper.ReaderHelper;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.adapter.NewsHeaderWrapperAdapter;
 import com.galvovex.product.home.ui.adapter.NewsListAdapter;
+import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.product.widget.NewHeaderView;
 import com.galvovex.product.welcome.ui.SplashActivity;
 import com.galvovex.stubserver.NewsServer;
 
@@ -27,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Scanner;
 
@@ -69,5 +76,26 @@ public class ColumnListTest {
             Thread.sleep(100);
         }
         assertTrue(rows.getCount() + " rows after " + shown, rows.getCount() > shown);
+    }
+
+    @Test
+    public void anImageHeadedColumnShowsItsTopArticlesUnderTheImageAndItsFirstArticleNext() throws Exception {
+        Application app = DetailHost.start();
+        Activity screen = DetailHost.open(new Intent(app, Activity.class)).get();
+        Column column = new Column();
+        column.setColumnId(1);
+        column.setColumnName("要闻");
+        column.setColumnStyle("216");
+        column.setColumnTopNum(1);
+        JSONArray page = new JSONObject(DetailHost.fetch(NewsServer.baseUrl() + "/app_if/getArticles?columnId=1&lastFileId=0")).getJSONArray("list");
+        ArrayList<HashMap<String, String>> articles = ReaderHelper.parseJsonList(page.toString());
+        NewsHeaderWrapperAdapter adapter = new NewsHeaderWrapperAdapter(screen, articles, column, null, null, null);
+        ListView list = new ListView(screen);
+
+        // the column's image, then the slider of its top article, then its other articles
+        assertEquals(page.length() + 1, adapter.getCount());
+        assertTrue(adapter.getView(1, null, list) instanceof NewHeaderView);
+        View first = adapter.getView(2, null, list);
+        assertTrue(DetailHost.shows(first, page.getJSONObject(1).getString("title")));
     }
 }

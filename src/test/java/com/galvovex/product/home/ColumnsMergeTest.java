@@ -130,6 +130,38 @@ public class ColumnsMergeTest {
     }
 
     @Test
+    public void aNewColumnTheAppDoesNotShowStaysUnselected() throws Exception {
+        // the seed with 政情 (13) not shown in the app
+        java.io.File seed = java.io.File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        String text = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/com/galvovex/stubserver/seed.json")), java.nio.charset.StandardCharsets.UTF_8);
+        text = text.replaceFirst("(\\{\"columnId\": 13, \"parentId\": 0,[^\\n]*\"appShow\": )1", "$10");
+        java.nio.file.Files.write(seed.toPath(), text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        System.setProperty(NewsServer.SEED_PROPERTY, seed.getPath());
+        try {
+            NewsServer.reset();
+            ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
+            CacheManager cache = CacheManager.getInstance(app);
+            String site = "_siteID_" + ReaderApplication.siteId;
+            cache.remove("login" + site);
+            ReaderApplication.isFirstLaunch = false;
+            cache.put("cache_backstage_columns_0" + site, "5,2,4,13,10,40");
+            cache.put("cache_selected_columns_0" + site, response(10, 2));
+            cache.put("cache_unselected_columns_0" + site, response(4));
+
+            final Recorder view = new Recorder();
+            new ColumnsPresenter(app, view, 0, app).stop();
+            await(() -> view.selected != null && view.unselected != null);
+
+            assertEquals("5,10,2,40", ids(view.selected));
+            assertEquals("4,13", ids(view.unselected));
+        } finally {
+            System.clearProperty(NewsServer.SEED_PROPERTY);
+            NewsServer.reset();
+        }
+    }
+
+    @Test
     public void aChangedColumnSetDropsTheSavedArrangement() throws Exception {
         ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
         CacheManager cache = CacheManager.getInstance(app);

@@ -120,6 +120,25 @@ public class TipOffSubmitTest {
     }
 
     @Test
+    public void aPictureNamedWithoutAnExtensionStillEndsTheSubmitWithAResult() throws Exception {
+        File picture = picture();
+        File unnamed = new File(picture.getParentFile(), "tipoff_photo");
+        assertTrue(picture.renameTo(unnamed));
+        BaoliaoBean bean = new BaoliaoBean();
+        bean.setMediaType(0);
+        bean.setUrl(unnamed.getAbsolutePath());
+        bean.setFileName(unnamed.getName());
+        ArrayList<BaoliaoBean> media = new ArrayList<>();
+        media.add(bean);
+
+        final Recorder view = new Recorder();
+        new TipOffPresenter(view, view).submit(form("路口积水"), media, null, "", "", "");
+        await(() -> view.result != null);
+
+        assertEquals("", view.result);
+    }
+
+    @Test
     public void withoutMediaTheTipOffIsPostedAtOnceAndARefusalReportsEmpty() throws Exception {
         final Recorder view = new Recorder();
         new TipOffPresenter(view, view).submit(form("路灯不亮"), new ArrayList<BaoliaoBean>(), null, "", "", "");

@@ -96,6 +96,31 @@ public class TipOffTest {
     }
 
     @Test
+    public void aPictureDeletedBeforeSubmittingLeavesTheOthersTheirOwnNames() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Account reader = DetailHost.login(app);
+        final InteractionSubmitActivity form = openForm(app, "桥下积水删图");
+
+        // two pictures picked, then the first one deleted on the delete screen
+        pick(form, picture(app, "first.jpg"), picture(app, "second.jpg"));
+        GridView grid = (GridView) form.findViewById(R.id.interaction_submit_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShadowActivity.IntentForResult delete = shadowOf(form).getNextStartedActivityForResult();
+        Intent deleted = new Intent();
+        deleted.putExtra("position", 0);
+        deleted.putExtra("mediaType", "picture");
+        shadowOf(form).receiveResult(delete.intent, Activity.RESULT_OK, deleted);
+        form.findViewById(R.id.title_submit).performClick();
+        DetailHost.await(form::isFinishing);
+
+        try (InputStream in = new URL(NewsServer.baseUrl() + "/app_if/myQa?userID=" + reader.getMember().getUid()).openStream()) {
+            String mine = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            assertTrue(mine, mine.contains("_second.jpg"));
+            assertFalse(mine, mine.contains("_first.jpg"));
+        }
+    }
+
+    @Test
     public void theTipOffColumnsChoicesShowTheirWordsAndSetTheType() throws Exception {
         DetailHost.start();
         Column column = new Column();

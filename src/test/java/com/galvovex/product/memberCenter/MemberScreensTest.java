@@ -89,6 +89,56 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void aTickedCollectionStaysTickedWhenItsRowIsDrawnAgain() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        String uid = DetailHost.login(app).getMember().getUid();
+        for (String id : new String[]{"100001", "100006"}) {
+            get("/app_if/fav?userID=" + uid + "&siteID=1&type=0&imgUrl=&articleID=" + id);
+        }
+        Intent intent = new Intent(app, MyMemberCenterActivity.class);
+        intent.putExtra("mctype", 4);
+        Activity screen = DetailHost.open(intent).get();
+        ListView list = (ListView) screen.findViewById(R.id.newslist_fragment);
+        DetailHost.await(() -> rows(list) == 2);
+
+        screen.findViewById(R.id.my_delete).performClick();
+        row(list, "本地新闻客户端上线").findViewById(R.id.my_collect_item_default).performClick();
+        // the list draws the ticked row again, as it does when the row scrolls back in
+        View again = row(list, "本地新闻客户端上线");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.my_collect_item_delete).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.my_collect_item_default).getVisibility());
+    }
+
+    @Test
+    public void myQuestionsListTheReadersQuestion() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        String uid = DetailHost.login(app).getMember().getUid();
+        get("/app_if/ask?subjectID=400001&userID=" + uid + "&question=" + java.net.URLEncoder.encode("垃圾桶能否多设几处？", "UTF-8"));
+        Intent intent = new Intent(app, MyMemberCenterActivity.class);
+        intent.putExtra("mctype", 9);
+        Activity screen = DetailHost.open(intent).get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_member_center_mycomment);
+        DetailHost.await(() -> rows(list) == 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("垃圾桶能否多设几处？", ((TextView) row.findViewById(R.id.question_content)).getText().toString());
+    }
+
+    @Test
+    public void aGalleryPictureTheMediaStoreCannotFindLeavesTheProfileOpen() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        PersonalInfoActivity profile = DetailHost.<PersonalInfoActivity>open(new Intent(app, PersonalInfoActivity.class)).get();
+
+        // the gallery hands back a picture of a provider that answers no row
+        Intent picked = new Intent();
+        picked.setData(android.net.Uri.parse("content://com.example.files/pictures/1"));
+        profile.onActivityResult(1001, Activity.RESULT_OK, picked);
+
+        assertFalse(profile.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void theAvatarUploadClosesTheScreen() throws Exception {
         ReaderApplication app = DetailHost.start();
         Account reader = DetailHost.login(app);

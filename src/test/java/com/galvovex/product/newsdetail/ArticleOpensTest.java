@@ -88,4 +88,24 @@ public class ArticleOpensTest {
         // the reader leaves the article: its players pause with it (no audio plays)
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void aRemovedQuestionEndsLoadingWithTheEmptyPage() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        // a question of 问政 (column 52, style 222) that is no longer on the server
+        Column column = new Column();
+        column.setColumnId(52);
+        column.setColumnStyle("222");
+        Bundle bundle = new Bundle();
+        bundle.putInt("news_id", 300099);
+        bundle.putInt("column_id", 52);
+        bundle.putSerializable("column", column);
+        ActivityController<NewsDetailService.NewsDetailActivity> screen = DetailHost.open(
+                new Intent(app, NewsDetailService.NewsDetailActivity.class).putExtras(bundle));
+        NewsDetailService.NewsDetailActivity detail = screen.get();
+
+        DetailHost.await(() -> detail.findViewById(R.id.newsdetail_empty).getVisibility() == View.VISIBLE
+                && detail.nfProgressBar.getVisibility() == View.GONE);
+        screen.pause().stop().destroy();
+    }
 }

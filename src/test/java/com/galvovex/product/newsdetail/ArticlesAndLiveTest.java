@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,43 @@ public class ArticlesAndLiveTest {
         } finally {
             live.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void theLiveScreensBackButtonClosesIt() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        ActivityController<LivingListItemDetailActivity> live = liveScreen(app);
+        try {
+            // the back arrow the screen's binder gives the click to
+            live.get().findViewById(R.id.left_bottom).performClick();
+            assertTrue(live.get().isFinishing());
+        } finally {
+            live.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aLiveTakenOffTheServerKeepsItsScreenOpen() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        // the article still names its live, but the server no longer has it ("直播不存在")
+        SeeLiving seeLiving = new SeeLiving();
+        seeLiving.fileId = "599";
+        seeLiving.title = "市政府新闻发布会";
+        ActivityController<LivingListItemDetailActivity> live = DetailHost.open(new Intent(app, LivingListItemDetailActivity.class).putExtra("seeLiving", seeLiving).putExtra("newsid", 100005));
+        try {
+            // the reports, then (ten seconds after the screen opened) the poll for new ones
+            DetailHost.await(() -> liveViews() >= 1);
+            DetailHost.await(() -> liveViews() >= 2);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(live.get().isFinishing());
+        } finally {
+            live.pause().stop().destroy();
+        }
+    }
+
+    private static long liveViews() {
+        return NewsServer.requests().stream().filter(r -> r.startsWith("GET liveView?") && r.contains("id=599")).count();
     }
 
     /** The seed's live (501) as its article opens it. */

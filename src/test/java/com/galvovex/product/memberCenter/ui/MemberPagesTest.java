@@ -57,6 +57,19 @@ public class MemberPagesTest {
     }
 
     @Test
+    public void aPagesCloseSignalClosesTheWebScreen() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        NewLoginActivity login = DetailHost.<NewLoginActivity>open(new Intent(app, NewLoginActivity.class)).get();
+        TextView terms = login.findViewById(R.id.tv_login_userprotocol_text);
+        ((Spanned) terms.getText()).getSpans(0, terms.getText().length(), ClickableSpan.class)[0].onClick(terms);
+        LinkWebViewActivity page = DetailHost.<LinkWebViewActivity>open(shadowOf(app).getNextStartedActivity()).get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.fl_web_view)).getChildAt(0);
+        // an activation page signals its end by navigating to this address
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jihuochenggong:///");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void aboutShowsTheApp() throws Exception {
         ReaderApplication app = DetailHost.start();
         AboutActivity about = DetailHost.<AboutActivity>open(new Intent(app, AboutActivity.class)).get();
