@@ -49,14 +49,19 @@ public class CommentListsTest {
         return ((TextView) rows.getView(row, null, list).findViewById(R.id.text_newcomment_author)).getText().toString();
     }
 
-    @Test
-    public void rowsShowTheDisplayNameAndTheLiveChatKeepsItsRows() throws Exception {
-        ReaderApplication app = DetailHost.start();
+    /** The comment screen of the seed's first article. */
+    private static CommentActivity comments(ReaderApplication app) throws Exception {
         Intent intent = new Intent(app, CommentActivity.class)
                 .putExtra("isInput", false).putExtra("newsid", 100001).putExtra("source", 0)
                 .putExtra("title", "本地新闻客户端上线").putExtra("type", 0).putExtra("isPdf", false)
                 .putExtra("discussClosed", 0);
-        CommentActivity screen = DetailHost.<CommentActivity>open(intent).get();
+        return DetailHost.<CommentActivity>open(intent).get();
+    }
+
+    @Test
+    public void rowsShowTheDisplayNameAndTheLiveChatKeepsItsRows() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        CommentActivity screen = comments(app);
         ListView list = new ListView(screen);
         ArrayList<Comment> page = CommentPresenter.parseComments(PAGE);
 
@@ -79,11 +84,7 @@ public class CommentListsTest {
     @Test
     public void theLikeOfACommentLikedBeforeStaysUsable() throws Exception {
         ReaderApplication app = DetailHost.start();
-        Intent intent = new Intent(app, CommentActivity.class)
-                .putExtra("isInput", false).putExtra("newsid", 100001).putExtra("source", 0)
-                .putExtra("title", "本地新闻客户端上线").putExtra("type", 0).putExtra("isPdf", false)
-                .putExtra("discussClosed", 0);
-        CommentActivity screen = DetailHost.<CommentActivity>open(intent).get();
+        CommentActivity screen = comments(app);
         ListView list = new ListView(screen);
         ArrayList<Comment> page = CommentPresenter.parseComments(PAGE);
         new PraiseStore(app).insertComment(page.get(0));

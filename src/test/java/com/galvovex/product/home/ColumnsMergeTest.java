@@ -93,18 +93,24 @@ public class ColumnsMergeTest {
         }
     }
 
-    @Test
-    public void userOrderIsKeptAndNewColumnsAreAppendedWithRedDot() throws Exception {
-        ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        CacheManager cache = CacheManager.getInstance(app);
+    /** A reader who is not logged in (the cache and the flag outlive other tests) with a saved arrangement. */
+    private static CacheManager signedOutWith(String backstage, ColumnsResponse selected, ColumnsResponse unselected) {
+        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
         String site = "_siteID_" + ReaderApplication.siteId;
-        // a reader who is not logged in (the cache and the flag outlive other tests)
         cache.remove("login" + site);
         ReaderApplication.isFirstLaunch = false;
+        cache.put("cache_backstage_columns_0" + site, backstage);
+        cache.put("cache_selected_columns_0" + site, selected);
+        cache.put("cache_unselected_columns_0" + site, unselected);
+        return cache;
+    }
+
+    @Test
+    public void userOrderIsKeptAndNewColumnsAreAppendedWithRedDot() throws Exception {
         // the server's id signature is unchanged, so the saved arrangement counts
-        cache.put("cache_backstage_columns_0" + site, "5,2,4,13,10,40");
-        cache.put("cache_selected_columns_0" + site, response(10, 2));
-        cache.put("cache_unselected_columns_0" + site, response(4));
+        CacheManager cache = signedOutWith("5,2,4,13,10,40", response(10, 2), response(4));
+        ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
+        String site = "_siteID_" + ReaderApplication.siteId;
 
         final Recorder view = new Recorder();
         EventBus.getDefault().register(view);
@@ -140,14 +146,8 @@ public class ColumnsMergeTest {
         System.setProperty(NewsServer.SEED_PROPERTY, seed.getPath());
         try {
             NewsServer.reset();
+            signedOutWith("5,2,4,13,10,40", response(10, 2), response(4));
             ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
-            CacheManager cache = CacheManager.getInstance(app);
-            String site = "_siteID_" + ReaderApplication.siteId;
-            cache.remove("login" + site);
-            ReaderApplication.isFirstLaunch = false;
-            cache.put("cache_backstage_columns_0" + site, "5,2,4,13,10,40");
-            cache.put("cache_selected_columns_0" + site, response(10, 2));
-            cache.put("cache_unselected_columns_0" + site, response(4));
 
             final Recorder view = new Recorder();
             new ColumnsPresenter(app, view, 0, app).stop();
@@ -163,15 +163,9 @@ public class ColumnsMergeTest {
 
     @Test
     public void aChangedColumnSetDropsTheSavedArrangement() throws Exception {
+        CacheManager cache = signedOutWith("1,2,3", response(10, 2), response(3));
         ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        CacheManager cache = CacheManager.getInstance(app);
         String site = "_siteID_" + ReaderApplication.siteId;
-        // a reader who is not logged in (the cache and the flag outlive other tests)
-        cache.remove("login" + site);
-        ReaderApplication.isFirstLaunch = false;
-        cache.put("cache_backstage_columns_0" + site, "1,2,3");
-        cache.put("cache_selected_columns_0" + site, response(10, 2));
-        cache.put("cache_unselected_columns_0" + site, response(3));
 
         final Recorder view = new Recorder();
         new ColumnsPresenter(app, view, 0, app).stop();

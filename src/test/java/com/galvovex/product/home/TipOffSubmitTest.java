@@ -101,18 +101,21 @@ public class TipOffSubmitTest {
         return picture;
     }
 
-    @Test
-    public void picturesAreUploadedBeforeTheTipOffIsPosted() throws Exception {
-        File picture = picture();
+    /** The form's one picture. */
+    private static ArrayList<BaoliaoBean> media(File picture) {
         BaoliaoBean bean = new BaoliaoBean();
         bean.setMediaType(0);
         bean.setUrl(picture.getAbsolutePath());
         bean.setFileName(picture.getName());
         ArrayList<BaoliaoBean> media = new ArrayList<>();
         media.add(bean);
+        return media;
+    }
 
+    @Test
+    public void picturesAreUploadedBeforeTheTipOffIsPosted() throws Exception {
         final Recorder view = new Recorder();
-        new TipOffPresenter(view, view).submit(form("路口积水"), media, null, "", "", "");
+        new TipOffPresenter(view, view).submit(form("路口积水"), media(picture()), null, "", "", "");
         await(() -> view.result != null);
 
         assertEquals("true", view.result);
@@ -124,15 +127,9 @@ public class TipOffSubmitTest {
         File picture = picture();
         File unnamed = new File(picture.getParentFile(), "tipoff_photo");
         assertTrue(picture.renameTo(unnamed));
-        BaoliaoBean bean = new BaoliaoBean();
-        bean.setMediaType(0);
-        bean.setUrl(unnamed.getAbsolutePath());
-        bean.setFileName(unnamed.getName());
-        ArrayList<BaoliaoBean> media = new ArrayList<>();
-        media.add(bean);
 
         final Recorder view = new Recorder();
-        new TipOffPresenter(view, view).submit(form("路口积水"), media, null, "", "", "");
+        new TipOffPresenter(view, view).submit(form("路口积水"), media(unnamed), null, "", "", "");
         await(() -> view.result != null);
 
         assertEquals("", view.result);

@@ -143,16 +143,15 @@ public class StartToHomeTest {
         Intent link = new Intent(app, SplashActivity.class);
         link.setData(Uri.parse("galvovex://open?fileId=100001&articleType=0&title=t"));
         Start.Run.open(link);
-        Start.Run.throughIntro(Start.Run.open(shadowOf(app).getNextStartedActivity()));
-        Activity home = Start.Run.open(shadowOf(app).getNextStartedActivity());
+        Activity home = throughIntroToHome(app);
 
         assertTrue(home instanceof HomeActivity);
         assertEquals(5, ((GridView) home.findViewById(R.id.gv_home_bottom)).getAdapter().getCount());
     }
 
     /** A first launch: the intro the splash opened hands the splash's extras on to the home. */
-    private static void throughIntroToHome(Application app) throws Exception {
+    private static Activity throughIntroToHome(Application app) throws Exception {
         Start.Run.throughIntro(Start.Run.open(shadowOf(app).getNextStartedActivity()));
-        Start.Run.open(shadowOf(app).getNextStartedActivity());
+        return Start.Run.open(shadowOf(app).getNextStartedActivity());
     }
 }
