@@ -17,10 +17,6 @@ public class AlphaForegroundColorSpan extends ForegroundColorSpan {
         super(color);
     }
 
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);

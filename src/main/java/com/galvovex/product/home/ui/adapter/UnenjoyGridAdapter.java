@@ -25,15 +25,6 @@ public class UnenjoyGridAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    public UnenjoyGridAdapter() {
-    }
-
-    public UnenjoyGridAdapter(Context context, ArrayList<String> items) {
-        this.context = context;
-        this.items = items;
-        this.inflater = LayoutInflater.from(context);
-    }
-
     @Override
     public int getCount() {
         // A null items list counts as empty.
