@@ -262,7 +262,11 @@ public class ArticleListPresenter implements BasePresenter {
         public void onSuccess(InsertModuleBean module) {
             try {
                 // Counts the modules that finished, whether they loaded or failed, so the
-                // combined redraw happens once for each batch.
+                // combined redraw happens once for each batch. A module of a batch that a new
+                // load replaced (the cached list, then the server's) is not counted.
+                if (insertModules == null || !insertModules.contains(this.module)) {
+                    return;
+                }
                 moduleLoadedCount++;
                 //当所有模块加载完之后，更新界面
                 if (insertModules.size() == moduleLoadedCount) {
