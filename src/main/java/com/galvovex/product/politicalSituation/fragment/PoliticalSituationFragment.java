@@ -324,37 +324,48 @@ public class PoliticalSituationFragment extends BaseFragment implements ArticleL
     }
 
     /**
-     * Runs on the UI thread and includes network work through loadPageAfter, so the UI is blocked
-     * until the page arrives. It does nothing once hasMore is false.
+     * Runs the network work of loadPageAfter on a background task and updates the list on the UI
+     * thread when the page arrives. It does nothing once hasMore is false.
      */
     protected void loadMore() {
         ReaderApplication.isDebug = true;
         if (hasMore) {
             footerView.setTextView(context.getString(R.string.newslist_more_loading_text));
             footerView.setProgressVisibility(View.VISIBLE);
-            ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-            // With an empty newsList the page request is skipped and only an empty list is
-            // appended.
-            if (newsList != null && newsList.size() > 0) {
-                list = loadPageAfter(MapUtils.getInt(newsList.get(newsList.size() - 1), "id"));
-            }
-            if (list != null && newsList != null) {
-                newsList.addAll(list);
-            }
-            // adapter is created only by a non-empty first load. loadMore therefore relies on
-            // hasMore being false until that load has happened.
-            adapter.setItems(newsList);
-            adapter.notifyDataSetChanged();
-            listView.clearLoadingMore();
-            footerView.setTextView(context.getString(R.string.newslist_more_text));
-            footerView.setProgressVisibility(View.GONE);
-            if (!hasMore) {
-                listView.removeFooterView(footerView);
-            } else {
-                if (listView.getFooterViewsCount() != 1) {
-                    listView.addFooterView(footerView);
+            final ArrayList<HashMap<String, String>> current = newsList;
+            new AsyncTask<Void, Void, ArrayList<HashMap<String, String>>>() {
+                @Override
+                protected ArrayList<HashMap<String, String>> doInBackground(Void... voids) {
+                    ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
+                    // With an empty newsList the page request is skipped and only an empty list is
+                    // appended.
+                    if (current != null && current.size() > 0) {
+                        list = loadPageAfter(MapUtils.getInt(current.get(current.size() - 1), "id"));
+                    }
+                    return list;
                 }
-            }
+
+                @Override
+                protected void onPostExecute(ArrayList<HashMap<String, String>> list) {
+                    if (list != null && newsList != null) {
+                        newsList.addAll(list);
+                    }
+                    // adapter is created only by a non-empty first load. loadMore therefore relies on
+                    // hasMore being false until that load has happened.
+                    adapter.setItems(newsList);
+                    adapter.notifyDataSetChanged();
+                    listView.clearLoadingMore();
+                    footerView.setTextView(context.getString(R.string.newslist_more_text));
+                    footerView.setProgressVisibility(View.GONE);
+                    if (!hasMore) {
+                        listView.removeFooterView(footerView);
+                    } else {
+                        if (listView.getFooterViewsCount() != 1) {
+                            listView.addFooterView(footerView);
+                        }
+                    }
+                }
+            }.execute();
         }
     }
 
