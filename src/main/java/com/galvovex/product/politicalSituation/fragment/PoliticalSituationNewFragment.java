@@ -172,8 +172,8 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
         smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {//上拉加载
             @Override
             public void a(i refreshLayout) {
-                // Once appendLeaders receives an empty page, hasMore stays false. Only a later
-                // non-empty append sets it back to true.
+                // Once appendLeaders receives an empty page, hasMore stays false until a later
+                // non-empty append or a fresh first page in showLeaders sets it back to true.
                 if (hasMore) {
                     presenter.loadMoreLeaders(catId, pageIndex);
                 } else {
@@ -296,7 +296,7 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
     public void showColumnError(String message) {
         hideLoading();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.c();
+            smartRefreshLayout.b();
             smartRefreshLayout.c();
         }
         ToastUtils.show(context,""+message);
@@ -310,7 +310,7 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
     public void showRefreshError(String message) {
         hideLoading();
         if (smartRefreshLayout!=null){
-            smartRefreshLayout.c();
+            smartRefreshLayout.b();
             smartRefreshLayout.c();
         }
         ToastUtils.show(context,""+message);
@@ -447,6 +447,7 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
 
     @Override
     public void showLeaders(List<PSLeaderInfoBean> leaders) {//此处的列表，指：政情组新闻列表
+        hasMore = true;
         if (smartRefreshLayout != null) {
             smartRefreshLayout.b();
         }
@@ -525,6 +526,7 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
                 if (presenter != null) {
                     // On retry the column is reloaded first. The top articles and the groups or
                     // leaders are then requested again, depending on the column's PS type.
+                    pageIndex = 0;
                     presenter.loadColumn(column.getColumnId());
 
                     if (column != null && column.getTopCount() > 0) {
@@ -548,6 +550,7 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
             case R.id.btn_refresh:
                 if (column!=null) {
                     if (column.getPSType() == 0) {
+                        pageIndex = 0;
                         if (presenter != null) {
                             presenter.loadGroups();
                         }
@@ -595,6 +598,8 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
                 this.column = column;
                 listAdapter.setColumn(this.column);
             }
+        } else if (column != null) {
+            this.column = column;
         }
 
         // This runs even when listAdapter is still null, because the first load comes through
@@ -632,10 +637,14 @@ public class PoliticalSituationNewFragment extends NewsListBaseFragment implemen
 
     /**
      * The event is sticky, so a LoginEvent posted before registration is delivered as soon as
-     * register runs in initViewsAndEvents. At that point presenter and column must already be set.
+     * register runs in initViewsAndEvents. It is ignored while presenter is not yet set, since the
+     * first load follows there anyway.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(LoginEvent loginEventBean) {
+        if (presenter == null) {
+            return;
+        }
         pageIndex = 0;
         presenter.loadColumn(this.column.getColumnId());
     }
