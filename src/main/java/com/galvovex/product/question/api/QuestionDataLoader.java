@@ -474,6 +474,7 @@ public class QuestionDataLoader {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailure2(null);
                     }
                 } else {
                     callback.onFailure2(null);
