@@ -51,6 +51,7 @@ public class QuestionPresenter {
         // Stored before the request so an empty result can still report the previous cursor to the
         // fragment.
         this.lastDocId = lastDocId;
+        isLoadMore = lastDocId != 0;
 
         LoadCallback<String> loadCallback = new LoadCallback<String>() {
             @Override
@@ -92,14 +93,17 @@ public class QuestionPresenter {
 
                     Log.i(tag, tag + "-loadNewsListData-thisLastdocID:" + QuestionPresenter.this.lastDocId);
                     Log.i(tag, tag + "-loadNewsListData-isLoadMore:" + isLoadMore);
-                    // isLoadMore is never set true in this class, so every success replaces the
-                    // data and hides loading.
+                    // isLoadMore is true when a nonzero cursor was passed, so only the first load
+                    // replaces the data and hides loading.
                     if (isLoadMore) {
                         fragment.appendData(list);
                     } else {
                         fragment.setData(list);
                         fragment.hideLoading();
                     }
+                } else {
+                    fragment.hideLoading();
+                    fragment.showError("");
                 }
             }
 
