@@ -211,7 +211,7 @@ public class AddTopicActivity extends BaseActivity {
                     Log.e("AAA", "AAA-album-poro:" + this.mediaType);
                     if("picture".equals(this.mediaType)) {
                         this.albumData = (ArrayList) bundle.getSerializable("dataList");
-                        Log.e("AAA", "AAAA---baoliao--inComingDataList:" + this.albumData.size());
+                        Log.e("AAA", "AAAA---baoliao--inComingDataList:" + (this.albumData == null ? null : this.albumData.size()));
                         if(this.albumData != null) {
                             // The album returns the full selection, so it replaces the current
                             // list instead of adding to it.
@@ -296,9 +296,9 @@ public class AddTopicActivity extends BaseActivity {
             bt2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The video picker opens only when selectedImages is not empty. An empty list
+                    // The video picker opens only when no real image is selected. Otherwise it
                     // does nothing.
-                    if(AddTopicActivity.this.selectedImages.size() <= 0) {
+                    if(AddTopicActivity.this.removeDefaultItems(AddTopicActivity.this.selectedImages).size() > 0) {
 
                     } else {
                         Intent intent_video_album = new Intent(AddTopicActivity.this, AlbumActivity.class);
