@@ -878,7 +878,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
                     Bundle mBundle = data.getExtras();
                     ArrayList<String> inComingDataList = (ArrayList<String>) mBundle
                             .getSerializable("dataList");
-                    Log.e("AAA", "AAAA---baoliao--inComingDataList:" + inComingDataList.size());
+                    Log.e("AAA", "AAAA---baoliao--inComingDataList:" + (inComingDataList == null ? null : inComingDataList.size()));
                     if (inComingDataList != null) {
                         // Only the first picked path is used. This matches "max" 1 in the picker
                         // request.
