@@ -93,8 +93,7 @@ public class QuestionMyAskFragment extends BaseListFragment {
             holder.qTime.setText(answer.getDisplayTime());
             holder.qTitle.setText(answer.getQuestion());
             holder.qUserName.setText(answer.getAuthor());
-            // An empty icon URL leaves the photo untouched, so a recycled row can keep the
-            // previous row's image.
+            // An empty icon URL shows the default photo.
             if (!StringUtils2.isEmpty(answer.getAuthorIcon())) {
                 // With restricted loading on, the icon is fetched only when canLoadImage allows
                 // it; otherwise the default photo is shown.
@@ -109,6 +108,9 @@ public class QuestionMyAskFragment extends BaseListFragment {
                     Glide.with(QuestionMyAskFragment.this.context).load(answer.getAuthorIcon())
                             .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(holder.qPhoto);
                 }
+            } else {
+                Glide.clear(holder.qPhoto);
+                holder.qPhoto.setImageResource(R.drawable.userphoto);
             }
             // No answer time means the question is unanswered, so the whole answer block and its
             // divider are hidden.
@@ -141,6 +143,9 @@ public class QuestionMyAskFragment extends BaseListFragment {
                         Glide.with(QuestionMyAskFragment.this.context).load(answer.getAnswererIcon())
                                 .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(holder.aPhoto);
                     }
+                } else {
+                    Glide.clear(holder.aPhoto);
+                    holder.aPhoto.setImageResource(R.drawable.userphoto);
                 }
             }
 
