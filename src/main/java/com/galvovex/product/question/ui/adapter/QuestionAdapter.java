@@ -200,6 +200,9 @@ public class QuestionAdapter extends BaseAdapter {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.userphoto)
                         .into(viewHolder.heade_image);
+            } else {
+                Glide.clear(viewHolder.heade_image);
+                viewHolder.heade_image.setImageResource(R.drawable.userphoto);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
