@@ -144,6 +144,9 @@ public class QuestionAnswerAdapter extends
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.userphoto).into(holder.answerUserPhoto);
             }
+        } else {
+            Glide.clear(holder.answerUserPhoto);
+            holder.answerUserPhoto.setImageResource(R.drawable.userphoto);
         }
         // The "" + int form turns the number into text; passing the int directly would make
         // setText look it up as a string resource id.
