@@ -58,7 +58,7 @@ public class SearchModel {
 					// request finished.
 					if (response.body() != null&&response.body().toString() != null) {
 						ResultBean bean = ResultBean.objectFromData(response.body().toString());
-						if(bean != null) {
+						if(bean != null && bean.getData() != null) {
 							if (callback != null) {
 								// Only the data part of ResultBean is passed on; the presenter
 								// expects it to hold a "list" array.
@@ -71,10 +71,10 @@ public class SearchModel {
 						}
 					}
 				} else {
-					// For an unsuccessful response, onFailure2 is called only when a body exists;
-					// when just errorBody is set, no callback is made, only the warning mail.
-					if(callback!=null&&response!=null&&response.body()!=null) {
-						callback.onFailure2(response.body().toString());
+					// For an unsuccessful response, onFailure2 is called with the body when one exists,
+					// else with null; the warning mail is also sent when errorBody is set.
+					if(callback!=null) {
+						callback.onFailure2(response!=null&&response.body()!=null ? response.body().toString() : null);
 					}
 					if(response != null && response.errorBody() != null) {
 						WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口请求失败",
