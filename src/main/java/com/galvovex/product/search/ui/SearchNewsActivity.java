@@ -302,7 +302,10 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 
         // After a search from the keyboard action, the first page replaces the old rows instead of
         // being appended.
-        if(pendingLoad) searchResults.clear();
+        if(pendingLoad) {
+            searchResults.clear();
+            searchResultAdapter.setNewsList(searchResults);
+        }
 
         if (mListItems.size() > 0) {
             searchResults.addAll(mListItems);
@@ -421,6 +424,8 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    pendingLoad = true;
+                    offset = 0;
                     keyword = searchHistory.get(position);
                     etSearchKeyword.setText(keyword);
                     // Puts the cursor after the recalled keyword.
