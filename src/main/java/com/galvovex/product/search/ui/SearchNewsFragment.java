@@ -462,9 +462,7 @@ public class SearchNewsFragment extends BaseFragment implements ViewPager.OnPage
 		if (oldFragments != null && oldFragments.size() > 0) {
 			for (Fragment frg : oldFragments) {
 				if (frg != null && frg.isAdded()) {
-					frg.onDetach();
-					frg.onDestroyView();
-					frg.onDestroy();
+					((HomeActivity) mContext).getSupportFragmentManager().beginTransaction().remove(frg).commitAllowingStateLoss();
 				}
 			}
 		}
