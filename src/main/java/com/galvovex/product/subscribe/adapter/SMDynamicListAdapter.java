@@ -248,9 +248,8 @@ public class SMDynamicListAdapter extends BaseAdapter {
                     if (RepeatClickGuard.isShortRepeat()) {
                         return;
                     } else {
-                        // Reads the shared praised field, so the result depends on the last row
-                        // bound, not only this one.
-                        if (!praised) {
+                        // Reads the praise state stored for this row's own fileId.
+                        if (!PraiseManager.getInstance().isPraised(""+ MapUtils.getString(map, "fileId")+"")) {
                             setPraise(true, map, boundHolder.priseNum, boundHolder.prise, boundHolder.canclePrise);
 
                         }
