@@ -89,7 +89,7 @@ public class AddSubscribePresenter implements BasePresenter {
      * Pages are 20 items; start is the offset. appendMode picks whether results replace the list
      * or are appended.
      */
-    public void loadSelfMedia(final String catId, int start) {
+    public void loadSelfMedia(final String catId, final int start) {
         String address = application.subscribeAddress;
         String url = address + "getCatXys?siteId=" + ReaderApplication.siteId + "&id=" + catId + "&start=" + start + "&count=" + 20;
         SubscribeService.getInstance().getAddSubscribeCatXYs(url, new LoadCallback<String>() {
@@ -109,9 +109,9 @@ public class AddSubscribePresenter implements BasePresenter {
                     if (selfMedia != null && selfMedia.getXys() != null) {
                         // The page size is passed through the error-code callback.
                         view.onErrorCode(selfMedia.getXys().size());
-                        // Probes the next page using the returned count as the offset; for example
-                        // 20 items returned probes start=20.
-                        checkHasSelfMedia(catId, selfMedia.getXys().size());
+                        // Probes the next page at this page's offset plus the returned count; for
+                        // example start=40 with 20 items returned probes start=60.
+                        checkHasSelfMedia(catId, start + selfMedia.getXys().size());
                     }
                 }
                 appendMode = false;
