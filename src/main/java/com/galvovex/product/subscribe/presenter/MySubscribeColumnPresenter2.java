@@ -1,6 +1,7 @@
 package com.galvovex.product.subscribe.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.ReaderApplication;
@@ -147,7 +148,7 @@ public class MySubscribeColumnPresenter2 implements BasePresenter {
         final ArrayList<Column> searchColumns = new ArrayList<>();
 
         String address = app.subscribeAddress + "subscribeSearch?userID=" +
-                userID + "&siteID=" + app.loginState + "&columnID=" + siteID + "&key=" + key;
+                userID + "&siteID=" + app.loginState + "&columnID=" + siteID + "&key=" + Uri.encode(key);
 
         SubscribeService.getInstance().getSubcribeListData(address, new LoadCallback<String>() {
             @Override
