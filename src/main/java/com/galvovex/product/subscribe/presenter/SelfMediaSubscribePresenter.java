@@ -1,6 +1,7 @@
 package com.galvovex.product.subscribe.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.ReaderApplication;
@@ -46,8 +47,8 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
      */
     private ArrayList<InsertModuleBean> modules;
     /**
-     * Count of module loads finished in the current batch. It is reset to zero only once every
-     * module has succeeded, so a failed module leaves the batch incomplete.
+     * Count of module loads finished in the current batch. It is reset to zero once every
+     * module has finished, whether it succeeded or failed.
      */
     private int loadedCount;
 
@@ -196,7 +197,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
         // siteID here comes from the static ReaderApplication.siteId, not from loginState as in
         // loadSubscribeView.
         String address = app.subscribeAddress + "getSubcribeXys?" +
-                "userID=" + userID + "&siteID=" + ReaderApplication.siteId + "&device=" + device + "&key=" + key;
+                "userID=" + userID + "&siteID=" + ReaderApplication.siteId + "&device=" + device + "&key=" + Uri.encode(key);
 
         SubscribeService.getInstance().getSearchCat(address, new LoadCallback<String>() {
             @Override
@@ -313,7 +314,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
     }
 
     /**
-     * Counts successful module loads and shows all modules once the count reaches modules.size().
+     * Counts finished module loads, failed ones included, and shows all modules once the count reaches modules.size().
      * Runs as an inner class, so it shares loadedCount with the presenter.
      */
     class ModuleCallback implements LoadCallback<InsertModuleBean> {
@@ -342,6 +343,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
 
         @Override
         public void onFailure2(InsertModuleBean moduleData) {
+            onSuccess(moduleData);
 
         }
 
