@@ -72,13 +72,16 @@ public class SubscribeDataLoader {
                                     application.subscribedColumns.addAll(columns);
                                 }
 
-                                // Saves and then reloads on each iteration; an empty reply leaves
-                                // the stored subscriptions untouched.
+                                // Saves and then reloads on each iteration.
                                 application.saveSubscribedColumns();
                                 application.loadSubscribedColumns();
 
                             }
                         }
+                        application.subscribedColumns.clear();
+                        application.subscribedColumns.addAll(columns);
+                        application.saveSubscribedColumns();
+                        application.loadSubscribedColumns();
                     }
                 } catch (Exception e) {
                 }
