@@ -328,7 +328,7 @@ public class SubscribeService{
 				if (response != null && response.isSuccess()) {
 					if (response.body() != null && response.body().toString() != null ) {
 						ResultBean resultBean = ResultBean.objectFromData(response.body().toString());
-						if(resultBean != null && resultBean.isSuccess()){
+						if(resultBean != null && resultBean.isSuccess() && resultBean.getData() != null){
                            if(callback != null)
 							    callback.onSuccess(resultBean.getData().toString());
 						}else{
