@@ -223,7 +223,7 @@ public class AddSubColumnActivity extends BaseActivity implements ViewPager.OnPa
         for (int i = 0; i < size; i++) {
             if (i<cats.size()){
                 CatBean catBean = cats.get(i);
-                ArrayList<CatBean.ChildrenEntity> childEntitys = catBean.getChildren();
+                ArrayList<CatBean.ChildrenEntity> childEntitys = catBean != null ? catBean.getChildren() : new ArrayList<CatBean.ChildrenEntity>();
 
                 AddSubsCatFragment fragment = new AddSubsCatFragment();
                 Bundle bundle = new Bundle();
