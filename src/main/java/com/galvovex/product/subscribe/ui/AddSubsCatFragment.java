@@ -209,6 +209,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
                 listViewRight.setAdapter(rightAdapter);
             }
 
+            xyEntities.clear();
             if (null != tempList && tempList.size() > 0) {
                 xyEntities.addAll(tempList);
             }
@@ -239,9 +240,9 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
     public void onGetBottomData() {
         if (InfoHelper.checkNetWork(context)) {
             if (null != catEntities && catEntities.size() > 0 && selectedCatIndex < catEntities.size()) {
-                // More items are requested only when the category list has exactly 20 entries.
-                if (null != catEntities && catEntities.size() == 20) {
-                    presenter.loadMoreSelfMedia(catEntities.get(selectedCatIndex).getCatID(), currentPage);
+                // More items are requested only once at least 20 self-media entries have been loaded.
+                if (null != xyEntities && xyEntities.size() >= 20) {
+                    presenter.loadMoreSelfMedia(catEntities.get(selectedCatIndex).getCatID(), xyEntities.size());
                 }
             }
         } else {
