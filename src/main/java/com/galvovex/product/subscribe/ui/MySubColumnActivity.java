@@ -352,9 +352,10 @@ public class MySubColumnActivity extends NewsListBaseActivity implements NewsLis
                     holder.time.setVisibility(View.VISIBLE);
 
                     // The first entry of the column's sub-list supplies the info text. With an
-                    // empty or missing entry, the inner list is hidden. Neither view is reset on a
-                    // recycled row, so a reused row can keep the previous column's text or hidden
-                    // state.
+                    // empty or missing entry, the inner list is hidden. Both views are reset first
+                    // so a recycled row does not keep the previous column's text or hidden state.
+                    holder.info.setText("");
+                    holder.columnsLV.setVisibility(View.VISIBLE);
                     if(subColumnMap!=null&&subColumnMap.size()>0){
                         ArrayList<HashMap<String,String>> dataList=subColumnMap.get(columnId);
                         if(dataList!=null&&dataList.size()>0){
