@@ -167,9 +167,9 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
         }else{
             toolbarLayout.setVisibility(View.GONE);
         }
-        if (proNewslist != null) {
-            // Unlike the toolbar branch above, this line does not check uiConfig or the theme
-            // color, so both must be present here.
+        if (proNewslist != null && readApp.uiConfig != null && !StringUtils.isBlank(readApp.uiConfig.getThemeColor())) {
+            // Like the toolbar branch above, the tint is applied only when uiConfig and the theme
+            // color are present.
             proNewslist.setProgressTintList(ColorStateList.valueOf(Color.parseColor(readApp.uiConfig.getThemeColor())));
         }
         if (isNight){
@@ -506,14 +506,14 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
     /**
      * Removes earlier placeholder columns first, so repeated calls do not stack duplicates. A
      * column counts as a placeholder when its name contains "module:". A non-null column with a
-     * null name will throw here.
+     * null name is kept.
      */
     private void mergeModulesIntoColumns() {
         Iterator<Column> it = columns.iterator();
         while(it.hasNext())
         {
             Column column = it.next();
-            if(column!=null&&column.getColumnName().contains("module:")){
+            if(column!=null&&column.getColumnName()!=null&&column.getColumnName().contains("module:")){
                 it.remove();
             }
         }
