@@ -79,8 +79,8 @@ public class SearchSubscribeCatActivity extends BaseActivity
                 // An empty keyword never reaches the presenter; only a toast is shown and the
                 // loading mask stays hidden.
                 if (keyword != null && keyword.length() > 0) {
-                    // The mask is shown before the request and hidden again only in
-                    // showSelfMediaDetails, so a request that never calls back leaves it showing.
+                    // The mask is shown before the request and hidden again in showSelfMediaDetails
+                    // or on an error, so a request that never calls back leaves it showing.
                     llSearchLoading.setVisibility(View.VISIBLE);
                     searchPresenter.loadSelfMediaDetails(uid, deviceId, keyword);
                 } else {
@@ -195,10 +195,12 @@ public class SearchSubscribeCatActivity extends BaseActivity
 
     @Override
     public void showNetError() {
+        llSearchLoading.setVisibility(View.GONE);
     }
 
     @Override
     public void showError(String errorMessage) {
+        llSearchLoading.setVisibility(View.GONE);
         ToastUtils.showShort(context, errorMessage);
     }
 
