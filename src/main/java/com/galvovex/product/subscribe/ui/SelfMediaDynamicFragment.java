@@ -125,9 +125,9 @@ public class SelfMediaDynamicFragment extends NewsListBaseFragment
             progressBar.setVisibility(View.GONE);
         }
 
-        // A refresh replaces the whole list, and null may be stored here; onListUpdated and
-        // onRefreshing then read dataList.
-        dataList = listResult;
+        // A refresh replaces the whole list, and null is stored as an empty list; onListUpdated
+        // and onRefreshing then read dataList.
+        dataList = listResult != null ? listResult : new ArrayList<HashMap<String, String>>();
         if (listResult == null) {
             listViewOfNews.finishRefresh();
         } else if (listViewOfNews != null) {
