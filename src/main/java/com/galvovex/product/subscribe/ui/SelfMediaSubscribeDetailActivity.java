@@ -181,8 +181,8 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 
     /**
      * Asks the launcher to add a home-screen shortcut to this account through the INSTALL_SHORTCUT
-     * broadcast. It reads detailBean, so pressing "more" before onSelfMediaDetailLoaded has run
-     * throws a NullPointerException.
+     * broadcast. It reads detailBean, and falls back to the account handed in (xyEntity) when
+     * pressing "more" before onSelfMediaDetailLoaded has run or when no detail was returned.
      */
     private void recordStartTime() {
         Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -190,7 +190,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
         // 允许重复创建快捷方式
         shortcut.putExtra("duplicate", true);
 
-        String title = detailBean.getTopic();
+        String title = detailBean != null ? detailBean.getTopic() : xyEntity != null ? xyEntity.getTopic() : topic;
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
         // 快捷方式的图标
         if (logoBitmap == null) {
