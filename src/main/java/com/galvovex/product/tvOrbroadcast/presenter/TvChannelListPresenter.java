@@ -10,6 +10,7 @@ import com.galvovex.product.tvOrbroadcast.view.TVChannelListView;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.welcome.presenter.BasePresenter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -48,7 +49,14 @@ public class TvChannelListPresenter implements BasePresenter {
                 }.getType();
                 // Malformed JSON makes Gson throw here; only status 0 with non-null data counts as
                 // success.
-                TVChannelListBean.TVResult result = gson.fromJson(data, type);
+                TVChannelListBean.TVResult result;
+                try {
+                    result = gson.fromJson(data, type);
+                } catch (JsonParseException e) {
+                    if (view != null)
+                        view.showChannelListError("获取频道列表失败！");
+                    return;
+                }
                 // A null parse result is ignored, and the view gets no error.
                 if (result != null) {
 
