@@ -10,6 +10,7 @@ import com.galvovex.product.tvOrbroadcast.view.TelevisionDetailView;
 import com.galvovex.product.util.StringUtils2;
 import com.galvovex.product.welcome.presenter.BasePresenter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Loads TV/broadcast detail by list ID and forwards it to the view.
@@ -40,7 +41,14 @@ public class TvDetailPresenter implements BasePresenter {
                     return;
                 }
                 Gson gson = new Gson();
-                TelevisionDetailBean.ResultBean resultBean = gson.fromJson(data, TelevisionDetailBean.ResultBean.class);
+                TelevisionDetailBean.ResultBean resultBean;
+                try {
+                    resultBean = gson.fromJson(data, TelevisionDetailBean.ResultBean.class);
+                } catch (JsonParseException e) {
+                    if (view != null)
+                        view.onError("获取电视/广播详情失败!");
+                    return;
+                }
 
                 // Status 0 passes data to the view even when it is null; a null result or any
                 // other status reports an error.
