@@ -539,6 +539,10 @@ public class TVColumnChannelDetailFragment extends NewsListBaseFragment
                 }
 
                 break;
+            case R.id.btn_is_play:
+                isContinuePlayLayout.setVisibility(View.GONE);
+                startPlayback();
+                break;
             case R.id.player_button_fullScreen:
                 // 全屏
                 if (isFullScreen) {
