@@ -163,9 +163,9 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
             }
         }
         presenter = new TvDetailPresenter(getActivity(), this);
-        // The channel ID must be numeric here, or Integer.parseInt throws. getBase64Data maps a
-        // blank ID to 0, but this call does not.
-        presenter.loadDetail(Integer.parseInt(column.getTvChannelID()));
+        // A blank channel ID is sent as 0, the same as in getBase64Data; any other ID must be
+        // numeric, or Integer.parseInt throws.
+        presenter.loadDetail(StringUtils.isBlank(column.getTvChannelID()) ? 0 : Integer.parseInt(column.getTvChannelID()));
     }
 
     @Override
@@ -409,7 +409,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
                     if (readApp != null && readApp.uiConfig != null && readApp.templateConfig.getShareTemplate() != null && !StringUtils.isBlank(readApp.templateConfig.getShareTemplate().getUrl2())) {
                         if (url.contains(readApp.templateConfig.getShareTemplate().getUrl2())) {
                             if (presenter != null) {
-                                presenter.loadDetail(Integer.parseInt(column.getTvChannelID()));
+                                presenter.loadDetail(StringUtils.isBlank(column.getTvChannelID()) ? 0 : Integer.parseInt(column.getTvChannelID()));
                             }
                             return false;
                         }
@@ -582,8 +582,8 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
         }
         String shareTitle = "\"" + title + "\"正在热播";
 
-        // The channel ID must parse as an int here, the same as in initViewsAndEvents.
-        int shareId = Integer.parseInt(column.getTvChannelID());
+        // A blank channel ID is 0 here, the same as in initViewsAndEvents.
+        int shareId = StringUtils.isBlank(column.getTvChannelID()) ? 0 : Integer.parseInt(column.getTvChannelID());
         String shareUrl = pinkH5Url(1);
         String fullNodeName = column.getFullNodeName();
         String casNames = column.getCasNames();
@@ -694,7 +694,6 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
         setStopVideo();
 
         presenter = null;
@@ -703,6 +702,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
             mWebView.destroy();
             mWebView = null;
         }
+        ButterKnife.unbind(this);
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
