@@ -54,8 +54,8 @@ public class ArticleEvents {
                handleResult(result);
             }
             protected void handleResult(Map<String, String> result) {
-                // Throws if result is null or has no "success" entry.
-                if (result.get("success").equals("true")) {
+                // A null result or one with no "success" entry counts as a failure.
+                if (result != null && "true".equals(result.get("success"))) {
                     if (listener != null) {
                         listener.onSuccess(result.get("success").toString());
                     }
