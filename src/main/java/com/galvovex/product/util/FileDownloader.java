@@ -58,6 +58,9 @@ public class FileDownloader {
                 File file = new File(dirPath, fileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + response.code());
+                    }
                     long length = response.body().contentLength();
                     long sum = 0L;
                     fos = new FileOutputStream(file);
@@ -70,8 +73,8 @@ public class FileDownloader {
                         listener.onProgress(progress);
                     }
                     fos.flush();
-                    // onSuccess is called without checking the HTTP status, so an error page body
-                    // is written and reported as success.
+                    // onSuccess is only reached for a successful HTTP status; other statuses go to
+                    // onFailure.
                     listener.onSuccess(file);
                 } catch (Exception e) {
                     listener.onFailure(e);
