@@ -111,9 +111,9 @@ public class FileUtils {
      * 打开文件
      */
     public static void openFile(Context mContext,String title,String filePath) {
-        // The extension comes from the title, not from filePath; a title with no dot makes
-        // lastIndexOf return -1 and substring throw. "report.final.docx" yields ".docx".
-        String extension = title.substring(title.lastIndexOf("."));
+        // The extension comes from the title, not from filePath; a title with no dot gives an
+        // empty extension. "report.final.docx" yields ".docx".
+        String extension = title.lastIndexOf(".") >= 0 ? title.substring(title.lastIndexOf(".")) : "";
         String fileType = FileUtils.getFileType(extension);
         File file = new File(filePath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
