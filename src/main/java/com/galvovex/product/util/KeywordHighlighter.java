@@ -21,8 +21,10 @@ public class KeywordHighlighter {
      * @return 关键字被 font 标签包裹后的 HTML 字符串
      */
     public static String highlight(List<String> target, String text) {
-        // Each keyword goes into the pattern as a raw regex, so metacharacters in it keep their
-        // regex meaning.
+        // Each keyword goes into the pattern quoted, so metacharacters in it match literally.
+        if (target.isEmpty()) {
+            return text;
+        }
         Matcher m = Pattern.compile(buildPattern(target)).matcher(text);
         StringBuffer sb = new StringBuffer();
         String themeColor= ReaderApplication.getInstance().uiConfig.getThemeColor();
@@ -30,8 +32,8 @@ public class KeywordHighlighter {
             themeColor="#fc9105";
         }
         while(m.find()){
-            // A $ or \ in the match or the colour would be read as a replacement reference.
-            m.appendReplacement(sb, "<font color='"+themeColor+"'>" + m.group() + "</font>");
+            // The replacement is quoted, so a $ or \ in the match or the colour is kept literally.
+            m.appendReplacement(sb, Matcher.quoteReplacement("<font color='"+themeColor+"'>" + m.group() + "</font>"));
             System.out.println(m.group());
         }
         m.appendTail(sb);
@@ -47,7 +49,7 @@ public class KeywordHighlighter {
         StringBuffer sb = new StringBuffer();
         for(int i = 0; i<list.size(); i++){
             sb.append("(");
-            sb.append(list.get(i));
+            sb.append(Pattern.quote(list.get(i)));
             sb.append(")");
             sb.append("|");
         }
