@@ -67,13 +67,12 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
                 cutHeight = (int) (cutWidth * (height * 1f / width));
             }
         } else {
-            // A square target takes the source height for both sides, which assumes the source is
-            // at least as wide as it is tall.
-            cutWidth = bitmap.getHeight();
-            cutHeight = bitmap.getHeight();
+            // A square target takes the shorter source side for both sides.
+            cutWidth = Math.min(bitmap.getWidth(), bitmap.getHeight());
+            cutHeight = cutWidth;
         }
         //按裁剪高度与目标高度之比缩放圆角半径
-        radius *= (float) cutHeight / height;
+        float radius = this.radius * (float) cutHeight / height;
 
         //从Bitmap池中取一个Bitmap，取不到则新建
         Bitmap output = bitmapPool.get(cutWidth, cutHeight, Bitmap.Config.ARGB_8888);
@@ -122,6 +121,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + "-" + radius + "-" + cornerTopLeft + "-" + cornerTopRight
+                + "-" + cornerBottomLeft + "-" + cornerBottomRight;
     }
 }
