@@ -43,7 +43,7 @@ public class ToastUtils {
     public static void showCustomToast(Context context,ViewGroup viewGroup,String string){
         LayoutInflater inflater = LayoutInflater.from(context);
         //通过LayoutInflater引入布局文件
-        View layout = inflater.inflate(R.layout.layout_toast,viewGroup);
+        View layout = inflater.inflate(R.layout.layout_toast,viewGroup,false);
         //找到TextView(注意layout前面有,直接通过findViewById会有问题)
         TextView textView = (TextView)layout.findViewById(R.id.text);
         //实例化Toast并设置显示时长
@@ -59,6 +59,7 @@ public class ToastUtils {
         toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, offsetY);
         toast.setView(layout);
         toast.show();
+        toast = null;
     }
 
     public static void showCentered(Context context, String msg){
