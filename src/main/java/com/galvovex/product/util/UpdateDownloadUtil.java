@@ -209,6 +209,9 @@ public class UpdateDownloadUtil implements BaseView {
                         case -1:
                             data = msg.getData();
                             String error = data.getString("error");
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.cancel();
+                            }
                             Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                             break;
                     }
@@ -398,12 +401,21 @@ public class UpdateDownloadUtil implements BaseView {
                     break;
                 case DownloadManager.STATUS_FAILED:
                     Log.v("tag", "STATUS_FAILED");
+                    Message failMessage = new Message();
+                    failMessage.what = -1;
+                    Bundle failData = new Bundle();
+                    failData.putString("error", "文件下载失败");
+                    failMessage.setData(failData);
+                    handler.sendMessage(failMessage);
                     // On failure the record is removed and the receiver dropped, but the content
                     // observer stays registered.
                     downloadManager.remove(downloadId);
                     context.unregisterReceiver(downloadReceiver);
                     break;
             }
+        }
+        if (c != null) {
+            c.close();
         }
     }
 
