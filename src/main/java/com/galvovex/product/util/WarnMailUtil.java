@@ -73,7 +73,7 @@ public class WarnMailUtil {
             e.printStackTrace();
         }
 
-        Log.d("XY5EventSubmitUtil", url +"\n" + params_.toString());
+        Log.d("XY5EventSubmitUtil", url);
 
         HttpRequestManager.getInstance().postBody(url,body,new LoadCallback<String>() {
             @Override
