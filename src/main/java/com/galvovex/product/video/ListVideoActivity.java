@@ -93,7 +93,7 @@ import retrofit2.Call;
 
 /**
  * Full-screen vertical video feed that pages one video at a time, with pull-to-refresh, load-more,
- * praise, comments, share and collect actions for the item last bound by the adapter.
+ * praise, comments, share and collect actions for the item on screen.
  */
 public class ListVideoActivity extends BaseActivity implements StatusView, ArticleListView {
     @Bind(R.id.iv_back)
@@ -153,8 +153,8 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
     private boolean autoPlayed = false;
 
     /**
-     * Set on every bind, so it holds the position bound most recently rather than the one on
-     * screen. Share, more and collect all read the item at this index.
+     * Set on every bind, and set again to the item on screen when share or more is opened. Share,
+     * more and collect all read the item at this index.
      */
     private int boundPosition = 0;
     private Window window;
@@ -205,6 +205,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
 
             @Override
             public void onShareClick(int position) {
+                boundPosition = position;
                 showSharePopup(recyclerView);
             }
         });
@@ -213,6 +214,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
         // so that item auto-plays on bind.
         scrollToPosition(layoutManager, recyclerView, startPosition);
         adapter.notifyItemChanged(startPosition);
+        currentPosition = startPosition;
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -400,6 +402,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
             case R.id.iv_more:
                 // The presenter is rebuilt for the current item each time the menu opens, because
                 // collect state is per article.
+                boundPosition = currentPosition;
                 collectPresenter = new NewsDetailPresenter(context, column.getColumnId(),
                         MapUtils.getInt(videoList.get(boundPosition), "fileId"), false, false, false);
                 collectPresenter.setCollectView(this);
@@ -592,9 +595,8 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                 @Override
                 public void onClick(View view) {
                     if (RepeatClickGuard.isShortRepeat()) return;
-                    // praised is a single adapter-wide flag that is overwritten on each bind. It
-                    // therefore reflects the last bound item, not necessarily the one clicked.
-                    if (!praised)
+                    // Praise state is looked up for the clicked item by its fileId.
+                    if (!PraiseManager.getInstance().isPraised("" + MapUtils.getInt(videoList.get(position), "fileId")))
                         doPraise(holder, position);
                 }
             });
