@@ -17,7 +17,7 @@ import java.util.List;
 public class BitmapLoader implements Runnable {
 	private static BitmapLoader instance;
 	private List<LoadTask> queue = new ArrayList<LoadTask>();
-	private static boolean running;
+	private static volatile boolean running;
 	private Bitmap bitmap;
 
 	private BitmapLoader()
@@ -42,10 +42,14 @@ public class BitmapLoader implements Runnable {
 		task.resId = imageId;
 		task.what = what;
 		task.imageView = imageView;
-		queue.add(task);
-		if(!running)
+		synchronized(queue)
 		{
-			new Thread(this).start();
+			queue.add(task);
+			if(!running)
+			{
+				running = true;
+				new Thread(this).start();
+			}
 		}
 	}
 	
@@ -53,11 +57,16 @@ public class BitmapLoader implements Runnable {
 	public void run() {
 		running = true;
 
-		while(queue.size() > 0)
+		while(true)
 		{
 			LoadTask task = null;
 			synchronized(queue)
 			{
+				if(queue.size() == 0)
+				{
+					running = false;
+					break;
+				}
 				task = queue.remove(0);
 			}
 
@@ -73,8 +82,6 @@ public class BitmapLoader implements Runnable {
 				}
 			}
 		}
-
-		running = false;
 	}
 
 	private Bitmap decodeResource(LoadTask task, int resourceId)
