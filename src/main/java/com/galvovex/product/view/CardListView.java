@@ -157,6 +157,7 @@ public class CardListView extends LinearLayout {
 		    String price = (String) item.get("price");
 		    String change = (String) item.get("change");
 		    int changeType = (Integer) item.get("chg");
+		    changeImages.get(i).setVisibility(View.VISIBLE);
 		    if (changeType == 0) {
 				changeImages.get(i).setVisibility(View.GONE);
 			} else if (changeType > 0) {
