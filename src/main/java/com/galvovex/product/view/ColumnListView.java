@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public class ColumnListView extends LinearLayout {
 					txtParams.setMargins(CommonUtils.dp2px(context, 5), 0, 0, 0);
 					textView.setLayoutParams(txtParams);
 
-					textView.setTextSize(CommonUtils.dp2px(context, 5));
+					textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					textView.setTextColor(getResources().getColor(R.color.text_color_333));
 					textView.setText(c.getColumnName());
 					// Names wider than 80dp are cut with a trailing ellipsis.
