@@ -77,6 +77,7 @@ public class MyVideoPlayerView extends FrameLayout implements
     private float videoAspectRatio = 1.78f;
 
     private int exitMode = 0;
+    private int measuredBarHeight;
 
     /** 播放时，进度条控制 */
     private Timer progressTimer = new Timer();
@@ -166,8 +167,33 @@ public class MyVideoPlayerView extends FrameLayout implements
         durationText = (TextView) findViewById(R.id.player_duration);
         positionText = (TextView) findViewById(R.id.playe_now_duration);
         showLoading();
-        // The timer starts at construction and ticks every 1000 ms for the life of the view.
+        // The timer starts at construction and ticks every 1000 ms until the view is detached;
+        // it is started again when the view is attached once more.
         progressTimer.schedule(progressTask, 0, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressTimer == null) {
+            progressTimer = new Timer();
+            progressTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    progressTask.run();
+                }
+            }, 0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
+        progressHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -177,12 +203,14 @@ public class MyVideoPlayerView extends FrameLayout implements
                 if (fullScreen) {
                     restoreOrientation();
                 } else {
-                    // exitMode 0 closes the host Activity; any other value toggles playback and
+                    // exitMode 0 closes the host Activity; any other value pauses playback and
                     // only hides the player.
                     if (exitMode == 0) {
                         ((Activity) context).finish();
                     } else {
-                        togglePlayPause();
+                        if (videoView.isPlaying()) {
+                            togglePlayPause();
+                        }
                         setVisibility(View.GONE);
                     }
                 }
@@ -489,6 +517,7 @@ public class MyVideoPlayerView extends FrameLayout implements
         if (displayMode == 11) {
             View bottomBar = findViewById(R.id.player_bottombar);
             int height = bottomBar.getHeight();
+            measuredBarHeight = height;
             int width = MeasureSpec.getSize(widthMeasureSpec);
             super.onMeasure(widthMeasureSpec, height);
         } else {
@@ -504,8 +533,8 @@ public class MyVideoPlayerView extends FrameLayout implements
             View bottomBar = findViewById(R.id.player_bottombar);
             int height = bottomBar.getHeight();
             // Once the bottom bar has a real height, another layout pass is requested so onMeasure
-            // can use it.
-            if (height > 0) {
+            // can use it, but only when that height differs from the one last measured with.
+            if (height > 0 && height != measuredBarHeight) {
                 requestLayout();
             }
 
