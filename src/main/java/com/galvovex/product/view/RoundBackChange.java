@@ -18,7 +18,7 @@ public class RoundBackChange extends View {
     private Paint paint = new Paint();
 
     public RoundBackChange(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
 
@@ -45,9 +45,9 @@ public class RoundBackChange extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(Color.TRANSPARENT);
-        // The centre x is the view width minus half the measured width. The centre y adds
-        // getTop(), which is in parent coordinates, so a view not at the parent's top shifts the
-        // circle. The radius is a third of the width plus 10px.
-        canvas.drawCircle(getRight() - getLeft() - getMeasuredWidth() / 2,getTop() + getMeasuredHeight() / 2, getMeasuredWidth() / 3 + 10, paint);
+        // The centre x is the view width minus half the measured width. The centre y is half
+        // the measured height, in the view's own coordinates.
+        // The radius is a third of the width plus 10px.
+        canvas.drawCircle(getRight() - getLeft() - getMeasuredWidth() / 2,getMeasuredHeight() / 2, getMeasuredWidth() / 3 + 10, paint);
     }
 }
