@@ -118,6 +118,7 @@ public class ThirdTabBarView extends LinearLayout{
 		this.whiteMode = isDefaultMode;
 
 		this.initialIndex = initialPosition;
+		currentIndex = initialPosition;
 		startIndex = initialPosition;
 		this.columns = columns;
 		this.titleSwitchCallback = titleSwitchCallback;
@@ -447,8 +448,10 @@ public class ThirdTabBarView extends LinearLayout{
 		Drawable preTextDrawable=preTitleView.getBackground();
 		TextView nextTitleView=(TextView)navLayout.getChildAt(index).findViewById(R.id.text_c_title_item_name);
 		Drawable nextTextDrawable=nextTitleView.getBackground();
-		preTitleView.setTextColor(getResources().getColor(R.color.text_color_999));
-		nextTitleView.setTextColor(Color.WHITE);
+		if (!whiteMode || app.nightMode) {
+			preTitleView.setTextColor(getResources().getColor(R.color.text_color_999));
+			nextTitleView.setTextColor(Color.WHITE);
+		}
 		preTitleView.setBackgroundDrawable(nextTextDrawable);
 		nextTitleView.setBackgroundDrawable(preTextDrawable);
 		currentIndex=index;
