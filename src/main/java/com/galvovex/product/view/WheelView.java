@@ -85,6 +85,8 @@ public class WheelView extends ScrollView {
             rows.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
         }
         applyHeight();
+        selectedIndex = offset;
+        scrollTo(0, 0);
         refreshColors();
     }
 
