@@ -66,7 +66,7 @@ public class ConfigData implements Serializable {
     }
 
     /**
-     * Parses the value under key with Gson instead of the manual path above. Returns null on a
+     * Parses the value under key with the manual path above. Returns null on a
      * missing key.
      */
     public static ConfigData objectFromData(String str, String key) {
@@ -74,7 +74,7 @@ public class ConfigData implements Serializable {
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return new Gson().fromJson(jsonObject.getString(key), ConfigData.class);
+            return objectFromData(jsonObject.getString(key));
         } catch (JSONException e) {
             e.printStackTrace();
         }
