@@ -1054,7 +1054,7 @@ public class ConfigResponse implements Serializable {
      * Live settings. The only constructor requires liveUserOpen, and unpackGroup stays null until
      * it is set.
      */
-    public class LiveData {
+    public class LiveData implements Serializable {
         String unpackGroup;
         int liveUserOpen;
 
