@@ -159,10 +159,12 @@ public class WelcomeRepository {
                                 if (callback != null) {
                                     // When the server reports failure, the previously cached
                                     // columns are served as success; with nothing cached the
-                                    // callback gets no call at all.
+                                    // callback gets onFailure2.
                                     String news = cache.getAsString("cache_allColumns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
                                     if (news != null&&news!=null&& news.length()>0) {
                                         callback.onSuccess(news);
+                                    } else {
+                                        callback.onFailure2(null);
                                     }
                                 }
                             }
@@ -208,12 +210,13 @@ public class WelcomeRepository {
                 if (!isDefaultFound) {
                     if (callback != null) {
                         String news = cache.getAsString("cache_allColumns_" + parentColumnId + "_siteID_" + ReaderApplication.siteId);
-                        // Unlike the error branch above, a transport failure with no cached
-                        // columns also gets no callback.
+                        // A transport failure with no cached columns calls onFailure2.
                         if (!StringUtils2.isEmpty(news)) {
                             if (callback != null) {
                                 callback.onSuccess(news);
                             }
+                        } else {
+                            callback.onFailure2(null);
                         }
                     }
                 }
@@ -265,37 +268,34 @@ public class WelcomeRepository {
                                     e.printStackTrace();
                                 }
                                 if (appDir != null && appDir.exists()) {
-                                    if (callback != null) {
-                                        WelcomeRepository.getInstance().cache.getAsString("newsTemplateDown_siteID_" + ReaderApplication.siteId);
-                                        // The template name is recorded before the unzip
-                                        // completes, so a failed unzip still leaves the name
-                                        // cached, and later isTemplateCached calls report a hit if
-                                        // the directory exists.
-                                        cache.put("cache_Template_Name__siteID_" + ReaderApplication.siteId, finalTemplateName);
-                                        //当解压成功以后存储默认字体
-                                        AssetManager am = ReaderApplication.getInstance().getAssets();
-                                        InputStream is = null;
-                                        try {
-                                            is = am.open("fonts/FZLTXHK-GBK_YS.ttf");
-                                        } catch (IOException e) {
-                                            e.printStackTrace();
-                                        }finally {
-                                            if(is!=null){
-                                                try {
-                                                    is.close();
-                                                } catch (IOException e) {
-                                                    e.printStackTrace();
-                                                }
+                                    WelcomeRepository.getInstance().cache.getAsString("newsTemplateDown_siteID_" + ReaderApplication.siteId);
+                                    //当解压成功以后存储默认字体
+                                    AssetManager am = ReaderApplication.getInstance().getAssets();
+                                    InputStream is = null;
+                                    try {
+                                        is = am.open("fonts/FZLTXHK-GBK_YS.ttf");
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }finally {
+                                        if(is!=null){
+                                            try {
+                                                is.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
                                             }
                                         }
-                                        // A return of -1 means the unzip failed; any other value
-                                        // counts as success.
-                                        if (ZipExtractor.extractZip(appDir, FileUtils.getFile(ReaderApplication.getInstance(), "FounderReader", "localClientTemplate", FileUtils.defaultStorage).getPath())!=-1) {
+                                    }
+                                    // A return of -1 means the unzip failed; any other value
+                                    // counts as success. The template name is recorded only
+                                    // after a successful unzip.
+                                    if (ZipExtractor.extractZip(appDir, FileUtils.getFile(ReaderApplication.getInstance(), "FounderReader", "localClientTemplate", FileUtils.defaultStorage).getPath())!=-1) {
+                                        cache.put("cache_Template_Name__siteID_" + ReaderApplication.siteId, finalTemplateName);
+                                        if (callback != null) {
                                             callback.onSuccess(null);
-                                        } else {
-                                            if (callback != null) {
-                                                callback.onFailure2(null);
-                                            }
+                                        }
+                                    } else {
+                                        if (callback != null) {
+                                            callback.onFailure2(null);
                                         }
                                     }
                                 } else {
@@ -355,10 +355,14 @@ public class WelcomeRepository {
                     if(response.body() != null && response.body().toString() != null){
                         ResultBean resultBean = ResultBean.objectFromData(response.body().toString());
                         // As in the two methods below, an HTTP success whose data fails to parse
-                        // or reports failure invokes no callback.
+                        // or reports failure calls onFailure2.
                         if(resultBean != null && resultBean.isSuccess() && resultBean.getData() != null){
                             if(callback != null){
                                 callback.onSuccess(resultBean.getData().toString());
+                            }
+                        }else{
+                            if(callback != null){
+                                callback.onFailure2(null);
                             }
                         }
                     }
@@ -389,6 +393,10 @@ public class WelcomeRepository {
                             if(callback != null){
                                 callback.onSuccess(resultBean.getData().toString());
                             }
+                        }else{
+                            if(callback != null){
+                                callback.onFailure2(null);
+                            }
                         }
                     }
                 }else{
@@ -417,6 +425,10 @@ public class WelcomeRepository {
                         if(resultBean != null && resultBean.isSuccess() && resultBean.getData() != null){
                             if(callback != null){
                                 callback.onSuccess(resultBean.getData().toString());
+                            }
+                        }else{
+                            if(callback != null){
+                                callback.onFailure2(null);
                             }
                         }
                     }
