@@ -240,11 +240,13 @@ public class SplashDownloadService extends IntentService {
             JSONObject jsonObj;
             try {
                 jsonObj = new JSONObject(config);
-                // optJSONObject returns null when "data" is absent, and the toString call after it
-                // then throws NullPointerException, which the JSONException catch does not handle.
+                // optJSONObject returns null when "data" is absent; the config then stays null and
+                // the offline load reports failure.
                 JSONObject jsonObject = jsonObj.optJSONObject("data");
-                ProcessUtil.logInfo("test55", "====" + jsonObject.toString());
-                configResponse = JsonUtil.fromJson(jsonObject.toString(), ConfigResponse.class);
+                if (jsonObject != null) {
+                    ProcessUtil.logInfo("test55", "====" + jsonObject.toString());
+                    configResponse = JsonUtil.fromJson(jsonObject.toString(), ConfigResponse.class);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
