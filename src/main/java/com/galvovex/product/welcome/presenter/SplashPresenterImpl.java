@@ -81,8 +81,13 @@ public class SplashPresenterImpl implements Presenter {
             try {
                 jsonObj = new JSONObject(config);
                 JSONObject jsonObject = jsonObj.optJSONObject("data");
-                // A cached value without a "data" object throws NullPointerException here, which
-                // the catch does not handle.
+                // A cached value without a "data" object gives no config; the view then goes on
+                // without one.
+                if (jsonObject == null) {
+                    if (view != null){
+                        view.showConfig(null);}
+                    return;
+                }
                 ProcessUtil.logInfo("test55","===="+jsonObject.toString());
                 ConfigResponse configResponse = ConfigResponse.objectFromData(jsonObject.toString());
                 if (view != null){
