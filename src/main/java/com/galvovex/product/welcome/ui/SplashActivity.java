@@ -333,7 +333,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
             case R.id.ivSpash:
                 // Tapping the image goes straight to home only when the config has an article.
                 // Otherwise the tap does nothing.
-                if (configResponse.getArticle() != null) {  //广告文章 //跳广告文章
+                if (configResponse != null && configResponse.getArticle() != null) {  //广告文章 //跳广告文章
                     btnSplashSkip.setVisibility(View.GONE);
                     btnSplashjump.setVisibility(View.GONE);
                     canEnterHome = true;
@@ -460,6 +460,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
         // Listeners registered for the default link and "article_detail" are released when the
         // splash goes away.
         JMLinkAPI.getInstance().unregister("article_detail");
+        progressHandler.removeCallbacks(progressUpdater);
         vdoViSpash.destroyDrawingCache();
         if (flSplashWebview != null) {
             flSplashWebview.removeAllViews();
@@ -569,8 +570,10 @@ public class SplashActivity extends BaseActivity implements ConfigView {
                         case 1:
                             if (currentAdv.getInfo() != null) {
                                 pics = currentAdv.getInfo().getPics();
-                                showPicPages();
-                                preloadPics(); //缓存图片
+                                if (pics != null) {
+                                    showPicPages();
+                                    preloadPics(); //缓存图片
+                                }
                             } else {
                                 canEnterHome = true;
                                 msg = splashHandler.obtainMessage(SplashHandler.SPLASH_GO_Home_Page);
@@ -735,8 +738,8 @@ public class SplashActivity extends BaseActivity implements ConfigView {
                             Log.i(logTag, "onPrepared: 视频准备完成");
                             progressBar.setVisibility(View.GONE);
                             vdoViSpash.setVisibility(View.VISIBLE);
-                            // Starts the 100 ms seek-bar refresh loop. The loop reposts itself for
-                            // good and is never removed.
+                            // Starts the 100 ms seek-bar refresh loop. The loop reposts itself
+                            // until it is removed in onDestroy.
                             progressHandler.postDelayed(progressUpdater, 0);
                             vdoViSpash.start();
                             // Duration is in milliseconds, so the seek bar's max and progress both
