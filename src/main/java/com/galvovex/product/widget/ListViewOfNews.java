@@ -308,6 +308,18 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
                     pullStarted = false;
                     refreshPending = false;
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A gesture taken away before the finger lifts settles the header as a short
+                    // pull's release does, without a refresh, and ends the pull.
+                    if (headerState == PULL_To_REFRESH || headerState == RELEASE_To_REFRESH) {
+                        headerState = headerAdded ? PULL_To_REFRESH : DONE;
+                        if (headerAdded)
+                            animateHeaderBack(headerView.getPaddingTop());
+                        updateHeaderState();
+                    }
+                    pullStarted = false;
+                    refreshPending = false;
+                    break;
                 case MotionEvent.ACTION_MOVE:
                     int curY = (int) event.getY();
                     if (!pullStarted) {
