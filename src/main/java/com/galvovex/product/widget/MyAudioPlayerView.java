@@ -60,6 +60,7 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
     private int screenWidth;
     private int videoHeight;
     private float aspectRatio = 1.78f;
+    private int measuredBarHeight;
 
     /**
      * 0 makes the back button finish the host Activity; any other value only pauses and hides this
@@ -157,10 +158,12 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
 
                 try {
 
-                    // Marks playback as finished: the player is toggled, the bar is moved to the
-                    // media duration, and the icon shows play again.
+                    // Marks playback as finished: the player is paused if it is playing, the bar is
+                    // moved to the media duration, and the icon shows play again.
                     paused = true;
-                    pause();
+                    if (playerCallback.mediaPlayer.isPlaying()) {
+                        pause();
+                    }
                     // Assumes the bar's max equals the duration in ms; otherwise the value is
                     // clamped to the max.
                     progressBar.setProgress(playerCallback.mediaPlayer.getDuration());
@@ -204,6 +207,7 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
      */
     private void switchToPortrait() {
         ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        isFullScreen = false;
     }
 
     /**
@@ -211,6 +215,7 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
      */
     private void switchToLandscape() {
         ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        isFullScreen = true;
     }
 
     /**
@@ -456,6 +461,7 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
         // expected, so its mode bits read as UNSPECIFIED.
         if (mode == 11) {
             int playerHeight = findViewById(R.id.player_bottombar).getHeight();
+            measuredBarHeight = playerHeight;
             int width = MeasureSpec.getSize(widthMeasureSpec);
             // The bar height is 0 before the first layout, so the first pass measures with a zero
             // spec.
@@ -470,9 +476,9 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
         super.onLayout(changed, left, top, right, bottom);
         if (mode == 11) {
             int playerHeight = findViewById(R.id.player_bottombar).getHeight();
-            // Measures again once the bottom bar has a real height; requestLayout runs on every
-            // layout pass with height above 0.
-            if (playerHeight > 0) {
+            // Measures again once the bottom bar has a real height; requestLayout runs only when
+            // that height differs from the one last used to measure.
+            if (playerHeight > 0 && playerHeight != measuredBarHeight) {
                 requestLayout();
             }
         }
