@@ -33,8 +33,8 @@ public class NetVideoPlayer implements
         progressBar = playerView.getProgressBar();
         surfaceHolder = playerView.getSurfaceView().getHolder();
         surfaceHolder.addCallback(this);
-        // Polls from the start at 1 s intervals; the timer is never cancelled here, so polling
-        // goes on for as long as this object lives.
+        // Polls from the start at 1 s intervals; polling goes on until stopAndRelease cancels the
+        // timer, and play starts it again.
         timer.schedule(progressTask, 0, 1000);
     }
 
@@ -83,6 +83,15 @@ public class NetVideoPlayer implements
     public void play(String videoUrl) {
         try {
             this.videoUrl = videoUrl;
+            if (timer == null) {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        progressTask.run();
+                    }
+                }, 0, 1000);
+            }
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDisplay(surfaceHolder);
@@ -123,6 +132,10 @@ public class NetVideoPlayer implements
      * released player.
      */
     public void stopAndRelease() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -135,9 +148,12 @@ public class NetVideoPlayer implements
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Always builds a new player bound to the fresh surface, replacing any existing one
-        // without releasing it, then replays the last URL if there is one.
+        // Always builds a new player bound to the fresh surface, releasing any existing one
+        // first, then replays the last URL if there is one.
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
