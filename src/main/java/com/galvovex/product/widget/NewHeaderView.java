@@ -415,10 +415,12 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         // above the real item list would index past dotViews or dataList.
         int realSelection = position % count;
         currentPosition = realSelection;
+        if (dotViews != null) {
         dotViews.get(realSelection).setBackgroundDrawable(selectedDot);
         // The previous dot is cleared after the new one is set, so when both indexes are equal (a
         // one-item list) the single dot ends up unselected.
         dotViews.get(previousPosition).setBackgroundDrawable(unselectedDot);
+        }
         previousPosition = realSelection;
 
     }
