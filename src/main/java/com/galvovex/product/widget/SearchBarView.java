@@ -72,8 +72,8 @@ public class SearchBarView extends LinearLayout {
 
 		ThemeUtils.applyTypeface(getContext(), searchLayout, ReaderApplication.getInstance().getTypeface());
 
-		// The view has not been measured yet, so this is normally 0, which makes the scrolls in
-		// applyState move nothing.
+		// The view has not been measured yet, so this is normally 0; applyState then takes the
+		// laid-out width instead.
 		searchBarWidth = searchLayout.getMeasuredWidth();
 
 		try{
@@ -122,6 +122,9 @@ public class SearchBarView extends LinearLayout {
 	}
 	
 	private void applyState(){
+		if(searchBarWidth == 0){
+			searchBarWidth = searchLayout.getWidth();
+		}
 		switch(state){
 		case 1:
 			searchText.setText("");
