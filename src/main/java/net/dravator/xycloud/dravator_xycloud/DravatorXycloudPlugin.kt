@@ -105,6 +105,9 @@ class DravatorXycloudPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           return@addActivityResultListener true
         }
         activityResult?.success(text)
+      } else if (requestCode == 153) {
+        activityResult?.success(null)
+        return@addActivityResultListener true
       }
       return@addActivityResultListener false
     }
