@@ -105,9 +105,9 @@ public class XYCloudFragment extends AbsClientFragment {
         final JSONObject parameterJson;
         try {
             object = new JSONObject(param);
-            parameterJson = (JSONObject) object.get("parameters");
+            parameterJson = object.optJSONObject("parameters") != null ? object.optJSONObject("parameters") : new JSONObject();
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            return;
         }
         switch (apiLabel) {
             case "cloudGetToken":
@@ -140,9 +140,9 @@ public class XYCloudFragment extends AbsClientFragment {
                                 public void success(@Nullable Object result) {
                                     JSONObject paramter = new JSONObject();
                                     try {
-                                        paramter.put("data", new JSONObject(String.valueOf(result)));
+                                        paramter.put("data", result instanceof Map ? new JSONObject((Map) result) : new JSONObject(String.valueOf(result)));
                                     } catch (JSONException e) {
-                                        throw new RuntimeException(e);
+                                        return;
                                     }
                                     webView.evaluateJavascript(new JsDefaultCallback(object).getCallbackJsAction(paramter), null);
                                 }
@@ -180,7 +180,7 @@ public class XYCloudFragment extends AbsClientFragment {
             return false;
         } else {
             try {
-                JSONObject userInfoJson = new JSONObject(userInfo.toString());
+                JSONObject userInfoJson = userInfo instanceof Map ? new JSONObject((Map) userInfo) : new JSONObject(userInfo.toString());
                 return userInfoJson.has("id") && !TextUtils.isEmpty(userInfoJson.optString("id"));
             } catch (JSONException e) {
             }
