@@ -213,10 +213,8 @@ public class InteractionSubmitActivity extends BaseActivity {
                     mediaType = extras.getString("mediaType");
                     Log.e("AAA", "AAA-album-poro:" + mediaType);
                     if ("picture".equals(mediaType)) {
-                        // The size is logged before the null check, so a missing "dataList" throws
-                        // here.
                         dataList = (ArrayList<String>) extras.getSerializable("dataList");
-                        Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
+                        Log.e("AAA", "AAAA---baoliao--inComingDataList:" + (dataList == null ? null : dataList.size()));
                         if (dataList != null) {
                             // The album returns the full selection, so both lists are rebuilt
                             // rather than appended to.
