@@ -120,6 +120,8 @@ public class QuestionFollowHelper {
                         listView.showQuestionList(list);
                         listView.hideLoading();
                     }
+                } else {
+                    onFailure2(null);
                 }
             }
 
