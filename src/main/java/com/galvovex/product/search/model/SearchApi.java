@@ -1,5 +1,7 @@
 package com.galvovex.product.search.model;
 
+import android.net.Uri;
+
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.core.network.api.ApiService;
@@ -46,8 +48,8 @@ public class SearchApi {
 	}
 
 	/**
-	 * siteName goes into "key" and columnNode into "columnId". Values are appended without URL
-	 * encoding, and each page holds 20 results; e.g. start=40 asks for the third page.
+	 * siteName goes into "key", URL-encoded, and columnNode into "columnId". Each page holds 20
+	 * results; e.g. start=40 asks for the third page.
 	 */
 	public String buildSearchUrl(String siteName, int start, String columnNode) {
 		StringBuilder urlBuilder = new StringBuilder();
@@ -58,7 +60,7 @@ public class SearchApi {
 		urlBuilder.append("searchAll?");
 		urlBuilder.append("siteID=").append(ReaderApplication.siteId);
 		urlBuilder.append("&columnId=").append(columnNode);
-		urlBuilder.append("&key=").append(siteName);
+		urlBuilder.append("&key=").append(Uri.encode(siteName));
 
 		urlBuilder.append("&start=").append(start);
 		urlBuilder.append("&count=").append("20");
