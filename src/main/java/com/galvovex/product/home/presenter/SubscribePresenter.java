@@ -657,12 +657,12 @@ public class SubscribePresenter implements BasePresenter {
         }
 
         /**
-         * A failed module load never increments finishedModules, so the completion branch never
-         * runs and loading stays visible.
+         * A failed module load counts as finished, so the completion branch still runs and hides
+         * loading.
          */
         @Override
         public void onFailure2(InsertModuleBean moduleBean) {
-
+            onSuccess(moduleBean);
         }
     }
 
