@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Third-party service settings, grouped into nested beans that each parse their own JSON.
  */
-public class AppParameterConfBean {
+public class AppParameterConfBean implements Serializable {
 
     private int status;
     private FounderBigDataConf founderBigDataConf;
