@@ -1,13 +1,15 @@
 package com.galvovex.product.view;
 
+import java.io.Serializable;
+
 /**
  * Settings of the picture share card (SharePicCardView): which parts the card shows and, for the
  * guide word and logos, whether a custom value (style 1) replaces the default.
  */
-public class ShareImageConfig {
+public class ShareImageConfig implements Serializable {
 
     /** One part of the card: shown or not, default (0) or custom (1) style, and the custom value. */
-    public static class Item {
+    public static class Item implements Serializable {
         private boolean checked;
         private int style;
         private String value;
