@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.galvovex.product.home.ui.adapter.NewsHeaderWrapperAdapter;
 import com.galvovex.product.home.ui.adapter.NewsListAdapter;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.widget.NewHeaderView;
+import com.galvovex.product.widget.RollViewPager.RollPagerView;
 import com.galvovex.product.welcome.ui.SplashActivity;
 import com.galvovex.stubserver.NewsServer;
 
@@ -97,5 +99,24 @@ public class ColumnListTest {
         assertTrue(adapter.getView(1, null, list) instanceof NewHeaderView);
         View first = adapter.getView(2, null, list);
         assertTrue(DetailHost.shows(first, page.getJSONObject(1).getString("title")));
+    }
+
+    @Test
+    public void aLocationHeadedColumnsCarouselTurnsToItsNextTopArticle() throws Exception {
+        Application app = DetailHost.start();
+        Activity screen = DetailHost.open(new Intent(app, Activity.class)).get();
+        Column column = new Column();
+        column.setColumnId(1);
+        column.setColumnName("要闻");
+        column.setColumnStyle("205");
+        column.setColumnTopNum(2);
+        JSONArray page = new JSONObject(DetailHost.fetch(NewsServer.baseUrl() + "/app_if/getArticles?columnId=1&lastFileId=0")).getJSONArray("list");
+        NewsHeaderWrapperAdapter adapter = new NewsHeaderWrapperAdapter(screen, ReaderHelper.parseJsonList(page.toString()), column, null, null, null);
+
+        // the carousel of the two top articles, over the location bar, turns to the second
+        NewHeaderView carousel = (NewHeaderView) adapter.getView(0, null, new ListView(screen));
+        ViewPager pages = ((RollPagerView) carousel.findViewById(R.id.viewpager)).getViewPager();
+        pages.setCurrentItem(pages.getCurrentItem() + 1, false);
+        assertTrue(DetailHost.shows((View) pages.getAdapter().instantiateItem(pages, pages.getCurrentItem()), page.getJSONObject(1).getString("title")));
     }
 }

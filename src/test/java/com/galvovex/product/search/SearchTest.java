@@ -53,6 +53,24 @@ public class SearchTest {
         assertEquals("视频：非遗剪纸进校园", title(results, 0));
     }
 
+    @Test
+    public void aKeywordTakenFromTheHistoryReplacesTheResults() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        SearchNewsActivity search = DetailHost.<SearchNewsActivity>open(new Intent(app, SearchNewsActivity.class).putExtra("columnId", "0")).get();
+        final ListView results = (ListView) search.findViewById(R.id.lv_search_searchresult);
+        for (String keyword : new String[] {"剪纸", "公园"}) {
+            ((EditText) search.findViewById(R.id.et_search_keyword)).setText(keyword);
+            search.findViewById(R.id.bt_search_searchbt).performClick();
+            DetailHost.await(() -> rows(results) > 0 && title(results, 0).contains(keyword));
+        }
+
+        // the history lists 公园, 剪纸: the reader taps 剪纸
+        ListView history = (ListView) search.findViewById(R.id.search_history_lv);
+        history.getAdapter().getView(1, null, history).performClick();
+        DetailHost.await(() -> rows(results) > 0 && title(results, rows(results) - 1).contains("剪纸"));
+        assertEquals(1, rows(results));
+    }
+
     private static int rows(ListView results) {
         return results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount();
     }

@@ -7,7 +7,9 @@ import android.widget.ListView;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.product.subscribe.presenter.SubscribeDataLoader;
 import com.galvovex.product.subscribe.ui.AddSubColumnActivity2;
 import com.galvovex.product.subscribe.ui.MySubColumnActivity;
 
@@ -64,5 +66,22 @@ public class SubscribeTest {
         View row = offers.getAdapter().getView(0, null, offers);
         assertEquals(offered.getColumnId(), ((Column) offers.getAdapter().getItem(0)).getColumnId());
         assertEquals(View.VISIBLE, row.findViewById(R.id.addsubscribe_right_cancel).getVisibility());
+    }
+
+    @Test
+    public void aReaderWithoutSubscriptionsKeepsNoOldOnesAfterLogin() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Account account = DetailHost.login(app);
+        // a column left in the list from before (a cancelled subscription, or another reader's)
+        Column old = new Column();
+        old.setColumnId(21);
+        app.subscribedColumns.add(old);
+        app.saveSubscribedColumns();
+
+        // as the login screen loads the reader's subscriptions
+        new SubscribeDataLoader(app).loadMySubscribe(account.getData().getId());
+        DetailHost.await(() -> app.subscribedColumns.isEmpty());
+        app.loadSubscribedColumns();
+        assertEquals(0, app.subscribedColumns.size());
     }
 }

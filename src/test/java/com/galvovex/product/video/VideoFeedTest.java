@@ -2,6 +2,7 @@ package com.galvovex.product.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.helper.MapUtils;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.newsdetail.DetailHost;
+import com.galvovex.product.newsdetail.api.PraiseManager;
 import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
@@ -67,5 +70,55 @@ public class VideoFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertSame(player(pages, 1), JCVideoPlayerManager.getCurrentJcvd());
         assertEquals(JCVideoPlayer.CURRENT_STATE_PREPARING, player(pages, 1).currentState);
+    }
+
+    /** The card-video column's first video opened in the short-video feed. */
+    private static ListVideoActivity openFeed(ReaderApplication app) throws Exception {
+        app.settingsHelper.isWifi = true;
+        Column videos = new Column();
+        videos.setColumnId(3);
+        videos.setColumnName("视频");
+        videos.setColumnStyle("203");
+        videos.setTvStyle(1);
+        ColumnFragmentActivity column = DetailHost.<ColumnFragmentActivity>open(
+                new Intent(app, ColumnFragmentActivity.class).putExtra("column", videos)).get();
+        final RecyclerView grid = (RecyclerView) column.findViewById(R.id.recyclerViewVideo);
+        DetailHost.await(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).performClick();
+        return DetailHost.<ListVideoActivity>open(shadowOf(column).getNextStartedActivity()).get();
+    }
+
+    @Test
+    public void praiseGoesToTheVideoOnScreen() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        // the feed's second video (the column's older one) was praised on this device before
+        PraiseManager.getInstance().addPraise("100010");
+        ListVideoActivity feed = openFeed(app);
+        RecyclerView pages = (RecyclerView) feed.findViewById(R.id.recyclerview_list_video);
+        pages.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pages.smoothScrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        final ListVideoActivity.VideoViewHolder first = (ListVideoActivity.VideoViewHolder) pages.findViewHolderForAdapterPosition(0);
+        final String praisedCount = "" + (MapUtils.getInt(feed.videoList.get(0), "countPraise") + 1);
+        first.praiseLayout.performClick();
+        DetailHost.await(() -> praisedCount.equals(first.praiseCount.getText().toString()));
+    }
+
+    @Test
+    public void shareOffersTheVideoOnScreen() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        ListVideoActivity feed = openFeed(app);
+        RecyclerView pages = (RecyclerView) feed.findViewById(R.id.recyclerview_list_video);
+        pages.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pages.smoothScrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        ((ListVideoActivity.VideoViewHolder) pages.findViewHolderForAdapterPosition(0)).shareLayout.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_more_share).performClick();
+        Intent send = shadowOf(feed).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(MapUtils.getString(feed.videoList.get(0), "title") + "\n"));
     }
 }

@@ -149,6 +149,31 @@ public class StartToHomeTest {
         assertEquals(5, ((GridView) home.findViewById(R.id.gv_home_bottom)).getAdapter().getCount());
     }
 
+    @Test
+    public void aTapOnTheSplashPictureWhileTheConfigLoadsLeavesTheStartGoingOn() throws Exception {
+        Start.Run.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity splash = DetailHost.open(new Intent(app, SplashActivity.class)).get();
+        // the reader taps the picture before the config has come
+        splash.findViewById(R.id.ivSpash).performClick();
+        DetailHost.await(() -> {
+            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+                Robolectric.buildIntentService(Class.forName(s.getComponent().getClassName()).asSubclass(IntentService.class), s).create().handleIntent();
+            }
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+    }
+
+    @Test
+    public void aHomeThatCannotReachTheServerAndKeepsNoColumnsOffersARetry() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        CacheManager.getInstance(app).remove("cache_allColumns_0_siteID_" + ReaderApplication.siteId);
+        NewsServer.stop();
+        HomeActivity home = DetailHost.<HomeActivity>open(new Intent(app, HomeActivity.class)).get();
+        DetailHost.await(() -> home.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+    }
+
     /** A first launch: the intro the splash opened hands the splash's extras on to the home. */
     private static Activity throughIntroToHome(Application app) throws Exception {
         Start.Run.throughIntro(Start.Run.open(shadowOf(app).getNextStartedActivity()));

@@ -117,4 +117,17 @@ public class DravatorXycloudPluginTest {
         WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.getView()).getView();
         assertEquals("onUser({\"data\":{}})", shadowOf(web).getLastEvaluatedJavascript());
     }
+
+    @Test
+    public void aCloudPageAskingForTheTokenWithoutParametersIsAnswered() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DravatorXycloudPlugin().onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(activity.getApplicationContext(), messenger, (id, factory) -> true));
+        FragmentActivity cloud = Robolectric.buildActivity(XYCloudActivity.class,
+                new Intent(activity, XYCloudActivity.class).putExtra(XYCloudFragment.KEY_URL, "http://127.0.0.1:8700/cloud/index.html")).setup().get();
+        XYCloudFragment page = (XYCloudFragment) cloud.getSupportFragmentManager().getFragments().get(0);
+        page.jsCallNative("cloudGetToken", "{\"callback\":\"onToken\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.getView()).getView();
+        assertEquals("onToken(null)", shadowOf(web).getLastEvaluatedJavascript());
+    }
 }

@@ -54,4 +54,18 @@ public class TVLivePageTest {
         String page = DetailHost.fetch(shadowOf(web(screen.getWindow().getDecorView())).getLastLoadedUrl());
         assertTrue(page, page.contains("<h1>新闻综合</h1>") && page.contains("tv1.m3u8"));
     }
+
+    @Test
+    public void aTVColumnWithoutAChannelOpensItsPage() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Column tv = new Column();
+        tv.setColumnId(4);
+        tv.setColumnName("电视");
+        tv.setColumnType("4003");
+        tv.setColumnStyle("229");
+        tv.setTvStyle(1);
+        Activity screen = DetailHost.open(new Intent(app, ColumnFragmentActivity.class).putExtra("column", tv)).get();
+        String url = shadowOf(web(screen.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.contains("?data="));
+    }
 }

@@ -13,6 +13,7 @@ import com.galvovex.product.welcome.beans.ConfigResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -73,5 +74,14 @@ public class SplashStartTest {
         assertTrue(CommonUtils.checkShowHelp(app, false));
         app.getSharedPreferences("helpMsg", 0).edit().putBoolean("isShowHelp", false).commit();
         assertFalse(CommonUtils.checkShowHelp(app, false));
+    }
+
+    @Test
+    public void anOfflineStartAfterAKeptServerErrorReportsNoConfig() {
+        SplashDownloadService service = Robolectric.buildIntentService(SplashDownloadService.class).create().get();
+        // the last config request was answered with an error, without data, and that answer was kept
+        CacheManager.getInstance(ReaderApplication.getInstance()).put("cache_config_appID_" + ReaderApplication.userToken,
+                "{\"success\":false,\"msg\":\"error\"}");
+        assertFalse(service.loadOfflineConfig());
     }
 }
