@@ -1,7 +1,6 @@
 package com.galvovex.product.util;
 
 import android.content.res.ColorStateList;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.EditText;

@@ -48,20 +48,7 @@ public class VideoFeedTest {
 
     @Test
     public void theFeedPlaysAndPagesToTheNextVideo() throws Exception {
-        ReaderApplication app = DetailHost.start();
-        app.settingsHelper.isWifi = true;
-        Column videos = new Column();
-        videos.setColumnId(3);
-        videos.setColumnName("视频");
-        videos.setColumnStyle("203");
-        videos.setTvStyle(1);
-        final ColumnFragmentActivity column = DetailHost.<ColumnFragmentActivity>open(
-                new Intent(app, ColumnFragmentActivity.class).putExtra("column", videos)).get();
-        final RecyclerView grid = (RecyclerView) column.findViewById(R.id.recyclerViewVideo);
-        DetailHost.await(() -> grid.getChildCount() == 2);
-        grid.getChildAt(0).performClick();
-
-        ListVideoActivity feed = DetailHost.<ListVideoActivity>open(shadowOf(column).getNextStartedActivity()).get();
+        ListVideoActivity feed = openFeed(DetailHost.start());
         RecyclerView pages = (RecyclerView) feed.findViewById(R.id.recyclerview_list_video);
         assertSame(player(pages, 0), JCVideoPlayerManager.getCurrentJcvd());
         assertEquals(JCVideoPlayer.CURRENT_STATE_PREPARING, player(pages, 0).currentState);
@@ -88,17 +75,23 @@ public class VideoFeedTest {
         return DetailHost.<ListVideoActivity>open(shadowOf(column).getNextStartedActivity()).get();
     }
 
+    /** The feed paged to its second video and back to the first. */
+    private static RecyclerView toTheSecondAndBack(ListVideoActivity feed) {
+        RecyclerView pages = (RecyclerView) feed.findViewById(R.id.recyclerview_list_video);
+        pages.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pages.smoothScrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return pages;
+    }
+
     @Test
     public void praiseGoesToTheVideoOnScreen() throws Exception {
         ReaderApplication app = DetailHost.start();
         // the feed's second video (the column's older one) was praised on this device before
         PraiseManager.getInstance().addPraise("100010");
         ListVideoActivity feed = openFeed(app);
-        RecyclerView pages = (RecyclerView) feed.findViewById(R.id.recyclerview_list_video);
-        pages.smoothScrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        pages.smoothScrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView pages = toTheSecondAndBack(feed);
 
         final ListVideoActivity.VideoViewHolder first = (ListVideoActivity.VideoViewHolder) pages.findViewHolderForAdapterPosition(0);
         final String praisedCount = "" + (MapUtils.getInt(feed.videoList.get(0), "countPraise") + 1);
@@ -110,11 +103,7 @@ public class VideoFeedTest {
     public void shareOffersTheVideoOnScreen() throws Exception {
         ReaderApplication app = DetailHost.start();
         ListVideoActivity feed = openFeed(app);
-        RecyclerView pages = (RecyclerView) feed.findViewById(R.id.recyclerview_list_video);
-        pages.smoothScrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        pages.smoothScrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView pages = toTheSecondAndBack(feed);
 
         ((ListVideoActivity.VideoViewHolder) pages.findViewHolderForAdapterPosition(0)).shareLayout.performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_more_share).performClick();

@@ -40,15 +40,21 @@ public class TVLivePageTest {
         return null;
     }
 
-    @Test
-    public void theChannelsLivePageIsServed() throws Exception {
-        ReaderApplication app = DetailHost.start();
+    /** The TV live column, of no channel yet. */
+    private static Column tvColumn() {
         Column tv = new Column();
         tv.setColumnId(4);
         tv.setColumnName("电视");
         tv.setColumnType("4003");
         tv.setColumnStyle("229");
         tv.setTvStyle(1);
+        return tv;
+    }
+
+    @Test
+    public void theChannelsLivePageIsServed() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Column tv = tvColumn();
         tv.setTvChannelID("1");
         Activity screen = DetailHost.open(new Intent(app, ColumnFragmentActivity.class).putExtra("column", tv)).get();
         String page = DetailHost.fetch(shadowOf(web(screen.getWindow().getDecorView())).getLastLoadedUrl());
@@ -58,12 +64,7 @@ public class TVLivePageTest {
     @Test
     public void aTVColumnWithoutAChannelOpensItsPage() throws Exception {
         ReaderApplication app = DetailHost.start();
-        Column tv = new Column();
-        tv.setColumnId(4);
-        tv.setColumnName("电视");
-        tv.setColumnType("4003");
-        tv.setColumnStyle("229");
-        tv.setTvStyle(1);
+        Column tv = tvColumn();
         Activity screen = DetailHost.open(new Intent(app, ColumnFragmentActivity.class).putExtra("column", tv)).get();
         String url = shadowOf(web(screen.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(url, url.contains("?data="));
