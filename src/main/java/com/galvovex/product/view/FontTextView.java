@@ -119,7 +119,7 @@ public class FontTextView extends TypefaceTextViewInCircle {
         }
         // width is measured on the whole line before any indent is removed, so interval spreads
         // the remaining space (view width minus line width) over the gaps.
-        float interval = (float) (measuredWidth - width)
+        float interval = (measuredWidth - width)
                 / (float) intervalCount;
         for (int i = 0 + recoveryCount; i < line.length(); ++i) {
             String letter = String.valueOf(line.charAt(i));

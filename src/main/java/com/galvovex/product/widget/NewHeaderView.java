@@ -142,7 +142,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         this.activity = (Activity) context;
         app = ReaderApplication.getInstance();
         inflater = LayoutInflater.from(this.context);
-        rootView = (View) inflater
+        rootView = inflater
                 .inflate(R.layout.new_headerview, self);
         rollPager = (RollPagerView) rootView.findViewById(R.id.viewpager);
 
@@ -720,7 +720,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         this.context = context;
         this.activity = (Activity) context;
         inflater = LayoutInflater.from(this.context);
-        rootView = (View) inflater.inflate(R.layout.new_loc_headerview, self);
+        rootView = inflater.inflate(R.layout.new_loc_headerview, self);
         if(count == 0){
             RelativeLayout relativeLayout=(RelativeLayout)rootView.findViewById(R.id.rl_loact);
             relativeLayout.setOnClickListener(new OnClickListener() {
@@ -1004,7 +1004,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                 }
                 holder.titleView.setText((CharSequence) item.get("title"));
                 holder.timeView.setText(timeStr);
-                holder.readCountView.setText((String) item.get("countClick") + "人阅读");
+                holder.readCountView.setText(item.get("countClick") + "人阅读");
                 // Alpha 153 of 255 is 60% opacity. The drawable may be shared with other views
                 // that use the same background resource, since mutate() is not called.
                 holder.locationLayout.getBackground().setAlpha(153);
