@@ -119,7 +119,7 @@ public class FileUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //这里的第二个参数也就是主要参数，需要跟manifest里的provider注册的参数一致
             Uri contentUri = FileProvider.getUriForFile(mContext, "com.galvovex.minxian.provider", file);
             // granting temporary permission to provide the URI.

@@ -394,7 +394,7 @@ public class TaskSubmitUtil {
     @SuppressLint({"NewApi"})
     private void executeSubmit(String url, ArrayList<NameValuePair> params, TaskType taskType) {
         SubmitTask submitTask = new SubmitTask(params, url, taskType);
-        if (Build.VERSION.SDK_INT <= 12) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
             submitTask.execute(new Void[0]);
         } else {
             submitTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

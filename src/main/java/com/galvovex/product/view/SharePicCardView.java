@@ -363,21 +363,21 @@ public class SharePicCardView extends LinearLayout {
         // Activity.
         boolean result = true;
         //判断是否为android6.0系统版本，如果是，需要动态添加权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermission = ((Activity) mContext).checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writePermission != PackageManager.PERMISSION_GRANTED) {
                 result = false;
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int readPermission = ((Activity) mContext).checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (readPermission != PackageManager.PERMISSION_GRANTED) {
                 result = false;
             }
         }
 
-        if (!result && Build.VERSION.SDK_INT >= 23) {
+        if (!result && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ((Activity) mContext).requestPermissions(
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     102);
