@@ -84,7 +84,7 @@ public class CommonUtils {
 
     public static boolean checkShowHelp(Context context, boolean isComeFromInstall) {
         boolean isShowHelp = false;
-        SharedPreferences pres = context.getSharedPreferences("helpMsg", 0);
+        SharedPreferences pres = context.getSharedPreferences("helpMsg", Context.MODE_PRIVATE);
         boolean showHelpSetting = pres.getBoolean("isShowHelp", true);
         SharedPreferences.Editor editor = pres.edit();
         if (isComeFromInstall) {

@@ -3,6 +3,7 @@ package com.galvovex.product.util;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
+import android.view.View;
 import android.view.WindowManager;
 
 /**
@@ -48,8 +49,8 @@ public class FullScreenUtil {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            // The value 0x00000004 is written to the decor view's system UI visibility.
-            activity.getWindow().getDecorView().setSystemUiVisibility(0x00000004);
+            // Hides the status bar through the decor view's system UI visibility.
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 

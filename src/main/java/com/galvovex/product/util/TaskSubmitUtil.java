@@ -144,8 +144,8 @@ public class TaskSubmitUtil {
                 boolean isAddDate = true;
                 if (last != null) {
                     Calendar now = Calendar.getInstance();
-                    if (!(last == null || now.get(1) != last.get(1) || now.get(2) != last.get(2))) {
-                        isAddDate = now.get(5) != last.get(5);
+                    if (!(last == null || now.get(Calendar.YEAR) != last.get(Calendar.YEAR) || now.get(Calendar.MONTH) != last.get(Calendar.MONTH))) {
+                        isAddDate = now.get(Calendar.DAY_OF_MONTH) != last.get(Calendar.DAY_OF_MONTH);
                     }
                 }
                 // 跨天后清空当日的浏览、订阅、收藏记录

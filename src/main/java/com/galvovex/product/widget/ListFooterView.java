@@ -76,7 +76,7 @@ public ListFooterView(Context context) {
 	 */
 	public void applyNightTheme() {
 		if (footerView != null) {
-			SharedPreferences sPreferences = ReaderApplication.getInstance().getSharedPreferences("NightModeMsg", 0);
+			SharedPreferences sPreferences = ReaderApplication.getInstance().getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE);
 			boolean isNight = sPreferences.getBoolean("nightState", false);
 			if (isNight) {
 				footerView.setBackgroundColor(context.getResources().getColor(R.color.card_bg_night));

@@ -145,7 +145,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
         inflater = LayoutInflater.from(context);
 
         headerView = (LinearLayout) inflater.inflate(R.layout.listview_refresh_header, null);
-        prefs = context.getSharedPreferences("columnId", 0);
+        prefs = context.getSharedPreferences("columnId", Context.MODE_PRIVATE);
         arrowImageView = (ImageView) headerView.findViewById(R.id.head_arrowImageView);
         progressBar = (MaterialProgressBar) headerView
                 .findViewById(R.id.head_progressBar);
