@@ -165,7 +165,7 @@ public class TaskSubmitUtil {
                 if (!(scoreRule == null || scoreRule.getScore() == 0)) {
                     limitTime = scoreRule.getLimit() / scoreRule.getScore();
                 }
-                if (ordinal == 2) {
+                if (type == TaskType.BROWSE_NEWS_CONTENT) {
                     ArrayList<String> currentList = (ArrayList) this.cache.getAsObject("myBrowseNews_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId);
                     ArrayList<String> newList = new ArrayList<>();
                     if (currentList != null) {
@@ -189,7 +189,7 @@ public class TaskSubmitUtil {
                         newList.add(targetId);
                         this.cache.put("myBrowseNews_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId, newList);
                     }
-                } else if (ordinal == 3) {
+                } else if (type == TaskType.SUBCIRB) {
                     ArrayList<String> currentList2 = (ArrayList) this.cache.getAsObject("mySubscribe_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId);
                     ArrayList<String> newList = new ArrayList<>();
                     if (currentList2 != null) {
@@ -213,7 +213,7 @@ public class TaskSubmitUtil {
                         newList.add(targetId);
                         this.cache.put("mySubscribe_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId, newList);
                     }
-                } else if (ordinal == 4) {
+                } else if (type == TaskType.COLLECT) {
                     ArrayList<String> currentList3 = (ArrayList) this.cache.getAsObject("myCollectNews_siteID_" + ReaderApplication.siteId + "_userId_" + this.userId);
                     ArrayList<String> newList = new ArrayList<>();
                     if (currentList3 != null) {
