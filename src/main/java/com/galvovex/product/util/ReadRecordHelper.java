@@ -22,8 +22,7 @@ public class ReadRecordHelper {
         try {
             ReadRecord r = null;
             int articleFileId = MapUtils.getInt(articleMap, "fileId");
-            Class<ReadRecord> clz = ReadRecord.class;
-            List<ReadRecord> list = ReadRecord.find(clz, "fileid = ? and datatype = ?", new String[]{String.valueOf(articleFileId),
+            List<ReadRecord> list = ReadRecord.find(ReadRecord.class, "fileid = ? and datatype = ?", new String[]{String.valueOf(articleFileId),
                     String.valueOf(100)}, null, "readTime", null);
             if (null != list && list.size() > 0) r = list.get(0);
             if (null == r) {
@@ -65,9 +64,7 @@ public class ReadRecordHelper {
         if (cataid == 0) {
 
             try {
-                List<ReadRecord> listAll = ReadRecord.listAll(ReadRecord.class, "readTime desc");
-
-                return listAll;
+                return ReadRecord.listAll(ReadRecord.class, "readTime desc");
             } catch (Exception e) {
                 e.printStackTrace();
             }

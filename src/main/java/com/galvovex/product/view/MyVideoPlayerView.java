@@ -335,8 +335,7 @@ public class MyVideoPlayerView extends FrameLayout implements
     }
 
     public void updateDurationText(long duration) {
-        String durationStr = DateUtils.formatDuration(duration / 1000);
-        durationText.setText(durationStr);
+        durationText.setText(DateUtils.formatDuration(duration / 1000));
     }
 
     public void setActivity(BaseActivity baseActivity) {

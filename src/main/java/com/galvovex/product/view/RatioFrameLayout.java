@@ -48,7 +48,6 @@ public class RatioFrameLayout extends FrameLayout {
 			Log.i("RatioFrameLayout","当前配置的默认宽高比不正确，无法转换为浮点数");
 		}
 		// The first styleable attribute, when set, overrides the resource value.
-		float widthHeightScale1=localtype.getFloat(0,aspectRatio);
-		aspectRatio =widthHeightScale1;
+		aspectRatio =localtype.getFloat(0,aspectRatio);
 	}
 }

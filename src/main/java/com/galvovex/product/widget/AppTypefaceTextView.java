@@ -1,7 +1,6 @@
 package com.galvovex.product.widget;
 
 import android.content.Context;
-import android.graphics.Typeface;
 
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.view.TypefaceTextView2;
@@ -15,8 +14,7 @@ public class AppTypefaceTextView extends TypefaceTextView2 {
 		super(context);
 		// Skipped in the layout editor, where the application instance is not available.
 		if (!isInEditMode()) {
-			Typeface myTypeFace = ReaderApplication.getInstance().getTypeface();
-			setTypeface( myTypeFace );
+			setTypeface( ReaderApplication.getInstance().getTypeface() );
 		}
 
 	}
