@@ -85,7 +85,7 @@ public class HttpRequestManager {
      * Issues a GET through ApiService and reports the data field of a ResultBean. Network failures
      * and non-success responses also trigger a warning mail.
      */
-    public Call getData(final String s, final LoadCallback callback) {
+    public Call getData(final String url, final LoadCallback callback) {
 
         if (callback != null)
             callback.onStart();
@@ -96,7 +96,7 @@ public class HttpRequestManager {
             apiService = ServiceFactory.create(ApiService.class);
         }
 
-        Call call=apiService.get( s);
+        Call call=apiService.get( url);
         call.enqueue(new Callback<String>() {
 
             @Override
@@ -126,7 +126,7 @@ public class HttpRequestManager {
                         }
                         if(response!=null&&response.errorBody()!=null){
                             WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode,"接口请求失败",ReaderApplication.getInstance().receiver1
-                                    ,response.errorBody().toString(),s,"");
+                                    ,response.errorBody().toString(),url,"");
                         }
                     }
 
@@ -139,7 +139,7 @@ public class HttpRequestManager {
                     }
                     if(response!=null&&response.errorBody()!=null){
                         WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode,"接口请求失败",ReaderApplication.getInstance().receiver1
-                                ,"",s,"");
+                                ,"",url,"");
                     }
 
 
@@ -151,7 +151,7 @@ public class HttpRequestManager {
                 if (callback != null)
                     callback.onFailure2(t.toString());
                 WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode,"接口请求失败",ReaderApplication.getInstance().receiver1
-                        ,t.toString(),s,"");
+                        ,t.toString(),url,"");
 
 
 
@@ -159,7 +159,7 @@ public class HttpRequestManager {
         });
 
         //以url为key保存call
-        calls.put(s, call);
+        calls.put(url, call);
 
 
 
@@ -171,7 +171,7 @@ public class HttpRequestManager {
      * Posts the map (as JSON or as form fields, see buildCall) and passes the raw response body to
      * the callback without parsing it. No warning mails are sent.
      */
-    public Call postData(String s, HashMap map, final LoadCallback callback) {
+    public Call postData(String url, HashMap map, final LoadCallback callback) {
 
         if (callback != null)
             callback.onStart();
@@ -179,7 +179,7 @@ public class HttpRequestManager {
         if (apiService == null) {
             apiService = ServiceFactory.create(ApiService.class);
         }
-        Call call = buildCall(s, map);
+        Call call = buildCall(url, map);
 
         call.enqueue(new Callback<String>() {
 
@@ -222,7 +222,7 @@ public class HttpRequestManager {
      * Sends a GET with the map as query parameters and returns the raw body. Failures mail the URL
      * together with the map contents.
      */
-    public Call getWithParams(final String s, HashMap map, final LoadCallback callback) {
+    public Call getWithParams(final String url, HashMap map, final LoadCallback callback) {
 
         if (callback != null)
             callback.onStart();
@@ -230,7 +230,7 @@ public class HttpRequestManager {
         if (apiService == null) {
             apiService = ServiceFactory.create(ApiService.class);
         }
-        Call call = apiService.getWithParams(s, map);
+        Call call = apiService.getWithParams(url, map);
 
         call.enqueue(new Callback<String>() {
 
@@ -249,7 +249,7 @@ public class HttpRequestManager {
                         }
                         if(response!=null&&response.errorBody()!=null){
                             WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode,"接口请求失败",ReaderApplication.getInstance().receiver1
-                                    ,response.errorBody().toString(),s,map.toString());
+                                    ,response.errorBody().toString(),url,map.toString());
                         }
 
 
@@ -260,7 +260,7 @@ public class HttpRequestManager {
                         callback.onFailure2("no return value : " + response.errorBody().toString());
                     if(response!=null&&response.errorBody()!=null){
                         WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode,"接口请求失败",ReaderApplication.getInstance().receiver1
-                                ,response.errorBody().toString(),s,map.toString());
+                                ,response.errorBody().toString(),url,map.toString());
                     }
 
 
@@ -274,7 +274,7 @@ public class HttpRequestManager {
                 if (callback != null)
                     callback.onFailure2(t.toString());
                 WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode,"接口请求失败",ReaderApplication.getInstance().receiver1
-                        ,t.toString(),s,map.toString());
+                        ,t.toString(),url,map.toString());
 
 
             }
@@ -321,7 +321,7 @@ public class HttpRequestManager {
      * "uploadToken" is added only when non-empty. A null list makes the build throw, and the keys
      * after that point are left out.
      */
-    public Call postJsonWithMedia(final String s,
+    public Call postJsonWithMedia(final String url,
                                   HashMap map, ArrayList<String> urlList, ArrayList<String> videoUrlListURL, ArrayList<String> videoFirstFrameUrlList, String uploadToken, final LoadCallback callback) {
 
         if (callback != null)
@@ -368,7 +368,7 @@ public class HttpRequestManager {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString());
 
-        Call call = apiService.postBody(s, body);
+        Call call = apiService.postBody(url, body);
         // The serialized parameters are captured once, so every warning mail reports exactly the
         // body that was sent.
         final String finalParams = params;
@@ -406,14 +406,14 @@ public class HttpRequestManager {
                         if (callback != null)
                             callback.onFailure2("no return value : " + response.errorBody().toString());
                         if (response != null && response.errorBody() != null) {
-                            WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), s, finalParams);
+                            WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), url, finalParams);
                         }
                     }
                 } else {
                     if (callback != null && response != null)
                         callback.onFailure2("no return value : " + response.errorBody().toString());
                     if (response != null && response.errorBody() != null) {
-                        WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), s, finalParams);
+                        WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), url, finalParams);
                     }
                 }
 
@@ -423,7 +423,7 @@ public class HttpRequestManager {
             public void onFailure(Call innerCall, Throwable t) {
                 if (callback != null)
                     callback.onFailure2(t.toString());
-                WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, t.toString(), s, finalParams);
+                WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, t.toString(), url, finalParams);
             }
         });
         return call;
@@ -433,7 +433,7 @@ public class HttpRequestManager {
 
 
     //发布话题
-    public Call postJsonWithTopicVideos(final String s,
+    public Call postJsonWithTopicVideos(final String url,
                                         HashMap map, ArrayList<String> imgUrlListURL, ArrayList<String> videoUrlListURL, ArrayList<String> videoFirstFrameUrlList,
                                         ArrayList<TopicInBean.TopicVideo> topicVideoList, String uploadToken, final LoadCallback callback) {
 
@@ -471,13 +471,13 @@ public class HttpRequestManager {
             //新上传的视频追加在已有视频之后
             for (int i = 0; i < videoSize; i++) {
                 int key = videoLists.length();
-                String url = videoUrlListURL.get(i);
+                String videoUrl = videoUrlListURL.get(i);
                 JSONObject js = new JSONObject();
                 // videoFirstFrameUrlList must be at least as long as videoUrlListURL. If it is
                 // shorter, get(i) throws, the catch below swallows it, and "videos" and
                 // "uploadToken" are never added to the body.
                 js.put("picUrl", videoFirstFrameUrlList.get(i));
-                js.put("url", url);
+                js.put("url", videoUrl);
                 videoLists.put(key, js);
             }
 
@@ -496,7 +496,7 @@ public class HttpRequestManager {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString());
 
-        Call call = apiService.postBody(s, body);
+        Call call = apiService.postBody(url, body);
         final String finalParams = params;
         call.enqueue(new Callback<String>() {
             @Override
@@ -529,14 +529,14 @@ public class HttpRequestManager {
                         if (callback != null)
                             callback.onFailure2("no return value : " + response.errorBody().toString());
                         if (response != null && response.errorBody() != null) {
-                            WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), s, finalParams);
+                            WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), url, finalParams);
                         }
                     }
                 } else {
                     if (callback != null && response != null)
                         callback.onFailure2("no return value : " + response.errorBody().toString());
                     if (response != null && response.errorBody() != null) {
-                        WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), s, finalParams);
+                        WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), url, finalParams);
                     }
                 }
 
@@ -546,7 +546,7 @@ public class HttpRequestManager {
             public void onFailure(Call innerCall, Throwable t) {
                 if (callback != null)
                     callback.onFailure2(t.toString());
-                WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, t.toString(), s, finalParams);
+                WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, t.toString(), url, finalParams);
             }
         });
         return call;
@@ -559,7 +559,7 @@ public class HttpRequestManager {
      * Uses the keys "imgUrl", "videoUrl" and "videoPicUrl", which differ from the "pics" and
      * "videos" keys in postJsonWithMedia.
      */
-    public Call postJsonWithVideos(final String s,
+    public Call postJsonWithVideos(final String url,
                                    HashMap map, ArrayList<String> imgUrlListURL, ArrayList<String> videoUrlListURL, ArrayList<String> videoFirstFrameUrlList,
                                    String uploadToken, final LoadCallback callback) {
 
@@ -605,7 +605,7 @@ public class HttpRequestManager {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString());
 
-        Call call = apiService.postBody(s, body);
+        Call call = apiService.postBody(url, body);
         final String finalParams = params;
         call.enqueue(new Callback<String>() {
             @Override
@@ -638,14 +638,14 @@ public class HttpRequestManager {
                         if (callback != null)
                             callback.onFailure2("no return value : " + response.errorBody().toString());
                         if (response != null && response.errorBody() != null) {
-                            WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), s, finalParams);
+                            WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), url, finalParams);
                         }
                     }
                 } else {
                     if (callback != null && response != null)
                         callback.onFailure2("no return value : " + response.errorBody().toString());
                     if (response != null && response.errorBody() != null) {
-                        WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), s, finalParams);
+                        WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, response.errorBody().toString(), url, finalParams);
                     }
                 }
 
@@ -655,7 +655,7 @@ public class HttpRequestManager {
             public void onFailure(Call innerCall, Throwable t) {
                 if (callback != null)
                     callback.onFailure2(t.toString());
-                WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, t.toString(), s, finalParams);
+                WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口获取失败", ReaderApplication.getInstance().receiver4, t.toString(), url, finalParams);
             }
         });
         return call;
@@ -668,7 +668,7 @@ public class HttpRequestManager {
      * Uploads the given list together with the map through ApiService.postImages and returns the
      * raw body. No warning mails are sent.
      */
-    public Call postWithImages(final String s, HashMap map, ArrayList<String> arrayList, final LoadCallback callback) {
+    public Call postWithImages(final String url, HashMap map, ArrayList<String> arrayList, final LoadCallback callback) {
 
         if (callback != null)
             callback.onStart();
@@ -677,7 +677,7 @@ public class HttpRequestManager {
             apiService = ServiceFactory.create(ApiService.class);
         }
 
-        Call call = apiService.postImages(s, arrayList, map);
+        Call call = apiService.postImages(url, arrayList, map);
 
         call.enqueue(new Callback<String>() {
 
@@ -723,13 +723,13 @@ public class HttpRequestManager {
      * Goes through MemberApi rather than ApiService, and hands the callback the whole parsed
      * ResultBean instead of a string. The failure callbacks always receive null.
      */
-    public Call getMemberData(final String s, HashMap<String, Object> params, final LoadCallback callback) {
+    public Call getMemberData(final String url, HashMap<String, Object> params, final LoadCallback callback) {
 
         if (callback != null)
             callback.onStart();
 
 
-        Call call = MemberApi.getInstance().postJson(s, params);
+        Call call = MemberApi.getInstance().postJson(url, params);
 
         call.enqueue(new Callback<String>() {
 
@@ -757,7 +757,7 @@ public class HttpRequestManager {
                             // ResultBean is reported by mail as a JSON parse failure, together
                             // with the raw body.
                             WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode,"接口Json解析失败",ReaderApplication.getInstance().receiver2
-                                    ,response.body().toString(),s,"");
+                                    ,response.body().toString(),url,"");
 
                         }
                     }
@@ -768,7 +768,7 @@ public class HttpRequestManager {
                     if (callback != null)
                         callback.onFailure2(null);
                     WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode,"接口请求失败",ReaderApplication.getInstance().receiver4
-                            ,"",s,"");
+                            ,"",url,"");
 
                 }
 
@@ -780,7 +780,7 @@ public class HttpRequestManager {
                 if (callback != null)
                     callback.onFailure2(null);
                 WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode,"接口请求失败",ReaderApplication.getInstance().receiver4
-                        ,t.toString(),s,"");
+                        ,t.toString(),url,"");
 
             }
         });
@@ -794,7 +794,7 @@ public class HttpRequestManager {
      * Sends a GET built from the map through getWithMap and returns the raw body. No warning mails
      * are sent.
      */
-    public Call getWithMap(final String s, HashMap map, final LoadCallback callback) {
+    public Call getWithMap(final String url, HashMap map, final LoadCallback callback) {
 
         if (callback != null)
             callback.onStart();
@@ -802,7 +802,7 @@ public class HttpRequestManager {
         if (apiService == null) {
             apiService = ServiceFactory.create(ApiService.class);
         }
-        Call call = apiService.getWithMap(s, map);
+        Call call = apiService.getWithMap(url, map);
 
         call.enqueue(new Callback<String>() {
 
@@ -1378,7 +1378,7 @@ public class HttpRequestManager {
      * Sends a caller-built RequestBody unchanged and returns the raw body. No warning mails are
      * sent.
      */
-    public Call postBody(final String s, RequestBody b, final LoadCallback callback) {
+    public Call postBody(final String url, RequestBody body, final LoadCallback callback) {
 
         if (callback != null)
             callback.onStart();
@@ -1386,7 +1386,7 @@ public class HttpRequestManager {
         if (apiService == null) {
             apiService = ServiceFactory.create(ApiService.class);
         }
-        Call call = apiService.postBody(s, b);
+        Call call = apiService.postBody(url, body);
 
         call.enqueue(new Callback<String>() {
 
