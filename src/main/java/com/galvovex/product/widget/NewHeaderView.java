@@ -96,7 +96,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
     private int currentPosition = 0;
     private int previousPosition = 0;
     private Column column;
-    private boolean isCircular = false;
+    private boolean grayMode = false;
     private String casNames;
     private HashMap<String,String> currentItem = null;
     private String currentWenJuanId = "";
@@ -109,7 +109,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
      * be non-null even though the next check allows null; the value passed as columnIdText is
      * ignored. A blank theme colour falls back to a fixed red. Style 205 uses the location layout.
      */
-    public NewHeaderView(Context context, int columnId, String columnName, String columnIdText, int count,Column column,String iscolcolor,int cornor) {
+    public NewHeaderView(Context context, int columnId, String columnName, String columnIdText, int count,Column column,String themeColor,int turnGray) {
         super(context);
         this.parentColumnId = columnId;
         this.parentColumnName = columnName;
@@ -120,13 +120,13 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             casNames=this.column.getCasNames();
         }
 
-        this.themeColor=iscolcolor;
+        this.themeColor=themeColor;
         if(StringUtils.isBlank(this.themeColor)){
             this.themeColor="#D24844";
         }
-        // Only a value of 1 turns on circular mode, which the pager uses to pick the grayscale
-        // filter and the image transformation.
-        this.isCircular=(cornor==1);
+        // Only a value of 1 turns on gray mode, in which the pager shows the pictures through the
+        // grayscale filter and the grayscale image transformation.
+        this.grayMode=(turnGray==1);
         if(this.column!=null && this.column.getColumnStyleIndex()==205)
             initLocView(context);
         else
@@ -901,7 +901,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                     if (ReaderApplication.getInstance().settingsHelper.isWifi) {
 
                         Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.IMMEDIATE).error(R.drawable.list_image_default_big).into(holder.imageView);
-                        if(isCircular){
+                        if(grayMode){
                             holder.imageView.setColorFilter(DrawableUtils.createGrayscaleFilter());
                         }
                     } else {
@@ -909,7 +909,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                     }
                 } else
 
-                if(isCircular){
+                if(grayMode){
                     Glide.with(context).load(imageUrl).centerCrop().crossFade()
                             .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.GrayscaleTransformation(context)})
                             .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.list_image_default_big)
@@ -956,7 +956,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                                 }
                                     break;
                                 case 3: if (holder.liveStatusView != null) {
-                                    if(isCircular){
+                                    if(grayMode){
                                         Drawable bg = DrawableUtils.createStrokedDrawable(Color.parseColor(app.uiConfig.getThemeColor()),
                                                 Color.parseColor(app.uiConfig.getThemeColor()), 0, 0, 0, CommonUtils.dp2px(activity, 3));
                                         holder.liveStatusView.setBackgroundDrawable(bg);
