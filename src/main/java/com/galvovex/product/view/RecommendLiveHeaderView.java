@@ -62,10 +62,10 @@ public class RecommendLiveHeaderView extends LinearLayout implements
 	private ReaderApplication app = ReaderApplication.getInstance();
 
 	public RecommendLiveHeaderView(Context context,
-								   ArrayList<Column> columns, int pageCount) {
+								   ArrayList<Column> columns, int columnsPerPage) {
 		super(context);
 		this.columns = columns;
-		columnsPerPage = pageCount;
+		this.columnsPerPage = columnsPerPage;
 		grayMode = app.specialConfig.getTurnGray() == 1;
 		headerColor = (app.specialConfig.getTurnGray() == 0) ? app.uiConfig.getThemeColor() : "#999999";
 		initView(context);
