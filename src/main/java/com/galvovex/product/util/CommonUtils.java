@@ -47,10 +47,10 @@ public class CommonUtils {
         String version = android.os.Build.VERSION.RELEASE;
         // Only the major and minor parts are kept before parsing, e.g. "4.1.2" becomes "4.1"; a
         // release string that fails to parse leaves the result true.
-        int t = version.indexOf('.');
-        int tt = version.indexOf('.', t + 1);
-        if (-1 != tt) {
-            version = version.substring(0, tt);
+        int firstDot = version.indexOf('.');
+        int secondDot = version.indexOf('.', firstDot + 1);
+        if (-1 != secondDot) {
+            version = version.substring(0, secondDot);
         }
         try {
             // The comparison is strict, so exactly 4.1 returns false.

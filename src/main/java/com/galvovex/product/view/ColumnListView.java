@@ -111,9 +111,9 @@ public class ColumnListView extends LinearLayout {
 					if (j != size - 1) {
 						View shadow = new View(context);
 						// The divider is 0.5dp wide and fills the container's height.
-						LinearLayout.LayoutParams params22 = new LinearLayout.LayoutParams(CommonUtils.dp2px(context, 0.5f), ViewGroup.LayoutParams.MATCH_PARENT);
+						LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(CommonUtils.dp2px(context, 0.5f), ViewGroup.LayoutParams.MATCH_PARENT);
 						shadow.setBackgroundColor(getResources().getColor(R.color.background));
-						shadow.setLayoutParams(params22);
+						shadow.setLayoutParams(dividerParams);
 						columnContainer.addView(shadow);
 					}
 

@@ -347,9 +347,9 @@ public class MyVideoPlayerView extends FrameLayout implements
     }
 
     @Override
-    public void onBufferingUpdate(int i) {
+    public void onBufferingUpdate(int percent) {
         try {
-            progressBar.setSecondaryProgress(i);
+            progressBar.setSecondaryProgress(percent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,7 +366,7 @@ public class MyVideoPlayerView extends FrameLayout implements
     }
 
     @Override
-    public void onPrepared( int i) {
+    public void onPrepared( int preparedTime) {
         // The int passed in is the preparing time, not the length: the length comes from the
         // player, and duration lets the progress handler move the seek bar.
         duration = videoView.getDuration();

@@ -28,13 +28,13 @@ public class RatioFrameLayout extends FrameLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		String widthStr=View.MeasureSpec.toString(widthMeasureSpec);
 		String heightStr=View.MeasureSpec.toString(heightMeasureSpec);
-		int modeWidth =View.MeasureSpec.getSize(widthMeasureSpec);
-		int modeHeight = (int) (modeWidth / aspectRatio);		
+		int width =View.MeasureSpec.getSize(widthMeasureSpec);
+		int height = (int) (width / aspectRatio);		
 		int mode=View.MeasureSpec.getMode(heightMeasureSpec);
 		String modeStr=View.MeasureSpec.toString(View.MeasureSpec.getMode(widthMeasureSpec));
-		String modeHeightStr=View.MeasureSpec.toString(modeHeight);
-		setMeasuredDimension(modeWidth,modeHeight);
-		measureChildren(View.MeasureSpec.makeMeasureSpec(modeWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(modeHeight, MeasureSpec.EXACTLY));
+		String modeHeightStr=View.MeasureSpec.toString(height);
+		setMeasuredDimension(width,height);
+		measureChildren(View.MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 
 	}
 	

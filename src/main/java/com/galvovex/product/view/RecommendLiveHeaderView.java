@@ -191,18 +191,18 @@ public class RecommendLiveHeaderView extends LinearLayout implements
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		String widthStr=View.MeasureSpec.toString(widthMeasureSpec);
 		String heightStr=View.MeasureSpec.toString(heightMeasureSpec);
-		int modeWidth =View.MeasureSpec.getSize(widthMeasureSpec);
+		int width =View.MeasureSpec.getSize(widthMeasureSpec);
 
 		//高度比例不变，进行转换
-		int modeHeight = (int) (modeWidth / ratio);
-		int modw = View.MeasureSpec.getMode(heightMeasureSpec);
+		int height = (int) (width / ratio);
+		int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
 		String modeStr=View.MeasureSpec.toString(View.MeasureSpec.getMode(widthMeasureSpec));
-		String modeHeightStr=View.MeasureSpec.toString(modeHeight);
+		String modeHeightStr=View.MeasureSpec.toString(height);
 		// Height is derived from width by ratio, default 16:9; for example 720 wide gives 404.
-		super.setMeasuredDimension(modeWidth, modeHeight);
+		super.setMeasuredDimension(width, height);
 		measureChildren(View.MeasureSpec.makeMeasureSpec(
-				modeWidth, MeasureSpec.EXACTLY), MeasureSpec
-				.makeMeasureSpec(modeHeight, MeasureSpec.EXACTLY));
+				width, MeasureSpec.EXACTLY), MeasureSpec
+				.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 
 	}
 

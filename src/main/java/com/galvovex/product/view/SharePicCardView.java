@@ -409,13 +409,13 @@ public class SharePicCardView extends LinearLayout {
 
 
     /**
-     * Measuring with EXACTLY forces the view to _w by _h regardless of its own layout params, and
-     * the bitmap takes that size.
+     * Measuring with EXACTLY forces the view to width by height regardless of its own layout
+     * params, and the bitmap takes that size.
      */
-    public static Bitmap viewToBitmap(View view, int _w, int _h) {
+    public static Bitmap viewToBitmap(View view, int width, int height) {
         //下面方法就是测量出view的宽高
-        view.measure(View.MeasureSpec.makeMeasureSpec(_w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(_h, View.MeasureSpec.EXACTLY));
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         //根据测量的宽高在从新布局
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view

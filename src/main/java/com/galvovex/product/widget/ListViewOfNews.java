@@ -231,17 +231,17 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
     }
 
     @Override
-    public void onScroll(AbsListView view, int paramInt1, int paramInt2,
-                         int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+                         int totalItemCount) {
         if (scrollListener != null)
-            scrollListener.onScroll(view, paramInt1, paramInt2, paramInt3);
-        firstVisibleItem = paramInt1;
+            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        this.firstVisibleItem = firstVisibleItem;
         //翻页模式
-        if (paramInt2 + paramInt1 > paramInt3 - 1) {
+        if (visibleItemCount + firstVisibleItem > totalItemCount - 1) {
             // The callback fires only once per reach of the bottom, and not when everything fits
             // on screen from item 0. The flag is cleared as soon as the last item leaves view, or
             // through clearLoadingMore.
-            if (paramInt1 > 0 && !loadingMore) {
+            if (firstVisibleItem > 0 && !loadingMore) {
                 callOnGetBottom();
                 loadingMore = true;
             }

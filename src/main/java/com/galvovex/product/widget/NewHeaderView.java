@@ -610,11 +610,11 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         // "vote.html?vType=0&uid=" the extracted value is "0". Without "&uid" the value runs to
         // the end of the URL.
         if (url.contains("vote.html?")) {//IF 添加链接判断，如果是投票链接据加上当前用户id，做投票人的唯一标识
-            String str = "vType=";
-            String str2 = "&uid";
-            int uidIndex = url.lastIndexOf(str2);
-            String voteType = url.substring(url.lastIndexOf(str)
-                            + str.length(),
+            String voteTypeKey = "vType=";
+            String uidKey = "&uid";
+            int uidIndex = url.lastIndexOf(uidKey);
+            String voteType = url.substring(url.lastIndexOf(voteTypeKey)
+                            + voteTypeKey.length(),
                     uidIndex >= 0 ? uidIndex : url.length());
             Log.i("NewHeaderViewForNew","NewHeaderViewForNew--vType--"+voteType);
             // Reads as: voteType is non-null and equals "0". Only then is login demanded (when
@@ -929,9 +929,9 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                     String liveinfo = MapUtils.getString(item, "info");
                     if (!StringUtils.isBlank(liveinfo)) {
                         try {
-                            org.json.JSONObject jbarry = new org.json.JSONObject(liveinfo);
-                            int liveType = jbarry.optInt("live_type");
-                            int livestatus = jbarry.optInt("live_status");
+                            org.json.JSONObject liveJson = new org.json.JSONObject(liveinfo);
+                            int liveType = liveJson.optInt("live_type");
+                            int livestatus = liveJson.optInt("live_status");
                             if (holder.liveStatusView != null) {
                                 holder.liveStatusView.setVisibility(View.VISIBLE);
                             }
