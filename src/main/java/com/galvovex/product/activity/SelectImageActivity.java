@@ -61,8 +61,8 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         // in getFileUri.
         img_path = bundle.getString("picturePath");
         Log.i("AAA", "AAA--img_path:" + img_path);
-        sureButton = (View) findViewById(R.id.clip_sure);
-        cancelButton = (View) findViewById(R.id.clip_cancel);
+        sureButton = findViewById(R.id.clip_sure);
+        cancelButton = findViewById(R.id.clip_cancel);
         sureButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
