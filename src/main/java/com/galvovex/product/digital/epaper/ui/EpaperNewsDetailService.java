@@ -571,8 +571,8 @@ public class EpaperNewsDetailService extends Service {
                     }
                     EpaperNewsDetailResponse.RelatedEntity relatedAriticleDetail = null;
                     for (int i = 0; i < response.getRelated().size(); i++) {
-                        if (((EpaperNewsDetailResponse.RelatedEntity) response.getRelated().get(i)).getRelId() == relatedarticleID) {
-                            relatedAriticleDetail = (EpaperNewsDetailResponse.RelatedEntity) response.getRelated().get(i);
+                        if (response.getRelated().get(i).getRelId() == relatedarticleID) {
+                            relatedAriticleDetail = response.getRelated().get(i);
                             break;
                         }
                     }
