@@ -65,11 +65,11 @@ public class NewsListConfig {
 		cardBgColor = context.getResources().getColor(R.color.cardBgColor);
 		// getDimensionPixelSize already returns pixels, so margins and titleSize are pixel values,
 		// not dp or sp.
-		cardMargin = (int) context.getResources().getDimensionPixelSize(R.dimen.cardMargin);
-		recommendItemMargin = (int) context.getResources().getDimensionPixelSize(R.dimen.recommendItemMargin);
-		imageTitleMargin = (int) context.getResources().getDimensionPixelSize(R.dimen.imageTitleMargin);
-		groupImageMargin = (int) context.getResources().getDimensionPixelSize(R.dimen.groupImageMargin);
-		titleSize = (int) context.getResources().getDimensionPixelSize(R.dimen.titleSize);
+		cardMargin = context.getResources().getDimensionPixelSize(R.dimen.cardMargin);
+		recommendItemMargin = context.getResources().getDimensionPixelSize(R.dimen.recommendItemMargin);
+		imageTitleMargin = context.getResources().getDimensionPixelSize(R.dimen.imageTitleMargin);
+		groupImageMargin = context.getResources().getDimensionPixelSize(R.dimen.groupImageMargin);
+		titleSize = context.getResources().getDimensionPixelSize(R.dimen.titleSize);
 		titleColor = context.getResources().getColor(R.color.titleColor);
 		titleIsReadColor = context.getResources().getColor(R.color.titleIsReadColor);
 		titleNightColor = context.getResources().getColor(R.color.titleNightColor);
