@@ -135,7 +135,7 @@ public class CollectProvider extends ContentProvider {
 		// Any URI other than code 2, including an unmatched one, queries the whole table.
 		switch (uriType) {
 		case 2:
-			builder.appendWhere("_id=" + (String) uri.getPathSegments().get(1));
+			builder.appendWhere("_id=" + uri.getPathSegments().get(1));
 		}
 
 		// With no sort order given, rows come back in insertion order, oldest first.
