@@ -877,7 +877,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
             // The WeakReference lets a collected activity drop late messages. SplashHandler is a
             // non-static inner class, though, so it still holds the activity through its outer
             // reference.
-            if ((Activity) activityRef.get() != null) {
+            if (activityRef.get() != null) {
                 switch (msg.what) {
                     case SHOW_ADV_TYPE:
                         handleSplashMessage(msg);
@@ -1080,7 +1080,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
             if (vdoViSpash != null) {
                 // Seeking from the bar works only while the video is playing.
                 if (vdoViSpash.isPlaying()) {
-                    vdoViSpash.seekTo((int) position);
+                    vdoViSpash.seekTo(position);
                 }
             }
         }
