@@ -146,7 +146,7 @@ public class EpaperNewsDetailService extends Service {
             Intent intent1 = new Intent(this, EpaperNewsDetailService.class);
             startService(intent1);
 
-            preferences = getSharedPreferences("readerMsg", 0);
+            preferences = getSharedPreferences("readerMsg", MODE_PRIVATE);
             EventBus.getDefault().register(this);
             layoutBottom.setVisibility(View.GONE);
             webView = new WebView(this);

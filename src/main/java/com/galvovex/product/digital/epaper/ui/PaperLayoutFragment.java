@@ -57,6 +57,7 @@ import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.util.LogUtils;
 import com.galvovex.product.util.ToastUtils;
 import com.galvovex.product.view.CustomDialog;
+import com.galvovex.product.view.DirectionalViewPager;
 import com.galvovex.product.widget.TypefaceTextView;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements com.galvo
 		// effect only the next time the view is created.
 		if (app.settingsHelper.isVerticalScroll) {
 			 viewPager = new VerticleNewsViewPager(activity);
-			((VerticleNewsViewPager)viewPager).setOrientation(1);
+			((VerticleNewsViewPager)viewPager).setOrientation(DirectionalViewPager.VERTICAL);
 		} else {
 			 viewPager = new NewsViewPager(activity);
 		}
