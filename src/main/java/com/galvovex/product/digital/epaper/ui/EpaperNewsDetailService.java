@@ -245,8 +245,7 @@ public class EpaperNewsDetailService extends Service {
             });
 
             if (webView != null) {
-                String JSstring = "javascript:funFromjs()";
-                webView.loadUrl(JSstring);
+                webView.loadUrl("javascript:funFromjs()");
             }
             mLayoutNewDetal.addView(webView);
         }
