@@ -122,15 +122,14 @@ public class EpaperDetailPresenter {
         }
     }
     /**
-     * The first argument fills the attId slot, the second the newsId slot, whatever the parameter
-     * names say.
+     * The first argument fills the attId slot, the second the newsId slot.
      */
-    public String buildArticleKey(int newsId, int articleID) {
+    public String buildArticleKey(int attId, int newsId) {
         StringBuffer key = new StringBuffer();
         key.append("attId_")
-                .append(newsId)
+                .append(attId)
                 .append("_newsId_")
-                .append(articleID);
+                .append(newsId);
         return key.toString();
     }
 

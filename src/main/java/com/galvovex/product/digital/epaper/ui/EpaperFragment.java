@@ -239,8 +239,8 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
      * 根据类型显示版面或列表
      */
     @Override
-    public void showEpaper(Object xmlObject,int eRHeight) {
-        if (eRHeight == 1) {
+    public void showEpaper(Object response,int pageIndex) {
+        if (pageIndex == 1) {
             layoutTabText.setTextColor(Color.parseColor(themeColor));
             listTabText.setTextColor(getResources().getColor(R.color.base_bg_gray_new));
             showPaperFragment(true);

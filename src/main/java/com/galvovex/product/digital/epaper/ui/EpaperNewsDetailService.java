@@ -262,7 +262,7 @@ public class EpaperNewsDetailService extends Service {
             praiseNumTV.setText(praised ? "" + (praiseCount + 1) : "" + praiseCount);
             // 记录阅读历史
             recordRead();
-            recordStartTime();
+            loadDetail();
         }
 
         @Override
@@ -378,7 +378,7 @@ public class EpaperNewsDetailService extends Service {
                     if (RepeatClickGuard.isShortRepeat()) {
                         return;
                     }
-                    recordStartTime();
+                    loadDetail();
                     break;
             }
         }
@@ -387,7 +387,7 @@ public class EpaperNewsDetailService extends Service {
         public void getData(EpaperDetailData data) {
         }
 
-        public void recordStartTime() {
+        public void loadDetail() {
             //这里加入重新加载
             if(presenter==null){
                 presenter=new EpaperDetailPresenter(columnId,newsId);
@@ -486,8 +486,8 @@ public class EpaperNewsDetailService extends Service {
             return false;
         }
 
-        public void praise(boolean textOrbutton) {
-            if (textOrbutton) {
+        public void praise(boolean isPraise) {
+            if (isPraise) {
                 Account account = getAccount2();
                 Log.i(className, className + "-account-" + new Gson().toJson(account));
                 NewsDetailRepository2.getInstance().postEvent(account != null ? account.getMember().getUid() : "0", "" + newsId,

@@ -137,27 +137,27 @@ public class PaperListFragment extends EpaperBaseFragment {
 
     public void loadPapers(String paperKey) {
         this.paperKey = paperKey;
-        String paperCode = "";
+        String paperId = "";
         String date = "";
         EPaperResponse epaperList = EpaperRepository.getInstance().getCachedEpaperList();
         if (epaperList != null && epaperList.papers != null && epaperList.papers.size() > 0) {
-            paperCode = "" + epaperList.papers.get(0).id;
+            paperId = "" + epaperList.papers.get(0).id;
             this.paperName = epaperList.papers.get(0).name;
             this.paperCode = epaperList.papers.get(0).code;
             if (TextUtils.isEmpty(paperKey)) {
-                paperCode = "" + epaperList.papers.get(0).id;
+                paperId = "" + epaperList.papers.get(0).id;
             } else {
                 String[] split = paperKey.split(":");
                 if (split != null && split.length >= 2) {
-                    paperCode = split[0];
+                    paperId = split[0];
                     date = split[1];
                 } else {
-                    paperCode = "" + epaperList.papers.get(0).id;
+                    paperId = "" + epaperList.papers.get(0).id;
                     date = "";
                 }
             }
 
-            EpaperRepository.getInstance().loadEpaperLayouts(paperCode, date, new LoadCallback<EPaperLayoutResponse>() {
+            EpaperRepository.getInstance().loadEpaperLayouts(paperId, date, new LoadCallback<EPaperLayoutResponse>() {
                 @Override
                 public void onStart() {
                     setLoading(true);
