@@ -35,9 +35,9 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
         listView.setCacheColorHint(context.getResources().getColor(R.color.transparent));
         listView.setFadingEdgeLength(0);
         this.listener = listener;
-        recordStartTime();
-        // Pull to refresh is turned on only when saveDuration returns true.
-        if (saveDuration()) {
+        initFooterView();
+        // Pull to refresh is turned on only when isRefreshEnabled returns true.
+        if (isRefreshEnabled()) {
             this.listView.setonRefreshListener(this);
         }
         if (isLoadMoreEnabled()) {
@@ -48,7 +48,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
     /**
      * 重写此方法设定footerView的数据，包括footerView中的Text，显示大小位置
      */
-    public void recordStartTime() {
+    public void initFooterView() {
         // Builds a new footer on every call, so call setupListView before any setFooterVisible or
         // setFooterState.
         footerView = new ListFooterView(context);
@@ -96,7 +96,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
             footerView.setProgressVisibility(View.GONE);
         }
     }
-    protected abstract boolean saveDuration();//是否启用下拉刷新
+    protected abstract boolean isRefreshEnabled();//是否启用下拉刷新
 
     protected abstract boolean isLoadMoreEnabled();//是否启用加载更多
     /**

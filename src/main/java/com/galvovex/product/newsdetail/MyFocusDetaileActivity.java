@@ -535,7 +535,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected boolean saveDuration() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

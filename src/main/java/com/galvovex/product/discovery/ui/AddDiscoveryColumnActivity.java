@@ -167,7 +167,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    protected boolean saveDuration() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

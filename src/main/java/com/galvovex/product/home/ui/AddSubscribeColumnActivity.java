@@ -284,7 +284,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    protected boolean saveDuration() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

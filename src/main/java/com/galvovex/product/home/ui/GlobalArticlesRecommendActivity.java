@@ -104,7 +104,7 @@ public class GlobalArticlesRecommendActivity extends NewsListBaseActivity
     }
 
     @Override
-    protected boolean saveDuration() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

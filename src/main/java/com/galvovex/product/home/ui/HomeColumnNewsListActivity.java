@@ -148,7 +148,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    protected boolean saveDuration() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

@@ -127,7 +127,7 @@ public class LiveNoticeActivity extends NewsListBaseActivity implements NewsList
     }
 
     @Override
-    protected boolean saveDuration() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

@@ -650,7 +650,7 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
     }
 
     @Override
-    protected boolean saveDuration() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

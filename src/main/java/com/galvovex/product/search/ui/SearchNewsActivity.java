@@ -748,7 +748,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected boolean saveDuration() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

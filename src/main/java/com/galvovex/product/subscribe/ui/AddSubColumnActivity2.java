@@ -706,7 +706,7 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
     }
 
     @Override
-    protected boolean saveDuration() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

@@ -448,7 +448,7 @@ public class MySubColumnActivity extends NewsListBaseActivity implements NewsLis
     }
 
     @Override
-    protected boolean saveDuration() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 }
