@@ -24,7 +24,7 @@ public abstract class NewsListBaseFragment extends BaseFragment implements ListV
     private LoadListener listener;
 
     /** 是否设置刷新监听 */
-    protected abstract boolean lazyLoad();
+    protected abstract boolean isRefreshEnabled();
 
     /** 是否支持加载更多 */
     protected abstract boolean isLoadMoreEnabled();
@@ -56,7 +56,7 @@ public abstract class NewsListBaseFragment extends BaseFragment implements ListV
     public void bindListView(ListViewOfNews listView, LoadListener listener) {
         this.listView = listView;
         this.listener = listener;
-        if (lazyLoad()) this.listView.setonRefreshListener(this);
+        if (isRefreshEnabled()) this.listView.setonRefreshListener(this);
         if (isLoadMoreEnabled()) this.listView.setOnGetBottomListener(this);
     }
 

@@ -113,7 +113,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     private boolean showTitleBar;
 
     /**
-     * Runs lazily (lazyLoad returns true), so the presenter is built here rather than in
+     * Runs lazily, so the presenter is built here rather than in
      * initViewsAndEvents; the refresh buttons and load callbacks dereference presenter and assume
      * this has already run.
      */
@@ -307,7 +307,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

@@ -76,7 +76,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovLi
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

@@ -60,7 +60,7 @@ public class SideNewsActivityFragment extends NewsListBaseFragment implements Ne
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

@@ -171,7 +171,7 @@ public class NewsDiscoveryFragment extends NewsListBaseFragment implements NewsL
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

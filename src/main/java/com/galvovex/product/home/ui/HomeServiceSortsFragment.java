@@ -101,7 +101,7 @@ public class HomeServiceSortsFragment extends NewsListBaseFragment implements Ne
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

@@ -67,7 +67,7 @@ public class TopicFragment extends NewsListBaseFragment implements NewsListBaseF
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

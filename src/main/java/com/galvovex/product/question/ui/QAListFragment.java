@@ -60,7 +60,7 @@ public class QAListFragment extends NewsListBaseFragment implements BaseView {
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

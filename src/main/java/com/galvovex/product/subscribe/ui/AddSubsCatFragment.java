@@ -110,7 +110,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

@@ -580,7 +580,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

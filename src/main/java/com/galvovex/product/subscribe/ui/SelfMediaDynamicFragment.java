@@ -86,7 +86,7 @@ public class SelfMediaDynamicFragment extends NewsListBaseFragment
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

@@ -687,7 +687,7 @@ public class TVColumnChannelDetailFragment extends NewsListBaseFragment
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

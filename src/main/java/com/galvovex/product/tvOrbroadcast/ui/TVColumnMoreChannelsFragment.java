@@ -321,7 +321,7 @@ public class TVColumnMoreChannelsFragment extends NewsListBaseFragment implement
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

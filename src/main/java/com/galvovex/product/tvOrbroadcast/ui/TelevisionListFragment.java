@@ -47,7 +47,7 @@ public class TelevisionListFragment extends NewsListBaseFragment {
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 

@@ -99,7 +99,7 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
 		return R.layout.news_column_list_fragment;
 	}
 
-	@Override protected boolean lazyLoad() {
+	@Override protected boolean isRefreshEnabled() {
 		return true;
 	}
 

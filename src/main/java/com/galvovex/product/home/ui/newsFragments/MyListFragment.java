@@ -90,7 +90,7 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
 		return R.layout.news_column_list_fragment;
 	}
 
-	@Override protected boolean lazyLoad() {
+	@Override protected boolean isRefreshEnabled() {
 		return true;
 	}
 

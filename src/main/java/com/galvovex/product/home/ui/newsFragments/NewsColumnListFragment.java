@@ -303,7 +303,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

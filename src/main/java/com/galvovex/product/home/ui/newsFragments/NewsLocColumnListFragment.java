@@ -100,7 +100,7 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

@@ -130,7 +130,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         // Loads at once rather than waiting for the page to become visible.
         return false;
     }

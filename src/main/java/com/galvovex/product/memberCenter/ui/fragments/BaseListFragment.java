@@ -99,7 +99,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

@@ -113,7 +113,7 @@ public class MyCollectFragmentV2 extends NewsListBaseFragment implements NewsLis
 
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         // Returning true opts this fragment into the base class's lazy loading.
         return true;
     }

@@ -134,7 +134,7 @@ public class MyCommentListFragmentOld extends NewsListBaseFragment implements Ad
 
 
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

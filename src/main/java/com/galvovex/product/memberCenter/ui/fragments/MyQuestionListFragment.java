@@ -119,7 +119,7 @@ public class MyQuestionListFragment extends NewsListBaseFragment implements Adap
         return R.layout.member_center_mycomment;
     }
     @Override
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
