@@ -18,11 +18,11 @@ public abstract class WebViewBaseActivity extends BaseActivity {
      */
     @Override protected void initData() {
         webView = new WebView(this);
-        recordStartTime();
+        initWebViewSettings();
     }
 
     /** 初始化WebView设置 */
-    @SuppressLint({ "NewApi", "SetJavaScriptEnabled" }) private void recordStartTime() {
+    @SuppressLint({ "NewApi", "SetJavaScriptEnabled" }) private void initWebViewSettings() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setDatabaseEnabled(true);

@@ -13,11 +13,11 @@ public abstract class WebViewBaseFragment extends BaseFragment {
 
     @Override protected void initViewsAndEvents() {
         webView = new WebView(context);
-        lazyLoad();
+        initWebViewSettings();
     }
 
     /** 初始化WebView设置 */
-    private void lazyLoad() {
+    private void initWebViewSettings() {
         if (webView != null) {
             webView.getSettings().setJavaScriptEnabled(true);
             // Mixed content mode exists only from Lollipop, so older versions skip it.
