@@ -33,7 +33,7 @@ public abstract class BaseLazyFragment extends Fragment {
     private boolean isFirstResume = true;
     private boolean isFirstVisible = true;
     private boolean isFirstHidden = true;
-    private boolean skipNextLazyLoad = true;
+    private boolean isPrepared = true;
     protected static String className;
     public ReaderApplication readApp;
 
@@ -195,10 +195,10 @@ public abstract class BaseLazyFragment extends Fragment {
      * loadData.
      */
     private synchronized void lazyLoad() {
-        if (skipNextLazyLoad && getView() != null) {
+        if (isPrepared && getView() != null) {
             loadData();
         } else {
-            skipNextLazyLoad = true;
+            isPrepared = true;
         }
     }
 
