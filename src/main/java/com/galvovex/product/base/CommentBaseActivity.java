@@ -304,7 +304,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Loadin
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
         }
     };
 }

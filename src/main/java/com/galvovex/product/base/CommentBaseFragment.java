@@ -385,9 +385,9 @@ public abstract class CommentBaseFragment extends BaseFragment implements Loadin
 
 			boolean hasHint = false;
 
-			ViewHolder(View view,boolean isComment) {
+			ViewHolder(View view,boolean hasHint) {
 				ButterKnife.bind(this,view);
-				hasHint=isComment;
+				this.hasHint=hasHint;
 			}
 
 		    @OnClick({R.id.comment_btn_left, R.id.comment_title_text, R.id.comment_btn_right, R.id.comment_init_edit, R.id.commit_speak})
@@ -426,8 +426,8 @@ public abstract class CommentBaseFragment extends BaseFragment implements Loadin
                         // Clearing the map makes a new dictation session start with no earlier
                         // partial results.
                         resultMap.clear();
-                        lazyLoad();
-                        // Parameters must be set by lazyLoad before listening starts; a non-zero
+                        setSpeechParams();
+                        // Parameters must be set by setSpeechParams before listening starts; a non-zero
                         // return code means dictation did not begin.
                         listenResultCode=speechRecognizer.startListening(recognizerListener);
                         if(listenResultCode!= 0)
@@ -452,7 +452,7 @@ public abstract class CommentBaseFragment extends BaseFragment implements Loadin
 	/**
 	 * 设置语音听写参数
 	 */
-	public void lazyLoad() {
+	public void setSpeechParams() {
         // Passing null clears all earlier parameters first, then each setting below is applied
         // anew.
         speechRecognizer.setParameter("params",null);
@@ -496,12 +496,12 @@ public abstract class CommentBaseFragment extends BaseFragment implements Loadin
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             Log.d("SPEAK",recognizerResult.getResultString());
             appendRecognizedText(recognizerResult);
             // On the last result the whole field becomes the new prefix, so the next session
             // appends after it.
-            if(b)
+            if(isLast)
                 originalText = viewHolder.commentInitEdit.getText().toString();
         }
 
@@ -511,7 +511,7 @@ public abstract class CommentBaseFragment extends BaseFragment implements Loadin
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };
