@@ -90,7 +90,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
         // Both branches fill pageViews with one view per image. Only helpStyle 0 puts the images
         // on the page views themselves.
         if (readApp.settingsHelper.helpAnimation == 0) {
-            recordStartTime();
+            initImagePages();
         } else {
             loadDrawables();//在初始化时加载drawables
             activityImageView.setmDrawableLists(drawables);//设置drawable
@@ -130,7 +130,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @SuppressLint("InlinedApi")
-    private void recordStartTime() {
+    private void initImagePages() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         for (int i = 0; i < helpImageIds.length; i++) {
@@ -278,11 +278,10 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
-        // This receives the scroll state, not a position. 0 means idle, and only then does the
-        // button's visibility change: it shows only when the last scrolled position was the final
-        // page.
-        if (position == 0) {
+    public void onPageScrollStateChanged(int state) {
+        // 0 means idle, and only then does the button's visibility change: it shows only when the
+        // last scrolled position was the final page.
+        if (state == 0) {
             if (currentPosition == (helpImageIds.length - 1)) {
                 button.setVisibility(View.VISIBLE);
             } else {
