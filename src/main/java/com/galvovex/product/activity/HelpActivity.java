@@ -279,9 +279,9 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 0 means idle, and only then does the button's visibility change: it shows only when the
+        // Only when scrolling is idle does the button's visibility change: it shows only when the
         // last scrolled position was the final page.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (currentPosition == (helpImageIds.length - 1)) {
                 button.setVisibility(View.VISIBLE);
             } else {
@@ -328,7 +328,7 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
     private class HelpPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrollStateChanged(int state) {
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 if (currentPosition == (helpImageIds.length - 1)) {
                     button.setVisibility(View.VISIBLE);
                 } else {
