@@ -269,9 +269,9 @@ public class SplashActivity extends BaseActivity implements ConfigView {
 
     @Override
     protected void initListeners() {
-        readerPrefs = getSharedPreferences("readerMsg", 0);
-        helpPrefs = getSharedPreferences("helpMsg", 0);
-        checkStatePrefs = getSharedPreferences("checkStateMsg", 0);
+        readerPrefs = getSharedPreferences("readerMsg", MODE_PRIVATE);
+        helpPrefs = getSharedPreferences("helpMsg", MODE_PRIVATE);
+        checkStatePrefs = getSharedPreferences("checkStateMsg", MODE_PRIVATE);
         boolean openPush = checkStatePrefs.getBoolean("pushState", true);
         Log.i(className, className + "-initData-pushState-" + openPush);
         // 注册个推
@@ -294,7 +294,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
     }
 
     public void applyNightMode() {
-        SharedPreferences prefs = getSharedPreferences("NightModeMsg", 0);
+        SharedPreferences prefs = getSharedPreferences("NightModeMsg", MODE_PRIVATE);
         boolean isNightTheme = prefs.getBoolean("nightState", false);
         // Only setNightMode is guarded. The settingsHelper lines below assume readApp is non-null.
         if (readApp != null) {
@@ -522,7 +522,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
                 // Below API 24 there is no Collection.removeIf. The loop iterates over a copy, so
                 // removing from advs does not disturb the indices. Null entries are kept here but
                 // would throw in the removeIf branch.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     temp.addAll(advs);
                     int size = temp.size();
                     long current = System.currentTimeMillis();
