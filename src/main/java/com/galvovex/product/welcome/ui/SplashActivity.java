@@ -220,11 +220,11 @@ public class SplashActivity extends BaseActivity implements ConfigView {
         // showContentRunnable: directly here when already granted, otherwise from
         // onRequestPermissionsResult.
         checkPermissions();
-        Uri intent = getIntent().getData();
-        if (intent != null) {
+        Uri uri = getIntent().getData();
+        if (uri != null) {
             // This assigns the field twice: parseJumpParams also writes jmLinkMap, and then its
             // return value (which may be null) replaces it.
-            jmLinkMap = parseJumpParams(intent);
+            jmLinkMap = parseJumpParams(uri);
             if (jmLinkMap != null) {
                 htmlWakeApp = true;
             }
@@ -242,10 +242,10 @@ public class SplashActivity extends BaseActivity implements ConfigView {
     }
 
     /**
-     * Despite its name, this builds the WebView used by the skipType page with JavaScript, DOM
-     * storage and autoplay enabled. It attaches the view only when the container is bound.
+     * Builds the WebView used by the skipType page with JavaScript, DOM storage and autoplay
+     * enabled. It attaches the view only when the container is bound.
      */
-    public void recordStartTime() {
+    public void initWebView() {
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
@@ -763,7 +763,7 @@ public class SplashActivity extends BaseActivity implements ConfigView {
                     videoLayoutView.setVisibility(View.GONE);
                     flSplashWebview.setVisibility(View.VISIBLE);
                     if (webView == null) {
-                        recordStartTime();
+                        initWebView();
                     }
                     if (webView != null) {
                         webView.setVisibility(View.VISIBLE);
@@ -1110,14 +1110,14 @@ public class SplashActivity extends BaseActivity implements ConfigView {
     /**
      * mlink识别参数，获得原生链接参数
      */
-    public HashMap<String, String> parseJumpParams(Uri intent) {
-        String articleid = intent.getQueryParameter("fileId");
-        String type = intent.getQueryParameter("articleType");
-        String imgUrl = intent.getQueryParameter("imageUrl");
-        String colId = intent.getQueryParameter("colID");
-        String linkId = intent.getQueryParameter("linkID");
-        String linkTitle = intent.getQueryParameter("title");
-        String attAbstract = intent.getQueryParameter("attAbstract");
+    public HashMap<String, String> parseJumpParams(Uri uri) {
+        String articleid = uri.getQueryParameter("fileId");
+        String type = uri.getQueryParameter("articleType");
+        String imgUrl = uri.getQueryParameter("imageUrl");
+        String colId = uri.getQueryParameter("colID");
+        String linkId = uri.getQueryParameter("linkID");
+        String linkTitle = uri.getQueryParameter("title");
+        String attAbstract = uri.getQueryParameter("attAbstract");
         // A missing fileId, or the literal "undefined", means there is no deep-link target. null
         // is returned and the field is left unchanged.
         if (StringUtils2.isEmpty(articleid) || articleid.equals("undefined")) { //没有篇文章Id
