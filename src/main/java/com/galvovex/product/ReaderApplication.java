@@ -153,7 +153,7 @@ public class ReaderApplication extends Application {
     public String receiver4;
     public ConfigResponse.SiteConfig siteConfig; // 站点配置信息
     public String msgCode;
-    public String weather; // 会员接口地址
+    public String memberApiUrl; // 会员接口地址
     public String receiverMail;
     public String configId;
     public boolean subscribeChanged = false;

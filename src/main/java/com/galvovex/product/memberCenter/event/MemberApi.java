@@ -156,31 +156,31 @@ public class MemberApi {
     //********************会员中心接口********************
     // 用户注册
     public String getRegisterUrl() {
-        return ReaderApplication.getInstance().weather + "/register";
+        return ReaderApplication.getInstance().memberApiUrl + "/register";
     }
 
     // 用户主动注销
     public String getDeleteUrl() {
-        return ReaderApplication.getInstance().weather + "/delete";
+        return ReaderApplication.getInstance().memberApiUrl + "/delete";
     }
 
     // 修改密码
     public String getUpdatePasswordUrl() {
-        return ReaderApplication.getInstance().weather + "/updatePassword";
+        return ReaderApplication.getInstance().memberApiUrl + "/updatePassword";
     }
 
     // 查询用户名
     public String getIsRegisterUrl() {
-        return ReaderApplication.getInstance().weather + "/isRegister";
+        return ReaderApplication.getInstance().memberApiUrl + "/isRegister";
     }
 
     // 账户绑定
     public String getBindUrl() {
-        return ReaderApplication.getInstance().weather + "/bind";
+        return ReaderApplication.getInstance().memberApiUrl + "/bind";
     }
     // 账户解绑
     public String getUnbindUrl() {
-        return ReaderApplication.getInstance().weather + "/unbind";
+        return ReaderApplication.getInstance().memberApiUrl + "/unbind";
     }
 
     /**
@@ -365,43 +365,43 @@ public class MemberApi {
     //********************会员中心其他接口********************
     // 用户登录
     public String getLoginUrl() {
-        return ReaderApplication.getInstance().weather + "/login";
+        return ReaderApplication.getInstance().memberApiUrl + "/login";
     }
     // 获取用户信息
     public String getUserInfoUrl() {
-        return ReaderApplication.getInstance().weather + "/userInfo";
+        return ReaderApplication.getInstance().memberApiUrl + "/userInfo";
     }
     // 合并账户
     public String getBindFromOtherUrl() {
-        return ReaderApplication.getInstance().weather + "/bindFromOther";
+        return ReaderApplication.getInstance().memberApiUrl + "/bindFromOther";
     }
     // 第三方登录
     public String getLoginByOtherUrl() {
-        return ReaderApplication.getInstance().weather + "/loginByOther";
+        return ReaderApplication.getInstance().memberApiUrl + "/loginByOther";
     }
     // 用户资料修改
     public String getModifyUrl() {
-        return ReaderApplication.getInstance().weather + "/modify";
+        return ReaderApplication.getInstance().memberApiUrl + "/modify";
     }
     // 密码重置
     public String getForgetPasswordUrl() {
-        return ReaderApplication.getInstance().weather + "/forgetPassword";
+        return ReaderApplication.getInstance().memberApiUrl + "/forgetPassword";
     }
     // 绑定手机号
     public String getChangePhoneUrl() {
-        return ReaderApplication.getInstance().weather + "/changePhone";
+        return ReaderApplication.getInstance().memberApiUrl + "/changePhone";
     }
     // 账号注销
     public String getLogoutUrl() {
-        return ReaderApplication.getInstance().weather + "/logout";
+        return ReaderApplication.getInstance().memberApiUrl + "/logout";
     }
     // 子账号创建
     public String getOpenAccountsUrl() {
-        return ReaderApplication.getInstance().weather + "/openAccounts";
+        return ReaderApplication.getInstance().memberApiUrl + "/openAccounts";
     }
     // 上传头像
     public String getUploadPortraitUrl(String siteId) {
-        // Uses globalAddress instead of weather, and sends siteId as the id parameter.
+        // Uses globalAddress instead of memberApiUrl, and sends siteId as the id parameter.
         return ReaderApplication.getInstance().globalAddress + "amuc/api/member/uploadPortrait?id=" + siteId;
     }
     // 我的评论回复

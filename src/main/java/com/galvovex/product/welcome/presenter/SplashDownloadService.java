@@ -188,7 +188,7 @@ public class SplashDownloadService extends IntentService {
         //特殊配置
         app.specialConfig = configResponse.getApp_specialConf();
 
-        app.weather = configResponse.getSsoUrl() + "/" + "v1/api";
+        app.memberApiUrl = configResponse.getSsoUrl() + "/" + "v1/api";
         app.globalAddress = app.homeAddress;
         //rootUrl
         app.addressK = configResponse.getRootUrl();

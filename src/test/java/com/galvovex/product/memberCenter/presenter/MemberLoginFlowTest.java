@@ -56,7 +56,7 @@ public class MemberLoginFlowTest {
         NewsServer.reset();
         ReaderApplication app = ReaderApplication.getInstance();
         // what the start-up config sets: the member base (ssoUrl + "/v1/api") and the device id
-        app.weather = "http://127.0.0.1:8700/member/v1/api";
+        app.memberApiUrl = "http://127.0.0.1:8700/member/v1/api";
         app.deviceId = "robolectric-device";
     }
 
