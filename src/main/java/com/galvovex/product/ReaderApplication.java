@@ -118,7 +118,7 @@ public class ReaderApplication extends Application {
     public static String defaultVersion = "1.6.0";
     public static long timestamp;
     public NewsListConfig settingsHelper;
-    public LocationUtil fontHelper;
+    public LocationUtil locationHelper;
     public static String savedCity; // 保存的城市
     public boolean nightMode = false; // 夜间模式标识
     public Map<String,String> paramMap = new HashMap<String,String>();
@@ -198,7 +198,7 @@ public class ReaderApplication extends Application {
         cacheMap = new HashMap<String, ArrayList<HashMap<String,String>>>();
 
         viewList = new ArrayList<View>();
-        fontHelper = new LocationUtil(this);
+        locationHelper = new LocationUtil(this);
         SharedPreferences cityPrefs = this.getSharedPreferences("readerMsg", MODE_PRIVATE); // 初始化常用城市数据
 
         connPrefs = this.getSharedPreferences("checkStateMsg", MODE_PRIVATE); // 存储状态数据

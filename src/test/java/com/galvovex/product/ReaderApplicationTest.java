@@ -26,7 +26,7 @@ public class ReaderApplicationTest {
         assertTrue(app.homeAddress.startsWith("http://127.0.0.1:"));
         assertNotNull(app.settingsHelper);
         assertFalse(app.settingsHelper.isEditing);
-        assertNotNull(app.fontHelper);
+        assertNotNull(app.locationHelper);
         assertNotNull(app.taskSubmitter);
         assertNotNull(app.getTypeface());
         assertNotNull(app.uiConfig);

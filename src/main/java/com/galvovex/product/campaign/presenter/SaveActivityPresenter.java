@@ -71,9 +71,9 @@ public class SaveActivityPresenter implements BasePresenter {
         params.put("userName", userName);
         params.put("realName", realName);
         params.put("phone", phoneNumber);
-        params.put("longitude", ReaderApplication.getInstance().fontHelper.getLongitude() + "");
-        params.put("latitude", ReaderApplication.getInstance().fontHelper.getLatitude() + "");
-        params.put("location", ReaderApplication.getInstance().fontHelper.getAddress());
+        params.put("longitude", ReaderApplication.getInstance().locationHelper.getLongitude() + "");
+        params.put("latitude", ReaderApplication.getInstance().locationHelper.getLatitude() + "");
+        params.put("location", ReaderApplication.getInstance().locationHelper.getAddress());
         params.put("device", deviceId);
         params.put("userImage", headUrl);
         return params;

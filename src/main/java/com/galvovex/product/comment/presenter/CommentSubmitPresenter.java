@@ -162,9 +162,9 @@ public class CommentSubmitPresenter implements BasePresenter {
             params.put("parentID", String.valueOf(parentId));
         params.put("rootID", rootId);
         params.put("content", data);
-        params.put("longitude", ReaderApplication.getInstance().fontHelper.getLongitude() + "");
-        params.put("latitude", ReaderApplication.getInstance().fontHelper.getLatitude() + "");
-        params.put("location", ReaderApplication.getInstance().fontHelper.getAddress());
+        params.put("longitude", ReaderApplication.getInstance().locationHelper.getLongitude() + "");
+        params.put("latitude", ReaderApplication.getInstance().locationHelper.getLatitude() + "");
+        params.put("location", ReaderApplication.getInstance().locationHelper.getAddress());
         // Note the crossover: subId is sent as sourceType and newsId as type.
         params.put("sourceType", subId);
         params.put("type", newsId);

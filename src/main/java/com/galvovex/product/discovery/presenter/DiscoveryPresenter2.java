@@ -239,9 +239,9 @@ public class DiscoveryPresenter2 implements BasePresenter{
         String url = baseUrl + path;
 
         HashMap<String, String> params = DiscoveryApi.buildParamsWithLocation(app.siteId + "",
-                column.getColumnId(), app.fontHelper.getLongitude()
-                        + "", app.fontHelper.getLatitude() + "",
-                app.fontHelper.getAddress(),dimensionCode,name,type);
+                column.getColumnId(), app.locationHelper.getLongitude()
+                        + "", app.locationHelper.getLatitude() + "",
+                app.locationHelper.getAddress(),dimensionCode,name,type);
         DiscoveryManager.getInstance().loadWithParams(url, params
                 , new LoadCallback<String>() {
                     @Override

@@ -316,8 +316,8 @@ public class SubscribePresenter implements BasePresenter {
 
         url = application.subscribeAddress + "topicSub";
 
-        params = ColumnApi.buildModuleParams("" + application.siteId, column.getColumnId(), "1", String.valueOf(application.fontHelper.getLongitude()),
-                String.valueOf(application.fontHelper.getLatitude()), application.fontHelper.getAddress(), parentId, rootId, casAddition);
+        params = ColumnApi.buildModuleParams("" + application.siteId, column.getColumnId(), "1", String.valueOf(application.locationHelper.getLongitude()),
+                String.valueOf(application.locationHelper.getLatitude()), application.locationHelper.getAddress(), parentId, rootId, casAddition);
 
         LoadCallback<String> callback = new LoadCallback<String>() {
             @Override
@@ -382,8 +382,8 @@ public class SubscribePresenter implements BasePresenter {
 
         params = ColumnApi.buildSubscribeParams(""
 
-                + application.siteId, column.getColumnId(), delwebarr, delwebname, "1", String.valueOf(application.fontHelper.getLongitude()),
-                String.valueOf(application.fontHelper.getLatitude()), application.fontHelper.getAddress());
+                + application.siteId, column.getColumnId(), delwebarr, delwebname, "1", String.valueOf(application.locationHelper.getLongitude()),
+                String.valueOf(application.locationHelper.getLatitude()), application.locationHelper.getAddress());
 
         LoadCallback<String> callback = new LoadCallback<String>() {
             @Override

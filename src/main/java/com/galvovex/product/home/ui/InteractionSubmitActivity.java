@@ -148,8 +148,8 @@ public class InteractionSubmitActivity extends BaseActivity {
             mediaPaths.add("camera_default");
         }
         imageAdapter.notifyDataSetChanged();
-        if(readApp.fontHelper!=null) {
-            location = readApp.fontHelper.getAddress();
+        if(readApp.locationHelper!=null) {
+            location = readApp.locationHelper.getAddress();
             if(!StringUtils.isBlank(location)){
                 location_text.setText(location);
             }
@@ -333,10 +333,10 @@ public class InteractionSubmitActivity extends BaseActivity {
             params.add(new BasicNameValuePair("regionName", column.getColumnName()));
             params.add(new BasicNameValuePair("regionId", column.getColumnStyle()));
             params.add(new BasicNameValuePair("location", location));
-            if(readApp.fontHelper!=null){
-                String long_context="" + readApp.fontHelper.getLongitude();
+            if(readApp.locationHelper!=null){
+                String long_context="" + readApp.locationHelper.getLongitude();
                 params.add(new BasicNameValuePair("longitude", long_context));
-                String lat_context="" + readApp.fontHelper.getLatitude();
+                String lat_context="" + readApp.locationHelper.getLatitude();
                 params.add(new BasicNameValuePair("latitude", lat_context));
             }
 

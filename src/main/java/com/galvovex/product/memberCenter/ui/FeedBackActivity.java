@@ -337,9 +337,9 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
                 map.put("userID", userId);
                 map.put("userName", userName);
                 map.put("userOtherID",userOtherId);
-                map.put("longitude", readApp.fontHelper.getLongitude()+"");
-                map.put("latitude", readApp.fontHelper.getLatitude()+"");
-                map.put("location", readApp.fontHelper.getAddress()+"");
+                map.put("longitude", readApp.locationHelper.getLongitude()+"");
+                map.put("latitude", readApp.locationHelper.getLatitude()+"");
+                map.put("location", readApp.locationHelper.getAddress()+"");
                 // A contact that is neither phone nor email would leave both keys unset, but
                 // validateInput rejects that case first.
                 if (!StringUtils.isBlank(contactInfo)) {
@@ -584,9 +584,9 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
         map.put("userID", userId);
         map.put("userName", userName);
         map.put("userOtherID", userOtherId);
-        map.put("longitude", readApp.fontHelper.getLongitude()+"");
-        map.put("latitude", readApp.fontHelper.getLatitude()+"");
-        map.put("location", readApp.fontHelper.getAddress()+"");
+        map.put("longitude", readApp.locationHelper.getLongitude()+"");
+        map.put("latitude", readApp.locationHelper.getLatitude()+"");
+        map.put("location", readApp.locationHelper.getAddress()+"");
         if (!StringUtils.isBlank(contactInfo)) {
             if (CommonUtils.isMobileNumber(contactInfo)) {
                 map.put("phone", contactInfo);

@@ -184,9 +184,9 @@ public class RecommendXYSelfMediaAdapter extends  RecyclerView.Adapter<RecyclerV
 		String requestUrl = application.subscribeAddress + "topicSub";
 		HashMap<String, String> subParams = ColumnApi.buildModuleParams(""
 						+ ReaderApplication.siteId, Integer.parseInt(entity.getXyID()), "4",
-				application.fontHelper.getLongitude() + "",
-				application.fontHelper.getLatitude() + "",
-				application.fontHelper.getAddress(), uid, nickname, userOtherId);
+				application.locationHelper.getLongitude() + "",
+				application.locationHelper.getLatitude() + "",
+				application.locationHelper.getAddress(), uid, nickname, userOtherId);
 		NewsRepository.getInstance().postNewsList(requestUrl, subParams,
 				new LoadCallback<String>() {
 					@Override
@@ -241,9 +241,9 @@ public class RecommendXYSelfMediaAdapter extends  RecyclerView.Adapter<RecyclerV
 		String requestUrl = application.subscribeAddress + "topicSubCancel";
 		HashMap<String, String> subParams = ColumnApi.buildSubscribeParams(""
 						+ ReaderApplication.siteId, Integer.parseInt(entity.getXyID()), uid, userOtherId,
-				"4", application.fontHelper.getLongitude() + "",
-				application.fontHelper.getLatitude() + "",
-				application.fontHelper.getAddress());
+				"4", application.locationHelper.getLongitude() + "",
+				application.locationHelper.getLatitude() + "",
+				application.locationHelper.getAddress());
 		NewsRepository.getInstance().postNewsList(requestUrl, subParams,
 				new LoadCallback<String>() {
 					@Override

@@ -181,8 +181,8 @@ public class AddSubscribePresenter implements BasePresenter {
             String url = application.subscribeAddress + "topicSub";
             HashMap<String, String> parameters = ColumnApi.buildModuleParams(
                     "" + ReaderApplication.siteId, Integer.parseInt(entity.getXyID()), "4",
-                    String.valueOf(application.fontHelper.getLongitude()), String.valueOf(application.fontHelper.getLatitude()),
-                    application.fontHelper.getAddress(), typeId, typeName, typeDesc);
+                    String.valueOf(application.locationHelper.getLongitude()), String.valueOf(application.locationHelper.getLatitude()),
+                    application.locationHelper.getAddress(), typeId, typeName, typeDesc);
             NewsRepository.getInstance().postNewsList(url, parameters, new LoadCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
@@ -238,8 +238,8 @@ public class AddSubscribePresenter implements BasePresenter {
             String url = application.subscribeAddress + "topicSubCancel";
             HashMap<String, String> parameters = ColumnApi.buildSubscribeParams(
                     "" + ReaderApplication.siteId, Integer.parseInt(entity.getXyID()), siteId, userId, "4",
-                    String.valueOf(application.fontHelper.getLongitude()), String.valueOf(application.fontHelper.getLatitude()),
-                    application.fontHelper.getAddress());
+                    String.valueOf(application.locationHelper.getLongitude()), String.valueOf(application.locationHelper.getLatitude()),
+                    application.locationHelper.getAddress());
             NewsRepository.getInstance().postNewsList(url, parameters, new LoadCallback<String>() {
                 @Override
                 public void onSuccess(String data) {

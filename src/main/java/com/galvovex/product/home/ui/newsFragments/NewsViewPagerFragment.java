@@ -492,7 +492,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
      * @param currentColumns 当前栏目
      */
     private void chooseCityColumn(ArrayList<Column> currentColumns) {
-        String cityName=readApp.fontHelper.getCity();
+        String cityName=readApp.locationHelper.getCity();
         if(StringUtils.isBlank(cityName)){
             // Defaults to "北京" when no city name is stored.
             cityName="北京";
