@@ -77,7 +77,7 @@ public class ReaderApplication extends Application {
     public List<XYSelfMediaBean.XYEntity> subscribedXY = new ArrayList<>();
     public String deviceId, loginToken, userId, userName, userIcon;
     public String channelId, channelCode, channelName, channelUrl;
-    public int loginState;
+    public int appSiteId;
     public long loginTime;
     public HashMap<String, ArrayList<HashMap<String,String>>> cacheMap = null;
     public HashSet<Integer> blockedIds = new HashSet<Integer>();

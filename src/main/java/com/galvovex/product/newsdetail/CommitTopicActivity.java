@@ -565,7 +565,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
             // userUid defaults to "0"; a non-numeric id throws and is caught, returning whatever
             // fields were set before.
             videoJson.putOpt("ssoId", Integer.parseInt(userUid));
-            videoJson.putOpt("site", readApp.loginState);
+            videoJson.putOpt("site", readApp.appSiteId);
             videoJson.putOpt("fileType", "video");
             videoJson.putOpt("name", nickname);
             videoJson.putOpt("source", 9);

@@ -768,7 +768,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
             jsonObject.addProperty("rootUrl", readApp.homeAddress);
             jsonObject.addProperty("articleType", Integer.valueOf(2));
             jsonObject.addProperty("colId", Integer.valueOf(columnId));
-            jsonObject.addProperty("siteId", Integer.valueOf(readApp.loginState));
+            jsonObject.addProperty("siteId", Integer.valueOf(readApp.appSiteId));
             jsonObject.addProperty("linkId", Integer.valueOf(0));
             jsonObject.addProperty("isShare", Boolean.valueOf(isShare));
             jsonObject.addProperty("systemType", Integer.valueOf(0));

@@ -986,7 +986,7 @@ public class GovImageViewActivity extends CommentBaseActivity
             m.addProperty("rootUrl", readApp.homeAddress);
             m.addProperty("articleType", 1);
             m.addProperty("colId", columnId);
-            m.addProperty("siteId", readApp.loginState);
+            m.addProperty("siteId", readApp.appSiteId);
             m.addProperty("linkId", 0);
             m.addProperty("isShare", isShare);
             m.addProperty("systemType", 0);

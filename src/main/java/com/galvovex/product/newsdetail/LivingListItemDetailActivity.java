@@ -1279,7 +1279,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             // 6 is the article type sent for live items.
             json.addProperty("articleType", 6);
             json.addProperty("colId", columnId);
-            json.addProperty("siteId", readApp.loginState);
+            json.addProperty("siteId", readApp.appSiteId);
             json.addProperty("linkId", seeLiving.fileId);
             json.addProperty("isShare", isShare);
             json.addProperty("systemType", 0);

@@ -1091,7 +1091,7 @@ public class NewsDetailService extends Service {
                                     }
                                     try {
                                         JSONObject jo = new JSONObject();
-                                        jo.putOpt("siteID", readApp.loginState);
+                                        jo.putOpt("siteID", readApp.appSiteId);
                                         jo.putOpt("", id);
                                         jo.putOpt("userID", accountId);
                                         jo.putOpt("type", 1);
@@ -1360,7 +1360,7 @@ public class NewsDetailService extends Service {
                     else if (url.contains("attention:///add")) {
                         if (ReaderApplication.isFirstLaunch) {
                             HashMap<String, Object> params = new HashMap<String, Object>();
-                            params.put("siteID", ReaderApplication.getInstance().loginState + "");
+                            params.put("siteID", ReaderApplication.getInstance().appSiteId + "");
                             params.put("", topicLinkId);
                             params.put("userID", ReaderApplication.getInstance().getAccountInfo().getData().getId());
                             params.put("type", 3);
@@ -1410,7 +1410,7 @@ public class NewsDetailService extends Service {
                     } else if (url.contains("attention:///cancel")) {
                         if (ReaderApplication.isFirstLaunch) {
                             HashMap<String, Object> params = new HashMap<String, Object>();
-                            params.put("siteID", ReaderApplication.getInstance().loginState + "");
+                            params.put("siteID", ReaderApplication.getInstance().appSiteId + "");
                             params.put("", topicLinkId);
                             params.put("userID", ReaderApplication.getInstance().getAccountInfo().getData().getId());
                             params.put("type", 3);
@@ -2208,7 +2208,7 @@ public class NewsDetailService extends Service {
                     paramsMap.addProperty("articleType", articleTypeCode);
                 }
                 paramsMap.addProperty("colId", columnId);
-                paramsMap.addProperty("siteId", readApp.loginState);
+                paramsMap.addProperty("siteId", readApp.appSiteId);
                 paramsMap.addProperty("linkId", linkId);
                 paramsMap.addProperty("isShare", shareType);
                 paramsMap.addProperty("systemType", 0);
@@ -2237,7 +2237,7 @@ public class NewsDetailService extends Service {
                     paramsMap.addProperty("articleType", articleTypeCode);
                 }
                 paramsMap.addProperty("colId", columnId);
-                paramsMap.addProperty("siteId", readApp.loginState);
+                paramsMap.addProperty("siteId", readApp.appSiteId);
                 paramsMap.addProperty("linkId", linkId);
                 paramsMap.addProperty("isShare", isShare);
                 paramsMap.addProperty("systemType", 0);
@@ -2279,7 +2279,7 @@ public class NewsDetailService extends Service {
 
                 paramsMap.addProperty("articleType", 10);
                 paramsMap.addProperty("colId", 0);
-                paramsMap.addProperty("siteId", readApp.loginState);
+                paramsMap.addProperty("siteId", readApp.appSiteId);
                 paramsMap.addProperty("linkId", topicInBean.getRootID());
                 paramsMap.addProperty("isShare", shareType);
                 paramsMap.addProperty("systemType", 0);
@@ -2311,7 +2311,7 @@ public class NewsDetailService extends Service {
             try {
                 JsonObject paramsMap = new JsonObject();
                 paramsMap.addProperty("rootUrl", readApp.homeAddress);
-                paramsMap.addProperty("siteId", readApp.loginState);
+                paramsMap.addProperty("siteId", readApp.appSiteId);
                 paramsMap.addProperty("isShare", shareType);
                 paramsMap.addProperty("systemType", 0);
 

@@ -213,7 +213,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                         }
                         try {
                             JSONObject params = new JSONObject();
-                            params.putOpt("siteID", readApp.loginState);
+                            params.putOpt("siteID", readApp.appSiteId);
                             params.putOpt("id", columnId);
                             params.putOpt("userID", userId);
                             params.putOpt("type", 1);
@@ -245,7 +245,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
 
                         try {
                             JSONObject params = new JSONObject();
-                            params.putOpt("siteID", readApp.loginState);
+                            params.putOpt("siteID", readApp.appSiteId);
                             params.putOpt("id", columnId);
                             params.putOpt("userID", userId);
                             params.putOpt("type", 1);
@@ -275,7 +275,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                         }
                         try {
                             JSONObject params = new JSONObject();
-                            params.putOpt("siteID", readApp.loginState);
+                            params.putOpt("siteID", readApp.appSiteId);
                             params.putOpt("id", columnId);
                             params.putOpt("userID", userId);
                             params.putOpt("type", 1);
@@ -764,7 +764,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
             params.addProperty("rootUrl", readApp.homeAddress);
             params.addProperty("articleType", 201);
             params.addProperty("colId", columnId);
-            int siteId = readApp.loginState;
+            int siteId = readApp.appSiteId;
             params.addProperty("siteId", siteId);
             params.addProperty("isShare", isShare);
             params.addProperty("systemType", 0);

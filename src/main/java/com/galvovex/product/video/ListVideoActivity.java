@@ -1278,7 +1278,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
             jsonObject.addProperty("rootUrl", readApp.homeAddress);
             jsonObject.addProperty("articleType", 2);
             jsonObject.addProperty("colId", column.getColumnId());
-            jsonObject.addProperty("siteId", readApp.loginState);
+            jsonObject.addProperty("siteId", readApp.appSiteId);
             jsonObject.addProperty("linkId", 0);
             jsonObject.addProperty("isShare", shareFlag);
             jsonObject.addProperty("systemType", 0);

@@ -572,7 +572,7 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
             jo.addProperty("articleType",2);
             jo.addProperty("colId",column.getColumnId());
 
-            jo.addProperty("siteId",readApp.loginState);
+            jo.addProperty("siteId",readApp.appSiteId);
             jo.addProperty("linkId",0);
             jo.addProperty("isShare",isShare);
             jo.addProperty("systemType",0);

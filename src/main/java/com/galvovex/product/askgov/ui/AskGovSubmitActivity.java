@@ -1153,7 +1153,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
             // A non-numeric uid makes parseInt throw. The catch then returns the partly filled
             // object, without ssoId or any of the later keys.
             videoJson.putOpt("ssoId", Integer.parseInt(uid));
-            videoJson.putOpt("site", readApp.loginState);
+            videoJson.putOpt("site", readApp.appSiteId);
             videoJson.putOpt("name", nickname);
             videoJson.putOpt("source", 8);
             videoJson.putOpt("fileType", "video");

@@ -692,7 +692,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
         try {
             uploadParams = new JSONObject();
             uploadParams.putOpt("ssoId", Integer.parseInt(userUid));
-            uploadParams.putOpt("site", readApp.loginState);
+            uploadParams.putOpt("site", readApp.appSiteId);
             uploadParams.putOpt("name", nickName);
             uploadParams.putOpt("source", 7);
             uploadParams.putOpt("fileType", "video");

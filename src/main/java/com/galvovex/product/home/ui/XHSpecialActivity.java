@@ -483,7 +483,7 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
             data.addProperty("rootUrl", readApp.homeAddress);
             data.addProperty("articleType", 3);
             data.addProperty("colId", currentColumn == null ? -1 : currentColumn.getColumnId());
-            data.addProperty("siteId", readApp.loginState);
+            data.addProperty("siteId", readApp.appSiteId);
             data.addProperty("linkId", specialNodeId);
             data.addProperty("isShare", isShare);
             data.addProperty("systemType", 0);

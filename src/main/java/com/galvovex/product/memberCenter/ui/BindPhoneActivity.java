@@ -302,7 +302,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
         LinkedHashMap params = new LinkedHashMap<>();
         params.put("newPhone", bindPhone.getText().toString());
         params.put("uid",account.getMember().getUid());
-        params.put("siteid", ReaderApplication.getInstance().loginState);
+        params.put("siteid", ReaderApplication.getInstance().appSiteId);
         return params;
     }
 

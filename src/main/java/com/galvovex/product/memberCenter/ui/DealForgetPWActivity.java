@@ -315,7 +315,7 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
 
         map.put("phone", forgetpw_phone.getText().toString());
         map.put("password", password);
-        map.put("siteId", readApp.loginState + "");
+        map.put("siteId", readApp.appSiteId + "");
         return map;
     }
 

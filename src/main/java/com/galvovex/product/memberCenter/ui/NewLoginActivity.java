@@ -915,8 +915,8 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         map.put("phone", StringUtils.StringToString(edtLoginPhone.getText().toString()));
         map.put("password", encryptedPassword);
         map.put("devid", readApp.deviceId);
-        // The siteid value comes from readApp.loginState.
-        map.put("siteid",String.valueOf(readApp.loginState));
+        // The siteid value comes from readApp.appSiteId.
+        map.put("siteid",String.valueOf(readApp.appSiteId));
         try {
             loginJson = new org.json.JSONObject(map);
         } catch (Exception e) {

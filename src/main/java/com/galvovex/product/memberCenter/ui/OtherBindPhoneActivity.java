@@ -461,7 +461,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
     private LinkedHashMap<String, String> saveDuration() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("phone", StringUtils.StringToString(edtLoginPhone.getText().toString()));
-        params.put("siteId", String.valueOf(readApp.loginState));
+        params.put("siteId", String.valueOf(readApp.appSiteId));
         return params;
     }
 

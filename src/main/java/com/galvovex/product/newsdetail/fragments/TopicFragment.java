@@ -115,12 +115,12 @@ public class TopicFragment extends NewsListBaseFragment implements NewsListBaseF
             this.listViewOfNews.setAdapter(topicAdapter);
             // The URL is fixed at init, so a login after this does not change which user is
             // queried.
-            requestUrl = ReaderApplication.getInstance().homeAddress + "/mySubject?siteID=" + ReaderApplication.getInstance().loginState + "&userID=" + userId;
+            requestUrl = ReaderApplication.getInstance().homeAddress + "/mySubject?siteID=" + ReaderApplication.getInstance().appSiteId + "&userID=" + userId;
             topicPresenter = new TopicListPresenter(this);
         } else {
             subscribeAdapter = new NewsListAdapter(getActivity(), hashMapList, 0, "", 0, 0, 0, null, this, true);
             this.listViewOfNews.setAdapter(subscribeAdapter);
-            requestUrl = ReaderApplication.getInstance().homeAddress + "/mySubjectSubscribe?siteID=" + ReaderApplication.getInstance().loginState + "&userID=" + userId;
+            requestUrl = ReaderApplication.getInstance().homeAddress + "/mySubjectSubscribe?siteID=" + ReaderApplication.getInstance().appSiteId + "&userID=" + userId;
             subscribePresenter = new MineTopicPresenter(this);
         }
         if (proNewslist != null) {

@@ -227,8 +227,8 @@ public class DetailLivingPresenter implements BasePresenter {
         params.append("page=").append(page);
         params.append("&id=").append(id);
         params.append("&lastFileId=").append(fileId);
-        // siteId is taken from app.loginState.
-        params.append("&siteId=").append(app.loginState);
+        // siteId is taken from app.appSiteId.
+        params.append("&siteId=").append(app.appSiteId);
         params.append("&asc=").append(asc);
         return ReaderApplication.getInstance().getResources().getString(R.string.app_global_address) + "liveView?" + params.toString();
     }

@@ -38,7 +38,7 @@ public class SubscribeColumnPresenter implements BasePresenter {
         builder.append(app.subscribeAddress)
                 .append("subscribeSubCols?")
                 .append("userID=").append(userId)
-                .append("&siteID=").append(app.loginState)
+                .append("&siteID=").append(app.appSiteId)
                 .append("&columnID=").append(columnId);
         SubscribeService.getInstance().getSubcribeListData(builder.toString(), new LoadCallback<String>() {
             @Override

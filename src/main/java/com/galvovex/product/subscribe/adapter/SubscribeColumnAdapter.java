@@ -159,9 +159,9 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                                 + ",columnName:" + columnName);
                         try {
                             JSONObject json = new JSONObject();
-                            // siteID is taken from loginState, not from the static siteId used
+                            // siteID is taken from appSiteId, not from the static siteId used
                             // elsewhere.
-                            json.putOpt("siteID", application.loginState);
+                            json.putOpt("siteID", application.appSiteId);
                             json.putOpt("id", columnId);
                             json.putOpt("userID", userId);
                             // The cancel handler below sends the same type value; only the
@@ -196,7 +196,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                                 + ",columnName:" + columnName);
                         try {
                             JSONObject json = new JSONObject();
-                            json.putOpt("siteID", application.loginState);
+                            json.putOpt("siteID", application.appSiteId);
                             json.putOpt("id", columnId);
                             json.putOpt("userID", userId);
                             json.putOpt("type", 1);

@@ -49,7 +49,7 @@ public class MySubscribeColumnPresenter implements BasePresenter {
         final HashMap<Integer, ArrayList<HashMap<String, String>>> articlesMap =
                 new HashMap<Integer, ArrayList<HashMap<String, String>>>();
 
-        String url = application.subscribeAddress + "mySubscribe?userID=" + userID + "&siteID=" + application.loginState;
+        String url = application.subscribeAddress + "mySubscribe?userID=" + userID + "&siteID=" + application.appSiteId;
         SubscribeService.getInstance().getSubcribeListData(url, new LoadCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -47,8 +47,8 @@ public class MySubscribeColumnPresenter2 implements BasePresenter {
 
     public void loadSubscribeColumns(final String userId, final int siteID) {
         final HashMap<Column, ArrayList<Column>> columnsMap = new HashMap<>();
-        // siteID is sent as columnID, and the site comes from app.loginState.
-        String address = app.subscribeAddress + "subscribeMore?userID=" + userId + "&siteID=" + app.loginState + "&columnID=" + siteID;
+        // siteID is sent as columnID, and the site comes from app.appSiteId.
+        String address = app.subscribeAddress + "subscribeMore?userID=" + userId + "&siteID=" + app.appSiteId + "&columnID=" + siteID;
         SubscribeService.getInstance().getSubcribeListData(address, new LoadCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -148,7 +148,7 @@ public class MySubscribeColumnPresenter2 implements BasePresenter {
         final ArrayList<Column> searchColumns = new ArrayList<>();
 
         String address = app.subscribeAddress + "subscribeSearch?userID=" +
-                userID + "&siteID=" + app.loginState + "&columnID=" + siteID + "&key=" + Uri.encode(key);
+                userID + "&siteID=" + app.appSiteId + "&columnID=" + siteID + "&key=" + Uri.encode(key);
 
         SubscribeService.getInstance().getSubcribeListData(address, new LoadCallback<String>() {
             @Override

@@ -82,8 +82,8 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
         HashMap<Integer,Object> map = new HashMap<>();
         final HashMap<Integer, ArrayList<HashMap<String, String>>> sList = new HashMap<>();
 
-        // The siteID parameter takes app.loginState, and xyID is sent as columnID.
-        String address =  app.subscribeArticles + "subscribeView?userID=" + userID + "&siteID=" + app.loginState + "&columnID=" + xyID;
+        // The siteID parameter takes app.appSiteId, and xyID is sent as columnID.
+        String address =  app.subscribeArticles + "subscribeView?userID=" + userID + "&siteID=" + app.appSiteId + "&columnID=" + xyID;
         SubscribeService.getInstance().getSubcribeListData(address, new LoadCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -194,7 +194,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
     // 加载自媒体号列表
     public void loadSelfMediaDetails(String userID, String device, String key) {
         final ArrayList<SelfMediaDetailBean> selfMediaDetailBeans = new ArrayList<>();
-        // siteID here comes from the static ReaderApplication.siteId, not from loginState as in
+        // siteID here comes from the static ReaderApplication.siteId, not from appSiteId as in
         // loadSubscribeView.
         String address = app.subscribeAddress + "getSubcribeXys?" +
                 "userID=" + userID + "&siteID=" + ReaderApplication.siteId + "&device=" + device + "&key=" + Uri.encode(key);

@@ -42,7 +42,7 @@ public class SubscribeDataLoader {
         final HashMap<Integer, Object> rawLists = new HashMap<Integer, Object>();
 
         final HashMap<String, String> result = new HashMap<String, String>();
-        String url = application.subscribeAddress + "mySubscribe?userID=" + userID + "&siteID=" + application.loginState;
+        String url = application.subscribeAddress + "mySubscribe?userID=" + userID + "&siteID=" + application.appSiteId;
         SubscribeService.getInstance().getSubcribeListData(url, new LoadCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -631,9 +631,9 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
                         Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
                         try {
                             JSONObject params = new JSONObject();
-                            // The request's "siteID" value is taken from readApp.loginState.
+                            // The request's "siteID" value is taken from readApp.appSiteId.
                             // "type" is always 1. Cancel sends the same fields.
-                            params.putOpt("siteID", readApp.loginState);
+                            params.putOpt("siteID", readApp.appSiteId);
                             params.putOpt("id", columnId);
                             params.putOpt("userID", userId);
                             params.putOpt("type", 1);
@@ -662,7 +662,7 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
                         Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
                         try {
                             JSONObject params = new JSONObject();
-                            params.putOpt("siteID", readApp.loginState);
+                            params.putOpt("siteID", readApp.appSiteId);
                             params.putOpt("id", columnId);
                             params.putOpt("userID", userId);
                             params.putOpt("type", 1);

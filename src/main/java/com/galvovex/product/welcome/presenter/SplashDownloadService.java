@@ -113,7 +113,7 @@ public class SplashDownloadService extends IntentService {
                             WelcomeRepository.getInstance().cache.put("newsTemplateDown_siteID_" + ReaderApplication.siteId, "true");
                         else downloadTemplate(lastKeyword);
                         // Loads score rules only after a successful online config, since the url
-                        // uses loginState, which applyConfig sets.
+                        // uses appSiteId, which applyConfig sets.
                         loadScoreRules();
                     } else {
                         //刷新或加载缓存信息
@@ -167,7 +167,7 @@ public class SplashDownloadService extends IntentService {
 
         app.deviceId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         app.configId = configResponse.getId();
-        app.loginState = configResponse.getApp_siteID();
+        app.appSiteId = configResponse.getApp_siteID();
         // Overwrites the siteId set above from getSiteID, so app_siteID is the value that stays.
         ReaderApplication.siteId = configResponse.getApp_siteID();
         app.shareTitle = configResponse.getApp_name();
@@ -336,7 +336,7 @@ public class SplashDownloadService extends IntentService {
 
     private void loadScoreRules() {
         // homeAddress must end with "/" for this url to be well formed.
-        final String url = app.homeAddress + "amuc" + "/api/event/scoreRuleList?siteID=" + app.loginState;
+        final String url = app.homeAddress + "amuc" + "/api/event/scoreRuleList?siteID=" + app.appSiteId;
         WelcomeRepository.getInstance().loadScribeCats(url, new LoadCallback<String>() {
             @Override
             public void onStart() {

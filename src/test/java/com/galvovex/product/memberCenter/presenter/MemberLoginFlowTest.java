@@ -92,7 +92,7 @@ public class MemberLoginFlowTest {
         LinkedHashMap<String, String> reset = new LinkedHashMap<>();
         reset.put("phone", phone);
         reset.put("password", PasswordEncoder.encode("secret2"));
-        reset.put("siteId", String.valueOf(ReaderApplication.getInstance().loginState));
+        reset.put("siteId", String.valueOf(ReaderApplication.getInstance().appSiteId));
         Screen resetScreen = new Screen();
         new ForgetPasswordPresenter(resetScreen).forgetPassword(reset, ReaderApplication.versionName);
         await(resetScreen);
@@ -106,7 +106,7 @@ public class MemberLoginFlowTest {
         map.put("phone", phone);
         map.put("password", password);
         map.put("devid", ReaderApplication.getInstance().deviceId);
-        map.put("siteid", String.valueOf(ReaderApplication.getInstance().loginState));
+        map.put("siteid", String.valueOf(ReaderApplication.getInstance().appSiteId));
         Screen screen = new Screen();
         new ThirdPartyLoginPresenter(screen).login(map, new JSONObject(map), ReaderApplication.versionName);
         await(screen);

@@ -95,7 +95,7 @@ public class ProfileEditTest {
         form.put("phone", phone);
         form.put("password", PasswordEncoder.encode("secret1"));
         form.put("devid", ReaderApplication.getInstance().deviceId);
-        form.put("siteid", String.valueOf(ReaderApplication.getInstance().loginState));
+        form.put("siteid", String.valueOf(ReaderApplication.getInstance().appSiteId));
         final Account[] account = new Account[1];
         new ThirdPartyLoginPresenter(new LoginView() {
             @Override public void onAccountLoaded(Account a, boolean thirdParty) { account[0] = a; }

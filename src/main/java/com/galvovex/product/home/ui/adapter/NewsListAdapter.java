@@ -2201,7 +2201,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 							// is called.
 							if ("0".equals(MapUtils.getString(thisMap, "isAttention"))) {
 								HashMap<String, Object> params = new HashMap<>();
-								params.put("siteID", "" + ReaderApplication.getInstance().loginState);
+								params.put("siteID", "" + ReaderApplication.getInstance().appSiteId);
 								params.put("id", MapUtils.getInt(thisMap, "linkID"));
 								params.put("userID", mAccount.getData().getId());
 								params.put("type", 3);
@@ -2249,7 +2249,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 								});
 							} else {
 								final HashMap<String, Object> params = new HashMap<>();
-								params.put("siteID", "" + ReaderApplication.getInstance().loginState);
+								params.put("siteID", "" + ReaderApplication.getInstance().appSiteId);
 								params.put("id", MapUtils.getInt(thisMap, "linkID"));
 								params.put("userID", mAccount.getData().getId());
 								params.put("type", 3);

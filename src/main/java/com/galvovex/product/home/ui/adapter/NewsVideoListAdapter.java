@@ -758,7 +758,7 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
             jo.addProperty("rootUrl", app.homeAddress);
             jo.addProperty("articleType", Integer.parseInt(MapUtils.getString(map, "articleType")));
             jo.addProperty("colId", columnId);
-            jo.addProperty("siteId", app.loginState);
+            jo.addProperty("siteId", app.appSiteId);
             jo.addProperty("linkId", 0);
             jo.addProperty("isShare", isShare);
             jo.addProperty("systemType", 0);

@@ -182,8 +182,8 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     try {
                         // 传id
                         JSONObject object = new JSONObject();
-                        // siteID is taken from loginState, not from a site id.
-                        object.putOpt("siteID", app.loginState);
+                        // siteID is taken from appSiteId.
+                        object.putOpt("siteID", app.appSiteId);
                         object.putOpt("id", columnId);
                         object.putOpt("userID", userId);
                         object.putOpt("type", 1);
