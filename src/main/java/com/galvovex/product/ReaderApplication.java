@@ -142,7 +142,7 @@ public class ReaderApplication extends Application {
     public QaConfBean qaConfig;
     public DiscussConfBean discussConfig;
     public TipoffConfBean tipoffConfig;
-    public String shareTitle, shareUrl, shareImage;
+    public String appName, appIconUrl, appDescription;
     public String city1,city2,city3,city4;
     public Column defaultColumn;
     public Column currentColumn;

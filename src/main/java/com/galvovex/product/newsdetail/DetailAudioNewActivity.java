@@ -1128,8 +1128,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             String shareUrl = getShareUrl();
             if (StringUtils.isBlank(shareAbstract)
                     && readApp != null
-                    && !StringUtils.isBlank(readApp.shareImage)) {
-                shareAbstract = readApp.shareImage;
+                    && !StringUtils.isBlank(readApp.appDescription)) {
+                shareAbstract = readApp.appDescription;
             }
             // A configured share text overrides the abstract, which in turn falls back to the app
             // default only when blank. The share picture also overwrites coverUrl for the rest of
@@ -1155,8 +1155,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             String shareUrl = getShareUrl();
             if (StringUtils.isBlank(shareAbstract)
                     && readApp != null
-                    && !StringUtils.isBlank(readApp.shareImage)) {
-                shareAbstract = readApp.shareImage;
+                    && !StringUtils.isBlank(readApp.appDescription)) {
+                shareAbstract = readApp.appDescription;
             }
             if (!StringUtils.isBlank(shareContent)) {
                 shareAbstract = shareContent;

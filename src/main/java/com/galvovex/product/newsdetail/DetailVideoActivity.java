@@ -739,8 +739,8 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
             });
             // A blank summary falls back to the app's shareImage text.
             if (StringUtils.isBlank(abstractText) && readApp != null && !StringUtils.isBlank(readApp
-                    .shareImage)) {
-                abstractText = readApp.shareImage;
+                    .appDescription)) {
+                abstractText = readApp.appDescription;
             }
 
             ShareSdkUtils.getInstance(this).showShareWithPlatform(newsDetail.title, abstractText, "",

@@ -958,10 +958,10 @@ public class GovImageViewActivity extends CommentBaseActivity
                     ShareSdkUtils.getInstance(context).setShareImage(resource);
                 }
             });
-            // When no summary is available, the app-wide readApp.shareImage text is used as the
+            // When no summary is available, the app-wide readApp.appDescription text is used as the
             // share summary.
-            if (StringUtils.isBlank(summary) && readApp != null && !StringUtils.isBlank(readApp.shareImage)) {
-                summary = readApp.shareImage;
+            if (StringUtils.isBlank(summary) && readApp != null && !StringUtils.isBlank(readApp.appDescription)) {
+                summary = readApp.appDescription;
             }
             ShareSdkUtils.getInstance(this).showShareWithPlatform(detailResponse.getTitle(), summary, "", imageUrl
                     , shareUrl, paltForm);

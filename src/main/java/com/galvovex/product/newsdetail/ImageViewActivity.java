@@ -1495,8 +1495,8 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
 
             // The app's default summary is used only when no abstract was found, and it then stays
             // in abstractText.
-            if (StringUtils.isBlank(abstractText)&&readApp!=null&&!StringUtils.isBlank(readApp.shareImage)){
-                abstractText=readApp.shareImage;
+            if (StringUtils.isBlank(abstractText)&&readApp!=null&&!StringUtils.isBlank(readApp.appDescription)){
+                abstractText=readApp.appDescription;
             }
           ShareSdkUtils.getInstance(this).showShareWithPlatform(detailResponse.getTitle(), abstractText, shareTitle, shareImageUrl, shareUrl, platform);
         }

@@ -888,8 +888,8 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
         if (StringUtils.isBlank(title)){
             title="链接";
         }
-        if (StringUtils.isBlank(abstractText) && readApp!=null && !StringUtils.isBlank(readApp.shareImage)) {
-            abstractText = readApp.shareImage;
+        if (StringUtils.isBlank(abstractText) && readApp!=null && !StringUtils.isBlank(readApp.appDescription)) {
+            abstractText = readApp.appDescription;
         }
         // The image is loaded asynchronously at 99x99. showShareWithPlatform runs straight away,
         // so the share may go out before this bitmap is set.

@@ -419,9 +419,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             userId = account.getData().getUid();
         }
         if (readApp != null) {
-            if (!StringUtils.isBlank(readApp.shareUrl)) {
+            if (!StringUtils.isBlank(readApp.appIconUrl)) {
                 Glide.with(this)
-                       .load(readApp.shareUrl)
+                       .load(readApp.appIconUrl)
                        .asBitmap()
                        .centerCrop()
                        .transform(new CircleTransform(context))
@@ -432,8 +432,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 topLogoView.setBackgroundResource(R.drawable.icon);
             }
         }
-        if (!StringUtils.isBlank(readApp.shareTitle)) {
-            topNameView.setText(readApp.shareTitle);
+        if (!StringUtils.isBlank(readApp.appName)) {
+            topNameView.setText(readApp.appName);
         } else {
             topNameView.setText(context.getResources().getString(R.string.app_name));
         }
@@ -1252,8 +1252,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     });
             // With no live content, the app-wide shareImage string is used as the share text.
             if (StringUtils.isBlank(liveContent) && readApp != null) {
-                if (!StringUtils.isBlank(readApp.shareImage)) {
-                    liveContent = readApp.shareImage;
+                if (!StringUtils.isBlank(readApp.appDescription)) {
+                    liveContent = readApp.appDescription;
                 }
             }
             ShareSdkUtils.getInstance(context).showShareWithPlatform(seeLiving.title, liveContent, "",

@@ -2516,12 +2516,12 @@ public class NewsDetailService extends Service {
             if (StringUtils.isBlank(abstractText)) {
                 if (!TextUtils.isEmpty(articleType) && articleType.equals(ACTIVITY_TYPE)) {
                     abstractText = StringUtils2.cleanText(activityContent);
-                    if (StringUtils.isBlank(abstractText) && readApp != null && !StringUtils.isBlank(readApp.shareTitle)) {
-                        abstractText = readApp.shareTitle;
+                    if (StringUtils.isBlank(abstractText) && readApp != null && !StringUtils.isBlank(readApp.appName)) {
+                        abstractText = readApp.appName;
                     }
                 } else {
-                    if (readApp != null && !StringUtils.isBlank(readApp.shareTitle)) {
-                        abstractText = readApp.shareTitle;
+                    if (readApp != null && !StringUtils.isBlank(readApp.appName)) {
+                        abstractText = readApp.appName;
                     }
                 }
             }
@@ -2544,7 +2544,7 @@ public class NewsDetailService extends Service {
                     if (topicDetail != null) {
                         abstractText = topicDetail.getContent();
                     } else {
-                        abstractText = ReaderApplication.getInstance().shareTitle;
+                        abstractText = ReaderApplication.getInstance().appName;
                     }
                 }
             }

@@ -913,10 +913,10 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                     }
                 });
 
-        // An empty description falls back to readApp.shareImage. The fallback is written back into
+        // An empty description falls back to readApp.appDescription. The fallback is written back into
         // the field, so it persists for later shares.
-        if(StringUtils.isBlank(shareDescription)&&null!=readApp&&!StringUtils.isBlank(readApp.shareImage)){
-            shareDescription=readApp.shareImage;
+        if(StringUtils.isBlank(shareDescription)&&null!=readApp&&!StringUtils.isBlank(readApp.appDescription)){
+            shareDescription=readApp.appDescription;
         }
 
         Log.i(tag, "shareShow: shareUrl:" + shareUrl);

@@ -133,7 +133,7 @@ public class ShareSdkUtils implements Handler.Callback, PlatformActionListener {
 			imgPath = "";
 		Log.i(logTag, "showShare: qian,imageUrl:" + imgUrl);
 		if (StringUtils.isBlank(imgUrl))
-			imgUrl = ReaderApplication.getInstance().shareUrl;
+			imgUrl = ReaderApplication.getInstance().appIconUrl;
 		Log.i(logTag, "showShare: hou,imageUrl:" + imgUrl);
 		if (imgUrl == null)
 			imgUrl = "";

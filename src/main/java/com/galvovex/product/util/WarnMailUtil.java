@@ -55,9 +55,9 @@ public class WarnMailUtil {
         LinkedHashMap<String, String> params_ = new LinkedHashMap<String, String>();
         params_.put("msgCode", msgCode);
         params_.put("msgTitle", msgTitle);
-        params_.put("tenantCode", application.shareTitle);
+        params_.put("tenantCode", application.appName);
         params_.put("msgContent", msgContent);
-        params_.put("appName", application.shareTitle);
+        params_.put("appName", application.appName);
         params_.put("userName", userNickname);
         params_.put("userPhone", userPhone);
         params_.put("errorMessage", errorMessage);

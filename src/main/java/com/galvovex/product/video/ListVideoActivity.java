@@ -1251,8 +1251,8 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
 
             description = MapUtils.getString(videoList.get(position), "content");
             // Items with no content fall back to the app's shareImage text as the description.
-            if (StringUtils.isBlank(description) && readApp != null && !StringUtils.isBlank(readApp.shareImage)) {
-                description = readApp.shareImage;
+            if (StringUtils.isBlank(description) && readApp != null && !StringUtils.isBlank(readApp.appDescription)) {
+                description = readApp.appDescription;
             }
             ShareSdkUtils.getInstance(this).showShareWithPlatform(title, description, "", imageUrl, shareUrl, target);
         }

@@ -543,9 +543,9 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
                     });
 
             String content2Share = MapUtils.getString(currentItem, "content");
-            // Blank article content falls back to readApp.shareImage as the share text.
-            if (StringUtils.isBlank(content2Share) && readApp != null && !StringUtils.isBlank(readApp.shareImage)) {
-                content2Share = readApp.shareImage;
+            // Blank article content falls back to readApp.appDescription as the share text.
+            if (StringUtils.isBlank(content2Share) && readApp != null && !StringUtils.isBlank(readApp.appDescription)) {
+                content2Share = readApp.appDescription;
             }
 
             ShareSdkUtils.getInstance(this).showShareWithPlatform(title, content2Share, "", imageUrl, shareUrl, share_media);

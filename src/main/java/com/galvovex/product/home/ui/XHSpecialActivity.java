@@ -625,8 +625,8 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
 
         // If the topic has no description, the app-wide shareImage value is used as the share
         // text.
-        if (StringUtils.isBlank(shareText) && readApp != null && !StringUtils.isBlank(readApp.shareImage)) {
-            shareText = readApp.shareImage;
+        if (StringUtils.isBlank(shareText) && readApp != null && !StringUtils.isBlank(readApp.appDescription)) {
+            shareText = readApp.appDescription;
         }
         ShareSdkUtils.getInstance(context).showShareWithPlatform(title, shareText, "", imageUrl, shareUrl, plantName);
 

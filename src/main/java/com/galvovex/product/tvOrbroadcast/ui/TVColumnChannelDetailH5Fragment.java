@@ -595,8 +595,8 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
 
         String shareContent = "";
         // The share text falls back to an empty string when the app has no share description.
-        if (readApp != null && !StringUtils.isBlank(readApp.shareImage)) {
-            shareContent = readApp.shareImage;
+        if (readApp != null && !StringUtils.isBlank(readApp.appDescription)) {
+            shareContent = readApp.appDescription;
         }
         ShareSdkUtils.getInstance(getActivity()).showShareWithPlatform(shareTitle, shareContent, "", imageUrl, shareUrl, shareName);
 

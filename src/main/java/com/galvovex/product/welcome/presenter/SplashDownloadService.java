@@ -170,9 +170,9 @@ public class SplashDownloadService extends IntentService {
         app.appSiteId = configResponse.getApp_siteID();
         // Overwrites the siteId set above from getSiteID, so app_siteID is the value that stays.
         ReaderApplication.siteId = configResponse.getApp_siteID();
-        app.shareTitle = configResponse.getApp_name();
-        app.shareUrl = configResponse.getApp_icon();
-        app.shareImage = configResponse.getApp_description();
+        app.appName = configResponse.getApp_name();
+        app.appIconUrl = configResponse.getApp_icon();
+        app.appDescription = configResponse.getApp_description();
         app.loginTime = configResponse.getApp_pubTime();
 
         //UI配置
