@@ -78,13 +78,13 @@ public class ReaderApplication extends Application {
     public String deviceId, loginToken, userId, userName, userIcon;
     public String channelId, channelCode, channelName, channelUrl;
     public int appSiteId;
-    public long loginTime;
+    public long appPubTime;
     public HashMap<String, ArrayList<HashMap<String,String>>> cacheMap = null;
     public HashSet<Integer> blockedIds = new HashSet<Integer>();
     public HashSet<Integer> readIds = new HashSet<Integer>();
     public String homeAddress = null;
     public String emailAddress = null;
-    public String addressK = null;
+    public String rootUrl = null;
     public String subscribeAddress = null;
     public String subscribeArticles = null;
     public String globalAddress;
@@ -93,11 +93,11 @@ public class ReaderApplication extends Application {
     public String commentAddress = null;
     public String shareAddress = null;
     public String searchKeyword = "";
-    public String lastKeyword = "";
+    public String articleTemplateUrl = "";
     public ArrayList<View> viewList = null;
     public static boolean isNight;
     public static boolean isFirstLaunch;
-    public String colorMode = "0";
+    public String configVersion = "0";
     public int screenWidth;
     public int screenHeight;
     public String cityCode = "";
@@ -154,14 +154,14 @@ public class ReaderApplication extends Application {
     public ConfigResponse.SiteConfig siteConfig; // 站点配置信息
     public String msgCode;
     public String memberApiUrl; // 会员接口地址
-    public String receiverMail;
+    public String appDownloadUrl;
     public String configId;
     public boolean subscribeChanged = false;
     public ShareImageConfig shareImageConfig; // 图片分享卡片设置，未配置时为 null
     public Object streamConfig; // 流页面（StreamPageUtils）的配置，未配置时为 null
     public int exposeSwitch; // 1 时分享弹窗显示举报项
     public HashMap<Integer,Integer> tabStates = new HashMap<Integer, Integer>();
-    public int tabIndex = 0;
+    public int liveUserOpen = 0;
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

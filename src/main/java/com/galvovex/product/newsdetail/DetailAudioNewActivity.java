@@ -1207,7 +1207,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         try {
             JsonObject json = new JsonObject();
             json.addProperty("articleId", newsId);
-            json.addProperty("rootUrl", readApp.addressK);
+            json.addProperty("rootUrl", readApp.rootUrl);
             json.addProperty("articleType", 15);
             json.addProperty("colId", columnId);
             json.addProperty("siteId", readApp.siteId);

@@ -1518,7 +1518,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         try {
             JsonObject encrypt = new JsonObject();
             encrypt.addProperty("articleId", newsId5);
-            encrypt.addProperty("rootUrl", readApp.addressK);
+            encrypt.addProperty("rootUrl", readApp.rootUrl);
             encrypt.addProperty("articleType", 1);
             encrypt.addProperty("colId", columnId);
             encrypt.addProperty("siteId", readApp.siteId);

@@ -1724,7 +1724,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             // Join and polling start at most once per screen; autoStartPending guards this. They
             // run only on tab index 1, for non-banner lives with status 0 or 1. parseInt throws if
             // fileId is not numeric.
-            if (!StringUtils.isBlank(this.seeLiving.fileId) && (readApp.tabIndex == 1) && livingResponse.getMain()
+            if (!StringUtils.isBlank(this.seeLiving.fileId) && (readApp.liveUserOpen == 1) && livingResponse.getMain()
                     .getType() != 0 && (
                     livingResponse.getMain().getStatus() == 0 || livingResponse.getMain().getStatus() == 1) && this.autoStartPending) {
                 this.autoStartPending = false;
@@ -1879,7 +1879,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         switch (statusValue) {
             case 11:
                 if (null != layout_onlinepeoples) {
-                    if (readApp.tabIndex == 1) {
+                    if (readApp.liveUserOpen == 1) {
                         layout_onlinepeoples.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1898,7 +1898,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 break;
             case 12:
                 if (null != layout_onlinepeoples) {
-                    if (readApp.tabIndex == 1) {
+                    if (readApp.liveUserOpen == 1) {
                         layout_onlinepeoples.setVisibility(View.VISIBLE);
                     }
                 }

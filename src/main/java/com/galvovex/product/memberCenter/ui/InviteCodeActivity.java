@@ -163,7 +163,7 @@ public class InviteCodeActivity extends BaseActivity {
                 startActivity(intent);
                 pendingReload = true;
             } else if (url.contains("share://")) {
-                final String email = readApp.receiverMail;
+                final String email = readApp.appDownloadUrl;
                 if (!TextUtils.isEmpty(email)) {
                     // The invite code is everything after the first '='.
                     String subStr = url.substring(url.indexOf("=") + 1);

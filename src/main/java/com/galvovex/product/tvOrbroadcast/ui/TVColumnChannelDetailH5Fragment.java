@@ -627,7 +627,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
         String mBase64Data = null;
         try {
             JsonObject object = new JsonObject();
-            object.addProperty("rootUrl", readApp.addressK);
+            object.addProperty("rootUrl", readApp.rootUrl);
             object.addProperty("type", 0);
 
             if (StringUtils.isBlank(column.getTvChannelID())) {

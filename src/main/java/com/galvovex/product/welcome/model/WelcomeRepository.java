@@ -188,14 +188,14 @@ public class WelcomeRepository {
                 ReaderApplication application=ReaderApplication.getInstance();
                 SharedPreferences prefs = application.getSharedPreferences("subscribeColumnId", Activity.MODE_PRIVATE);
                 String updateColumnVersion=prefs.getString("updateColumnVersion_"+columnId, "0");
-                if(application.colorMode==null){
+                if(application.configVersion==null){
                     return true;
                 }
-                if(!application.colorMode.equals(updateColumnVersion)){
+                if(!application.configVersion.equals(updateColumnVersion)){
                     WelcomeRepository.getInstance().cache.remove("cache_selected_columns_" + columnId + "_siteID_" + ReaderApplication.siteId);
                     WelcomeRepository.getInstance().cache.remove("cache_unselected_columns_" +columnId + "_siteID_" + ReaderApplication.siteId);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("updateColumnVersion_"+columnId, application.colorMode);
+                    editor.putString("updateColumnVersion_"+columnId, application.configVersion);
                     // commit writes synchronously, so the new version is on disk before the next
                     // call compares against it.
                     editor.commit();

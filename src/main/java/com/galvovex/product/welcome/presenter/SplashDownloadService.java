@@ -162,8 +162,8 @@ public class SplashDownloadService extends IntentService {
 
         // 复值
         ReaderApplication.siteId = configResponse.getSiteID();
-        app.colorMode = configResponse.getVersion();
-        Log.i("SplashDownloadService", "SplashDownloadService-setDefaultServerUrl-" + app.lastKeyword);
+        app.configVersion = configResponse.getVersion();
+        Log.i("SplashDownloadService", "SplashDownloadService-setDefaultServerUrl-" + app.articleTemplateUrl);
 
         app.deviceId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         app.configId = configResponse.getId();
@@ -173,7 +173,7 @@ public class SplashDownloadService extends IntentService {
         app.appName = configResponse.getApp_name();
         app.appIconUrl = configResponse.getApp_icon();
         app.appDescription = configResponse.getApp_description();
-        app.loginTime = configResponse.getApp_pubTime();
+        app.appPubTime = configResponse.getApp_pubTime();
 
         //UI配置
         app.uiConfig = configResponse.getApp_UIConf();
@@ -191,13 +191,13 @@ public class SplashDownloadService extends IntentService {
         app.memberApiUrl = configResponse.getSsoUrl() + "/" + "v1/api";
         app.globalAddress = app.homeAddress;
         //rootUrl
-        app.addressK = configResponse.getRootUrl();
+        app.rootUrl = configResponse.getRootUrl();
         app.channelCode = configResponse.getRootUrl() + "/amuc/";
-        app.receiverMail = configResponse.getApp_downloadUrl();
+        app.appDownloadUrl = configResponse.getApp_downloadUrl();
 
         //默认取得模板
         if (app.templateConfig != null && app.templateConfig.getArticleTemplate() != null) {
-            app.lastKeyword = app.templateConfig.getArticleTemplate().getUrl();
+            app.articleTemplateUrl = app.templateConfig.getArticleTemplate().getUrl();
         }
 
         //总编问答
@@ -221,7 +221,7 @@ public class SplashDownloadService extends IntentService {
         // access.
         if (configResponse != null) {
             if (configResponse.getLive() != null)
-                app.tabIndex = configResponse.getLive().getLiveUserOpen();
+                app.liveUserOpen = configResponse.getLive().getLiveUserOpen();
         }
     }
 
