@@ -100,18 +100,18 @@ public class SplashDownloadService extends IntentService {
                         // Notify the caller that the data has been downloaded so it can be loaded into the
                         // UI.
                         receiver.send(8344, resultData);
-                        String lastKeyword = "";
+                        String templateUrl = "";
                         if (app.templateConfig != null && app.templateConfig.getArticleTemplate() != null) {
-                            lastKeyword = app.templateConfig.getArticleTemplate().getUrl();
+                            templateUrl = app.templateConfig.getArticleTemplate().getUrl();
                         }
-                        String temp = "";
-                        if (lastKeyword != null && lastKeyword.length() > 0)
-                            temp = (String) lastKeyword.subSequence(lastKeyword.lastIndexOf("/") + 1, lastKeyword.length());
+                        String templateFileName = "";
+                        if (templateUrl != null && templateUrl.length() > 0)
+                            templateFileName = (String) templateUrl.subSequence(templateUrl.lastIndexOf("/") + 1, templateUrl.length());
                         // A cached template only records "true" under the site key; otherwise the
                         // download callback stores the url there instead.
-                        if (WelcomeRepository.getInstance().isTemplateCached(temp))
+                        if (WelcomeRepository.getInstance().isTemplateCached(templateFileName))
                             WelcomeRepository.getInstance().cache.put("newsTemplateDown_siteID_" + ReaderApplication.siteId, "true");
-                        else downloadTemplate(lastKeyword);
+                        else downloadTemplate(templateUrl);
                         // Loads score rules only after a successful online config, since the url
                         // uses appSiteId, which applyConfig sets.
                         loadScoreRules();
