@@ -737,7 +737,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
                     ShareSdkUtils.getInstance(context).setShareImage(bitmap);
                 }
             });
-            // A blank summary falls back to the app's shareImage text.
+            // A blank summary falls back to the app's appDescription text.
             if (StringUtils.isBlank(abstractText) && readApp != null && !StringUtils.isBlank(readApp
                     .appDescription)) {
                 abstractText = readApp.appDescription;

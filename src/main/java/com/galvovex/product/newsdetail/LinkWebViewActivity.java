@@ -876,7 +876,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
 
     /**
      * type is a ShareSDK platform NAME. Blank fields are filled with fallbacks before sharing: the
-     * page url, the title "链接", and the app's shareImage string as the description.
+     * page url, the title "链接", and the app's appDescription string as the description.
      */
     public void onTextSubmit(final String type) {
         AnalyticsEventSubmitter.getInstance(readApp).reportArticleShare(newsId6 + "", casNames);

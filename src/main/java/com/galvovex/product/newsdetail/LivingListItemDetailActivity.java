@@ -1250,7 +1250,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             ShareSdkUtils.getInstance(context).setShareImage(bitmap);
                         }
                     });
-            // With no live content, the app-wide shareImage string is used as the share text.
+            // With no live content, the app-wide appDescription string is used as the share text.
             if (StringUtils.isBlank(liveContent) && readApp != null) {
                 if (!StringUtils.isBlank(readApp.appDescription)) {
                     liveContent = readApp.appDescription;

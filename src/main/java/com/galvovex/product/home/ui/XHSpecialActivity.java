@@ -623,7 +623,7 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
         if (readApp != null && readApp.templateConfig != null && !StringUtils.isBlank(readApp.templateConfig.getShareTemplate().getUrl2()))
             shareUrl = readApp.templateConfig.getShareTemplate().getUrl2() + "?data=" + buildShareParams(true);
 
-        // If the topic has no description, the app-wide shareImage value is used as the share
+        // If the topic has no description, the app-wide appDescription value is used as the share
         // text.
         if (StringUtils.isBlank(shareText) && readApp != null && !StringUtils.isBlank(readApp.appDescription)) {
             shareText = readApp.appDescription;

@@ -180,9 +180,9 @@ public class WelcomeRepository {
                 }
             }
 
-            // Compares colorMode with the version stored per column under
+            // Compares configVersion with the version stored per column under
             // "updateColumnVersion_<id>" (default "0"). When they differ, both column caches are
-            // blanked and colorMode is saved. It returns true if they differ or colorMode is null,
+            // blanked and configVersion is saved. It returns true if they differ or configVersion is null,
             // and false otherwise; callers ignore the result.
             private boolean updateColumnVersion(String columnId){
                 ReaderApplication application=ReaderApplication.getInstance();
