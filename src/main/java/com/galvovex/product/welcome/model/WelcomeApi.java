@@ -66,8 +66,7 @@ public class WelcomeApi {
     public String buildColumnsUrl(String siteId,String parentColumnId,String version) {
         // columnType is always fixed at -1; the other three values are appended raw, so a null
         // becomes the text "null".
-        String columnsUrl= ReaderApplication.getInstance().getResources().getString(R.string.app_global_address)+"getColumns?siteId="+siteId+"&parentColumnId="+parentColumnId+"&version="+version+"&columnType=-1";
-        return columnsUrl;
+        return ReaderApplication.getInstance().getResources().getString(R.string.app_global_address)+"getColumns?siteId="+siteId+"&parentColumnId="+parentColumnId+"&version="+version+"&columnType=-1";
     }
 
     /**
@@ -99,7 +98,6 @@ public class WelcomeApi {
     public String buildColumnIdsUrl(int userId) {
         // Uses ReaderApplication.globalAddress rather than the app_global_address resource that
         // the other URL builders read.
-        String columnsUrl= ReaderApplication.getInstance().globalAddress + "amuc/api/column/getColsId?userId="+userId;
-        return columnsUrl;
+        return ReaderApplication.getInstance().globalAddress + "amuc/api/column/getColsId?userId="+userId;
     }
 }
