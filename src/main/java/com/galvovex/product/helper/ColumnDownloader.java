@@ -113,9 +113,7 @@ public class ColumnDownloader {
         // return value.
         FileUtils.saveFile(context, fileFolder, fileId, jsonArticleJs.getBytes(), FileUtils.defaultStorage);
 
-        boolean saveSuc1 = FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate", fileId, jsonArticleJs.getBytes(), FileUtils.defaultStorage);
-
-        return saveSuc1;
+        return FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate", fileId, jsonArticleJs.getBytes(), FileUtils.defaultStorage);
     }
 
     /**

@@ -556,7 +556,6 @@ public class ReaderHelper {
 	 * @return
 	 */
 	public static int downloadArticles(Context context, String pAlpha, int columnId, long version, int lastFileId, int rowNumber, int count, int tag){
-		int state;
 		String url = pAlpha + "getArticles";
 		StringBuffer sb = new StringBuffer();
 		sb.append(url);
@@ -577,8 +576,7 @@ public class ReaderHelper {
 		String key = ReaderHelper.articleCacheKey( "getArticles",  columnId, lastFileId, count);
 		String target = "FounderReader" + File.separator + tag;
 		Log.i("AAA", "AAA:urlSB:"+sb);
-		state = downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.defaultStorage, null, null, true);
-		return state;
+		return downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.defaultStorage, null, null, true);
 	}
 
 	/**
@@ -732,7 +730,6 @@ public class ReaderHelper {
 	public static String assessQA(String userID, int fileId, int evaluation){
 		HttpUtils httu = new HttpUtils();
 		StringBuffer sb = new StringBuffer();
-		String value = "";
 		sb.append( ReaderApplication.getInstance().homeAddress);
 		sb.append("assessQA");
 		sb.append("?userID=");
@@ -741,8 +738,7 @@ public class ReaderHelper {
 		sb.append(fileId);
 		sb.append("&evaluation=");
 		sb.append(evaluation);
-		value = httu.getText(sb.toString());
-		return value;
+		return httu.getText(sb.toString());
 	}
 
 	/* （曝光）对内容
@@ -1060,7 +1056,6 @@ public class ReaderHelper {
 	 * 获取我的收藏列表
 	 */
 	public static int downloadFavorites(Context context, String userid, String type, int start, String groupId){
-		int state;
 		StringBuffer sb = new StringBuffer();
 		sb.append(ReaderApplication.getInstance().homeAddress);
 		sb.append("myFav");
@@ -1083,8 +1078,7 @@ public class ReaderHelper {
 		String target = "FounderReader" + File.separator + userid;
 
 		Log.i("ReaderHelper", "获取我的收藏链接:urlSB:"+sb);
-		state = downloader.downloadColumn(context, sb.toString(), target, jsonKey, FileUtils.defaultStorage, null, null, true);
-		return state;
+		return downloader.downloadColumn(context, sb.toString(), target, jsonKey, FileUtils.defaultStorage, null, null, true);
 	}
 
 	public static ArrayList<HashMap<String, String>> fetchFavorites(Context context, String userid, String type, int start){
@@ -1180,8 +1174,7 @@ public class ReaderHelper {
 	//--------会员积分--------
 	public static String getMemberScore(String id){
 		HttpUtils httu = new HttpUtils();
-		String value = httu.getText(ReaderApplication.getInstance().homeAddress + "amuc/api/member/score?id="+ id);
-		return value;
+		return httu.getText(ReaderApplication.getInstance().homeAddress + "amuc/api/member/score?id="+ id);
 	}
 
 	/*********************************************
@@ -1216,8 +1209,7 @@ public class ReaderHelper {
 	 * @return
 	 */
 	public static String fetchText(String strUrl){
-		String ret = downloader.fetchContent(strUrl);
-		return ret;
+		return downloader.fetchContent(strUrl);
 	}
 
 	/*
@@ -1259,7 +1251,6 @@ public class ReaderHelper {
      * @return
      */
 	public static int downloadLeaderView(Context context, String pAlpha, int start, int count, int tag, int siteID){
-		int state;
 		String url = pAlpha + "leaderView";
 		StringBuffer sb = new StringBuffer();
 		sb.append(url);
@@ -1278,8 +1269,7 @@ public class ReaderHelper {
 		String key = ReaderHelper.articleCacheKey( "leaderView",  tag, start, count);
 		String target = "FounderReader" + File.separator + tag;
 		Log.i("AAA", "AAA:urlSB:"+sb);
-		state = downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.defaultStorage, null, null, true);
-		return state;
+		return downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.defaultStorage, null, null, true);
 	}
 
 	/**
@@ -1345,7 +1335,6 @@ public class ReaderHelper {
      * @return
      */
 	public static int downloadLeaderViewPaged(Context context, String pAlpha, int start, int count, int tag, int lastfileId, int siteID){
-		int state;
 		String url = pAlpha + "leaderView";
 		StringBuffer sb = new StringBuffer();
 		sb.append(url);
@@ -1365,8 +1354,7 @@ public class ReaderHelper {
 		String key = ReaderHelper.articleCacheKey( "leaderView",  tag, start, count);
 		String target = "FounderReader" + File.separator + tag;
 		Log.i("AAA", "AAA:urlSB:"+sb);
-		state = downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.defaultStorage, null, null, true);
-		return state;
+		return downloader.downloadColumn(context, sb.toString(), target, key, FileUtils.defaultStorage, null, null, true);
 	}
 
 
@@ -1381,14 +1369,12 @@ public class ReaderHelper {
 	public static String fetchRegionCats(Activity context){
 
 		HttpUtils httu = new HttpUtils();
-		String value;
 		StringBuffer sb = new StringBuffer();
 		sb.append(ReaderApplication.getInstance().homeAddress);
 		sb.append("getCats");
 		sb.append("?code=REGION");
 
-		value = httu.getText(sb.toString());
-		return value;
+		return httu.getText(sb.toString());
 	}
 
 	/**
@@ -1399,7 +1385,6 @@ public class ReaderHelper {
 	 */
 	public static String fetchRegionLeaderView(Activity context, int regionId, int siteID){
 		HttpUtils httu = new HttpUtils();
-		String value;
 		StringBuffer sb = new StringBuffer();
 		sb.append(ReaderApplication.getInstance().homeAddress);
 		sb.append("regionleaderView");
@@ -1407,8 +1392,7 @@ public class ReaderHelper {
 		sb.append(regionId);
 		sb.append("&siteId=");
 		sb.append(siteID);
-		value = httu.getText(sb.toString());
-		return value;
+		return httu.getText(sb.toString());
 	}
 
 	/*
