@@ -278,7 +278,7 @@ public class HttpUtils {
 			request.setEntity(multipartEntity);
 			HttpResponse response = httpClient.execute(request);
 
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				if (null != entity) {
 					String strEntity = EntityUtils.toString(entity, HTTP.UTF_8);
@@ -380,7 +380,7 @@ public class HttpUtils {
 			request.setEntity(multipartEntity);
 			HttpResponse response = httpClient.execute(request);
 
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				if (null != entity) {
 					String strEntity = EntityUtils.toString(entity, HTTP.UTF_8);
@@ -468,7 +468,7 @@ public class HttpUtils {
 				httpClient = new DefaultHttpClient(httpParams);
 				HttpResponse response = httpClient.execute(request);
 
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					if (response.getEntity() != null) {
 						String Json = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 						if(!TextUtils.isEmpty(Json)){
@@ -561,7 +561,7 @@ public class HttpUtils {
 				httpClient = new DefaultHttpClient(httpParams);
 				
 				HttpResponse response = httpClient.execute(get);
-				if(response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null){
+				if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && response.getEntity() != null){
 					text = EntityUtils.toString(response.getEntity(), "utf-8");
 					if(TextUtils.isEmpty(text)){
 						return text;
