@@ -31,9 +31,8 @@ public class PriseProvider extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 		// The URI and sortOrder are ignored, and the returned cursor has no notification URI set.
-		Cursor cursor = database.query("priselib", projection, selection,
+		return database.query("priselib", projection, selection,
 				selectionArgs, null, null, null);
-		return cursor;
 	}
 
 	@Override
