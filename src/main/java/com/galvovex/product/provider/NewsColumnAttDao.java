@@ -51,10 +51,10 @@ public class NewsColumnAttDao {
 				Integer.valueOf(newsColumnAttBean.getNewsColumnAttType()));
 		contentValues.put(TableColumns.NEWS_COLUMN_ATT_COLUMNS[3],
 				Long.valueOf(newsColumnAttBean.getNewsColumnAttVersion()));
-		long insert = database
+		long rowId = database
 				.insert("newscolumnattlib", null, contentValues);
 		// insert returns -1 on failure, so only a positive row id counts as success.
-		return insert > 0L;
+		return rowId > 0L;
 	}
 
 	public boolean delete(int newsSiteid, int newsColumnAttType) {
@@ -63,9 +63,9 @@ public class NewsColumnAttDao {
 				+ TableColumns.NEWS_COLUMN_ATT_COLUMNS[1] + " = "
 				+ newsSiteid;
 
-		long delete = database.delete("newscolumnattlib", where,
+		long deletedRows = database.delete("newscolumnattlib", where,
 				null);
-		return delete > 0L;
+		return deletedRows > 0L;
 	}
 
 	public boolean update(NewsColumnAttBean newsColumnAttBean, long oldVersion) {
@@ -91,9 +91,9 @@ public class NewsColumnAttDao {
 				+ " = "
 				+ oldVersion;
 
-		long update = database.update("newscolumnattlib",
+		long updatedRows = database.update("newscolumnattlib",
 				contentValues, whereClause, null);
-		return update > 0L;
+		return updatedRows > 0L;
 	}
 
 	public NewsColumnAttBean find(int newsSiteid, int newsColumnAttType) {
@@ -103,23 +103,23 @@ public class NewsColumnAttDao {
 				+ TableColumns.NEWS_COLUMN_ATT_COLUMNS[1] + " = "
 				+ newsSiteid;
 
-		Cursor query = database.query("newscolumnattlib",
+		Cursor cursor = database.query("newscolumnattlib",
 				TableColumns.NEWS_COLUMN_ATT_COLUMNS, selection, null, null,
 				null, null);
 		// The bean is returned only when a row exists; with several matches, only the first is
 		// used.
-		if ((query != null) && (query.getCount() > 0)) {
-			query.moveToFirst();
-			newsColumnAttBean.setNewsColumnAttType(query.getInt(2));
-			newsColumnAttBean.setNewsSiteId(query.getInt(1));
+		if ((cursor != null) && (cursor.getCount() > 0)) {
+			cursor.moveToFirst();
+			newsColumnAttBean.setNewsColumnAttType(cursor.getInt(2));
+			newsColumnAttBean.setNewsSiteId(cursor.getInt(1));
 			// The version is read with getInt, so values beyond the int range are truncated.
-			newsColumnAttBean.setNewsColumnAttVersion(query.getInt(3));
+			newsColumnAttBean.setNewsColumnAttVersion(cursor.getInt(3));
 		} else {
 			newsColumnAttBean = null;
 		}
 
-		if (query != null) {
-			query.close();
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return newsColumnAttBean;
@@ -142,9 +142,9 @@ public class NewsColumnAttDao {
 				if (!update(newsColumnAttBean, oldVersion)) {
 					// When the conditional update matches no row, the record is replaced by
 					// deleting and reinserting; if the delete removes nothing, no insert happens.
-					boolean delete = delete(bean.getNewsSiteId(), bean
+					boolean deleted = delete(bean.getNewsSiteId(), bean
 							.getNewsColumnAttType());
-					if (delete)
+					if (deleted)
 						insert(newsColumnAttBean);
 				}
 		}

@@ -28,8 +28,8 @@ public class ProviderDbHelper extends SQLiteOpenHelper {
 
 		db.execSQL(collectSql);
 		
-		String readSql = "CREATE TABLE accessinfo (_id integer primary key autoincrement,USERID text,ACCESS_TOKEN text,ACCESS_SECRET text,ACCESS_TYPE integer)";
-		db.execSQL(readSql);
+		String accessInfoSql = "CREATE TABLE accessinfo (_id integer primary key autoincrement,USERID text,ACCESS_TOKEN text,ACCESS_SECRET text,ACCESS_TYPE integer)";
+		db.execSQL(accessInfoSql);
 		
 		String columnSql = "CREATE TABLE columnlib (_id integer primary key autoincrement,COLUMN_ID integer,COLUMN_NAME text,COLUMN_VERSION integer )";
 		db.execSQL(columnSql);
