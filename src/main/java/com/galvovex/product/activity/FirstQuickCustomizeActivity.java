@@ -87,7 +87,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 		}
 
 		// Determine whether first run
-		prefs = getSharedPreferences("isFistRun", 0);
+		prefs = getSharedPreferences("isFistRun", MODE_PRIVATE);
 		firstRun = prefs.getBoolean("isRunFirst", true);
 		// Determine whether came from push
 		fromGeTui = getIntent().getBooleanExtra("isFromGeTui", false);
