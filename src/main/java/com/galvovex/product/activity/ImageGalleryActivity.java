@@ -46,8 +46,8 @@ public class ImageGalleryActivity extends BaseActivity {
 	private TypefaceTextView saveButton;
 	private boolean grayMode = false; // 是否置灰？
 	@Override
-	public void onCreate(Bundle arg1){
-		super.onCreate(arg1);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.see_image_gallery);
 
 		ReaderApplication applicationTemp = ReaderApplication.getInstance();
@@ -81,13 +81,13 @@ public class ImageGalleryActivity extends BaseActivity {
 		viewPager.setCurrentItem(startPosition);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				description.setText((arg0 + 1) + "/" + imageUrls.size());
+			public void onPageSelected(int position) {
+				description.setText((position + 1) + "/" + imageUrls.size());
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {}
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {}
+			public void onPageScrollStateChanged(int state) {}
 		});
 		viewPager.setOffscreenPageLimit(3);
 		saveButton.setOnClickListener(new View.OnClickListener() {

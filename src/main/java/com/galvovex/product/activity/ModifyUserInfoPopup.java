@@ -66,10 +66,10 @@ public class ModifyUserInfoPopup extends PopupWindow
 				// layout's top is a tap on the empty area.
 				int ptop = ModifyUserInfoPopup.this.contentView
 						.findViewById(R.id.modify_userinfo_pop_layout).getTop();
-				int pBottom = (int) event.getY();
+				int touchY = (int) event.getY();
 				// 点击弹窗内容区域上方时关闭弹窗
 				if ((event.getAction() == MotionEvent.ACTION_UP)
-						&& (pBottom < ptop))
+						&& (touchY < ptop))
 					ModifyUserInfoPopup.this.dismiss();
 				// Every touch is consumed, so touches on contentView itself never reach anything
 				// behind it.
