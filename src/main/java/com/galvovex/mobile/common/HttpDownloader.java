@@ -110,7 +110,6 @@ public class HttpDownloader {
 		url = new URL(urlStr);
 		HttpURLConnection urlConn = (HttpURLConnection) url
 				.openConnection();
-		InputStream inputStream = urlConn.getInputStream();
-		return inputStream;
+		return urlConn.getInputStream();
 	}
 }

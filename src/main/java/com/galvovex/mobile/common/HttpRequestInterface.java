@@ -350,8 +350,7 @@ public class HttpRequestInterface {
 				return result;
 			}
 		}else{
-			String result = "docInfo";
-			return result;
+			return "docInfo";
 		}
 	}
 	
@@ -365,8 +364,7 @@ public class HttpRequestInterface {
 	public String upLoadGroupDoc(String serverIP,Map<Object, Object> docInfo){
 		Map<Object, Object> pushResult = new HashMap<Object, Object>();
 		if(serverIP.equals("")){
-			String result = "result";
-			return result;
+			return "result";
 		}else{
 			String serverUrl = serverIP+"/Service/v1/Article.mvc/UploadImageGroupDoc?format=json";
 			if(docInfo.containsKey("title")&&docInfo.containsKey("content")){
@@ -379,8 +377,7 @@ public class HttpRequestInterface {
 					return result;
 				}
 			}else{
-				String result = "docInfo";
-				return result;
+				return "docInfo";
 			}
 		}
 	}
@@ -397,13 +394,11 @@ public class HttpRequestInterface {
 	 */
 	public String upLoadFile(Map<Object, Object> fileInfo,Map<Object, Object> iDocItems,String docPush,ProgressDialog progress){
 		if(!fileInfo.containsKey("token")||!fileInfo.containsKey("serverIP")||!fileInfo.containsKey("fileAddress")){
-			String result = "result";
-			return result;
+			return "result";
 		}else{
 			String serverIp = fileInfo.get("serverIP").toString();
 			if(!iDocItems.containsKey("title")||!iDocItems.containsKey("author")||!iDocItems.containsKey("content")){
-				String result = "fileInfo";
-				return result;
+				return "fileInfo";
 			}else{
 				Map<Object, Object> upLoadInfo = new HashMap<Object, Object>();
 				upLoadInfo = upLoadImgInfo(fileInfo,progress);
@@ -412,8 +407,7 @@ public class HttpRequestInterface {
 					iDocItems.put("fileID", upLoadInfo.get("fileID").toString());
 					return upLoadImgDoc(serverIp, docPush, iDocItems);
 				}else{
-					String result = getErrorInfo(upLoadInfo);
-					return result;
+					return getErrorInfo(upLoadInfo);
 				}
 			}
 		}
@@ -482,8 +476,7 @@ public class HttpRequestInterface {
 				return result;
 			}
 		}else{
-			String result = "docInfo";
-			return result;
+			return "docInfo";
 		}
 	}
 
@@ -527,8 +520,7 @@ public class HttpRequestInterface {
 	 */
 	public String upLoadImgDoc(String url,String suffix,Map<Object, Object> docInfo){
 		if(url.equals("")){
-			String result = "result";
-			return result;
+			return "result";
 		}else{
 			String serverUrl = url+suffix;
 			return doUplocadDoc(serverUrl, docInfo);
@@ -834,8 +826,7 @@ public class HttpRequestInterface {
 	 */
 	public String upLoadImgGroupDoc(String url,String suffix,Map<Object, Object> docInfo){
 		if(StringUtils.isBlank(url)){
-			String result = "result";
-			return result;
+			return "result";
 		}else{
 			String serverUrl = url+suffix;
 			return doUplocadGroupDoc(serverUrl, docInfo);

@@ -280,8 +280,7 @@ public class InfoHelper {
 		// large or any other value.
 		opts.inSampleSize = InfoHelper.getLargeInSampleSize(targetFile.length(),
 				photoUpLoadFlag);
-		Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
-		return bitmap;
+		return BitmapFactory.decodeFile(path, opts);
 	}
 
 	/**
@@ -485,10 +484,8 @@ public class InfoHelper {
 		// most cases.
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd_HH-mm-ss_SS");
-		String date = dateFormat.format(new Timestamp(System
+		return dateFormat.format(new Timestamp(System
 				.currentTimeMillis()));
-
-		return date;
 	}
 	
 	/**
@@ -499,8 +496,7 @@ public class InfoHelper {
 	public static String getFormatTime(Timestamp time)
 	{
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
-		String str = formatter.format(time);
-		return str;
+		return formatter.format(time);
 	}
 
 	/**
@@ -531,8 +527,7 @@ public class InfoHelper {
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 		// Any active network counts, whether or not it is actually connected or can reach the
 		// server.
-		boolean intnet = ni != null;
-		return intnet;
+		return ni != null;
 	}
 	
 	/**
