@@ -64,7 +64,7 @@ public class DocHelper {
 			imageHelper.open();
 			attachHelper.open();
 			if (textID > 0) {
-				if (textHelper.getText(textID).getTextMediaID() == 1) {
+				if (textHelper.getText(textID).getTextMediaID() == InfoHelper.MEDIA_IMAGE) {
 					List<Image> result = getImages(context, textID);
 					if (result != null && result.size() > 0) {
 						for (int i = 0; i < result.size(); i++) {
@@ -103,7 +103,7 @@ public class DocHelper {
 			int textFlag = text.getTextFlag();
 
 			switch (mediaId) {
-			case 0: {// 新闻稿件|滚动新闻
+			case InfoHelper.MEDIA_TEXT: {// 新闻稿件|滚动新闻
 				Map<Object, Object> parm = new HashMap<Object, Object>();
 				parm.put("title", JSONHelper.String2Json(text.getTextTitle()));
 				parm.put("author", JSONHelper.String2Json(text.getTextAuthor()));
@@ -121,9 +121,9 @@ public class DocHelper {
 
 				break;
 			}
-			case 1:
+			case InfoHelper.MEDIA_IMAGE:
 
-				if (textFlag == 1) {
+				if (textFlag == InfoHelper.TEXT_FLAG_GROUP_MEMBER) {
 					List<Image> result = getImages(context, textid);
 					List<String> imagePaths = new ArrayList<String>();
 					if (result != null) {
@@ -176,7 +176,7 @@ public class DocHelper {
 					}
 				}
 				break;
-			case 2:
+			case InfoHelper.MEDIA_MULTIMEDIA:
 
 				String uploadUrl = "/Service/v1/Article.mvc/UploadVideoDoc?format=json";
 				Map<Object, Object> paramsMulti = new HashMap<Object, Object>();
@@ -310,24 +310,24 @@ public class DocHelper {
 
 			textTemp.setTextID(textId);
 			textTemp.setTextTitle(docInfo.get("title"));
-			textTemp.setTextMediaID(1);
+			textTemp.setTextMediaID(InfoHelper.MEDIA_IMAGE);
 			textTemp.setTextAuthor(docInfo.get("author"));
-			textTemp.setTextStatus(0);
+			textTemp.setTextStatus(InfoHelper.STATUS_DRAFT);
 			textTemp.setTextSource(docInfo.get("source"));
 			textTemp.setTextContent(docInfo.get("content"));
 			textTemp.setFilePath("");
 
 			if (list != null && list.size() > 1) {
 				textTemp.setGroupID(1);
-				textTemp.setTextFlag(1);
+				textTemp.setTextFlag(InfoHelper.TEXT_FLAG_GROUP_MEMBER);
 			} else if (list != null && list.size() == 1) {
 				textTemp.setImageID(list.get(0).getImageID());
 				textTemp.setGroupID(0);
-				textTemp.setTextFlag(0);
+				textTemp.setTextFlag(InfoHelper.TEXT_FLAG_COMMON);
 			} else {
 				textTemp.setImageID(0);
 				textTemp.setGroupID(0);
-				textTemp.setTextFlag(0);
+				textTemp.setTextFlag(InfoHelper.TEXT_FLAG_COMMON);
 			}
 			if (textId <= 0) {
 				textId = textHelper.create(textTemp);
@@ -818,17 +818,17 @@ public class DocHelper {
 		}
 
 		switch (mediaID) {
-		case 0:
+		case InfoHelper.MEDIA_TEXT:
 			isOk = submitCheckText(context, text.getTextTitle(),
 					text.getTextAuthor(), text.getTextContent());
 			break;
-		case 1:
+		case InfoHelper.MEDIA_IMAGE:
 			List<Image> images = getImages(context, textID);
 			isOk = submitCheckPhoto(context, text.getTextTitle(),
 					text.getTextAuthor(), text.getTextSource(),
 					text.getTextContent(), images);
 			break;
-		case 2:
+		case InfoHelper.MEDIA_MULTIMEDIA:
 			isOk = submitCheckMulti(context, text.getTextTitle(),
 					text.getTextAuthor(), text.getTextContent(),
 					text.getFilePath());
