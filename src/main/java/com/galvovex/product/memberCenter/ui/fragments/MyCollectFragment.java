@@ -212,10 +212,10 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
         else {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("theParentColumnId", (String) map.get("theParentColumnId"));
-            bundle.putString("columnId", (String) map.get("columnId"));
-            bundle.putInt("news_id", Integer.parseInt((String) map.get("theNewsID")));
-            bundle.putInt("column_id", Integer.parseInt((String) map.get("theParentColumnId")));
+            bundle.putString("theParentColumnId", map.get("theParentColumnId"));
+            bundle.putString("columnId", map.get("columnId"));
+            bundle.putInt("news_id", Integer.parseInt(map.get("theNewsID")));
+            bundle.putInt("column_id", Integer.parseInt(map.get("theParentColumnId")));
             // Only the exact extproperty "isPdf" sets the PDF flag for the detail screen.
             if ("isPdf".equals(map.get("extproperty"))) {
                 bundle.putBoolean("isPdf", true);
