@@ -62,8 +62,7 @@ public class MemberColumnGridAdapter extends MemberColumnAdapter{
 
     @Override
     protected int getItemLayoutId() {
-        int id = R.layout.member_column_list_item_grid;
-        return id;
+        return R.layout.member_column_list_item_grid;
     }
 
     static class ViewHolder {

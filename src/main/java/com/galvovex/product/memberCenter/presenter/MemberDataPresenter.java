@@ -136,9 +136,7 @@ public class MemberDataPresenter implements BasePresenter {
 
                 protected String fetchScore(String... params) {
 
-                    String result = ReaderHelper.getMemberScore(params[0]);
-
-                    return result;
+                    return ReaderHelper.getMemberScore(params[0]);
                 }
 
                 protected void applyScore(String result) {

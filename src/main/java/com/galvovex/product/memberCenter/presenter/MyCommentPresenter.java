@@ -63,11 +63,10 @@ public class MyCommentPresenter implements LoadCallback<String>, BasePresenter {
     @Override
     public void onSuccess(String responseString) {
         ArrayList<MyComment.ListEntity> comments = (ArrayList) MyComment.objectFromData(responseString).getList();
-        ArrayList<MyComment.ListEntity> comments_ = comments;
         if (view != null) {
             // A full page of 20 signals that more may exist; a short page turns load-more off. A
             // final page of exactly 20 still enables one more, empty, load.
-            if (comments_.size() == 20) {
+            if (comments.size() == 20) {
                 view.setLoadState(true, 0);
             } else {
                 view.setLoadState(false, 0);
@@ -75,12 +74,12 @@ public class MyCommentPresenter implements LoadCallback<String>, BasePresenter {
         }
 
         if (isRefresh && view != null) {
-            view.showComments(comments_);
+            view.showComments(comments);
             view.hideLoading();
         }
 
         if (isLoadMore && view != null) {
-            view.showMoreComments(comments_);
+            view.showMoreComments(comments);
             view.hideLoading();
         }
     }

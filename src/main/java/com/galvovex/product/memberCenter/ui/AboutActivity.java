@@ -80,8 +80,7 @@ public class AboutActivity extends WebViewBaseActivity {
      * null color string.
      */
     private void recordStartTime() {
-        String colorStr = themeColor;
-        contentInitProgressbar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(colorStr)));
+        contentInitProgressbar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(themeColor)));
     }
 
     @Override

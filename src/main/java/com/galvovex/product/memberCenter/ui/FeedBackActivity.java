@@ -368,8 +368,7 @@ public class FeedBackActivity extends BaseActivity implements BaoliaoView {
     private String getFeedbackUrl(){
         // The endpoint is the subscribe base address with "feed" appended; the base must end with
         // a separator.
-        String url=readApp.subscribeAddress + "feed";
-       return url;
+        return readApp.subscribeAddress + "feed";
     }
     private void postFeedback(String url,HashMap map,ArrayList<String> uploadedPaths){
         HttpRequestManager.getInstance(). postWithImages(url, map, uploadedPaths, new LoadCallback<String>() {

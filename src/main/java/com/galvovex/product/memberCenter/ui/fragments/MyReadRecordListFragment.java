@@ -198,8 +198,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
         bundle.putString("imageUrl", imageUrl);// 新闻图片
         bundle.putString("columnId", column_Id + "");// 栏目ID
         String extProperty = MapUtils.getString(newsDetail, "extproperty");
-        boolean isScore = false;
-        bundle.putBoolean("isScore", isScore);// 是否能获取积分
+        bundle.putBoolean("isScore", false);// 是否能获取积分
         bundle.putInt("totalCounter", 0);
         bundle.putInt("theNewsID", MapUtils.getInt(newsDetail, "fileId"));
         bundle.putInt("thisParentColumnId", column_Id);

@@ -90,8 +90,7 @@ public class SysMsgListFragment extends BaseListFragment{
                 convertView.setTag(holder);
             }
             holder.contentView.setText(item.getContent());
-            String time = item.getDisplayTime();
-            holder.timeView.setText(time);
+            holder.timeView.setText(item.getDisplayTime());
             // A new listener is set on every bind, so a recycled row always opens the dialog for
             // its current item, never the one it showed before.
             convertView.setOnClickListener(new View.OnClickListener() {
