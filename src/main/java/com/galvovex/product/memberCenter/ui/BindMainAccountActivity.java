@@ -297,16 +297,15 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         // The switch reads the static MemberSession.sessionCode and sessionName, not the received
         // session object.
         switch (MemberSession.sessionCode) {
-            // Cases 2, 3 and 4 match loggingInCode, authCancelCode and authErrorCode.
-            case 2:
+            case loggingInCode:
                 showToast(MemberSession.sessionName);
                 break;
-            case 3:
+            case authCancelCode:
                 showToast(getResources().getString(R.string.auth_cancel));
                 dismissProgressDialog();
                 finish();
                 break;
-            case 4:
+            case authErrorCode:
                 showToast(getResources().getString(R.string.auth_error));
                 break;
             case authCompleteCode:

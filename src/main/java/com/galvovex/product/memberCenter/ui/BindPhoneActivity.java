@@ -119,10 +119,10 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
     private void recordStartTime(){
         if (pageType==0){
             if (StringUtils.isBlank(phone)) {
-                EventBus.getDefault().post(new MemberSession.IntTextBoxO(13, phoneEmptyMessage));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxO(phoneEmptyEventCode, phoneEmptyMessage));
             }else {
                 if (StringUtils.isBlank(smsCode)) {
-                    EventBus.getDefault().post(new MemberSession.IntTextBoxO(14, codeEmptyMessage));
+                    EventBus.getDefault().post(new MemberSession.IntTextBoxO(codeEmptyEventCode, codeEmptyMessage));
                 }else{
                     Intent intent = new Intent(BindPhoneActivity.this,BindPhoneActivity.class);
                     intent.putExtra("type",1);
@@ -134,10 +134,10 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
             phone=bindPhone.getText().toString();
             String code=binSmsCode.getText().toString();
             if (StringUtils.isBlank(phone)) {
-                EventBus.getDefault().post(new MemberSession.IntTextBoxO(13, phoneEmptyMessage));
+                EventBus.getDefault().post(new MemberSession.IntTextBoxO(phoneEmptyEventCode, phoneEmptyMessage));
             }else {
                 if (StringUtils.isBlank(code)) {
-                    EventBus.getDefault().post(new MemberSession.IntTextBoxO(14, codeEmptyMessage));
+                    EventBus.getDefault().post(new MemberSession.IntTextBoxO(codeEmptyEventCode, codeEmptyMessage));
                 } else {
                     presenter.bindPhone(buildRequestParams(), readApp.versionName);
                 }

@@ -134,7 +134,7 @@ public class MemberCenterFragmentActivity extends BaseActivity {
      * new mode.
      */
     public void recordStartTime() {
-        SharedPreferences settingRead = readApp.getSharedPreferences("CurrentFragmentFlag", 0);
+        SharedPreferences settingRead = readApp.getSharedPreferences("CurrentFragmentFlag", MODE_PRIVATE);
         boolean currentNight = settingRead.getBoolean("currentNight", false);
         // True when the stored flag equals isNightMode; a missing flag counts as false.
         if ((currentNight && readApp.nightMode) || (!currentNight && !readApp.nightMode)) {

@@ -262,7 +262,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         userInfoPrefs = getSharedPreferences("user_info", MODE_PRIVATE);
         // The translucent flag is added and then cleared right away, which leaves it off. The
         // status bar can then be painted with the theme color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -803,9 +803,9 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     @Override
     public void onComplete(Platform paramPlatform, int paramInt,
                            HashMap<String, Object> paramHashMap) {
-        // In these callbacks, action code 8 is the one this class treats as the user-info request.
-        // Other codes skip the toast events, but onComplete still goes on to process the user.
-        if (paramInt == 8) {
+        // In these callbacks only the user-info action posts the toast events. Other actions skip
+        // them, but onComplete still goes on to process the user.
+        if (paramInt == Platform.ACTION_USER_INFOR) {
             EventBus.getDefault().post(new MemberSession(codeFive, getResources().getString(R.string.auth_complete)));
             String str = paramPlatform.getName();
             if (QZone.NAME.equals(paramPlatform.getName())) {
@@ -834,14 +834,14 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     @Override
     public void onError(Platform paramPlatform, int paramInt,
                         Throwable paramThrowable) {
-        if (paramInt == 8) {
+        if (paramInt == Platform.ACTION_USER_INFOR) {
             EventBus.getDefault().post(new MemberSession(codeFour, getResources().getString(R.string.auth_error)));
         }
         paramThrowable.printStackTrace();
     }
     @Override
     public void onCancel(Platform paramPlatform, int paramInt) {
-        if (paramInt == 8) {
+        if (paramInt == Platform.ACTION_USER_INFOR) {
             EventBus.getDefault().post(new MemberSession(codeThree, getResources().getString(R.string.auth_cancel)));
         }
     }

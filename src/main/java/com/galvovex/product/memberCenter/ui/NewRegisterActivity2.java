@@ -347,7 +347,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Acc
     @Override
     protected void initData() {
         EventBus.getDefault().register(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The translucent flag is added and then cleared at once, leaving only the system bar
             // background drawing and the theme status bar color.

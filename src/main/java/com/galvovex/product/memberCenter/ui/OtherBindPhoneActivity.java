@@ -274,9 +274,8 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
         int result = event.second;
         final Object data = event.payload;
         Log.e(logTag, "~~~" + event1 + "~~~" + result);
-        // -1 means the SMS request succeeded
-        if (result == -1) {
-            if (event1 == 2) {// code requested; data tells whether smart verification already passed
+        if (result == SMSSDK.RESULT_COMPLETE) {
+            if (event1 == SMSSDK.EVENT_GET_VERIFICATION_CODE) {// code requested; data tells whether smart verification already passed
                 EventBus.getDefault().post(new MemberSession.IntTextBoxC(codeStartTimer, emptyText));
                 smsVerified = (boolean) data;
 
@@ -292,11 +291,11 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
                         }
                     }
                 });
-            } else if (event1 == 3) {// submitted code accepted
+            } else if (event1 == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// submitted code accepted
                 attemptLogin();
             }
         } else {
-            if (event1 == 3) {
+            if (event1 == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 ((Throwable) data).printStackTrace();
                 EventBus.getDefault().post(new MemberSession.IntTextBoxC(codeVerifyFailed, msgVerifyFailed));
                 hideLoading();

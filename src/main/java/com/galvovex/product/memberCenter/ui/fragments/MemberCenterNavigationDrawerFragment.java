@@ -153,7 +153,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 			selectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION);
 			restoredFromState = true;
 		}
-		weatherPrefs = getActivity().getApplicationContext().getSharedPreferences("weatherSp", 0);
+		weatherPrefs = getActivity().getApplicationContext().getSharedPreferences("weatherSp", Context.MODE_PRIVATE);
 	}
 
 	/**
