@@ -768,8 +768,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             case codeFour:
                 showToast(getResources().getString(R.string.auth_error));
                 break;
-            // Re-posts the last loaded account as a sticky-style event through e(), then closes
-            // the screen.
+            // Re-posts the last loaded account as a sticky event, then closes the screen.
             case 12:
                 EventBus.getDefault().postSticky(new MemberSession.AccountBox(currentAccount));
                 ToastUtils.showShort(context, MemberSession.sessionName);

@@ -137,9 +137,9 @@ public class MyCommentListFragment extends BaseListFragment implements CommentIn
             // old values.
             if (account != null && account.getData() != null) {
                 holder.author.setText(account.getData().getNickname());
-                // The avatar image is loaded only when ai.J is false, or when ai.J and ai.I are
-                // both true; when ai.J is true and ai.I is false, the fixed placeholder is shown
-                // instead.
+                // The avatar image is loaded only when isEditing is false, or when isEditing and
+                // isWifi are both true; when isEditing is true and isWifi is false, the fixed
+                // placeholder is shown instead.
                 if (readApp.settingsHelper.isEditing) {
                     if (readApp.settingsHelper.isWifi) {
                         Glide.with(activity).load(account.getData().getHead()).asBitmap().placeholder(R
