@@ -72,14 +72,14 @@ public class AboutActivity extends WebViewBaseActivity {
                         .placeholder(R.drawable.nflogo).into(aboutUsView);
             }
         }
-        recordStartTime();
+        tintProgressBar();
     }
 
     /**
      * Only tints the progress bar with the theme color; Color.parseColor throws on a malformed or
      * null color string.
      */
-    private void recordStartTime() {
+    private void tintProgressBar() {
         contentInitProgressbar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(themeColor)));
     }
 

@@ -163,10 +163,10 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         // posting session events to a finished activity.
         EventBus.getDefault().register(this);
         userPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        recordStartTime();
+        applyThemeStyle();
     }
 
-    private void recordStartTime() {
+    private void applyThemeStyle() {
         btnLogin.setTextColor(Color.parseColor(themeColor));
         CursorUtils.setCursorDrawable(edtLoginPhone, isNightMode, isGrayMode);
         CursorUtils.setCursorDrawable(edtLoginPassword, isNightMode, isGrayMode);
@@ -288,7 +288,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
             // it.
             loginInProgress = true;
             showProgressDialog("登录中");
-            presenter.login(saveDuration(),ReaderApplication.versionName);
+            presenter.login(buildLoginParams(),ReaderApplication.versionName);
         }
     }
 
@@ -405,7 +405,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
     // Builds the request parameters from the inputs and the current account
 
-    private LinkedHashMap<String,String>  saveDuration(){
+    private LinkedHashMap<String,String>  buildLoginParams(){
         // Kept in a field so a successful login can save this same encoded value to preferences.
         savedPassword = PasswordEncoder.encode(edtLoginPassword.getText().toString());
         LinkedHashMap<String,String> params = new LinkedHashMap<>();

@@ -116,7 +116,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
         }
     }
 
-    private void recordStartTime(){
+    private void onCodeVerified(){
         if (pageType==0){
             if (StringUtils.isBlank(phone)) {
                 EventBus.getDefault().post(new MemberSession.IntTextBoxO(phoneEmptyEventCode, phoneEmptyMessage));
@@ -291,7 +291,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
     @Override
     protected void initListeners() {
         presenter =  new BindPhonePresenter(this);
-        saveDuration();
+        registerSmsHandler();
         countDownTimer=new SmsCountDownTimer(1*60*1000, 1000);
     }
 
@@ -306,7 +306,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
         return params;
     }
 
-    private void saveDuration(){
+    private void registerSmsHandler(){
         smsEventHandler=new EventHandler(){
             @Override
             public void afterEvent(int event, int result, Object data) {
@@ -444,7 +444,7 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
                 String phoneString = (String) phoneMap.get("phone");
                 if (phoneString.equals(phone)){
                     //设置page
-                    recordStartTime();
+                    onCodeVerified();
                 }else {
                     showToast("验证码输入有误");
                 }

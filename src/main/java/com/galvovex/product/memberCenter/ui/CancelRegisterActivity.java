@@ -72,7 +72,7 @@ public class CancelRegisterActivity extends BaseActivity implements ProfileView 
         // dismiss through the same object.
         window = getWindow();
         layoutParams = window.getAttributes();
-        recordStartTime();
+        applyThemeColor();
     }
     @Override
     protected boolean showBackArrow() {
@@ -90,10 +90,10 @@ public class CancelRegisterActivity extends BaseActivity implements ProfileView 
     }
 
     /**
-     * Despite its name, this only applies the theme colour to the checkbox, agreement link and
-     * button, and resets the box to unchecked.
+     * Applies the theme colour to the checkbox, agreement link and button, and resets the box to
+     * unchecked.
      */
-    public void recordStartTime() {
+    public void applyThemeColor() {
         check_unregister_agreement.setBorderColor(Color.parseColor(themeColor));
         check_unregister_agreement.setCheckedColor(Color.parseColor(themeColor));
         check_unregister_agreement.setChecked(false);

@@ -78,11 +78,11 @@ public class CoverNewsActivity extends BaseActivity{
 
     @Override
     protected void initListeners() {
-        recordStartTime();
+        loadCover();
     }
 
 
-    private void recordStartTime() {
+    private void loadCover() {
         ConfigResponse configResponse = null;
         // The cache key is built from the user token; a missing, empty or literal "null" value
         // means no config and leads to the default splash.

@@ -165,11 +165,11 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
     @Override
     protected void initData() {
         EventBus.getDefault().register(this);
-        recordStartTime();
+        addInputWatchers();
         applyTheme();
     }
 
-    private void recordStartTime() {
+    private void addInputWatchers() {
         forgetpw_phone.addTextChangedListener(new android.text.TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -293,12 +293,12 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 用来注册，程序一进来，就去执行注册动作
-        saveDuration();
+        registerSmsHandler();
 
         countDownTimer = new SmsCountDownTimer(60 * 1000, 1000);
     }
 
-    private void saveDuration() {
+    private void registerSmsHandler() {
         smsHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {

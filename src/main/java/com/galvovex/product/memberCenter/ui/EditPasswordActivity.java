@@ -63,15 +63,15 @@ public class EditPasswordActivity extends BaseActivity implements EmptyView {
     protected void initData() {
         // 注册订阅者
         EventBus.getDefault().register(this);
-        recordStartTime();
+        styleInputs();
 
     }
 
     /**
-     * Despite its name, this only styles the submit button with the theme color and sets the
-     * cursor drawables on the three password fields.
+     * Styles the submit button with the theme color and sets the cursor drawables on the three
+     * password fields.
      */
-    private void recordStartTime() {
+    private void styleInputs() {
         // 设置点击成效
         Drawable drawable = DrawableUtils.createStrokedDrawable(Color.parseColor(themeColor), 0, 0, 0, 0, 3 * 2);
         submit.setBackgroundDrawable(drawable);

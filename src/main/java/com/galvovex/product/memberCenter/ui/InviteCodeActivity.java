@@ -60,7 +60,7 @@ public class InviteCodeActivity extends BaseActivity {
     @Override
     protected void initData() {
         webView = new WebView(context);
-        saveDuration();
+        configureWebView();
         webView.setWebViewClient(new ShareWebViewClient());
         webView.setWebChromeClient(new ProgressWebChromeClient());
         flNewsWebview.addView(webView);
@@ -77,7 +77,7 @@ public class InviteCodeActivity extends BaseActivity {
                 // encrypted data as the data query parameter.
                 shareUrl = app.templateConfig.getShareTemplate().getUrl2();
                 shareUrl = shareUrl.replace("router", "rest");
-                shareUrl = shareUrl + "?data=" + recordStartTime();
+                shareUrl = shareUrl + "?data=" + buildEncryptedData();
                 webView.loadUrl(shareUrl);
             } else {
                 ToastUtils.showShort(context,"地址错误");
@@ -89,7 +89,7 @@ public class InviteCodeActivity extends BaseActivity {
      * Builds a JSON object of site, member, location and ip fields and returns it encrypted, or ""
      * when encryption yields nothing.
      */
-    public String recordStartTime() {
+    public String buildEncryptedData() {
 
         Account account = ReaderApplication.getInstance().getAccountInfo();
         Account.MemberEntity data = null;
@@ -246,7 +246,7 @@ public class InviteCodeActivity extends BaseActivity {
     }
 
     @SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
-    private void saveDuration() {
+    private void configureWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setDatabaseEnabled(true);
@@ -272,7 +272,7 @@ public class InviteCodeActivity extends BaseActivity {
         if (pendingReload && webView != null) { // 登录返回后重新加载
             shareUrl = app.templateConfig.getShareTemplate().getUrl2();
             shareUrl = shareUrl.replace("router", "rest");
-            shareUrl = shareUrl + "?data=" + recordStartTime();
+            shareUrl = shareUrl + "?data=" + buildEncryptedData();
             webView.loadUrl(shareUrl);
             pendingReload = false;
         }

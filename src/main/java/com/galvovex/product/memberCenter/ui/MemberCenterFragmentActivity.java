@@ -115,13 +115,13 @@ public class MemberCenterFragmentActivity extends BaseActivity {
     }
 
     /**
-     * Back is consumed here and routed through recordStartTime, so the default back handling never
+     * Back is consumed here and routed through closeScreen, so the default back handling never
      * runs.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {//退出键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            recordStartTime();
+            closeScreen();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -133,7 +133,7 @@ public class MemberCenterFragmentActivity extends BaseActivity {
      * mode, it first starts HomeActivity with changeNightFlag, so the home screen rebuilds in the
      * new mode.
      */
-    public void recordStartTime() {
+    public void closeScreen() {
         SharedPreferences settingRead = readApp.getSharedPreferences("CurrentFragmentFlag", MODE_PRIVATE);
         boolean currentNight = settingRead.getBoolean("currentNight", false);
         // True when the stored flag equals isNightMode; a missing flag counts as false.

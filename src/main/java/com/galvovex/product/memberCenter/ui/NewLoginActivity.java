@@ -282,7 +282,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             if (readApp.settingsHelper.thirdLoginTypes != null && readApp.settingsHelper.thirdLoginTypes.length > 0) {
                 // This must run before addThirdLoginButtons, because it rewrites the shared type
                 // array in place.
-                recordStartTime();
+                normalizeThirdLoginTypes();
                 addThirdLoginButtons(readApp.settingsHelper.thirdLoginTypes);
             } else {
                 thirdLogin_info.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         applyThemeStyle();
     }
     // 前三项固定为微信、QQ、新浪
-    private void recordStartTime() {
+    private void normalizeThirdLoginTypes() {
         String[] thirdLoginList = readApp.settingsHelper.thirdLoginTypes;
         if (thirdLoginList.length > 2) {
             if (!thirdLoginList[0].endsWith("Wechat")) {
@@ -584,7 +584,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
     @Override
     public void hideLoading() {
-        saveDuration();
+        dismissLoadingDialog();
     }
     @Override
     public void showLoading() {
@@ -593,7 +593,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     public void showNetError() {
         readApp.isFirstLaunch = false;
         readApp.isNight = false;
-        saveDuration();
+        dismissLoadingDialog();
         ToastUtils.showShort(context, "网络错误,请稍后重试");
     }
     @Override
@@ -608,8 +608,8 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             edtLoginPassword.requestFocus();
         }
         readApp.isNight = false;
-        // This runs after isLoading is cleared, so saveDuration dismisses the dialog.
-        saveDuration();
+        // This runs after isLoading is cleared, so dismissLoadingDialog dismisses the dialog.
+        dismissLoadingDialog();
         Toast.makeText(context, "" + s, Toast.LENGTH_SHORT).show();
     }
     @Override
@@ -617,7 +617,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         readApp.isFirstLaunch = false;
         readApp.isNight = false;
         isLoading = false;
-        saveDuration();
+        dismissLoadingDialog();
         ToastUtils.showShort(context, s);
     }
     @Override
@@ -692,7 +692,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
      * The dialog is dismissed only when no password login is in progress. While isLoading is true
      * the dialog stays up.
      */
-    private void saveDuration() {
+    private void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             if (!isLoading) {
                 loadingDialog.dismiss();
@@ -762,7 +762,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                 break;
             case codeThree:
                 showToast(getResources().getString(R.string.auth_cancel));
-                saveDuration();
+                dismissLoadingDialog();
                 finish();
                 break;
             case codeFour:
@@ -772,7 +772,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             case 12:
                 EventBus.getDefault().postSticky(new MemberSession.AccountBox(currentAccount));
                 ToastUtils.showShort(context, MemberSession.sessionName);
-                saveDuration();
+                dismissLoadingDialog();
                 finish();
                 break;
             case codeThirteen:

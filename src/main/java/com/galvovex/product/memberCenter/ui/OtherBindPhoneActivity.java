@@ -364,7 +364,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
     }
 
     private void attemptLogin() {
-        bindPresenter.loginByPhone(phone, saveDuration(), readApp.versionName);
+        bindPresenter.loginByPhone(phone, buildPhoneCheckParams(), readApp.versionName);
     }
 
     private void dismissLoadingDialog() {
@@ -457,7 +457,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
 
     }
 
-    private LinkedHashMap<String, String> saveDuration() {
+    private LinkedHashMap<String, String> buildPhoneCheckParams() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("phone", StringUtils.StringToString(edtLoginPhone.getText().toString()));
         params.put("siteId", String.valueOf(readApp.appSiteId));

@@ -164,7 +164,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 		readApp.isFirstLaunch = false;
 		readApp.isNight = false;
 		isLoggingIn = false;
-		recordStartTime();
+		dismissLoadingDialog();
 		ToastUtils.showShort(context, "网络错误,请稍后重试");
 	}
 
@@ -172,7 +172,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 		readApp.isFirstLaunch = false;
 		isLoggingIn = false;
 		readApp.isNight = false;
-		recordStartTime();
+		dismissLoadingDialog();
 
 		ToastUtils.showShort(context, message);
 	}
@@ -181,7 +181,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 		readApp.isFirstLaunch = false;
 		readApp.isNight = false;
 		isLoggingIn = false;
-		recordStartTime();
+		dismissLoadingDialog();
 		ToastUtils.showShort(context, message);
 	}
 
@@ -189,7 +189,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 		this.account = account;
 		readApp.isReady = isReady;
 		isLoggingIn = false;
-		recordStartTime();
+		dismissLoadingDialog();
 		if (account == null || account == null) {
 			return;
 		}
@@ -220,7 +220,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 		}
 	}
 
-	private void recordStartTime() {
+	private void dismissLoadingDialog() {
 		if (loadingDialog != null && loadingDialog.isShowing() && !isLoggingIn) {
 			loadingDialog.dismiss();
 		}
@@ -268,7 +268,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 				break;
 			case 3:
 				showToast(getResources().getString(R.string.auth_cancel));
-				recordStartTime();
+				dismissLoadingDialog();
 				finish();
 				break;
 			case 4:
@@ -296,7 +296,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 				EventBus.getDefault()
 						.postSticky(new MemberSession.AccountBox(account));
 				ToastUtils.showShort(context, account.getMessage());
-				recordStartTime();
+				dismissLoadingDialog();
 				finish();
 				break;
 			case 13:
