@@ -139,12 +139,11 @@ public class MemberApi {
     }
 
     /**
-     * count is sent as lastFileId while the page size is fixed at "20"; columnid is sent as
-     * siteID.
+     * count is sent as lastFileId while the page size is fixed at "20".
      */
-    public String getMyQuestionUrl(int index, String columnid, String userId, int count) {
+    public String getMyQuestionUrl(int index, String siteId, String userId, int count) {
         String loadUrl = ReaderApplication.getInstance().homeAddress + "myQuestion"
-                + "?siteID=" + columnid
+                + "?siteID=" + siteId
                 + "&userID=" + userId
                 + "&start=" + index
                 + "&count=" + "20"

@@ -81,25 +81,25 @@ public class MemberCenterService {
     /**
      * 获取我的评论，成功后写入缓存
      */
-    public Call getMyComments(int data, String timestamp, final LoadCallback callback ) {
+    public Call getMyComments(int page, String userId, final LoadCallback callback ) {
         // 通知开始加载
         if (null != callback)  {
             callback.onStart() ;
         }
         //缓存数据
-        String strM = cache.getAsString("my_comment" + data + "_siteID_" + ReaderApplication.siteId);
+        String strM = cache.getAsString("my_comment" + page + "_siteID_" + ReaderApplication.siteId);
 
         // The cached value is read and checked here, but the branch is empty. Callers therefore
         // always wait for the network result and never receive cached data.
         if (strM != null && !"null".equalsIgnoreCase(strM) && strM.length() != 0) {
         }
 
-        final String url = MemberApi.getInstance().getMyDiscussUrl(data, timestamp);
+        final String url = MemberApi.getInstance().getMyDiscussUrl(page, userId);
 
         // The URL is built a second time instead of reusing url. If getMyDiscussUrl ever stops
         // returning the same value for the same arguments, the warning mail would report a
         // different URL from the one requested.
-        Call call = MemberApi.getInstance().get(MemberApi.getInstance().getMyDiscussUrl(data, timestamp));
+        Call call = MemberApi.getInstance().get(MemberApi.getInstance().getMyDiscussUrl(page, userId));
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -118,9 +118,9 @@ public class MemberCenterService {
                                 e.printStackTrace();
                             }
                             // The raw body is cached even when the list failed to parse. The cache
-                            // key combines the data argument with the current siteId, so different
+                            // key combines the page argument with the current siteId, so different
                             // sites do not overwrite each other.
-                            cache.put("my_comment" + data + "_siteID_" + ReaderApplication.siteId, response.body().toString());
+                            cache.put("my_comment" + page + "_siteID_" + ReaderApplication.siteId, response.body().toString());
 
                             if (null != callback)  {
                                 // onSuccess may receive null when parsing failed, so callers must
@@ -327,23 +327,23 @@ public class MemberCenterService {
     /**
      * 我的提问
      *
-     * @param type
-     * @param tags
+     * @param pageIndex
+     * @param siteId
      * @param callback
      */
     @Deprecated
-    public Call getMyQuestions(int type, String accessToken, int site, final LoadCallback callback, String tags) {
+    public Call getMyQuestions(int pageIndex, String userId, int pageSize, final LoadCallback callback, String siteId) {
         // 通知开始加载
         if (null != callback)  {
             callback.onStart() ;
         }
 
         // The cache is read but the branch is empty, so cached questions are never delivered.
-        String strM = cache.getAsString("my_question" + type + "_siteID_" + ReaderApplication.siteId);
+        String strM = cache.getAsString("my_question" + pageIndex + "_siteID_" + ReaderApplication.siteId);
         if (strM != null && !"null".equalsIgnoreCase(strM) && strM.length() != 0) {
         }
 
-        Call call = MemberApi.getInstance().get(MemberApi.getInstance().getMyQuestionUrl(type, tags, accessToken, site));
+        Call call = MemberApi.getInstance().get(MemberApi.getInstance().getMyQuestionUrl(pageIndex, siteId, userId, pageSize));
         // A raw Callback is used here, so response.body() is untyped and is turned into a String
         // with toString.
         call.enqueue(new Callback() {
@@ -354,7 +354,7 @@ public class MemberCenterService {
                     if(response.body() != null && !response.body().toString().equals("")) {
                         // The raw body is cached before the caller is notified, so the cache holds
                         // whatever the server returned, even if the caller later rejects it.
-                        cache.put("my_question" + type + "_siteID_" + ReaderApplication.siteId, response.body().toString());
+                        cache.put("my_question" + pageIndex + "_siteID_" + ReaderApplication.siteId, response.body().toString());
                         if (null != callback)  {
                             callback.onSuccess(response.body().toString());
                         }
@@ -493,8 +493,8 @@ public class MemberCenterService {
     /**
      * 获取系统消息
      */
-    public void getSysMessages(int siteId, final LoadCallback callback) {
-        String url = MemberApi.getInstance().getMessageUrl(siteId);
+    public void getSysMessages(int page, final LoadCallback callback) {
+        String url = MemberApi.getInstance().getMessageUrl(page);
         Call<String> call = MemberApi.getInstance().get(url);
         call.enqueue(new Callback<String>() {
             @Override
@@ -532,12 +532,12 @@ public class MemberCenterService {
     /**
      * 获取关注的文章列表
      *
-     * @param siteId
+     * @param page
      * @param user_id
      * @param callback
      */
-    public void getFocusList(int siteId, String user_id, final LoadCallback callback) {
-        String url = MemberApi.getInstance().getMyAuthorViewUrl(siteId, user_id);
+    public void getFocusList(int page, String user_id, final LoadCallback callback) {
+        String url = MemberApi.getInstance().getMyAuthorViewUrl(page, user_id);
         Call<String> call = MemberApi.getInstance().get(url);
         call.enqueue(new Callback<String>() {
             @Override
@@ -569,10 +569,10 @@ public class MemberCenterService {
     /**
      * 获取我的收藏
      */
-    public void getMyCollections(int siteId, String userId, final LoadCallback callback) {
-        String url = MemberApi.getInstance().getMyFavUrl(siteId, userId);
+    public void getMyCollections(int page, String userId, final LoadCallback callback) {
+        String url = MemberApi.getInstance().getMyFavUrl(page, userId);
         // The URL is built again rather than reusing url.
-        Call<String> call = MemberApi.getInstance().get(MemberApi.getInstance().getMyFavUrl(siteId, userId));
+        Call<String> call = MemberApi.getInstance().get(MemberApi.getInstance().getMyFavUrl(page, userId));
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -631,8 +631,8 @@ public class MemberCenterService {
     /**
      * 获取我的活动
      */
-    public void getMyActivities(int siteId, String userId, final LoadCallback callback) {
-        String url = MemberApi.getInstance().getMyActivityListUrl(siteId, userId);
+    public void getMyActivities(int page, String userId, final LoadCallback callback) {
+        String url = MemberApi.getInstance().getMyActivityListUrl(page, userId);
         Call<String> call = MemberApi.getInstance().get(url);
         call.enqueue(new Callback<String>() {
             @Override
@@ -666,11 +666,11 @@ public class MemberCenterService {
     /**
      * 获取我的问答
      */
-    public void getAskGovList(int siteId, String userId, final LoadCallback callback) {
+    public void getAskGovList(int page, String userId, final LoadCallback callback) {
         // The URL is built three times, for the log, for the mail and for the request.
-        LogUtils.log("地址:" + MemberApi.getInstance().getMyQaUrl(siteId, userId));
-        String url = MemberApi.getInstance().getMyQaUrl(siteId, userId);
-        Call<String> call = MemberApi.getInstance().get(MemberApi.getInstance().getMyQaUrl(siteId, userId));
+        LogUtils.log("地址:" + MemberApi.getInstance().getMyQaUrl(page, userId));
+        String url = MemberApi.getInstance().getMyQaUrl(page, userId);
+        Call<String> call = MemberApi.getInstance().get(MemberApi.getInstance().getMyQaUrl(page, userId));
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -724,8 +724,8 @@ public class MemberCenterService {
     /**
      * 获取评论回复
      */
-    public void getComments(int siteId, String userId,final LoadCallback callback) {
-        String url = MemberApi.getInstance().getMyDiscussReplyUrl(siteId, userId);
+    public void getComments(int page, String userId,final LoadCallback callback) {
+        String url = MemberApi.getInstance().getMyDiscussReplyUrl(page, userId);
         Call<String> call = MemberApi.getInstance().get(url);
         call.enqueue(new Callback<String>() {
             @Override
