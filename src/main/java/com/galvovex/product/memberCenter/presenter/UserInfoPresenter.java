@@ -12,8 +12,7 @@ import com.galvovex.product.welcome.presenter.BasePresenter;
 import java.util.LinkedHashMap;
 
 /**
- * Posts a uid and passes the outcome to ProfileView. Note that onSuccess routes to onLoadError and
- * onFailure2 routes to onLoadSuccess.
+ * Posts a uid to the account deactivation endpoint and passes the outcome to ProfileView.
  */
 public class UserInfoPresenter implements LoadCallback, BasePresenter {
 
@@ -25,12 +24,12 @@ public class UserInfoPresenter implements LoadCallback, BasePresenter {
     public void onSuccess(Object response) {
         // The response is cast to String, so a callback with any other type throws
         // ClassCastException.
-        onLoadError((String) response);
+        onUnregisterSucceeded((String) response);
     }
 
     @Override
     public void onFailure2(Object response) {
-        onLoadSuccess((String)response);
+        onUnregisterFailed((String)response);
     }
 
     public UserInfoPresenter(Activity activity, ProfileView view) {
@@ -39,7 +38,7 @@ public class UserInfoPresenter implements LoadCallback, BasePresenter {
         this.view = view;
     }
 
-    public void loadUserInfo(String uid) {
+    public void unregister(String uid) {
 
         LinkedHashMap<String, String> fields2 = new LinkedHashMap<>();
         fields2.put("uid", uid);
@@ -61,20 +60,20 @@ public class UserInfoPresenter implements LoadCallback, BasePresenter {
     }
 
     /**
-     * Both loading indicators are hidden. This does nothing if the view is null.
+     * Hides the loading dialog and reports the deactivation. This does nothing if the view is null.
      */
-    public void onLoadError(String obj) {
+    public void onUnregisterSucceeded(String response) {
 
         if (view != null) {
             view.hideLoading();
-            view.hideLoading2();
+            view.onUnregistered();
         }
     }
 
-    public void onLoadSuccess(String response) {
+    public void onUnregisterFailed(String response) {
 
         if (view != null) {
-            view.saveDuration();
+            view.onUnregisterFailed();
         }
     }
 }

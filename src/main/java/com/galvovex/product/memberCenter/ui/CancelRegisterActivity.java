@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Account deactivation screen: the user must tick the agreement box before the next button opens a
- * confirmation popup, whose confirm button calls presenter.loadUserInfo(uid).
+ * confirmation popup, whose confirm button calls presenter.unregister(uid).
  */
 public class CancelRegisterActivity extends BaseActivity implements ProfileView {
     @Bind(R.id.check_unregister_agreement)
@@ -190,9 +190,9 @@ public class CancelRegisterActivity extends BaseActivity implements ProfileView 
             @Override
             public void onClick(View v) {
                 if(presenter!=null){
-                    // The popup stays open while the request runs; hideLoading2 or saveDuration
-                    // closes it.
-                    presenter.loadUserInfo(uid);
+                    // The popup stays open while the request runs; onUnregistered or
+                    // onUnregisterFailed closes it.
+                    presenter.unregister(uid);
                 }
             }
         });
@@ -234,7 +234,7 @@ public class CancelRegisterActivity extends BaseActivity implements ProfileView 
      * posts an account box holding null on the event bus, and closes the screen.
      */
     @Override
-    public void hideLoading2() {
+    public void onUnregistered() {
         setResult(100);
         if(popupWindow!=null&&popupWindow.isShowing()){
             popupWindow.dismiss();
@@ -250,7 +250,7 @@ public class CancelRegisterActivity extends BaseActivity implements ProfileView 
      * Failure callback: drops the progress dialog and popup and shows a failure toast.
      */
     @Override
-    public void saveDuration() {
+    public void onUnregisterFailed() {
         hideLoading();
         if(popupWindow!=null&&popupWindow.isShowing()){
             popupWindow.dismiss();

@@ -3,10 +3,11 @@ package com.galvovex.product.memberCenter.view;
 import com.galvovex.product.welcome.mvp.BaseView;
 
 /**
- * Profile screen callbacks; saveDuration records time spent on screen.
+ * Outcome of the account deactivation request: onUnregistered on success, onUnregisterFailed on
+ * failure.
  */
 public interface ProfileView extends BaseView {
-    public void hideLoading2();
+    public void onUnregistered();
 
-    void saveDuration();
+    void onUnregisterFailed();
 }
