@@ -40,7 +40,7 @@ public class DownloadPresenter {
 
                         @Override
                         protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                            view.recordStartTime();
+                            view.onDownloadStarted();
                         }
 
                         @Override
@@ -48,7 +48,7 @@ public class DownloadPresenter {
                             // Gives a percentage: 512 of 2048 bytes is 25. The division is done in
                             // float first, so the ×100 does not overflow int.
                             int count = (int) (((float) soFarBytes * 100) / totalBytes);
-                            view.setCount(count);
+                            view.showProgress(count);
                         }
 
                         @Override
@@ -59,12 +59,12 @@ public class DownloadPresenter {
                         @Override
                         protected void completed(BaseDownloadTask task) {
                             // true means completed; false means the download failed.
-                            view.setSwitch(true);
+                            view.onDownloadFinished(true);
                         }
 
                         @Override
                         protected void error(BaseDownloadTask task, Throwable e) {
-                            view.setSwitch(false);
+                            view.onDownloadFinished(false);
                         }
                     }).start();
         }

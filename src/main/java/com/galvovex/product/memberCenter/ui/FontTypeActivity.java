@@ -56,23 +56,23 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
      * Status codes stored in each FontType row: 0 not downloaded, 1 downloaded, 2 currently in
      * use; 3 is declared here but not read in this class.
      */
-    private int statusUpdating = 3;
-    private int statusDone = 2; // 当前使用
-    private int statusDownloading = 1; // 已下载
-    private int statusDefault = 0; // 未下载
+    private int statusDownloading = 3;
+    private int statusInUse = 2; // 当前使用
+    private int statusDownloaded = 1; // 已下载
+    private int statusNotDownloaded = 0; // 未下载
     /**
      * Index of the font currently in use; starts at 0, the system default entry that showConfig
      * inserts at the head of the list.
      */
     int lastSelectedIndex;
     /**
-     * Position of the font being downloaded; setCount and setSwitch use it to find the row and the
-     * list entry to update.
+     * Position of the font being downloaded; showProgress and onDownloadFinished use it to find the
+     * row and the list entry to update.
      */
     int downloadingIndex = 0;
     /**
-     * Set by recordStartTime when a download starts and cleared by setSwitch, so only one download
-     * runs at a time.
+     * Set by onDownloadStarted when a download starts and cleared by onDownloadFinished, so only
+     * one download runs at a time.
      */
     private boolean downloading = false;
 
@@ -89,7 +89,7 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
         // first load.
         fontTypes = FontType.listAll(FontType.class);
         for (int i = 0; i < fontTypes.size(); i ++) {
-            if (fontTypes.get(i).status == statusDone) {
+            if (fontTypes.get(i).status == statusInUse) {
                 lastSelectedIndex = i;
             }
         }
@@ -116,11 +116,11 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
                 }
                 // A tap on status 0 starts a download and a tap on status 1 switches to that font;
                 // status 2, the current font, does nothing.
-                if (type.status == statusDefault) { // 0,未下载
+                if (type.status == statusNotDownloaded) { // 0,未下载
                     downloadingIndex = position;
                     downloadPresenter.download(type.url);
-                } else if (type.status == statusDownloading) { // 1,下载完成
-                    downloadFont(position);
+                } else if (type.status == statusDownloaded) { // 1,下载完成
+                    switchFont(position);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
      * Switches to an already downloaded font. The old font goes back to status 1 and the chosen
      * one becomes status 2, both in the database, before the list is reloaded.
      */
-    private void downloadFont(int position) {
+    private void switchFont(int position) {
         String url = fontTypes.get(position).getUrl();
         String name;
         // The file name is the part after the last '/', e.g. "a/b/font.ttf" gives "font.ttf"; an
@@ -146,10 +146,10 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
         // Rows are loaded again by id, so the saved status changes and the in-memory list can
         // differ until the list is reloaded.
         FontType type = FontType.findById(FontType.class,fontTypes.get(lastSelectedIndex).getId());
-        type.status = statusDownloading;
+        type.status = statusDownloaded;
         type.save();
         FontType typeCurrent = FontType.findById(FontType.class,fontTypes.get(position).getId());
-        typeCurrent.status = statusDone;
+        typeCurrent.status = statusInUse;
         typeCurrent.save();
         ThemeUtils.applyTypeface(context,AppAwareHeader,readApp.getTypeface());
         // 记住,列表中第一个是index=0
@@ -207,12 +207,12 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
                         // 首次加载时在首位加入系统默认字体并保存
                         if (fontTypes.size() == 0) {
                             fontTypes.addAll(fonts);
-                            FontType type = new FontType("系统默认", "", statusDone, "FZLTXHK-GBK_YS.ttf");
+                            FontType type = new FontType("系统默认", "", statusInUse, "FZLTXHK-GBK_YS.ttf");
                             fontTypes.add(0,type);
                             for (int i = 0; i < fontTypes.size(); i ++) {
                                 FontType type1 = fontTypes.get(i);
                                 if (i > 0) {
-                                    type1.status = statusDefault;
+                                    type1.status = statusNotDownloaded;
                                 }
                                 type1.save();
                             }
@@ -275,12 +275,12 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
     }
 
     @Override
-    public void recordStartTime() {
+    public void onDownloadStarted() {
         downloading = true;
     }
 
     @Override
-    public void setCount(int count) {
+    public void showProgress(int count) {
         // Finds the downloading row by its adapter position; nothing is shown while it is off screen.
         RecyclerView.ViewHolder holder = typeListView.findViewHolderForAdapterPosition(downloadingIndex);
         if (holder == null) {
@@ -295,17 +295,17 @@ public class FontTypeActivity extends BaseActivity implements SettingsView,Confi
      * switch to it; on failure it goes back to 0.
      */
     @Override
-    public void setSwitch(boolean succ) {
+    public void onDownloadFinished(boolean succ) {
         downloading = false;
         if (succ) {
             // The database row is looked up by id downloadingIndex + 1, while the in-memory entry
             // is looked up by list index.
             FontType type = FontType.findById(FontType.class,downloadingIndex + 1);
-            type.status = statusDownloading;
+            type.status = statusDownloaded;
             type.save();
-            fontTypes.get(downloadingIndex).status = statusDownloading;
+            fontTypes.get(downloadingIndex).status = statusDownloaded;
         } else {
-            fontTypes.get(downloadingIndex).status = statusDefault;
+            fontTypes.get(downloadingIndex).status = statusNotDownloaded;
             ToastUtils.showShort(this,"下载失败");
         }
         EventBus.getDefault().post(new IndexedLabel(1,"刷新"));

@@ -3,12 +3,13 @@ package com.galvovex.product.memberCenter.view;
 import com.galvovex.product.welcome.mvp.BaseView;
 
 /**
- * setCount receives a member count for display.
+ * Progress of a download: onDownloadStarted, showProgress with the percentage done, then
+ * onDownloadFinished.
  */
 public interface SettingsView extends BaseView {
-    void setSwitch(boolean isOn);
+    void onDownloadFinished(boolean success);
 
-    void recordStartTime();
+    void onDownloadStarted();
 
-    void setCount(int memberAccount);
+    void showProgress(int percent);
 }
