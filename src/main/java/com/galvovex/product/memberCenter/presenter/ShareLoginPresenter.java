@@ -149,7 +149,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
 
         @Override
         public void onSuccess(String subscCats) {
-            view.recordStartTime();
+            view.onLoggedOut();
             WelcomeRepository.getInstance().loadColumnIds(-1, new LoadCallback<String>() {
                 @Override
                 public void onStart() {
@@ -189,7 +189,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
 
         @Override
         public void onFailure2(String desc) {
-            view.recordStartTime();
+            view.onLoggedOut();
             view.hideLoading();
         }
     };
@@ -202,13 +202,13 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         // Which follow-up view step runs depends on platformName as set by the latest login call.
         @Override
         public void onSuccess(String resetLogin) {
-            view.setName(resetLogin);
+            view.showBoundAccounts(resetLogin);
             if (platformName.equals("tencent_QQ")) {
-                view.showSexDialog();
+                view.onQqUnbound();
             } else if (platformName.equals("tencent_wechat")) {
-                view.saveDuration();
+                view.onWechatUnbound();
             } else if (platformName.equals("sina_weibo")) {
-                view.showAvatarPicker();
+                view.onWeiboUnbound();
             }
         }
 
@@ -227,7 +227,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
 
         @Override
         public void onSuccess(String s) {
-            view.setName(s);
+            view.showBoundAccounts(s);
             view.hideLoading();
             view.showError("绑定成功");
         }
@@ -247,7 +247,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
 
         @Override
         public void onSuccess(String s) {
-            view.setName(s);
+            view.showBoundAccounts(s);
         }
 
         @Override
@@ -264,14 +264,14 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
 
         @Override
         public void onSuccess(String s) {
-            view.setEmail("修改资料成功！");
+            view.showProfileUpdateResult("修改资料成功！");
             view.hideLoading();
         }
 
         @Override
         public void onFailure2(String desc) {
             view.hideLoading();
-            view.setEmail(desc);
+            view.showProfileUpdateResult(desc);
         }
     };
 
@@ -322,11 +322,11 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
             view.hideLoading();
             view.showError("授权失败");
             if (QZone.NAME.equals(platform.getName())) {
-                view.setEnabled(false);
+                view.setQqBound(false);
             } else if (SinaWeibo.NAME.equals(platform.getName())) {
-                view.setSelected(false);
+                view.setWeiboBound(false);
             } else if (Wechat.NAME.equals(platform.getName())) {
-                view.setOpen(false);
+                view.setWechatBound(false);
             }
         }
         throwable.printStackTrace();
@@ -338,11 +338,11 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
             view.hideLoading();
             view.showError("授权取消");
             if (QZone.NAME.equals(platform.getName())) {
-                view.setEnabled(false);
+                view.setQqBound(false);
             } else if (SinaWeibo.NAME.equals(platform.getName())) {
-                view.setSelected(false);
+                view.setWeiboBound(false);
             } else if (Wechat.NAME.equals(platform.getName())) {
-                view.setOpen(false);
+                view.setWechatBound(false);
             }
         }
     }

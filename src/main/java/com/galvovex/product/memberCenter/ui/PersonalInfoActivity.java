@@ -171,7 +171,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
     @Bind(R.id.layout_unregister)
     RelativeLayout layout_unregist;
     /**
-     * The signed-in account. It stays null until refreshUserInfo or setName fills
+     * The signed-in account. It stays null until refreshUserInfo or showBoundAccounts fills
      * it. Many click paths dereference it directly, so they assume a logged-in state.
      */
     private Account account8 = null;
@@ -376,7 +376,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
         }
         fillUserInfoViews();
         // Bind info is fetched only with an account to ask about. The result arrives later in
-        // setName.
+        // showBoundAccounts.
         if (accountPresenter != null && account8 != null) {
             accountPresenter.fetchBindInfo(account8, ReaderApplication.versionName);
         }
@@ -388,7 +388,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
      * Third-party logins hide the whole binding section.
      */
     @Override
-    public void setName(String data) {
+    public void showBoundAccounts(String data) {
         if (account8 == null) {
             // Falls back to the cached login when the callback comes before refreshUserInfo has
             // set the account.
@@ -513,7 +513,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
     }
 
     @Override
-    public void recordStartTime() {
+    public void onLoggedOut() {
         // Logout clears the cached login, marks the app as logged out and broadcasts a null
         // account so other screens reset.
         cache.remove("login_siteID_" + ReaderApplication.siteId);
@@ -524,19 +524,19 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
     }
 
     @Override
-    public void setEnabled(boolean bound) {
+    public void setQqBound(boolean bound) {
         qqBound = bound;
         qqSwitch.setOn(qqBound);
     }
 
     @Override
-    public void setOpen(boolean bound) {
+    public void setWechatBound(boolean bound) {
         wechatBound = bound;
         wechatSwitch.setOn(wechatBound);
     }
 
     @Override
-    public void setSelected(boolean bound) {
+    public void setWeiboBound(boolean bound) {
         weiboBound = bound;
         SinaSwitch.setOn(weiboBound);
     }
@@ -548,16 +548,16 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
     }
 
     @Override
-    public void setEmail(String email) {
+    public void showProfileUpdateResult(String message) {
         // The presenter passes its result message through here. Only this exact success text
         // counts as success, and any other text is shown as an error toast.
-        if ("修改资料成功！".equals(email)) {
+        if ("修改资料成功！".equals(message)) {
             Account account = getAccount2();
             account.getMember().setNickname(nickname);
             account.getMember().setBirthday(birthday);
             account.getMember().setSex(sex);
-            if (!StringUtils.isBlank(email)) {
-                ToastUtils.showShort(context, email);
+            if (!StringUtils.isBlank(message)) {
+                ToastUtils.showShort(context, message);
             }
             // The cache is rewritten with the locally edited fields, so later reads see the new
             // nickname, birthday and sex without a server fetch.
@@ -586,7 +586,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
                 personalSex.setHint("请选择性别");
             }
         } else {
-            ToastUtils.showShort(this, email);
+            ToastUtils.showShort(this, message);
         }
     }
 
@@ -1186,7 +1186,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
 
     /**
      * Copies the member fields into the edit state that submitUserInfo sends. The section
-     * visibility follows the login type, as in setName.
+     * visibility follows the login type, as in showBoundAccounts.
      */
     private void fillFromAccount(Account account) {
         if (account == null) {
@@ -1401,17 +1401,17 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
      * dialog.
      */
     @Override
-    public void showSexDialog() {
+    public void onQqUnbound() {
         showUnbindSuccessDialog();
     }
 
     @Override
-    public void showAvatarPicker() {
+    public void onWeiboUnbound() {
         showUnbindSuccessDialog();
     }
 
     @Override
-    public void saveDuration() {
+    public void onWechatUnbound() {
         showUnbindSuccessDialog();
     }
 
@@ -1547,7 +1547,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
             startActivity(intent);
         } else {
             // Logout goes through bindDevice, and the result comes back via onResult and
-            // recordStartTime.
+            // onLoggedOut.
             accountPresenter.bindDevice(account8, readApp.deviceId, ReaderApplication.versionName, this);
         }
     }

@@ -765,7 +765,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void setEnabled(boolean isEnabled) {
+    public void setQqBound(boolean bound) {
 
     }
 
@@ -774,7 +774,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * marks isFirstLaunch false and sets the button back to login.
      */
     @Override
-    public void recordStartTime() {
+    public void onLoggedOut() {
 
         cache.remove("login_siteID_" + ReaderApplication.siteId);
         cache.remove("cache_subscribeColumn_siteID_" + ReaderApplication.siteId);
@@ -786,13 +786,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void setName(String name) {
+    public void showBoundAccounts(String data) {
 
     }
 
 
     @Override
-    public void setEmail(String email) {
+    public void showProfileUpdateResult(String message) {
 
     }
 
@@ -818,17 +818,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void setSelected(boolean isSelected) {
+    public void setWeiboBound(boolean bound) {
 
     }
 
     @Override
-    public void setOpen(boolean isOpen) {
+    public void setWechatBound(boolean bound) {
 
     }
 
     @Override
-    public void saveDuration() {
+    public void onWechatUnbound() {
 
     }
 
@@ -841,12 +841,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showSexDialog() {
+    public void onQqUnbound() {
 
     }
 
     @Override
-    public void showAvatarPicker() {
+    public void onWeiboUnbound() {
 
     }
 

@@ -3,25 +3,26 @@ package com.galvovex.product.memberCenter.view;
 import com.galvovex.product.welcome.mvp.BaseView;
 
 /**
- * Profile edit callbacks; recordStartTime and saveDuration bracket the time spent on screen.
+ * Callbacks of ShareLoginPresenter: the bound third-party accounts, the bind state and unbinding
+ * of each platform, the result of a profile update, and logout.
  */
 public interface ProfileEditView extends BaseView {
 
-    public void showAvatarPicker();
+    public void onWeiboUnbound();
     
-    public void setName(String name);
+    public void showBoundAccounts(String data);
 
-    public void setEnabled(boolean enabled);
+    public void setQqBound(boolean bound);
 
-    public void setEmail(String email);
+    public void showProfileUpdateResult(String message);
 
-    public void showSexDialog();
+    public void onQqUnbound();
 
-    public void setSelected(boolean selected);
+    public void setWeiboBound(boolean bound);
 
-    public void setOpen(boolean open);
+    public void setWechatBound(boolean bound);
 
-    public void recordStartTime();
+    public void onLoggedOut();
 
-    void saveDuration();
+    void onWechatUnbound();
 }

@@ -372,7 +372,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
     }
 
     /**
-     * On success, the account is cached as JSON under a per-site key, which recordStartTime
+     * On success, the account is cached as JSON under a per-site key, which onLoggedOut
      * removes. A null account resets the header to the logged-out look.
      */
     @Override
@@ -477,35 +477,35 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
     }
 
     @Override
-    public void setName(String name) {
+    public void showBoundAccounts(String data) {
     }
 
     @Override
-    public void setEmail(String status) {
+    public void showProfileUpdateResult(String message) {
     }
 
     @Override
-    public void setOpen(boolean isOpen) {
+    public void setWechatBound(boolean bound) {
     }
 
     @Override
-    public void setEnabled(boolean isEnableSex) {
+    public void setQqBound(boolean bound) {
     }
 
     @Override
-    public void setSelected(boolean currentSex) {
+    public void setWeiboBound(boolean bound) {
     }
 
     @Override
-    public void showSexDialog() {
+    public void onQqUnbound() {
     }
 
     @Override
-    public void showAvatarPicker() {
+    public void onWeiboUnbound() {
     }
 
     @Override
-    public void saveDuration() {
+    public void onWechatUnbound() {
     }
 
     /**
@@ -524,7 +524,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
      * account tells subscribers the session has ended.
      */
     @Override
-    public void recordStartTime() {
+    public void onLoggedOut() {
         mCache.remove("login_siteID_" + ReaderApplication.siteId);
         ReaderApplication.isFirstLaunch = false;
         EventBus.getDefault().postSticky(new MemberSession.AccountBox(null));
