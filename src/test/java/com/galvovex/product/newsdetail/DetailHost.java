@@ -131,7 +131,7 @@ public class DetailHost {
         final Account[] account = new Account[1];
         new RegisterPresenter(new AccountDataView() {
             @Override public void showAccount(Account a) { account[0] = a; }
-            @Override public void recordStartTime() { }
+            @Override public void resetSmsCodeInput() { }
             @Override public void showError(String msg) { }
             @Override public void showException(String msg) { }
             @Override public void showNetError() { }

@@ -40,9 +40,9 @@ public class BindPhonePresenter implements LoadCallback<String>, BasePresenter {
                 JSONObject jsonObject = new JSONObject(response);
                 message = jsonObject.getString("message");
                 // Success needs both status 0 and the exact message "success". In that case
-                // setLoading(true) is the only signal sent.
+                // onPhoneChanged(true) is the only signal sent.
                 if (jsonObject.getInt("status") == 0 && "success".equals(jsonObject.getString("message"))) {
-                    view.setLoading(true);
+                    view.onPhoneChanged(true);
                 }else if(!TextUtils.isEmpty(jsonObject.getString("message")))
                 {
                     view.showResult(false, message);

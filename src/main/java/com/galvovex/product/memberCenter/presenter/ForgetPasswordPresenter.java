@@ -30,14 +30,14 @@ public class ForgetPasswordPresenter implements LoadCallback<String>, BasePresen
 
     @Override
     public void onSuccess(String response) {
-        // The response content is ignored; any success checks the switch.
-        view.setChecked(true);
+        // The response content is ignored; any success counts as a reset.
+        view.onPasswordReset(true);
     }
 
     @Override
     public void onFailure2(String response) {
         Log.i(TAG, TAG + "forgetPwd-onFail-" + response);
-        view.setChecked(false);
+        view.onPasswordReset(false);
     }
 
     public void forgetPassword(LinkedHashMap<String, String> fields, String tag) {

@@ -84,7 +84,7 @@ public class MemberDataPresenter implements BasePresenter {
         }
         // Runs before the columns check, so the account area is reset even when the file has no
         // columns.
-        view.showAccountError(null);
+        view.showScore(null);
         // With a null column list, the loading indicator is left showing.
         if (columnResponse.columns == null) {
             return;
@@ -110,7 +110,7 @@ public class MemberDataPresenter implements BasePresenter {
     }
 
     /**
-     * Fetches the score off the main thread. The result is always shown through showAccountError,
+     * Fetches the score off the main thread. The result is always shown through showScore,
      * with null meaning no score.
      */
     public void loadScore() {
@@ -141,7 +141,7 @@ public class MemberDataPresenter implements BasePresenter {
 
                 protected void applyScore(String result) {
                     if (StringUtils2.isEmpty(result)) {
-                        view.showAccountError(null);
+                        view.showScore(null);
                     } else {
                         // Falls back to 0 points when parsing fails or the data lacks "score".
                         int points = 0;
@@ -158,13 +158,13 @@ public class MemberDataPresenter implements BasePresenter {
                             ex.printStackTrace();
                         }
 
-                        view.showAccountError(points + "");
+                        view.showScore(points + "");
                     }
                 }
 
             }.execute(user_id);
         } else {
-            view.showAccountError(null);
+            view.showScore(null);
         }
     }
 

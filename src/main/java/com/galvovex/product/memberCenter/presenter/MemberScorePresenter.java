@@ -136,19 +136,19 @@ public class MemberScorePresenter implements BasePresenter {
                         // On a parse failure the view gets 0 here, then execution falls through to
                         // the two calls below, so it receives a second update with whatever
                         // partial totalScore had built up.
-                        view.recordStartTime();
+                        view.showRules();
                         view.setTotal(0);
                     }
                 }
                 // Reached for an empty body too, in which case tabStates is left untouched and the
                 // total kept from the previous call is shown.
-                view.recordStartTime();
+                view.showRules();
                 view.setTotal(totalScore);
             }
 
             @Override
             public void onFailure2(String desc) {
-                view.recordStartTime();
+                view.showRules();
                 view.setTotal(0);
             }
         });
@@ -178,12 +178,12 @@ public class MemberScorePresenter implements BasePresenter {
                         e.printStackTrace();
                     }
                 }
-                view.setPage(mine);
+                view.showScore(mine);
             }
 
             @Override
             public void onFailure2(String desc) {
-                view.setPage(-1);
+                view.showScore(-1);
             }
         });
     }

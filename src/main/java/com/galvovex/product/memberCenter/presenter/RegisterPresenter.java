@@ -58,7 +58,7 @@ public class RegisterPresenter implements LoadCallback<String>, BasePresenter {
                 view.showError(desc);
             }
             view.hideLoading();
-            view.recordStartTime();
+            view.resetSmsCodeInput();
         }
     }
 

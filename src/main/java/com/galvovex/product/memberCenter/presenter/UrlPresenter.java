@@ -52,11 +52,11 @@ public class UrlPresenter implements BasePresenter {
                    // If the "url" key is missing, optString returns an empty string, not null.
                    String data = json.optString("url");
                        if (view!=null){
-                      view.showMessage(data);
+                      view.showUrl(data);
                        }
                } else {
                    if (view!=null){
-                       view.showMessage(null);
+                       view.showUrl(null);
                    }
                }
 

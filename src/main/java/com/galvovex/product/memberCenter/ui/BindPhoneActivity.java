@@ -374,8 +374,8 @@ public class BindPhoneActivity extends BaseActivity implements ThirdLoginView {
     }
 
     @Override
-    public void setLoading(boolean info) {
-        if (info){
+    public void onPhoneChanged(boolean success) {
+        if (success){
             showToast("更改手机号成功");
             //修改手机号成功后，将新的手机号在全局中相关的用户信息进行更新
             if(!TextUtils.isEmpty(phone) && ReaderApplication.getInstance().getAccountInfo() != null && ReaderApplication.getInstance().getAccountInfo().getData()!=null) {

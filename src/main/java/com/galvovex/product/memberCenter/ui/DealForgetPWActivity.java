@@ -369,8 +369,8 @@ public class DealForgetPWActivity extends BaseActivity implements SwitchView {
     }
 
     @Override
-    public void setChecked(boolean checked) {
-        if (checked) {
+    public void onPasswordReset(boolean success) {
+        if (success) {
             EventBus.getDefault().post(new MemberSession.IntTextBoxH(codeResetSuccess, msgResetSuccess));
         } else {
             EventBus.getDefault().post(new MemberSession.IntTextBoxH(codeResetFailed, msgResetFailed));

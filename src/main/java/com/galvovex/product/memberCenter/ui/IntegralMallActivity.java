@@ -51,7 +51,7 @@ public class IntegralMallActivity extends BaseActivity implements NicknameView{
         // onDestroy own it.
         webView = new WebView(context);
 
-        // In night mode the page starts hidden; showMessage makes it visible once it is given a
+        // In night mode the page starts hidden; showUrl makes it visible once it is given a
         // non-empty url.
         if (isNightMode) {
             webView.setVisibility(View.GONE);
@@ -85,9 +85,9 @@ public class IntegralMallActivity extends BaseActivity implements NicknameView{
      * Receives the url from the presenter. An empty url hides the WebView instead of loading it.
      */
     @Override
-    public void showMessage(String msg) {
-        if (!TextUtils.isEmpty(msg)) {
-            webView.loadUrl(msg);
+    public void showUrl(String pageUrl) {
+        if (!TextUtils.isEmpty(pageUrl)) {
+            webView.loadUrl(pageUrl);
             webView.setVisibility(View.VISIBLE);
         } else {
             webView.setVisibility(View.GONE);

@@ -151,7 +151,7 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
      * readApp.tabStates and scoreRuleList only after the presenter has called back.
      */
     @Override
-    public void recordStartTime() {
+    public void showRules() {
         ScoreRuleAdapter adapter = new ScoreRuleAdapter();
         listView.setAdapter(adapter);
     }
@@ -623,12 +623,12 @@ public class MemberScoreRuleActivity extends BaseActivity implements ColumnView 
      * the view for null.
      */
     @Override
-    public void setPage(int page) {
-        if (page < 0) {
+    public void showScore(int score) {
+        if (score < 0) {
             return;
         }
         if (scoreView != null) {
-            scoreView.setText(page + "");
+            scoreView.setText(score + "");
         }
     }
 }

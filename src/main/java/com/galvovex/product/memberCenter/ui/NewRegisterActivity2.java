@@ -211,7 +211,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Acc
                 phone = registPhone.getText().toString();
                 if (CommonUtils.isMobileNumber(phone)) {
                     // Locks the phone field so the number cannot change between requesting a code
-                    // and submitting it. It is unlocked again in recordStartTime, and also on the
+                    // and submitting it. It is unlocked again in resetSmsCodeInput, and also on the
                     // too-frequent error.
                     registPhone.setEnabled(false);
                     // 发送验证码
@@ -663,7 +663,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Acc
      * field unlocked.
      */
     @Override
-    public void recordStartTime() {
+    public void resetSmsCodeInput() {
         // 重置验证码输入状态
         registerSmsCode.setText("");
         registPhone.setEnabled(true);

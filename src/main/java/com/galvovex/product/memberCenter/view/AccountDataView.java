@@ -4,11 +4,11 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.welcome.mvp.BaseView;
 
 /**
- * recordStartTime marks when the screen started showing account data.
+ * showAccount delivers the registered account; resetSmsCodeInput follows a failed registration.
  */
 public interface AccountDataView extends BaseView {
 
     void showAccount(Account account);
 
-    void recordStartTime();
+    void resetSmsCodeInput();
 }

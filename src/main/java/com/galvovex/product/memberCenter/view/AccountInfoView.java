@@ -7,7 +7,8 @@ import com.galvovex.product.welcome.mvp.BaseView;
 import java.util.ArrayList;
 
 /**
- * Either showAccount or showAccountError reports the account load; showColumns is separate.
+ * showAccount reports the account and showScore its score (null when there is none); showColumns
+ * is separate.
  */
 public interface AccountInfoView extends BaseView {
 
@@ -15,5 +16,5 @@ public interface AccountInfoView extends BaseView {
 
     void showColumns(ArrayList<Column> columns);
 
-    void showAccountError(String message);
+    void showScore(String score);
 }

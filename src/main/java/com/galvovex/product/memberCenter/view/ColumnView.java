@@ -3,12 +3,13 @@ package com.galvovex.product.memberCenter.view;
 import com.galvovex.product.welcome.mvp.BaseView;
 
 /**
- * setPage and setTotal report paging counts for the column list.
+ * showScore reports the member's score and setTotal the total of the score records; showRules
+ * comes once the per-rule counts are filled.
  */
 public interface ColumnView extends BaseView {
-    public void setPage(int pages);
+    public void showScore(int score);
 
     public void setTotal(int total);
 
-    public void recordStartTime();
+    public void showRules();
 }

@@ -3,9 +3,9 @@ package com.galvovex.product.memberCenter.view;
 import com.galvovex.product.welcome.mvp.BaseView;
 
 /**
- * Shows a text message from the nickname flow to the user.
+ * Receives the page URL the server returned.
  */
 public interface NicknameView extends BaseView {
 
-    public void showMessage(String msg);
+    public void showUrl(String url);
 }

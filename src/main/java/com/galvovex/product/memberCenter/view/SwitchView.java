@@ -3,8 +3,8 @@ package com.galvovex.product.memberCenter.view;
 import com.galvovex.product.welcome.mvp.BaseView;
 
 /**
- * Receives the switch state to show without user interaction.
+ * Receives whether the password reset succeeded.
  */
 public interface SwitchView extends BaseView {
-    public void setChecked(boolean checked);
+    public void onPasswordReset(boolean success);
 }

@@ -3,10 +3,11 @@ package com.galvovex.product.memberCenter.view;
 import com.galvovex.product.welcome.mvp.BaseView;
 
 /**
- * setLoading brackets the request; showResult reports its outcome and message.
+ * onPhoneChanged reports the outcome of the phone change; showResult reports a failure with its
+ * message.
  */
 public interface ThirdLoginView extends BaseView {
     public void showResult(boolean success, String msg);
 
-    public void setLoading(boolean isLoading);
+    public void onPhoneChanged(boolean success);
 }

@@ -41,8 +41,8 @@ public class MemberLoginFlowTest {
 
         @Override public void showAccount(Account a) { account = a; done = true; }
         @Override public void onAccountLoaded(Account a, boolean thirdParty) { account = a; done = true; }
-        @Override public void recordStartTime() { }
-        @Override public void setChecked(boolean c) { checked = c; done = true; }
+        @Override public void resetSmsCodeInput() { }
+        @Override public void onPasswordReset(boolean c) { checked = c; done = true; }
         @Override public void showError(String msg) { error = msg; done = true; }
         @Override public void showException(String msg) { }
         @Override public void showNetError() { }

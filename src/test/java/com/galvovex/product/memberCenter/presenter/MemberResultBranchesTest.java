@@ -28,9 +28,9 @@ public class MemberResultBranchesTest {
         Boolean loading;
 
         @Override public void showResult(boolean success, String msg) { result = success + ":" + msg; }
-        @Override public void setLoading(boolean isLoading) { loading = isLoading; }
+        @Override public void onPhoneChanged(boolean isLoading) { loading = isLoading; }
         @Override public void showAccount(Account account) { }
-        @Override public void recordStartTime() { }
+        @Override public void resetSmsCodeInput() { }
         @Override public void showError(String msg) { error = msg; }
         @Override public void showException(String msg) { }
         @Override public void showNetError() { }

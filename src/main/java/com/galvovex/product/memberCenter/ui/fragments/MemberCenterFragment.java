@@ -436,13 +436,13 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
 
 
     /**
-     * A null error shows "0 points" when logged in and the login prompt otherwise. A non-null
+     * A null score shows "0 points" when logged in and the login prompt otherwise. A non-null
      * value is displayed as the points count itself.
      */
     @Override
-    public void showAccountError(String error) {
+    public void showScore(String score) {
         if (memcenter_integral != null) {
-            if (error == null) {
+            if (score == null) {
                 memcenter_integral.setVisibility(View.VISIBLE);
                 if (ReaderApplication.isFirstLaunch) {
                     memcenter_integral.setText("0积分");
@@ -450,7 +450,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
                     memcenter_integral.setText("登录赚积分");
                 }
             } else {
-                memcenter_integral.setText(error + "积分");
+                memcenter_integral.setText(score + "积分");
                 memcenter_integral.setVisibility(View.VISIBLE);
             }
         }

@@ -402,7 +402,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 	}
 
 	@Override
-	public void showAccountError(String error) {
+	public void showScore(String score) {
 
 	}
 
