@@ -72,19 +72,19 @@ public abstract class PagedListPresenter implements LoadCallback<List>, BasePres
             // empty view.
             if (page == 0) {
                 if (response != null && response.size() > 0) {
-                    view.showMoreList(response);
+                    view.showList(response);
                 } else {
                     view.showEmpty();
                 }
             } else {
-                view.showList(response);
+                view.appendList(response);
             }
         } else {
             if (page == 0) {
                 view.showEmpty();
             } else {
                 // On later pages a null result is still passed on as null.
-                view.showList(null);
+                view.appendList(null);
             }
         }
     }

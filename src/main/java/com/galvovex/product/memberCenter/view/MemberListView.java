@@ -5,12 +5,12 @@ import com.galvovex.product.welcome.mvp.BaseView;
 import java.util.List;
 
 /**
- * showMoreList appends a page; showList replaces the content.
+ * appendList appends a page; showList replaces the content.
  */
 public interface MemberListView extends BaseView {
     void showEmpty();
 
-    void showList(List mlist);
+    void appendList(List mlist);
 
-    void showMoreList(List mlist);
+    void showList(List mlist);
 }

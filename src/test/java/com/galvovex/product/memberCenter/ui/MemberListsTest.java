@@ -111,8 +111,8 @@ public class MemberListsTest {
         final List<FocusData> follows = new ArrayList<>();
         AttentionListPresenter list = new AttentionListPresenter(app, new MemberListView() {
             @Override public void showEmpty() { }
-            @Override public void showList(List mlist) { }
-            @Override @SuppressWarnings("unchecked") public void showMoreList(List mlist) { follows.addAll(mlist); }
+            @Override public void appendList(List mlist) { }
+            @Override @SuppressWarnings("unchecked") public void showList(List mlist) { follows.addAll(mlist); }
             @Override public void showError(String msg) { }
             @Override public void showException(String msg) { }
             @Override public void showNetError() { }

@@ -109,7 +109,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
         super.initViewsAndEvents();
         title_bar_layout.setVisibility(View.GONE);
         applyThemeColor();
-        // items must exist before the presenter starts, since showList and showMoreList append to
+        // items must exist before the presenter starts, since appendList and showList append to
         // it.
         items = new ArrayList();
         adapter = createAdapter();
@@ -143,7 +143,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
      * the footer stays active.
      */
     @Override
-    public void showList(List list) {
+    public void appendList(List list) {
         if (list != null && list.size() > 0) {
             items.addAll(list);
             if (list.size() == 20) {
@@ -177,7 +177,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
 
 
     @Override
-    public void showMoreList(List list) {
+    public void showList(List list) {
         // Replaces the whole list, used for the first page or a refresh, then applies the same
         // 20-row page rule.
         items.clear();
