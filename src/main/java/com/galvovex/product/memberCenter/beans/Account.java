@@ -286,13 +286,13 @@ public class Account implements Serializable {
         //判断是否存有accountInfo文件
         String accountPath = "FounderReader" + File.separator + "Account";
         String fileName = ReaderApplication.siteId + "_nfaccount.txt";
-        File accountFolder = FileUtils.getFile(ReaderApplication.getInstance(), accountPath, fileName, FileUtils.defaultStorage);
+        File accountFile = FileUtils.getFile(ReaderApplication.getInstance(), accountPath, fileName, FileUtils.defaultStorage);
         Account account = null;
-        if (accountFolder != null && accountFolder.exists() ) {
+        if (accountFile != null && accountFile.exists() ) {
             //文件存在
             Log.i("ExpandTextView","accountInfo文件存在");
             //得到文件的信息：
-            String accountInfo = FileUtils.readFile(accountFolder);
+            String accountInfo = FileUtils.readFile(accountFile);
             //判断文件内容是否为空
             if (accountInfo != null && !StringUtils.isBlank(accountInfo)){
                 //得到Account对象

@@ -45,13 +45,13 @@ public class MemberScorePresenter implements BasePresenter {
             }
 
             @Override
-            public void onSuccess(String subscCats) {
+            public void onSuccess(String response) {
                 // parser json data
-                if (!StringUtils2.isEmpty(subscCats)) {
+                if (!StringUtils2.isEmpty(response)) {
                     try {
                         JSONArray jsonArray = new JSONArray();
                         JSONObject json = null;
-                        json = new JSONObject(subscCats);
+                        json = new JSONObject(response);
                         // Throws if "list" is missing or is not an array; the catch below then
                         // reports a total of 0.
                         jsonArray = (JSONArray) json.get("list");
@@ -166,19 +166,19 @@ public class MemberScorePresenter implements BasePresenter {
             }
 
             @Override
-            public void onSuccess(String subscCats) {
+            public void onSuccess(String response) {
                 // parser json data
-                int mine = -1;
-                if (!StringUtils2.isEmpty(subscCats)) {
+                int score = -1;
+                if (!StringUtils2.isEmpty(response)) {
                     try {
-                        JSONObject json = new JSONObject(subscCats);
-                        mine = json.optInt("score");
+                        JSONObject json = new JSONObject(response);
+                        score = json.optInt("score");
                     } catch (Exception e) {
 
                         e.printStackTrace();
                     }
                 }
-                view.showScore(mine);
+                view.showScore(score);
             }
 
             @Override

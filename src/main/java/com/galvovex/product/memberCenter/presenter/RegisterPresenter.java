@@ -36,11 +36,11 @@ public class RegisterPresenter implements LoadCallback<String>, BasePresenter {
     }
 
     @Override
-    public void onSuccess(String subscCats) {
+    public void onSuccess(String response) {
         // parser json data
-        Account account = Account.objectFromData(subscCats);
+        Account account = Account.objectFromData(response);
 
-        Log.i(TAG, TAG+"-regist-onSuccess-"+subscCats);
+        Log.i(TAG, TAG+"-regist-onSuccess-"+response);
 
         view.showAccount(account);
     }

@@ -148,7 +148,7 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
         }
 
         @Override
-        public void onSuccess(String subscCats) {
+        public void onSuccess(String response) {
             view.onLoggedOut();
             WelcomeRepository.getInstance().loadColumnIds(-1, new LoadCallback<String>() {
                 @Override
@@ -201,8 +201,8 @@ public class ShareLoginPresenter implements PlatformActionListener, BasePresente
 
         // Which follow-up view step runs depends on platformName as set by the latest login call.
         @Override
-        public void onSuccess(String resetLogin) {
-            view.showBoundAccounts(resetLogin);
+        public void onSuccess(String response) {
+            view.showBoundAccounts(response);
             if (platformName.equals("tencent_QQ")) {
                 view.onQqUnbound();
             } else if (platformName.equals("tencent_wechat")) {

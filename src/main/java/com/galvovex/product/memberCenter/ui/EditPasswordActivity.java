@@ -205,12 +205,12 @@ public class EditPasswordActivity extends BaseActivity implements EmptyView {
     @OnClick(R.id.editpassword_confirm)
     public void onClick(View view){
         if (validateInput()){
-            Account t=getAccount2();
+            Account currentAccount=getAccount2();
             // The repeat field is sent as the new password; validation ensures it equals the new
             // field exactly.
             String repeatPassWord=PasswordEncoder.encode(personal_info_et_repeat_password.getText().toString());
             String oldPassWord=PasswordEncoder.encode(personal_info_oldpassword.getText().toString());
-            presenter.changePassword(t,oldPassWord,repeatPassWord,ReaderApplication.versionName);
+            presenter.changePassword(currentAccount,oldPassWord,repeatPassWord,ReaderApplication.versionName);
         }
     }
     @Override

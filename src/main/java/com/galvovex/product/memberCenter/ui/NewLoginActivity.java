@@ -621,7 +621,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         ToastUtils.showShort(context, s);
     }
     @Override
-    public void onAccountLoaded(Account account, boolean isNight) {
+    public void onAccountLoaded(Account account, boolean isThirdPartyLogin) {
         // userPhoto keeps the avatar from the third-party profile when one was captured. Only
         // otherwise is it taken from the account. This line dereferences the account before the
         // null check below, so a null account fails here when userPhoto is blank.
@@ -632,9 +632,9 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         if (account != null) {
             account.getMember().setHead(userPhoto);
         }
-        readApp.isReady = isNight;
+        readApp.isReady = isThirdPartyLogin;
         readApp.isFirstLaunch = true;
-        if (!isNight) {// 手机号密码登录
+        if (!isThirdPartyLogin) {// 手机号密码登录
             if (account != null) {
                 // 保存账户信息到本地缓存
                 cache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
@@ -800,47 +800,47 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         plat.showUser(null);
     }
     @Override
-    public void onComplete(Platform paramPlatform, int paramInt,
-                           HashMap<String, Object> paramHashMap) {
+    public void onComplete(Platform platform, int action,
+                           HashMap<String, Object> res) {
         // In these callbacks only the user-info action posts the toast events. Other actions skip
         // them, but onComplete still goes on to process the user.
-        if (paramInt == Platform.ACTION_USER_INFOR) {
+        if (action == Platform.ACTION_USER_INFOR) {
             EventBus.getDefault().post(new MemberSession(codeFive, getResources().getString(R.string.auth_complete)));
-            String str = paramPlatform.getName();
-            if (QZone.NAME.equals(paramPlatform.getName())) {
+            String str = platform.getName();
+            if (QZone.NAME.equals(platform.getName())) {
                 str = "QQ";
-            } else if (SinaWeibo.NAME.equals(paramPlatform.getName())) {
+            } else if (SinaWeibo.NAME.equals(platform.getName())) {
                 str = "新浪微博";
-            } else if (Wechat.NAME.equals(paramPlatform.getName())) {
+            } else if (Wechat.NAME.equals(platform.getName())) {
                 str = "微信";
             }
             EventBus.getDefault().post(new MemberSession(codeTwo, getResources().getString(R.string.logining, str)));
         }
-        Log.i(TAG, "res===" + paramHashMap);
-        Log.i(TAG, "User Name===" + paramPlatform.getDb().getUserName());
-        Log.i(TAG, "User ID===" + paramPlatform.getDb().getUserId());
+        Log.i(TAG, "res===" + res);
+        Log.i(TAG, "User Name===" + platform.getDb().getUserName());
+        Log.i(TAG, "User ID===" + platform.getDb().getUserId());
         // The platform is matched by substring of toString(). If nothing matches, platformName
         // keeps the value from the previous attempt, or stays "".
-        if (paramPlatform.toString().contains("SinaWeibo")) {
+        if (platform.toString().contains("SinaWeibo")) {
             this.platformName = "SinaWeibo";
-        } else if (paramPlatform.toString().contains("QZone")) {
+        } else if (platform.toString().contains("QZone")) {
             this.platformName = "QZone";
-        } else if (paramPlatform.toString().contains("Wechat")) {
+        } else if (platform.toString().contains("Wechat")) {
             this.platformName = "Wechat";
         }
-        handleThirdPartyUser(this.platformName, paramHashMap, paramPlatform.getDb().getUserId());
+        handleThirdPartyUser(this.platformName, res, platform.getDb().getUserId());
     }
     @Override
-    public void onError(Platform paramPlatform, int paramInt,
-                        Throwable paramThrowable) {
-        if (paramInt == Platform.ACTION_USER_INFOR) {
+    public void onError(Platform platform, int action,
+                        Throwable t) {
+        if (action == Platform.ACTION_USER_INFOR) {
             EventBus.getDefault().post(new MemberSession(codeFour, getResources().getString(R.string.auth_error)));
         }
-        paramThrowable.printStackTrace();
+        t.printStackTrace();
     }
     @Override
-    public void onCancel(Platform paramPlatform, int paramInt) {
-        if (paramInt == Platform.ACTION_USER_INFOR) {
+    public void onCancel(Platform platform, int action) {
+        if (action == Platform.ACTION_USER_INFOR) {
             EventBus.getDefault().post(new MemberSession(codeThree, getResources().getString(R.string.auth_cancel)));
         }
     }
@@ -924,16 +924,16 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         return map;
     }
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning false while a password login is in progress swallows Back and other keys.
         if (isLoading) {
             return false;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        if ((paramInt1 == 100) && (paramInt2 == 100)) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if ((requestCode == 100) && (resultCode == 100)) {
             setResult(100);
             finish();
         }

@@ -673,15 +673,15 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Acc
     }
 
     /**
-     * When isReady is false, the account is cached under a site-specific key, posted as sticky,
-     * and the screen closes with result 100. When it is true, the account is cached only if its
-     * message is the empty string, and the screen stays open.
+     * When isThirdPartyLogin is false, the account is cached under a site-specific key, posted as
+     * sticky, and the screen closes with result 100. When it is true, the account is cached only
+     * if its message is the empty string, and the screen stays open.
      */
     @Override
-    public void onAccountLoaded(Account account, boolean isReady) {
+    public void onAccountLoaded(Account account, boolean isThirdPartyLogin) {
         this.account = account;
-        readApp.isReady = isReady;
-        if (!isReady) {
+        readApp.isReady = isThirdPartyLogin;
+        if (!isThirdPartyLogin) {
             if (account != null) {
                 Gson gson = new Gson();
                 cache.put("login_siteID_" + ReaderApplication.siteId, gson.toJson(account));

@@ -233,9 +233,9 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
         ToastUtils.showShort(context, excp);
     }
     @Override
-    public void onAccountLoaded(Account account, boolean ready) {
+    public void onAccountLoaded(Account account, boolean isThirdPartyLogin) {
         this.account = account;
-        readApp.isReady = ready;
+        readApp.isReady = isThirdPartyLogin;
         if (account == null || account == null || account.getData() == null) {
             return;
         }
@@ -270,12 +270,12 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registSucessCallBack(MemberSession.IntPairBox event) {
-        int event1 = event.first;
+        int eventType = event.first;
         int result = event.second;
         final Object data = event.payload;
-        Log.e(logTag, "~~~" + event1 + "~~~" + result);
+        Log.e(logTag, "~~~" + eventType + "~~~" + result);
         if (result == SMSSDK.RESULT_COMPLETE) {
-            if (event1 == SMSSDK.EVENT_GET_VERIFICATION_CODE) {// code requested; data tells whether smart verification already passed
+            if (eventType == SMSSDK.EVENT_GET_VERIFICATION_CODE) {// code requested; data tells whether smart verification already passed
                 EventBus.getDefault().post(new MemberSession.IntTextBoxC(codeStartTimer, emptyText));
                 smsVerified = (boolean) data;
 
@@ -291,11 +291,11 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
                         }
                     }
                 });
-            } else if (event1 == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// submitted code accepted
+            } else if (eventType == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// submitted code accepted
                 attemptLogin();
             }
         } else {
-            if (event1 == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+            if (eventType == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 ((Throwable) data).printStackTrace();
                 EventBus.getDefault().post(new MemberSession.IntTextBoxC(codeVerifyFailed, msgVerifyFailed));
                 hideLoading();

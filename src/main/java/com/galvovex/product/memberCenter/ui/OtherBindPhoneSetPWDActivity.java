@@ -185,9 +185,9 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 		ToastUtils.showShort(context, message);
 	}
 
-	@Override public void onAccountLoaded(Account account, boolean isReady) {
+	@Override public void onAccountLoaded(Account account, boolean isThirdPartyLogin) {
 		this.account = account;
-		readApp.isReady = isReady;
+		readApp.isReady = isThirdPartyLogin;
 		isLoggingIn = false;
 		dismissLoadingDialog();
 		if (account == null || account == null) {

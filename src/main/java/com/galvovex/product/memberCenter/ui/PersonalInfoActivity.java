@@ -506,7 +506,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
     }
 
     @Override
-    public void onAccountLoaded(Account account, boolean fromCache) {
+    public void onAccountLoaded(Account account, boolean isThirdPartyLogin) {
         EventBus.getDefault().postSticky(new MemberSession.AccountBox(account));
         hideLoading();
         finish();

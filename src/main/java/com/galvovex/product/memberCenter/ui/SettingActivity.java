@@ -833,10 +833,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Any loaded account, local or remote, switches the button to logout.
+     * Any loaded account switches the button to logout.
      */
     @Override
-    public void onAccountLoaded(Account account, boolean isLocalData) {
+    public void onAccountLoaded(Account account, boolean isThirdPartyLogin) {
         btn_exit_login.setText("退出登录");
     }
 

@@ -92,17 +92,16 @@ public class MyReadRecordListFragment extends BaseListFragment {
 
     /**
      * Called before initViewsAndEvents, which sets listeners on these views; a host without them
-     * (a tab of the reading-history host) shows the list without editing. The last argument is
-     * stored as deleteButton.
+     * (a tab of the reading-history host) shows the list without editing.
      */
     public void bindViews(ImageView editButton, TextView cancelButton, View selectBar,
-                          LinearLayout bottomBar, TextView clearAllButton, TextView clearButton) {
+                          LinearLayout bottomBar, TextView clearAllButton, TextView deleteButton) {
         this.editButton = editButton;
         this.cancelButton = cancelButton;
         this.selectBar = selectBar;
         this.bottomBar = bottomBar;
         this.clearAllButton = clearAllButton;
-        this.deleteButton = clearButton;
+        this.deleteButton = deleteButton;
     }
 
     /**
