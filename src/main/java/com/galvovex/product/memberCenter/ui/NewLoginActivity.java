@@ -124,17 +124,17 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
      ImageView login_top_logo;
     //回调消息类型
     private final int codeOne = 1;
-    private final int codeTwo = 2;
-    private final int codeThree = 3;
-    private final int codeFour = 4;
-    private final int codeFive = 5;
-    private final int codeSix = 6;
-    private final int codeSeven = 7;
-    private final int codeEight = 8;
-    private final int codeNine = 9;
-    private final int codeTen = 10;
-    private final int codeEleven = 11;
-    private final int codeThirteen = 13;
+    private final int loggingInCode = 2;
+    private final int authCancelCode = 3;
+    private final int authErrorCode = 4;
+    private final int authCompleteCode = 5;
+    private final int serverErrorCode = 6;
+    private final int networkErrorCode = 7;
+    private final int phoneEmptyCode = 8;
+    private final int phoneFormatCode = 9;
+    private final int passwordEmptyCode = 10;
+    private final int agreementCode = 11;
+    private final int loginFailedCode = 13;
     private final int codeFourteen = 14;
     private final int codeFifteen = 15;
     private final int codeSixteen = 16;
@@ -707,13 +707,13 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
      */
     private void attemptLogin() {
         if (edtLoginPhone.getText().toString().equals("")) {
-            EventBus.getDefault().post(new MemberSession(codeEight, phoneEmptyMsg));
+            EventBus.getDefault().post(new MemberSession(phoneEmptyCode, phoneEmptyMsg));
         } else if (!CommonUtils.isMobileNumber(edtLoginPhone.getText().toString())) {
-            EventBus.getDefault().post(new MemberSession(codeNine, phoneFormatMsg));
+            EventBus.getDefault().post(new MemberSession(phoneFormatCode, phoneFormatMsg));
         } else if (edtLoginPassword.getText().toString().equals("")) {
-            EventBus.getDefault().post(new MemberSession(codeTen, ""));
+            EventBus.getDefault().post(new MemberSession(passwordEmptyCode, ""));
         } else if (!agreementChecked) {
-            EventBus.getDefault().post(new MemberSession(codeEleven, agreementMsg));
+            EventBus.getDefault().post(new MemberSession(agreementCode, agreementMsg));
         } else {
             isLoading = true;
             showLoadingDialog("登录中");
@@ -739,33 +739,33 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         // relies on the MemberSession constructor setting that static value.
         switch (MemberSession.sessionCode) {
             // Codes 1, 5, 14, 15 and 16 have no case and produce nothing.
-            case codeSix:
+            case serverErrorCode:
                 showToast(serverErrorMsg);
                 break;
-            case codeSeven:
+            case networkErrorCode:
                 showToast(networkErrorMsg);
                 break;
-            case codeNine:
+            case phoneFormatCode:
                 showToast(phoneFormatMsg);
                 break;
-            case codeEight:
+            case phoneEmptyCode:
                 showToast(phoneEmptyMsg);
                 break;
-            case codeTen:
+            case passwordEmptyCode:
                 showToast(passwordEmptyMsg);
                 break;
-            case codeEleven:
+            case agreementCode:
                 showToast(agreementMsg);
                 break;
-            case codeTwo:
+            case loggingInCode:
                 showToast(MemberSession.sessionName);
                 break;
-            case codeThree:
+            case authCancelCode:
                 showToast(getResources().getString(R.string.auth_cancel));
                 dismissLoadingDialog();
                 finish();
                 break;
-            case codeFour:
+            case authErrorCode:
                 showToast(getResources().getString(R.string.auth_error));
                 break;
             // Re-posts the last loaded account as a sticky event, then closes the screen.
@@ -775,7 +775,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                 dismissLoadingDialog();
                 finish();
                 break;
-            case codeThirteen:
+            case loginFailedCode:
                 ToastUtils.showShort(context, MemberSession.sessionName);
                 break;
         }
@@ -805,7 +805,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         // In these callbacks only the user-info action posts the toast events. Other actions skip
         // them, but onComplete still goes on to process the user.
         if (action == Platform.ACTION_USER_INFOR) {
-            EventBus.getDefault().post(new MemberSession(codeFive, getResources().getString(R.string.auth_complete)));
+            EventBus.getDefault().post(new MemberSession(authCompleteCode, getResources().getString(R.string.auth_complete)));
             String str = platform.getName();
             if (QZone.NAME.equals(platform.getName())) {
                 str = "QQ";
@@ -814,7 +814,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             } else if (Wechat.NAME.equals(platform.getName())) {
                 str = "微信";
             }
-            EventBus.getDefault().post(new MemberSession(codeTwo, getResources().getString(R.string.logining, str)));
+            EventBus.getDefault().post(new MemberSession(loggingInCode, getResources().getString(R.string.logining, str)));
         }
         Log.i(TAG, "res===" + res);
         Log.i(TAG, "User Name===" + platform.getDb().getUserName());
@@ -834,14 +834,14 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     public void onError(Platform platform, int action,
                         Throwable t) {
         if (action == Platform.ACTION_USER_INFOR) {
-            EventBus.getDefault().post(new MemberSession(codeFour, getResources().getString(R.string.auth_error)));
+            EventBus.getDefault().post(new MemberSession(authErrorCode, getResources().getString(R.string.auth_error)));
         }
         t.printStackTrace();
     }
     @Override
     public void onCancel(Platform platform, int action) {
         if (action == Platform.ACTION_USER_INFOR) {
-            EventBus.getDefault().post(new MemberSession(codeThree, getResources().getString(R.string.auth_cancel)));
+            EventBus.getDefault().post(new MemberSession(authCancelCode, getResources().getString(R.string.auth_cancel)));
         }
     }
     private void handleThirdPartyUser(String platformName, HashMap<String, Object> userInfoHashMap, String userId) {
