@@ -186,7 +186,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedLeftPosition=position;
                 leftAdapter.notifyDataSetChanged();
-                Column column = (Column) leftColumns.get(position);
+                Column column = leftColumns.get(position);
                 if (column != null) {
                     int columnId = column.getColumnId();
                     Log.i(TAG, "onItemClick: columnId:" + columnId + ",ColumnName:" + column.getColumnName());
@@ -494,7 +494,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
 
             TextView columnTv = (TextView) view.findViewById(R.id.addsubscribe_left_text);
             View bottomView= view.findViewById(R.id.addsubscribe_left_bottom);
-            Column column = (Column) columns.get(position);
+            Column column = columns.get(position);
             if (column != null) {
                 columnTv.setText(column.getColumnName());
             }
@@ -546,7 +546,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
             ImageView textAdd=(ImageView)view.findViewById(R.id.addsubscribe_right_add);
             ImageView textCancel =(ImageView)view.findViewById(R.id.addsubscribe_right_cancel);
 
-            final Column column = (Column) columns.get(position);
+            final Column column = columns.get(position);
             if (column != null) {
                 String columnName = column.getColumnName();
                 int rssCount = column.getRssCount();

@@ -1105,8 +1105,8 @@ public class NewsAdapter extends ArrayAdapter {
             if (!StringUtils.isBlank(MapUtils.getString(articlemap, "bigPic")))
                 bigPic = Integer.parseInt(MapUtils.getString(articlemap,
                         "bigPic"));
-            if (!StringUtils.isBlank((String) articlemap.get("module"))) {
-                InsertModuleBean module = JsonUtil.fromJson((String) articlemap.get("module"), InsertModuleBean.class);
+            if (!StringUtils.isBlank(articlemap.get("module"))) {
+                InsertModuleBean module = JsonUtil.fromJson(articlemap.get("module"), InsertModuleBean.class);
                 if (module.type == 0) {
                     itemViewType = typeInsertColumn;
                 } else if (module.type == 1) {

@@ -572,7 +572,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 				}
 				titleTextView.setText(module.moduleName);
 			}
-			View showMore = (View) view.findViewById(R.id.show_more);
+			View showMore = view.findViewById(R.id.show_more);
 			TextView moreText = (TextView) view.findViewById(R.id.modult_right_text);
 			// moreText is used without a null check, so every recommendation layout must contain
 			// modult_right_text.
@@ -581,7 +581,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 			}
 			ImageView moreImage = (ImageView) view.findViewById(R.id.module_right_icon);
 			ImageView thumbImageView = (ImageView) view.findViewById(R.id.news_item_image);
-			View thumbImageViewDefault = (View) view.findViewById(R.id.news_item_image_default);
+			View thumbImageViewDefault = view.findViewById(R.id.news_item_image_default);
 			TextView markView = (TextView) view.findViewById(R.id.news_item_mark);
 			thumbImageView.setVisibility(View.GONE);
 			markView.setVisibility(View.GONE);

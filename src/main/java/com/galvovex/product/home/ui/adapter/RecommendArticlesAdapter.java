@@ -100,7 +100,7 @@ public class RecommendArticlesAdapter extends RecyclerView.Adapter<RecyclerView.
     });
     if (item != null) {
       // 单图新闻
-      String columnNameStr = MapUtils.getString((HashMap<String, String>)item, "title");
+      String columnNameStr = MapUtils.getString(item, "title");
       mHolder.columnName.setText("" + columnNameStr);
       if(darkMode){
         ThemeColorUtil.setNightTextColor(context,mHolder.columnName);
@@ -161,7 +161,7 @@ public class RecommendArticlesAdapter extends RecyclerView.Adapter<RecyclerView.
       }
       // countClick should hold an integer string. An empty, missing or non-numeric value is shown
       // as 0.
-      String countView = MapUtils.getString((HashMap<String, String>)item, "countClick");
+      String countView = MapUtils.getString(item, "countClick");
       int readCount = 0;
       try {
         readCount = Integer.parseInt(countView);
@@ -178,7 +178,7 @@ public class RecommendArticlesAdapter extends RecyclerView.Adapter<RecyclerView.
         countView =  ""+countView;
       }
       mHolder.readView.setText(countView+"阅读");
-      String timestr = MapUtils.getString((HashMap<String, String>)item, "publishtime");
+      String timestr = MapUtils.getString(item, "publishtime");
       mHolder.timeView.setText(DateUtils.formatPublishTime(timestr));
     }
   }

@@ -80,7 +80,7 @@ public class RecommendSpecialsAdapter extends RecyclerView.Adapter<RecyclerView.
         // Every row uses the single recommend_specials_item layout, so the cast to
         // ArticlesViewHolder holds for all positions.
         ArticlesViewHolder articlesViewHolder = (ArticlesViewHolder) holder;
-        final HashMap<String, String> map = (HashMap<String, String>) items.get(position);
+        final HashMap<String, String> map = items.get(position);
         // A null map leaves the recycled row showing whatever title, image and click listener it
         // last had.
         if (null != map) {

@@ -2182,7 +2182,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 				if (!StringUtils.isBlank(thispic)) {
 					Log.i("SpecialNewsAdapter","大图稿件有图片");
 					if (!isNoImageMode) {
-						((ImageView) imageViewList.get(0))
+						imageViewList.get(0)
 								.setImageResource(R.drawable.list_image_default_big);
 						if (!StringUtils.isBlank(thispic)) {
 							Log.d("tkm", "NewsAdapter imageUrl == " + "");
@@ -2190,14 +2190,14 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 									.load(thispic)
 									.crossFade()
 									.diskCacheStrategy(DiskCacheStrategy.ALL)
-									.into(((ImageView) imageViewList.get(0)));
+									.into(imageViewList.get(0));
 						}
 					} else {
 						if (isMobileNetwork) {
-							((ImageView) imageViewList.get(0))
+							imageViewList.get(0)
 									.setImageResource(R.drawable.list_image_default_big);
 						} else {
-							((ImageView) imageViewList.get(0))
+							imageViewList.get(0)
 									.setImageResource(R.drawable.list_image_default_big);
 							if (!StringUtils.isBlank(thispic)) {
 								Log.d("tkm", "NewsAdapter imageUrl == " + "");
@@ -2207,14 +2207,14 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 										.crossFade()
 										.diskCacheStrategy(DiskCacheStrategy.ALL)
 										.error(R.drawable.list_image_default_big)
-										.into(((ImageView) imageViewList.get(0)));
+										.into(imageViewList.get(0));
 							}
 						}
 
 					}
 				} else {
 					Log.i("SpecialNewsAdapter","大图稿件没有图片");
-					((ImageView) imageViewList.get(0))
+					imageViewList.get(0)
 							.setImageResource(R.drawable.list_image_default_big);
 				}
 

@@ -82,7 +82,7 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
 	}
 	@Override protected void initArguments(Bundle arguments) {
 		// columnStyle is never set in this class, so the logged value is always the default 0.
-		type = ((int) arguments.getInt("type"));
+		type = arguments.getInt("type");
 		ProcessUtil.logDebug(className, className + "--columnStyle:" + columnStyle);
 	}
 
