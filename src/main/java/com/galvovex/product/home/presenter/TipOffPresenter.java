@@ -105,7 +105,7 @@ public class TipOffPresenter implements BasePresenter {
 			if (picBeans != null && picBeans.size() > 0) {//图片
 				// The progress listener is registered before the upload starts so the earliest
 				// progress events for that URL are caught.
-				ProgressManager.getInstance().addRequestListener(picUploadUrl(), videoProgressListener());
+				ProgressManager.getInstance().addRequestListener(picUploadUrl(), picProgressListener());
 				HttpRequestManager.getInstance().uploadBaoliaoFiles(picUploadUrl(), picBeans, false, fileListCallback);
 			}
 		} else {//没有视频和图片
@@ -113,27 +113,27 @@ public class TipOffPresenter implements BasePresenter {
 		}
 	}
 
-	private ProgressListener picProgressListener() {
+	private ProgressListener videoProgressListener() {
 		return new ProgressListener() {
 			@Override
 			public void onProgress(ProgressInfo progressInfo) {
 				// The first event seeds the tracker. An event whose getId() is lower than the stored
 				// one is dropped as stale, and a higher one replaces the stored event, so percent
 				// comes from the newest request only.
-				if (picProgress == null) {
-					picProgress = progressInfo;
+				if (videoProgress == null) {
+					videoProgress = progressInfo;
 				}
-				if (progressInfo.getId() < picProgress.getId()) {
+				if (progressInfo.getId() < videoProgress.getId()) {
 					return;
-				} else if (progressInfo.getId() > picProgress.getId()) {
-					picProgress = progressInfo;
+				} else if (progressInfo.getId() > videoProgress.getId()) {
+					videoProgress = progressInfo;
 				}
-				int percent = picProgress.getPercent();
+				int percent = videoProgress.getPercent();
 				Log.i(logTag, percent + "");
 				// 1000001 and 1000002 tell uploadView which stream the progress belongs to; -1
 				// signals an error.
 				if (uploadView != null) uploadView.onUploadProgress(1000001, percent);
-				if (picProgress.isFinish()) {
+				if (videoProgress.isFinish()) {
 					Log.d(logTag, "--Upload-- finish");
 				}
 			}
@@ -146,22 +146,22 @@ public class TipOffPresenter implements BasePresenter {
 		};
 	}
 
-	private ProgressListener videoProgressListener() {
+	private ProgressListener picProgressListener() {
 		return new ProgressListener() {
 			@Override
 			public void onProgress(ProgressInfo progressInfo) {
-				if (videoProgress == null) {
-					videoProgress = progressInfo;
+				if (picProgress == null) {
+					picProgress = progressInfo;
 				}
-				if (progressInfo.getId() < videoProgress.getId()) {
+				if (progressInfo.getId() < picProgress.getId()) {
 					return;
-				} else if (progressInfo.getId() > videoProgress.getId()) {
-					videoProgress = progressInfo;
+				} else if (progressInfo.getId() > picProgress.getId()) {
+					picProgress = progressInfo;
 				}
-				int percent = videoProgress.getPercent();
+				int percent = picProgress.getPercent();
 				Log.i(logTag, percent + "");
 				if (uploadView != null) uploadView.onUploadProgress(1000002, percent);
-				if (videoProgress != null && videoProgress.isFinish()) {
+				if (picProgress != null && picProgress.isFinish()) {
 					Log.d(logTag, "--Upload-- finish");
 				}
 			}
@@ -223,7 +223,7 @@ public class TipOffPresenter implements BasePresenter {
 				uploadDomain = resonse.optString("uploadDomain");
 				// An empty token stops the flow here, and the raw response is shown as the error.
 				if (!StringUtils2.isEmpty(uploadToken)) {//走视频上传
-					ProgressManager.getInstance().addRequestListener(buildVideoUploadUrl(uploadDomain, uploadToken), picProgressListener());
+					ProgressManager.getInstance().addRequestListener(buildVideoUploadUrl(uploadDomain, uploadToken), videoProgressListener());
 					HttpRequestManager.getInstance().uploadVideo(buildVideoUploadUrl(uploadDomain, uploadToken),
 							videoUrl, uploadCallback);
 
@@ -285,7 +285,7 @@ public class TipOffPresenter implements BasePresenter {
 				} else if (picBeans != null && picBeans.size() > 0) {//没有videos只有图片
 					if (picBeans != null && picBeans.size() > 0) {//图片
 
-						ProgressManager.getInstance().addRequestListener(picUploadUrl(), videoProgressListener());
+						ProgressManager.getInstance().addRequestListener(picUploadUrl(), picProgressListener());
 						HttpRequestManager.getInstance().uploadBaoliaoFiles(picUploadUrl(), picBeans, false, fileListCallback);
 					}
 				} else {//直接提交信息
@@ -402,7 +402,7 @@ public class TipOffPresenter implements BasePresenter {
 				if (picBeans != null && picBeans.size() > 0) {//图片
 					if (picBeans != null && picBeans.size() > 0) {//图片
 
-						ProgressManager.getInstance().addRequestListener(picUploadUrl(), videoProgressListener());
+						ProgressManager.getInstance().addRequestListener(picUploadUrl(), picProgressListener());
 						HttpRequestManager.getInstance().uploadBaoliaoFiles(picUploadUrl(), picBeans, false, fileListCallback);
 					}
 				} else {//直接提交信息
