@@ -55,9 +55,9 @@ public class ColumnListPresenter implements BasePresenter {
     /**
      * The loadAll argument doubles as the paging flag: zero marks a first-page load, any other
      * value marks a follow-up page. columnId is not read here; the last argument is passed into
-     * the URL as the week-hot switch.
+     * the URL as the start offset.
      */
-    public void loadNewsList(int columnId, int lastDocID, int loadAll, int isWeekHot) {
+    public void loadNewsList(int columnId, int lastDocID, int loadAll, int start) {
         Log.i(TAG, TAG + "loadNewsListData--time");
         this.lastDocId = lastDocID;
         this.pageSize = loadAll;
@@ -140,7 +140,7 @@ public class ColumnListPresenter implements BasePresenter {
         }
         String urlHead = app.subscribeAddress;
 
-        String urlParams = ArticleApi.buildQaListUrl(urlHead,app.siteId, isWeekHot, 20,displayType,lastDocID);
+        String urlParams = ArticleApi.buildQaListUrl(urlHead,app.siteId, start, 20,displayType,lastDocID);
         Log.i(TAG, TAG + "-loadNewsListData-urlParams:" + urlParams);
 
         NewsListRepository.getInstance().loadNewsList(isFirstPage,urlParams, callback);
@@ -149,27 +149,27 @@ public class ColumnListPresenter implements BasePresenter {
     /**
      * 刷新数据
      *
-     * @param columnId
+     * @param start
      */
-    public void refreshList(int columnId) {
+    public void refreshList(int start) {
         isRefreshMode = true;
         isLoadMore = false;
 
-        // Passing zero as loadAll forces a first-page load from cursor zero, and columnId ends up
-        // as the week-hot flag.
-        loadNewsList(0, 0, 0, columnId);
+        // Passing zero as loadAll forces a first-page load from cursor zero, and start goes into
+        // the URL as the start offset.
+        loadNewsList(0, 0, 0, start);
     }
 
     /**
      * 加载更多
      *
      * @param lastdocid
-     * @param flayout
+     * @param start
      */
-    public void loadMoreList( int lastdocid, int pageSize,int flayout) {
+    public void loadMoreList( int lastdocid, int pageSize,int start) {
         isRefreshMode = false;
         isLoadMore = true;
         //set this position and index to load more;
-        loadNewsList(0, lastdocid, pageSize, flayout);
+        loadNewsList(0, lastdocid, pageSize, start);
     }
 }

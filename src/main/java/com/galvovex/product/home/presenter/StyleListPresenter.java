@@ -48,9 +48,9 @@ public class StyleListPresenter implements BasePresenter {
 
     /**
      * The loadAll argument decides paging: zero means a first page, anything else a follow-up.
-     * columnId is not read here, and isWeekHot goes into the URL.
+     * columnId is not read here, and start goes into the URL.
      */
-    public void loadNewsList(int columnId, int lastDocID, int loadAll, int isWeekHot) {
+    public void loadNewsList(int columnId, int lastDocID, int loadAll, int start) {
         Log.i(TAG, TAG + "loadNewsListData--time");
         this.lastDocId = lastDocID;
         this.pageSize = loadAll;
@@ -127,7 +127,7 @@ public class StyleListPresenter implements BasePresenter {
         }
         String urlHead = app.subscribeAddress;
 
-        String urlParams = ArticleApi.buildQaListUrl(urlHead,app.siteId, isWeekHot, 20,displayType,lastDocID);
+        String urlParams = ArticleApi.buildQaListUrl(urlHead,app.siteId, start, 20,displayType,lastDocID);
         Log.i(TAG, TAG + "-loadNewsListData-urlParams:" + urlParams);
 
         NewsListRepository.getInstance().loadNewsList(isFirstPage,urlParams, callback);
@@ -135,19 +135,19 @@ public class StyleListPresenter implements BasePresenter {
 
 
     /**
-     * 刷新数据: a first-page load from cursor zero; the argument goes into the URL as the week-hot
-     * flag.
+     * 刷新数据: a first-page load from cursor zero; the argument goes into the URL as the start
+     * offset.
      */
-    public void refreshList(int isWeekHot) {
+    public void refreshList(int start) {
         isLoadMore = false;
-        loadNewsList(0, 0, 0, isWeekHot);
+        loadNewsList(0, 0, 0, start);
     }
 
     /**
      * 加载更多: the next page after lastdocid, appended by the view.
      */
-    public void loadMoreList(int lastdocid, int pageSize, int isWeekHot) {
+    public void loadMoreList(int lastdocid, int pageSize, int start) {
         isLoadMore = true;
-        loadNewsList(0, lastdocid, pageSize, isWeekHot);
+        loadNewsList(0, lastdocid, pageSize, start);
     }
 }
