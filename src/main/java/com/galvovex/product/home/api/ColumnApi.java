@@ -90,8 +90,8 @@ public class ColumnApi {
      * 构建添加订阅接口访问参数
      */
     public static HashMap<String, String> buildSubscribeParams(String siteId, int id, String userId,
-                                                               String pubCode, String type, String city,
-                                                               String district, String street) {
+                                                               String pubCode, String type, String longitude,
+                                                               String latitude, String location) {
 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("siteID", siteId);
@@ -99,11 +99,10 @@ public class ColumnApi {
         map.put("type", type);
         map.put("userID", userId);
         map.put("device", pubCode);
-        // The city, district and street arguments are stored under longitude, latitude and
-        // location, the same keys buildModuleParams uses for coordinates.
-        map.put("longitude", city);
-        map.put("latitude", district);
-        map.put("location", street);
+        // The coordinates go under the same keys buildModuleParams uses.
+        map.put("longitude", longitude);
+        map.put("latitude", latitude);
+        map.put("location", location);
 
         return map;
     }

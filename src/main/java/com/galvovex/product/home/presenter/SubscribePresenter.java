@@ -307,7 +307,7 @@ public class SubscribePresenter implements BasePresenter {
     /**
      * 订阅某一个订阅专区
      */
-    public void subscribeColumn(final Column column, String parentId, String rootId, String casAddition) {
+    public void subscribeColumn(final Column column, String userId, String userName, String device) {
 
         HashMap<String, String> params = new HashMap<String, String>();
         String url = null;
@@ -317,7 +317,7 @@ public class SubscribePresenter implements BasePresenter {
         url = application.subscribeAddress + "topicSub";
 
         params = ColumnApi.buildModuleParams("" + application.siteId, column.getColumnId(), "1", String.valueOf(application.locationHelper.getLongitude()),
-                String.valueOf(application.locationHelper.getLatitude()), application.locationHelper.getAddress(), parentId, rootId, casAddition);
+                String.valueOf(application.locationHelper.getLatitude()), application.locationHelper.getAddress(), userId, userName, device);
 
         LoadCallback<String> callback = new LoadCallback<String>() {
             @Override
@@ -371,7 +371,7 @@ public class SubscribePresenter implements BasePresenter {
      * Mirrors subscribeColumn for cancellation and reports the result under the action tag
      * "Cancle", spelled exactly as the view receives it.
      */
-    public void unsubscribeColumn(final Column column, String delwebarr, String delwebname) {
+    public void unsubscribeColumn(final Column column, String userId, String device) {
 
         HashMap<String, String> params = new HashMap<String, String>();
         String url = null;
@@ -382,7 +382,7 @@ public class SubscribePresenter implements BasePresenter {
 
         params = ColumnApi.buildSubscribeParams(""
 
-                + application.siteId, column.getColumnId(), delwebarr, delwebname, "1", String.valueOf(application.locationHelper.getLongitude()),
+                + application.siteId, column.getColumnId(), userId, device, "1", String.valueOf(application.locationHelper.getLongitude()),
                 String.valueOf(application.locationHelper.getLatitude()), application.locationHelper.getAddress());
 
         LoadCallback<String> callback = new LoadCallback<String>() {
