@@ -474,7 +474,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     if (fragment instanceof  HomeServiceFragment || fragment instanceof EpaperFragment
                             || fragment instanceof  AskGovListFragment || fragment instanceof NewsColumnListFragment) {
                         if (readApp.specialConfig.getTurnGray() == 0) {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 Window window = getWindow();
                                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                 // The translucent flag is added and then cleared at once, so it

@@ -111,7 +111,7 @@ public class RecommendArticlesAdapter extends RecyclerView.Adapter<RecyclerView.
       }
       // Below API 21, CardView padding and corner clipping are turned off. The rounded corners are
       // drawn into the bitmap by the transform instead, for the two corners passed as true.
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         mHolder.cardview.setUseCompatPadding(false);
         mHolder.cardview.setPreventCornerOverlap(false);
         RoundedCornerTransform transform = new RoundedCornerTransform(context, dpToPx(context, 8));

@@ -170,11 +170,11 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
 
-            if (Build.VERSION.SDK_INT >= 19
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                     && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21, mixed http content on https pages follows the compatibility mode.
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
@@ -201,7 +201,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (webView != null) {
                 webView.onPause();
             }
@@ -222,7 +222,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (webView != null) {
                 webView.onResume();
             }
@@ -252,7 +252,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
             Log.i(className, className + "-shouldOverrideUrlLoading-url-" + url);
             // Below API 26 every link is loaded in this same WebView; from 26 on, returning false
             // lets the WebView load it itself.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (webView != null) {
                     webView.loadUrl(url);
                 }

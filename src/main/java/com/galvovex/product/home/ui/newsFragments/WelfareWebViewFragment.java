@@ -262,7 +262,7 @@ public class WelfareWebViewFragment extends BaseFragment {
         webSettings.setDefaultZoom(ZoomDensity.MEDIUM);
         webSettings.setSupportZoom(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             webSettings.setPluginState(PluginState.ON_DEMAND);
         }
         webSettings.setSupportMultipleWindows(false);
