@@ -192,8 +192,7 @@ public class NewsListRepository {
                                 if (resultBean != null && resultBean.isSuccess() && resultBean.getData() != null) {
                                     JSONObject dataObj = new JSONObject(resultBean.getData().toString());
                                     // Missing fields fall back to optX defaults: 0, "" and false.
-                                    int type = dataObj.optInt("type");
-                                    insertModule.type = type;
+                                    insertModule.type = dataObj.optInt("type");
                                     insertModule.columns = dataObj.optString("columns");
                                     insertModule.articles = dataObj.optString("articles");
                                     insertModule.hasMore = dataObj.optBoolean("hasMore");

@@ -132,8 +132,7 @@ public class ArticleListPresenter implements BasePresenter {
                             if(jsonObject.has("modules")) {
                                 Type type = new TypeToken<ArrayList<InsertModuleBean>>() {
                                 }.getType();
-                                String s = jsonObject.optString("modules");
-                                insertModules = new Gson().fromJson(s, type);
+                                insertModules = new Gson().fromJson(jsonObject.optString("modules"), type);
                             }
                         }else {
                             insertModules = null;

@@ -337,8 +337,7 @@ public class SubscribePresenter implements BasePresenter {
                     } else if (response.equals("false")) {
                         result.put("success", "false");
                     } else {
-                        String responseString = response;
-                        JSONObject object = new JSONObject(responseString);
+                        JSONObject object = new JSONObject(response);
                         Iterator<String> iterator = object.keys();
                         while (iterator.hasNext()) {
                             String key = iterator.next().toString();
@@ -403,8 +402,7 @@ public class SubscribePresenter implements BasePresenter {
                     } else if (response.equals("false")) {
                         result.put("success", "false");
                     } else {
-                        String responseString = response;
-                        JSONObject object = new JSONObject(responseString);
+                        JSONObject object = new JSONObject(response);
                         Iterator<String> iterator = object.keys();
                         while (iterator.hasNext()) {
                             String key = iterator.next().toString();
