@@ -234,9 +234,8 @@ public class HomeServiceFragment extends BaseFragment implements HomeServiceView
         itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                // 15 enables drag in all four directions (up, down, left, right) and no swipe,
-                // matching a 4-column grid.
-                return makeMovementFlags(15, 0);
+                // Drag in all four directions and no swipe, matching a 4-column grid.
+                return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
             }
 
             @Override
