@@ -90,9 +90,9 @@ public class ColumnFragmentActivity extends BaseActivity {
 
 		// 样式229和228总是显示标题
 		if (column.getColumnStyleIndex() == 229||column.getColumnStyleIndex() == 228)
-			saveDuration();
+			showTitle();
 		else if (isNotTabFragment())
-			saveDuration();
+			showTitle();
 		else
 			hideTitleBar();
 		my_delete.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class ColumnFragmentActivity extends BaseActivity {
 	/**
 	 * Shows the column name as the title and tints the right-hand buttons with the theme color.
 	 */
-	private void saveDuration() {
+	private void showTitle() {
 		String title = column.getColumnName();
 		tvHomeTitle.setText(title);
 		applyTitleColor();
@@ -139,7 +139,7 @@ public class ColumnFragmentActivity extends BaseActivity {
 	/**
 	 * Makes the right title button visible and hands it to the caller to configure.
 	 */
-	public View recordStartTime() {
+	public View showRightButton() {
 		rightBtn.setVisibility(View.VISIBLE);
 		return rightBtn;
 	}

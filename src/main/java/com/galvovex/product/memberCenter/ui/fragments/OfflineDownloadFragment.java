@@ -133,7 +133,7 @@ public class OfflineDownloadFragment extends BaseFragment {
 
         // The host activity must be a ColumnFragmentActivity; any other host makes this cast
         // throw.
-        titleView = (TextView) ((ColumnFragmentActivity)getActivity()).recordStartTime();
+        titleView = (TextView) ((ColumnFragmentActivity)getActivity()).showRightButton();
         titleView.setText("下载");
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
