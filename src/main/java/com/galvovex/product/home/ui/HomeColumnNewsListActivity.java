@@ -49,7 +49,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     private String columnName;
     private int columnId = 0;
     private ArrayList<HashMap<String, String>> newsList = new ArrayList<HashMap<String, String>>();
-    private int pageIndex = 0;
+    private int lastFileId = 0;
 
 
     private boolean fromSubscribe;
@@ -196,9 +196,9 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 
     //HomeNewsListView
     @Override
-    public void setLoadMore(boolean hasMore, int pageIndex) {
+    public void setLoadMore(boolean hasMore, int lastId) {
         this.isNoMoreData = hasMore;
-        this.pageIndex = pageIndex;
+        this.lastFileId = lastId;
         setFooterVisible(hasMore);
     }
 
@@ -240,7 +240,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     @Override
     public void onLoadMoreRequested() {
         if (isNoMoreData) {
-            newsPresenter.loadMoreArticles(columnId, pageIndex, newsList.size());
+            newsPresenter.loadMoreArticles(columnId, lastFileId, newsList.size());
         }
     }
 

@@ -40,10 +40,10 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     private ArrayList<HashMap<String, String>> newsList = new ArrayList<>();//新闻列表
     private NewsListAdapter adapter;
     /**
-     * Page number last reported by the presenter through onLoadResult and passed back when loading
-     * more.
+     * The last article's fileId, last reported by the presenter through setLoadMore and passed back
+     * when loading more.
      */
-    private int pageNum = 0;
+    private int lastFileId = 0;
 
     @Override
     protected int getLayoutId() {
@@ -130,9 +130,9 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    public void setLoadMore(boolean hasNoMoreData, int pageNumber) {
-        isNoMoreData = hasNoMoreData;
-        pageNum = pageNumber;
+    public void setLoadMore(boolean hasMore, int lastId) {
+        isNoMoreData = hasMore;
+        lastFileId = lastId;
         setFooterVisible(isNoMoreData);
     }
 
@@ -189,7 +189,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         if (isNoMoreData) {
             // The current list size goes with the page number so the presenter knows how many
             // items are already loaded.
-            presenter.loadArticles(columnId, pageNum, newsList.size());
+            presenter.loadArticles(columnId, lastFileId, newsList.size());
         }
     }
 
