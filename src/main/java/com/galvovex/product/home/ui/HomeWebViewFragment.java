@@ -26,7 +26,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment{
     @Bind(R.id.fl_home_webview)
     FrameLayout flHomeWebview;
     private String url;
-    private int attachmentId = 0;
+    private int columnId = 0;
     @Bind(R.id.pro_newslist)
     MaterialProgressBar proNewslist;
     @Bind(R.id.imgbtn_webview_back)
@@ -40,9 +40,9 @@ public class HomeWebViewFragment extends WebViewBaseFragment{
         // Defaults to 0 when the caller supplies no thisAttID, and also resets any value from an
         // earlier call.
         if (arg.containsKey("thisAttID")) {
-            attachmentId=arg.getInt("thisAttID");
+            columnId=arg.getInt("thisAttID");
         } else {
-            attachmentId=0;
+            columnId=0;
         }
     }
 
