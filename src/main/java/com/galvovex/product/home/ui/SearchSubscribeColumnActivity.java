@@ -235,12 +235,12 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements Colum
 			if (searchAdapter == null) {
 				searchAdapter = new SearchColumnAdapter(readApp, context, columns);
 				searchAdapter.setCallback(searchPresenter);
-				searchAdapter.setSelection(userId, nickname, deviceId);
+				searchAdapter.setUser(userId, nickname, deviceId);
 				lvSearchResult.setAdapter(searchAdapter);
 			} else {
 				searchAdapter.setColumns(columns);
 				searchAdapter.setCallback(searchPresenter);
-				searchAdapter.setSelection(userId, nickname, deviceId);
+				searchAdapter.setUser(userId, nickname, deviceId);
 				searchAdapter.notifyDataSetChanged();
 			}
 

@@ -48,9 +48,9 @@ public class SearchColumnAdapter extends BaseAdapter {
 
     private List<String> pendingIds = null;
     /**
-     * Default selection values are sent with subscribe calls until setSelection replaces them.
+     * Default values are sent with subscribe calls until setUser replaces them.
      */
-    private String selectedGroupId = "-1", selectedTypeId = "", selectedSourceId = "";
+    private String userId = "-1", userName = "", deviceId = "";
 
     public SearchColumnAdapter(ReaderApplication application, Context context, ArrayList<Column> columns) {
         super();
@@ -65,10 +65,10 @@ public class SearchColumnAdapter extends BaseAdapter {
         this.subscribeCallback = callback;
     }
 
-    public void setSelection(String groupId, String typeId, String sourceId) {
-        this.selectedGroupId = groupId;
-        this.selectedTypeId = typeId;
-        this.selectedSourceId = sourceId;
+    public void setUser(String userId, String userName, String deviceId) {
+        this.userId = userId;
+        this.userName = userName;
+        this.deviceId = deviceId;
     }
 
     public void setColumns(ArrayList<Column> columns) {
@@ -151,7 +151,7 @@ public class SearchColumnAdapter extends BaseAdapter {
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
-                    subscribeCallback.subscribeColumn(column, selectedGroupId, selectedTypeId, selectedSourceId);
+                    subscribeCallback.subscribeColumn(column, userId, userName, deviceId);
                 }
             });
             itemCancel.setOnClickListener(new View.OnClickListener() {
@@ -162,8 +162,8 @@ public class SearchColumnAdapter extends BaseAdapter {
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
-                    // Unsubscribe takes no type id, unlike subscribe.
-                    subscribeCallback.unsubscribeColumn(column, selectedGroupId, selectedSourceId);
+                    // Unsubscribe takes no user name, unlike subscribe.
+                    subscribeCallback.unsubscribeColumn(column, userId, deviceId);
                 }
             });
         }
