@@ -223,7 +223,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements Colum
 		if(getCurrentFocus() !=null) {
 			InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 			// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),2);
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
          llSearchLoading.setVisibility(View.GONE);
