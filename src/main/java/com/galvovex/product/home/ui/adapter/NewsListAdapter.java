@@ -2037,18 +2037,17 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 					}
 				}
 			}
-			// "duration" is read as seconds despite the variable name. Example: 3725 gives
-			// 1:02:05.
+			// "duration" is read as seconds. Example: 3725 gives 1:02:05.
 			if (viewType == typeVideoBig) {
-				int minutes = MapUtils.getInt(thisMap, "duration");
-				int hoursi = minutes / 60;
-				int hours = hoursi / 60;
+				int totalSeconds = MapUtils.getInt(thisMap, "duration");
+				int totalMinutes = totalSeconds / 60;
+				int hours = totalMinutes / 60;
 				String hourStr = hours > 0 ? hours + ":" : "";
-				int minutei = hoursi % 60;
-				String minuteStr = minutei < 10 ? "0" + minutei + ":" : minutei + ":";
-				int second = minutes % 60;
+				int minute = totalMinutes % 60;
+				String minuteStr = minute < 10 ? "0" + minute + ":" : minute + ":";
+				int second = totalSeconds % 60;
 				String secondStr = second < 10 ? "0" + second : second + "";
-				Log.e("NewsAdapter", "time = " + hours + minutei + second);
+				Log.e("NewsAdapter", "time = " + hours + minute + second);
 				durationView.setText(hourStr + minuteStr + secondStr);
 				durationView.setVisibility(View.GONE);
 				videoIcon.setVisibility(View.VISIBLE);
