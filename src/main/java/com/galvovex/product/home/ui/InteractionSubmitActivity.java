@@ -124,7 +124,7 @@ public class InteractionSubmitActivity extends BaseActivity {
         imageAdapter = new GridSelectAdapter(context, mediaPaths);
         vGridView.setAdapter(imageAdapter);
         submitBtn.setVisibility(View.VISIBLE);
-        saveDuration();
+        setupViewListeners();
     }
 
     @Override
@@ -296,9 +296,9 @@ public class InteractionSubmitActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this validates the form, strips placeholders and starts the upload.
+     * Validates the form, strips placeholders and starts the upload.
      */
-    private void recordStartTime() {
+    private void submit() {
         hideKeyboard(vGridView);
 
         title=title_text.getText().toString().trim();
@@ -422,9 +422,9 @@ public class InteractionSubmitActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this wires the touch, grid and submit listeners.
+     * Wires the touch, grid and submit listeners.
      */
-    private void saveDuration() {
+    private void setupViewListeners() {
 
         title_text.setOnTouchListener(new View.OnTouchListener() {
 
@@ -489,7 +489,7 @@ public class InteractionSubmitActivity extends BaseActivity {
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recordStartTime();
+                submit();
             }
         });
         submitBtn.setClickable(true);
