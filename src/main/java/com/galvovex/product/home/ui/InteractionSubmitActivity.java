@@ -334,10 +334,8 @@ public class InteractionSubmitActivity extends BaseActivity {
             params.add(new BasicNameValuePair("regionId", column.getColumnStyle()));
             params.add(new BasicNameValuePair("location", location));
             if(readApp.locationHelper!=null){
-                String long_context="" + readApp.locationHelper.getLongitude();
-                params.add(new BasicNameValuePair("longitude", long_context));
-                String lat_context="" + readApp.locationHelper.getLatitude();
-                params.add(new BasicNameValuePair("latitude", lat_context));
+                params.add(new BasicNameValuePair("longitude", "" + readApp.locationHelper.getLongitude()));
+                params.add(new BasicNameValuePair("latitude", "" + readApp.locationHelper.getLatitude()));
             }
 
             params.add(new BasicNameValuePair("device", deviceId));
