@@ -66,7 +66,7 @@ public class TipOffPresenter implements BasePresenter {
 	 * @param extraParams 提交的json信息
 	 * @param listBeans   资源列表
 	 */
-	public void submit(HashMap extraParams, ArrayList<BaoliaoBean> listBeans, JSONObject json, String ffCode, String ffKey, String tag) {
+	public void submit(HashMap extraParams, ArrayList<BaoliaoBean> listBeans, JSONObject json, String deviceId, String userToken, String tag) {
 
 		this.extraParams = extraParams;
 
@@ -97,7 +97,7 @@ public class TipOffPresenter implements BasePresenter {
 			videoUrl = videoBeans.get(0).getUrl();
 			//有视频
 			if (json != null && !StringUtils2.isEmpty(videoUrl)) {
-				HttpRequestManager.getInstance().postJsonWithToken(accessTokenUrl(), json, ffCode, ffKey, tokenCallback);
+				HttpRequestManager.getInstance().postJsonWithToken(accessTokenUrl(), json, deviceId, userToken, tokenCallback);
 			}
 
 
