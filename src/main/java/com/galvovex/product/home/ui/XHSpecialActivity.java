@@ -162,10 +162,10 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
 
 
     //加载更多
-    public int pageIndex = 0;
+    public int lastFileId = 0;
 
-    //是否正在加载更多
-    private boolean loadingMore = false;
+    //是否还有更多
+    private boolean hasMore = false;
 
     private String casNames;
 
@@ -421,16 +421,16 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
     }
 
     @Override
-    public void setLastFileId(int currentPageIndex) {
-        pageIndex = currentPageIndex;
+    public void setLastFileId(int lastFileId) {
+        this.lastFileId = lastFileId;
     }
 
     @Override
-    public void setHasMore(boolean isLoading) {
-        loadingMore = isLoading;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
         // Passing the number of loaded columns lets the footer reflect whether there is any
         // content under it.
-        setFooterState(isLoading, newsByColumn.size());
+        setFooterState(hasMore, newsByColumn.size());
     }
 
     @Override
@@ -443,9 +443,9 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
     public void onLoadMoreRequested() {
         //数据中只有一个栏目则直接根据栏目id加载数据
         if (hasSingleColumn &&  columns != null && columns.get(0) != null) {
-            presenter.loadNextPage(columns.get(0).getColumnId(), pageIndex, 0);
+            presenter.loadNextPage(columns.get(0).getColumnId(), lastFileId, 0);
         } else if (showAllNews) {
-            presenter.loadNextPage(specialNodeId, pageIndex, 0);
+            presenter.loadNextPage(specialNodeId, lastFileId, 0);
         }
     }
 
@@ -861,7 +861,7 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
             } else {
                 rowView = View.inflate(context, R.layout.special_column_item, null);
 
-                TextView columnImage = (TextView) rowView.findViewById(R.id.special_columnitem_TV);
+                TextView columnNameView = (TextView) rowView.findViewById(R.id.special_columnitem_TV);
                 TypefaceTextView first_num = (TypefaceTextView) rowView.findViewById(R.id.specialitem_chose_firstnum);
                 TypefaceTextView second_num = (TypefaceTextView) rowView.findViewById(R.id.specialitem_chose_secondtnum);
                 LinearLayout btnView = (LinearLayout) rowView.findViewById(R.id.special_more);
@@ -870,7 +870,7 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
                 spliteLine.setBackgroundColor(Color.parseColor(themeColor2));
                 if (newsByColumn != null && newsByColumn.size() > 0) {
                     Log.i(tag, "getView: datas:" + newsByColumn.size());
-                    columnImage.setText(columns.get(position - 1).getColumnName());
+                    columnNameView.setText(columns.get(position - 1).getColumnName());
 
                     first_num.setText(String.valueOf(position));
                     second_num.setText("/" + columns.size());
@@ -882,14 +882,14 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
                         first_num.setVisibility(View.GONE);
                         second_num.setVisibility(View.GONE);
                         if (noColumns) {
-                            columnImage.setVisibility(View.GONE);
+                            columnNameView.setVisibility(View.GONE);
                         } else {
-                            columnImage.setVisibility(View.VISIBLE);
+                            columnNameView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         first_num.setVisibility(View.VISIBLE);
                         second_num.setVisibility(View.VISIBLE);
-                        columnImage.setVisibility(View.VISIBLE);
+                        columnNameView.setVisibility(View.VISIBLE);
                     }
 
                     columnListView = (MyListView) rowView.findViewById(R.id.special_columnitem_LV);
@@ -951,7 +951,7 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
 
                 } else {
                     if (columns.size() > 0) {
-                        columnImage.setText(columns.get(position - 1).getColumnName());
+                        columnNameView.setText(columns.get(position - 1).getColumnName());
 
                         first_num.setText(String.valueOf(position));
                         second_num.setText("/" + columns.size());
@@ -960,11 +960,11 @@ public class XHSpecialActivity extends NewsListBaseActivity implements NewsListB
                         if (columns.size() == 1) {
                             first_num.setVisibility(View.GONE);
                             second_num.setVisibility(View.GONE);
-                            columnImage.setVisibility(View.GONE);
+                            columnNameView.setVisibility(View.GONE);
                         } else {
                             first_num.setVisibility(View.VISIBLE);
                             second_num.setVisibility(View.VISIBLE);
-                            columnImage.setVisibility(View.VISIBLE);
+                            columnNameView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
