@@ -334,8 +334,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     protected void initData() {
         // Only applied later, when nightModeChanged is set; the value was saved by
         // showColumnFragment when the member-center tab was shown.
-        savedPosition = readApp.getSharedPreferences("CurrentFragmentFlag", 0).getInt("currentPos", 0);
-        SharedPreferences prefss = readApp.getSharedPreferences("NightModeMsg", 0);
+        savedPosition = readApp.getSharedPreferences("CurrentFragmentFlag", Context.MODE_PRIVATE).getInt("currentPos", 0);
+        SharedPreferences prefss = readApp.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE);
         boolean isNight = prefss.getBoolean("nightState", false);
         // The prefs lookup above already uses readApp, so this check comes after that use.
         if(readApp!=null) {
@@ -462,7 +462,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     if(fragment instanceof MemberCenterFragment){
                         ((MemberCenterFragment)fragment).refreshAccount();
                         // 更新当前焦点fragment
-                        SharedPreferences posPrefer = readApp.getSharedPreferences("CurrentFragmentFlag", 0);
+                        SharedPreferences posPrefer = readApp.getSharedPreferences("CurrentFragmentFlag", Context.MODE_PRIVATE);
                         SharedPreferences.Editor posEditor = posPrefer.edit();
                         posEditor.putInt("currentPos", position);
                         posEditor.putBoolean("currentNight",readApp.nightMode);

@@ -853,7 +853,7 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
             share_to_more.setTextColor(activity.getResources().getColor(R.color.night_999999));
         }
 
-        app.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
+        app.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE).getBoolean("nightState", false);
 
         popwindow_wechatmoments.setOnClickListener(new View.OnClickListener() {
             @Override

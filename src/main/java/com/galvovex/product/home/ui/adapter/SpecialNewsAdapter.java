@@ -263,7 +263,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 		// Needs dataList and topArticleNum already assigned. Call it again whenever either
 		// changes, or the position-to-index mapping goes stale.
 		rebuildIndices();
-		fontPrefs = activity.getSharedPreferences("fontSytleMsg", 0);
+		fontPrefs = activity.getSharedPreferences("fontSytleMsg", Context.MODE_PRIVATE);
 		fontStyle = -1;
 		this.currentColumn = currentColumn;
 		Log.i("SpecialNewsAdapter","currentColumn==="+this.currentColumn);
