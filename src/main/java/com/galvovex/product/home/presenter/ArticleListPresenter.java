@@ -388,9 +388,9 @@ public class ArticleListPresenter implements BasePresenter {
     private void requestSubColumns() {
         String siteId = ReaderApplication.siteId + "";
         String columnId = column.getColumnId() + "";
-        String columnLevel = "0";
+        String version = "0";
 
-        WelcomeRepository.getInstance().loadAllColumns(siteId, columnId, columnLevel, new LoadCallback<String>() {
+        WelcomeRepository.getInstance().loadAllColumns(siteId, columnId, version, new LoadCallback<String>() {
             @Override
             public void onStart() {
 

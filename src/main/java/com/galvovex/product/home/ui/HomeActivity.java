@@ -160,10 +160,10 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             htmlWakePending = false;
 
     /**
-     * Sync stamps passed to loadAllColumns; they are always 0 here, so every load asks for the
-     * full column list.
+     * Parent column id and version passed to loadAllColumns; they are always 0 here, so every
+     * load asks for the full column list.
      */
-    private long lastSyncStampA = 0, lastSyncStampB = 0;
+    private long parentColumnId = 0, version = 0;
 
     private boolean showHelp;
     private SharedPreferences prefs;
@@ -926,7 +926,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
         // Fetches all columns for the current site. The error layout replaces the container when
         // the response is blank, cannot be parsed, has no columns, or the request fails.
-        WelcomeRepository.getInstance().loadAllColumns("" + ReaderApplication.siteId, "" + lastSyncStampA, "" + lastSyncStampB, new LoadCallback<String>() {
+        WelcomeRepository.getInstance().loadAllColumns("" + ReaderApplication.siteId, "" + parentColumnId, "" + version, new LoadCallback<String>() {
             @Override
             public void onStart() {
             }
