@@ -431,7 +431,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             ((NewsViewPagerFragment) lastFragment).pauseVideoList();
             ((NewsViewPagerFragment) lastFragment).pauseWebView();
         } else if (lastFragment != null && lastFragment instanceof NewsVideoColumnListFragment) {
-            ((NewsVideoColumnListFragment) lastFragment).insertModulesIntoList();
+            ((NewsVideoColumnListFragment) lastFragment).stopPlayback();
         } else if (lastFragment != null && lastFragment instanceof NewsWebViewFragment) {
             ((NewsWebViewFragment) lastFragment).onPause();
         }
@@ -594,14 +594,14 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             // back press. It returns true only when that content used it; otherwise the press
             // falls through to the two-press exit.
             if (currentFragment != null && currentFragment instanceof NewsVideoColumnListFragment) {
-                if (((NewsVideoColumnListFragment) currentFragment).loadNextPage()) {
+                if (((NewsVideoColumnListFragment) currentFragment).isFullScreen()) {
 
-                    ((NewsVideoColumnListFragment) currentFragment).addSearchHeader();
+                    ((NewsVideoColumnListFragment) currentFragment).pauseVideo();
                     return true;
                 }
 
             } else if (currentFragment != null && currentFragment instanceof NewsWebViewFragment) {
-                if (((NewsWebViewFragment) currentFragment).lazyLoad()) {
+                if (((NewsWebViewFragment) currentFragment).canGoBack()) {
                     ((NewsWebViewFragment) currentFragment).goBackOrFinish(this);
                     return true;
                 }
@@ -612,8 +612,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 //判断是否有视频窗口
                 if (videoOrWebFragment0 != null && videoOrWebFragment0 instanceof NewsVideoColumnListFragment) {
                     NewsVideoColumnListFragment frag = (NewsVideoColumnListFragment) videoOrWebFragment0;
-                    if (frag.loadNextPage()) {
-                        frag.addSearchHeader();
+                    if (frag.isFullScreen()) {
+                        frag.pauseVideo();
                         return true;
                     }
                 }
@@ -626,8 +626,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                         // This cast assumes isVideoShowing() means getCurrentFragment() is a
                         // NewsVideoColumnListFragment.
                         NewsVideoColumnListFragment videoFrag = (NewsVideoColumnListFragment) videoOrWebFragment;
-                        if (videoFrag.loadNextPage()) {
-                            videoFrag.addSearchHeader();
+                        if (videoFrag.isFullScreen()) {
+                            videoFrag.pauseVideo();
                             return true;
                         }
                     }
@@ -635,7 +635,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     //判断是否有网页窗口
                     if (videoOrWebFragment0 != null && videoOrWebFragment0 instanceof NewsWebViewFragment) {
                         NewsWebViewFragment frag = (NewsWebViewFragment) videoOrWebFragment0;
-                        if (frag.lazyLoad()) {
+                        if (frag.canGoBack()) {
                             frag.goBackOrFinish(this);
                             return true;
                         }
@@ -649,7 +649,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                                 // This cast assumes isWebShowing() means getCurrentFragment() is a
                                 // NewsWebViewFragment.
                                 NewsWebViewFragment webFrag = (NewsWebViewFragment) videoOrWebFragment;
-                                if (webFrag.lazyLoad()) {
+                                if (webFrag.canGoBack()) {
                                     webFrag.goBackOrFinish(this);
                                     return true;
                                 }

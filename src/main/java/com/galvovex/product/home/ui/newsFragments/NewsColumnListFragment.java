@@ -1108,7 +1108,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                         public void onPageChanged(int position) {
                             if (currentFragment != null) {
                                 if (currentFragment instanceof NewsVideoColumnListFragment) {
-                                    ((NewsVideoColumnListFragment) currentFragment).insertModulesIntoList();
+                                    ((NewsVideoColumnListFragment) currentFragment).stopPlayback();
                                 } else if (currentFragment instanceof TVColumnChannelDetailH5Fragment) {
                                     ((TVColumnChannelDetailH5Fragment) currentFragment).setStopVideo();
                                 }

@@ -106,22 +106,22 @@ public class NewsVideoColumnListFragment extends NewsColumnListFragment {
     public void onPause() {
         super.onPause();
         // Playback is stopped whenever the fragment leaves the foreground.
-        insertModulesIntoList();
+        stopPlayback();
     }
 
-    public void insertModulesIntoList() {
+    public void stopPlayback() {
 
         if (listAdapter != null) {
             ((NewsVideoListAdapter) listAdapter).stopPlayback();
         }
     }
 
-    public boolean loadNextPage() {
+    public boolean isFullScreen() {
         // True only while the adapter reports fullscreen video; false when no adapter exists yet.
         return listAdapter != null ? ((NewsVideoListAdapter) listAdapter).isFullScreen() : false;
     }
 
-    public void addSearchHeader() {
+    public void pauseVideo() {
         if (listAdapter != null) {
             ((NewsVideoListAdapter) listAdapter).pauseVideo();
         }

@@ -922,7 +922,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
         currentPosition = position;
         if(previousFragment!=null){
             if (previousFragment instanceof NewsVideoColumnListFragment) {
-                ((NewsVideoColumnListFragment) previousFragment).insertModulesIntoList();
+                ((NewsVideoColumnListFragment) previousFragment).stopPlayback();
             }
             else if (previousFragment instanceof TVColumnChannelDetailH5Fragment) {
                 ((TVColumnChannelDetailH5Fragment) previousFragment).setStopVideo();
@@ -932,7 +932,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
                 if(fragment!=null&&fragment instanceof TVColumnChannelDetailH5Fragment){
                     ((TVColumnChannelDetailH5Fragment)fragment).setStopVideo();
                 }else if(fragment!=null&&fragment instanceof NewsVideoColumnListFragment){
-                    ((NewsVideoColumnListFragment)fragment).insertModulesIntoList();
+                    ((NewsVideoColumnListFragment)fragment).stopPlayback();
                 }else if(fragment!=null&&fragment instanceof NewsWebViewFragment){
                     ((NewsWebViewFragment)fragment).onPause();
                 }
@@ -1288,11 +1288,11 @@ public class NewsViewPagerFragment extends BaseFragment implements
 
     public void pauseVideoList() {
         if (currentFragment != null && currentFragment instanceof NewsVideoColumnListFragment) {
-            ((NewsVideoColumnListFragment) currentFragment).insertModulesIntoList();
+            ((NewsVideoColumnListFragment) currentFragment).stopPlayback();
         }else if(currentFragment!=null&&currentFragment instanceof NewsColumnListFragment){
             Fragment fragment=((NewsColumnListFragment) currentFragment).getCurrentFragment();
             if(fragment!=null&&fragment instanceof NewsVideoColumnListFragment){
-                ((NewsVideoColumnListFragment) fragment).insertModulesIntoList();
+                ((NewsVideoColumnListFragment) fragment).stopPlayback();
             }
         }
     }

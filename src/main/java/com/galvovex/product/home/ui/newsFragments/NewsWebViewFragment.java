@@ -280,7 +280,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
         }
     }
 
-    public boolean lazyLoad() {
+    public boolean canGoBack() {
         // True when the WebView has history to go back to, so back presses can be handled here.
         return (webView != null && webView.canGoBack()) ? true : false;
 
