@@ -915,7 +915,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
      * @param accountBox
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void loginout(MemberSession.EmptyBoxM accountBox) {
+    public void loginout(MemberSession.EmptyBoxM emptyBoxM) {
         readApp.isFirstLaunch = false;
     }
 
