@@ -205,7 +205,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     private Fragment previousFragment;
     private Fragment currentFragment;
 
-    private int selectedIndex;
+    private int topColumnCount;
     private Column column;
     boolean loaded=false;
     private ConsentChecker columnHelper=null;
@@ -423,15 +423,15 @@ public class NewsViewPagerFragment extends BaseFragment implements
     }
 
     @Override
-    public void showColumns(ArrayList<Column> columns, int selectedIndex, Column column, Column rightColumn) {
+    public void showColumns(ArrayList<Column> columns, int topColumnCount, Column siteSearchColumn, Column specialColumn) {
         // The field is replaced even when the list is null; the remaining setup is skipped in that
         // case.
         this.columns = columns;
         if(columns!=null){
-            this.selectedIndex=selectedIndex;
+            this.topColumnCount=topColumnCount;
 
-            this.rightColumn = rightColumn;
-            this.topColumn = column;
+            this.rightColumn = specialColumn;
+            this.topColumn = siteSearchColumn;
             // Posts a false BoolBox every time columns load.
             EventBus.getDefault().post(new MemberSession.BoolBox(false));
             for (int i = 0; i < columns.size(); i++) {
