@@ -166,7 +166,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      * refilled in place rather than replaced so the adapter keeps seeing the current rows.
      */
     protected ArrayList<HashMap<String, String>> articleList = new ArrayList<>();
-    private ArrayList<HashMap<String, String>> columnDataList;
+    private ArrayList<HashMap<String, String>> advertisements;
     protected List<InsertModuleBean> insertModules = new ArrayList<>();
     /**
      * Points to the same list as insertModules once modules arrive, so sorting it in
@@ -464,26 +464,26 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    public void setLoadingState(boolean refresh, boolean hasMore) {
+    public void setLoadingState(boolean refresh, boolean loadingMore) {
         this.isRefreshing = refresh;
         if (refresh && newsListFragment != null && !refreshing) {
             newsListFragment.startRefresh();
         }
-        this.hasMoreData = hasMore;
+        this.hasMoreData = loadingMore;
     }
 
     @Override
-    public void setListData(ArrayList<HashMap<String, String>> data, ArrayList<HashMap<String, String>> columnDataList) {
-        setListDataWithModules(data, columnDataList, null);
+    public void setListData(ArrayList<HashMap<String, String>> data, ArrayList<HashMap<String, String>> advertisements) {
+        setListDataWithModules(data, advertisements, null);
     }
 
     /**
      * Takes the first page or a refreshed page. A null data leaves the list as it is, an empty one
-     * clears it, and null modules or columnDataList keep the values held before.
+     * clears it, and null modules or advertisements keep the values held before.
      */
     @Override
     public void setListDataWithModules(ArrayList<HashMap<String, String>> data,
-                                        ArrayList<HashMap<String, String>> columnDataList,
+                                        ArrayList<HashMap<String, String>> advertisements,
                                         List<InsertModuleBean> modules) {
 
         // Style index 203 keeps only rows whose articleType is "2". The copy is walked so rows can
@@ -524,8 +524,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             sortedModules = modules;
         }
 
-        if (columnDataList != null) {
-            this.columnDataList = columnDataList;
+        if (advertisements != null) {
+            this.advertisements = advertisements;
         }
 
         // Set to 1 only when the old first fileId shows up below index 0, meaning new rows arrived
@@ -853,7 +853,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                         ((NewsListAdapter) adapter).setScribeArticle(true);
                     }
                 } else if (adapter instanceof NewsHeaderWrapperAdapter) {
-                    ((NewsHeaderWrapperAdapter) adapter).setAdItems(columnDataList);
+                    ((NewsHeaderWrapperAdapter) adapter).setAdItems(advertisements);
                     ((NewsHeaderWrapperAdapter) adapter).setInsertModules(insertModules);
                     BaseAdapter innerAdapter = ((NewsHeaderWrapperAdapter) adapter).getInnerAdapter();
                     if (innerAdapter instanceof NewsListAdapter) {
@@ -888,7 +888,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         } else if (column.getColumnStyle().equalsIgnoreCase("220")) {
             adapter = new FupinAdapter(activity, articleList, column);
         } else {
-            adapter = new NewsHeaderWrapperAdapter(activity, articleList, column, this, columnDataList, this);
+            adapter = new NewsHeaderWrapperAdapter(activity, articleList, column, this, advertisements, this);
             if (liveNoticeDirty && liveNotices != null) {
                 liveNoticeDirty = false;
                 ((NewsHeaderWrapperAdapter) adapter).setLiveModels(liveNotices);
@@ -913,7 +913,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void setTabVisible(int type, boolean isEmpty) {
+    public void setTabVisible(int index, boolean visible) {
 
     }
 
@@ -1126,7 +1126,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                                         //隐藏当前fragment
 
                                         previousFragment = currentFragment;
-                                        boolean flag = false;
+                                        boolean isCached = false;
                                         // The cache is keyed by tab position, so every tab builds
                                         // its fragment once and afterwards is only hidden and
                                         // shown.
@@ -1135,7 +1135,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                                             fragmentCache.put(position, currentFragment);
                                         } else {
                                             currentFragment = fragmentCache.get(position);
-                                            flag = true;
+                                            isCached = true;
                                         }
                                         Bundle bundle = new Bundle();
                                         if (currentFragment instanceof AskGovListFragment) {
@@ -1159,7 +1159,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                                             }
 
 
-                                            if (!flag) {
+                                            if (!isCached) {
                                                 // Hides the old tab rather than removing it, so its
                                                 // state is still there when the user switches back.
                                                 transaction.hide(previousFragment)
@@ -1427,7 +1427,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      * Rebuilds the adapter only when this column's top count changes.
      */
     @Override
-    public void showColumns(ArrayList<Column> columns, int position, Column oldColumn, Column newColumn) {
+    public void showColumns(ArrayList<Column> columns, int topColumnCount, Column siteSearchColumn, Column specialColumn) {
         for (int i = 0; i < columns.size(); i++) {
             if (columns.get(i).getColumnId() == column.getColumnId()) {
                 if (columns.get(i).getTopCount() != topCount) {
