@@ -151,12 +151,12 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
 	}
 
 	@Override
-	public void setLoadingState(boolean isRefreshing, boolean hasMoreData) {
+	public void setLoadingState(boolean isRefreshing, boolean loadingMore) {
 		this.isRefreshing = isRefreshing;
 		if (isRefreshing) {
 			newsListFragment.startRefresh();
 		}
-		this.hasMoreData = hasMoreData;
+		this.hasMoreData = loadingMore;
 	}
 
 	@Override

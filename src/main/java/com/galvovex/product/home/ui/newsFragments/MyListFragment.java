@@ -131,12 +131,12 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
 	}
 
 	@Override
-	public void setLoadingState(boolean isRefreshing, boolean hasMoreData) {
+	public void setLoadingState(boolean isRefreshing, boolean loadingMore) {
 		this.isRefreshing = isRefreshing;
 		if (isRefreshing) {
 			newsListFragment.startRefresh();
 		}
-		this.hasMoreData = hasMoreData;
+		this.hasMoreData = loadingMore;
 	}
 
 	@Override

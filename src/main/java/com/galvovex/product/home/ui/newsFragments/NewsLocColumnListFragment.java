@@ -127,13 +127,13 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void setLoadingState(boolean isRefreshing, boolean hasMore) {
+    public void setLoadingState(boolean isRefreshing, boolean loadingMore) {
         // A refresh started by the presenter also opens the list header so it matches.
         this.isRefreshing = isRefreshing;
         if (isRefreshing) {
             newsListFragment.startRefresh();
         }
-        this.hasMoreData = hasMore;
+        this.hasMoreData = loadingMore;
     }
 
     public void onNewData(ArrayList<HashMap<String, String>> data) {
@@ -147,12 +147,12 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void setListData(ArrayList<HashMap<String, String>> items, ArrayList<HashMap<String, String>> topItems) {
+    public void setListData(ArrayList<HashMap<String, String>> items, ArrayList<HashMap<String, String>> advertisements) {
         onNewData(items);
     }
 
     @Override
-    public void setListDataWithModules(ArrayList<HashMap<String, String>> items, ArrayList<HashMap<String, String>> topItems, List<InsertModuleBean> insertModules) {
+    public void setListDataWithModules(ArrayList<HashMap<String, String>> items, ArrayList<HashMap<String, String>> advertisements, List<InsertModuleBean> insertModules) {
         onNewData(items);
 
     }
