@@ -41,12 +41,12 @@ public class SubscribePresenter implements BasePresenter {
     private Context context;
     private SubscribeView view;
 
-    private int columnType;
-    private String topicKey;
+    private int columnId;
+    private String deviceId;
     private String tag = "NewsSubScribePresenterIml";
 
     private boolean offline;
-    private String parentId = "-1";
+    private String userId = "-1";
     private ListViewOfNews listView;
     private ReaderApplication application;
 
@@ -66,13 +66,13 @@ public class SubscribePresenter implements BasePresenter {
         this.application = application;
     }
 
-    public SubscribePresenter(Context context, SubscribeView view, int columnType, String topicKey, String parentId, ReaderApplication application) {
+    public SubscribePresenter(Context context, SubscribeView view, int columnId, String deviceId, String userId, ReaderApplication application) {
 
         this.context = context;
         this.view = view;
-        this.columnType = columnType;
-        this.topicKey = topicKey;
-        this.parentId = parentId;
+        this.columnId = columnId;
+        this.deviceId = deviceId;
+        this.userId = userId;
         this.application = application;
     }
 
@@ -119,7 +119,7 @@ public class SubscribePresenter implements BasePresenter {
         final HashMap<Integer, Object> savedSubscribedItemsInfos = new HashMap<Integer, Object>();
 
         String url = ColumnApi.buildSubscribeViewUrl(application.subscribeAddress, application.siteId,
-                parentId, topicKey, columnType);
+                userId, deviceId, columnId);
 
         LoadCallback<String> callback = new LoadCallback<String>() {
             @Override
