@@ -3106,36 +3106,29 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 	 * or blank when all three are blank. getCoverUrl below behaves the same way.
 	 */
 	public static String getThumbUrl(HashMap<String, String> thisMap) {
-		String picSmall = MapUtils.getString(thisMap, "picSmall");
-		String picOrigUrl = picSmall;
+		String picOrigUrl = MapUtils.getString(thisMap, "picSmall");
 		if (StringUtils.isBlank(picOrigUrl)) {
-			String picMiddle = MapUtils.getString(thisMap, "picMiddle");
-			picOrigUrl = picMiddle;
+			picOrigUrl = MapUtils.getString(thisMap, "picMiddle");
 			if (StringUtils.isBlank(picOrigUrl)) {
-				String picBig = MapUtils.getString(thisMap, "picBig");
-				picOrigUrl = picBig;
+				picOrigUrl = MapUtils.getString(thisMap, "picBig");
 			}
 		}
 		return picOrigUrl;
 	}
 
 	public static String getCoverUrl(HashMap<String, String> thisMap) {
-		String picSmall = MapUtils.getString(thisMap, "picSmall");
-		String picOrigUrl = picSmall;
+		String picOrigUrl = MapUtils.getString(thisMap, "picSmall");
 		if (StringUtils.isBlank(picOrigUrl)) {
-			String picMiddle = MapUtils.getString(thisMap, "picMiddle");
-			picOrigUrl = picMiddle;
+			picOrigUrl = MapUtils.getString(thisMap, "picMiddle");
 			if (StringUtils.isBlank(picOrigUrl)) {
-				String picBig = MapUtils.getString(thisMap, "picBig");
-				picOrigUrl = picBig;
+				picOrigUrl = MapUtils.getString(thisMap, "picBig");
 			}
 		}
 		return picOrigUrl;
 	}
 
 	private ArrayList<Integer> getCategoryIds() {
-		ArrayList<Integer> categories = new ArrayList<Integer>();
-		return categories;
+		return new ArrayList<Integer>();
 	}
 
 	@Override

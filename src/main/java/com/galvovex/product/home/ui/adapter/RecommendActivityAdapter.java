@@ -48,9 +48,7 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
       int viewType) {
 
-    ActivityViewHolder holder = createActivityViewHolder(parent, viewType);
-
-    return holder;
+    return createActivityViewHolder(parent, viewType);
 
   }
 

@@ -69,9 +69,7 @@ public class RecommendArticlesAdapter extends RecyclerView.Adapter<RecyclerView.
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-    ArticlesViewHolder holder = createArticlesViewHolder(parent, viewType);
-
-    return holder;
+    return createArticlesViewHolder(parent, viewType);
   }
 
   public ArticlesViewHolder createArticlesViewHolder(ViewGroup parent, int viewType) {

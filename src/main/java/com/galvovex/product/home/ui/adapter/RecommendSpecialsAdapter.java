@@ -70,8 +70,7 @@ public class RecommendSpecialsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public ArticlesViewHolder createArticlesViewHolder( ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.recommend_specials_item, parent, false);
-        ArticlesViewHolder viewHolder = new ArticlesViewHolder(view);
-        return viewHolder;
+        return new ArticlesViewHolder(view);
     }
 
     @Override

@@ -1461,8 +1461,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 				}
 
 
-				TextView textView4 = imageListHolder.title;
-				final TextView textViewRef4 = textView4;
+				final TextView textViewRef4 = imageListHolder.title;
 				viewResult.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						openImageDetail(textViewRef4, null,currentItemMap4,currentID4);
@@ -2225,8 +2224,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 					articleType = Integer.parseInt(MapUtils
 							.getString(currentItemMap5, "articleType"));
 				}
-				TextView textView5 = imageBigHolder.title==null?null:imageBigHolder.title;
-				final TextView textViewRef5 = textView5;
+				final TextView textViewRef5 = imageBigHolder.title==null?null:imageBigHolder.title;
 				final int articleTypeRef = articleType;
 				viewResult.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
