@@ -244,8 +244,8 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 		}
 	}
 
-	public void setSelectedFileId(int position){
-		this.selectedFileId = position;
+	public void setSelectedFileId(int fileId){
+		this.selectedFileId = fileId;
 	}
 
 	/**
@@ -1249,11 +1249,10 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 		HashMap<String, String> thisMap = dataList.get(position);
 		String articType = MapUtils.getString(thisMap, "articleType");
 
-		// isBigPic is true when bigPic is blank, and then bigPic counts as 0. A non-blank value
-		// that is not a number throws NumberFormatException here, and nothing in this method
-		// catches it.
-		boolean isBigPic = StringUtils.isBlank(MapUtils.getString(thisMap, "bigPic"));
-		int bigPic = isBigPic ? 0 : Integer.parseInt(MapUtils.getString(thisMap, "bigPic"));
+		// A blank bigPic counts as 0. A non-blank value that is not a number throws
+		// NumberFormatException here, and nothing in this method catches it.
+		boolean noBigPic = StringUtils.isBlank(MapUtils.getString(thisMap, "bigPic"));
+		int bigPic = noBigPic ? 0 : Integer.parseInt(MapUtils.getString(thisMap, "bigPic"));
 
 		// imageUrls is a field that is shared between calls. It is filled here and cleared further
 		// down, so its count only describes the current row between those two points.

@@ -532,12 +532,12 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 @Override
                 public void onClick(View v) {
                     videoView.onClick(v);
-                    boolean b = videoView.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING
+                    boolean started = videoView.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING
                             || videoView.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING;
                     // When a player reports it has started, it becomes the adapter's current
                     // player; when it reports it has stopped, the playing state is cleared.
                     // onScroll and the public stop, pause and release methods act on this player.
-                    if (b) {
+                    if (started) {
                         videoPlaying = true;
                         videoPlayer = videoView;
                         playingPosition = position;

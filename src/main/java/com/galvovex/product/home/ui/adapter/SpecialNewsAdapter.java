@@ -1352,10 +1352,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 					imageListHolder.commentCount.setText(commentCount4);
 				}
 				ArrayList<String> resultList = new ArrayList<String>();
-				ArrayList<ImageView> islist = new ArrayList<ImageView>();
-				islist.add(imageListHolder.image1);
-				islist.add(imageListHolder.image2);
-				islist.add(imageListHolder.image3);
+				ArrayList<ImageView> imageViewList = new ArrayList<ImageView>();
+				imageViewList.add(imageListHolder.image1);
+				imageViewList.add(imageListHolder.image2);
+				imageViewList.add(imageListHolder.image3);
 				// Small-picture mode fills up to three slots from pic0, pic1 and pic2, each
 				// suffixed with ".2". Blank entries are skipped, so later pictures move forward:
 				// with pic0 blank, pic1 goes into the first slot. Slots without a picture keep
@@ -1380,32 +1380,32 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 					if (resultList.size() > 0) {
 						for (int i = 0; i < resultList.size(); i++) {
 
-							islist.get(i).setImageResource(R.drawable.nflogo);
+							imageViewList.get(i).setImageResource(R.drawable.nflogo);
 
 							if (!isNoImageMode) {
 								String pic0_temp = resultList.get(i);
 								if (!pic0_temp.equals("")) {
 									Glide.with(activity).load(pic0_temp).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).
 											error(R.drawable.nflogo).
-											into(islist.get(i));
+											into(imageViewList.get(i));
 								}else
 								{
-									islist.get(i).setImageResource(R.drawable.nflogo);
+									imageViewList.get(i).setImageResource(R.drawable.nflogo);
 								}
 
 							} else {
 
 								if (isMobileNetwork) {
-									islist.get(i).setImageResource(R.drawable.nflogo);
+									imageViewList.get(i).setImageResource(R.drawable.nflogo);
 								} else {
 									String pic0_temp = resultList.get(i);
 									if (!pic0_temp.equals("")) {
 										Glide.with(activity).load(pic0_temp).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).
 												error(R.drawable.nflogo).
-												into(islist.get(i));
+												into(imageViewList.get(i));
 									}else
 									{
-										islist.get(i).setImageResource(R.drawable.nflogo);
+										imageViewList.get(i).setImageResource(R.drawable.nflogo);
 									}
 								}
 							}
@@ -1422,17 +1422,17 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 					if (resultList.size() > 0) {
 						for (int i = 0; i < resultList.size(); i++) {
 
-							islist.get(i).setImageResource(R.drawable.list_image_default_big);
+							imageViewList.get(i).setImageResource(R.drawable.list_image_default_big);
 
 							if (!isNoImageMode) {
 								String pic0_temp = resultList.get(i);
 								if (!pic0_temp.equals("")) {
 									Glide.with(activity).load(pic0_temp).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).
 											error(R.drawable.list_image_default_big).
-											into(islist.get(i));
+											into(imageViewList.get(i));
 								}else
 								{
-									islist.get(i).setImageResource(R.drawable.list_image_default_big);
+									imageViewList.get(i).setImageResource(R.drawable.list_image_default_big);
 								}
 
 							} else {
@@ -1444,10 +1444,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 									if (!pic0_temp.equals("")) {
 										Glide.with(activity).load(pic0_temp).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).
 												error(R.drawable.list_image_default_big).
-												into(islist.get(i));
+												into(imageViewList.get(i));
 									}else
 									{
-										islist.get(i).setImageResource(R.drawable.list_image_default_big);
+										imageViewList.get(i).setImageResource(R.drawable.list_image_default_big);
 									}
 								}
 							}

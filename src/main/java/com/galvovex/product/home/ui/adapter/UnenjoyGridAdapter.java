@@ -61,19 +61,19 @@ public class UnenjoyGridAdapter extends BaseAdapter {
 
         // Stays -1 unless position is in selectedPositions; since -1 is never a row position, the
         // match below works as a membership check.
-        int isOrderTemp = -1;
+        int matchedPosition = -1;
         if (selectedPositions != null && selectedPositions.size() > 0) {
             for (int i1 = 0, len = selectedPositions.size(); i1 < len; i1++) {
                 int temp = selectedPositions.get(i1);
                 if (temp == position) {
-                    isOrderTemp = temp;
+                    matchedPosition = temp;
                     break;
                 }
             }
         }
         // Selected rows use white text on the selected background; all others use dark gray on the
         // plain border.
-        if (position == isOrderTemp) {
+        if (position == matchedPosition) {
             viewHolder.textView.setTextColor(context.getResources().getColor(R.color.white));
             viewHolder.textView.setBackgroundResource(R.drawable.border_bg_textview_cornner2);
         } else {
