@@ -41,12 +41,12 @@ public class ServicesortsAdapter extends BaseAdapter {
 		this.columns = columns;
 		// Gray and night modes are read once at construction; later changes need a new adapter.
 		grayMode=app.specialConfig!=null&&app.specialConfig.getTurnGray()==1;
-		shadowText = app.nightMode;
+		nightMode = app.nightMode;
 	}
 
 	private boolean grayMode=false;
 
-	private boolean shadowText=false;
+	private boolean nightMode=false;
 
 	public void setLayoutType(int layoutType) {
 		this.layoutType = layoutType;
@@ -125,7 +125,7 @@ public class ServicesortsAdapter extends BaseAdapter {
 					if (viewHolder1 != null) {
 						viewHolder1.tv_service.setText(columnName);
 						// Night text color is applied only in the four-per-row layout.
-						if (shadowText)
+						if (nightMode)
 							ThemeColorUtil.setNightTextColor(context, viewHolder1.tv_service);
 						// A ratio of 1 keeps the four-per-row icons square.
 						viewHolder1.imageView.setRatio(1f);

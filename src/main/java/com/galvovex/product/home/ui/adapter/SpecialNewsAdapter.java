@@ -2545,34 +2545,34 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 			// is returned.
 			if (currentID < dataList.size()) {
 				HashMap<String, String> dataItem = dataList.get(currentID);
-				String headerType = MapUtils.getString(dataItem, "articleType");
-				Log.i("SpecialNewsAdapter", "SpecialNewsAdapter-headerType===" + headerType);
+				String articleType = MapUtils.getString(dataItem, "articleType");
+				Log.i("SpecialNewsAdapter", "SpecialNewsAdapter-headerType===" + articleType);
 				if (!StringUtils.isBlank(MapUtils.getString(dataItem, "bigPic"))) {
 					bigPicMode = Integer.parseInt(MapUtils.getString(dataItem, "bigPic"));
 				}
 				// Mapping from articleType to layout: 7 and 72 activity, 8 ad, 4 tagged news, 1
 				// image list, 3 special topic, 68 ballot, 70 empty, 71 viewspot, 6 live. Any other
 				// value is plain text news.
-				if ("7".equals(headerType)) {
+				if ("7".equals(articleType)) {
 					itemType = TYPE_ACTIVITY;
-				} else if ("8".equals(headerType)) {
+				} else if ("8".equals(articleType)) {
 					itemType = TYPE_AD;
-				} else if ("4".equals(headerType)) {
+				} else if ("4".equals(articleType)) {
 					itemType = TYPE_NEWS_TAGGED;
-				} else if ("1".equals(headerType)) {
+				} else if ("1".equals(articleType)) {
 
 					itemType = TYPE_IMAGE_LIST;
-				} else if ("3".equals(headerType)) {
+				} else if ("3".equals(articleType)) {
 					itemType = TYPE_NEWS_PLAIN;
-				} else if ("68".equals(headerType)) {
+				} else if ("68".equals(articleType)) {
 					itemType = TYPE_BALLOT;
-				} else if ("70".equals(headerType)) {
+				} else if ("70".equals(articleType)) {
 					itemType = TYPE_EMPTY;
-				} else if ("71".equals(headerType)) {
+				} else if ("71".equals(articleType)) {
 					itemType = TYPE_VIEWSPOT;
-				} else if ("72".equals(headerType)) {
+				} else if ("72".equals(articleType)) {
 					itemType = TYPE_ACTIVITY;
-				} else if ("6".equals(headerType)) {
+				} else if ("6".equals(articleType)) {
 					itemType = TYPE_NEWS_COMMENT;
 				} else {
 					itemType = TYPE_NEWS_TEXT;
