@@ -6,13 +6,13 @@ public class LiveListMessage {
 
     public int type;
 
-    public String m;
+    public String message;
 
     /**
-     * The message text is kept in field m; type is stored as given, unchecked.
+     * type is stored as given, unchecked.
      */
     public LiveListMessage(int type, String message) {
         this.type = type;
-        this.m = message;
+        this.message = message;
     }
 }
