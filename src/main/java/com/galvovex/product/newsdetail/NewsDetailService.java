@@ -2130,7 +2130,7 @@ public class NewsDetailService extends Service {
             final String FilePath = "" + getApplicationContext().getFilesDir() + "/FounderReader/localClientTemplate/";
 
             if (detail != null) {
-                detailColumnId = (int) detail.columnID;
+                detailColumnId = detail.columnID;
                 articleTypeCode = detail.articleType;
                 linkId = detail.linkID;
                 editor = detail.editor;
@@ -2664,8 +2664,8 @@ public class NewsDetailService extends Service {
                     if (fId >= -1) {
                         NewsDetailResponse.RelatedEntity foundRelated = null;
                         for (int i = 0; i < detail.getRelated().size(); i++) {
-                            if (((NewsDetailResponse.RelatedEntity) detail.getRelated().get(i)).getFileId() == fId) {
-                                foundRelated = (NewsDetailResponse.RelatedEntity) detail.getRelated().get(i);
+                            if (detail.getRelated().get(i).getFileId() == fId) {
+                                foundRelated = detail.getRelated().get(i);
                                 break;
                             }
                         }

@@ -815,7 +815,7 @@ public class VideoListAdapter extends BaseAdapter {
                         } else {
                             recommendHeaderInfo.expand_tv1.setVisibility(View.GONE);
                         }
-                        praiseCount = ((NewsDetailResponse) newsDetail).countPraise;
+                        praiseCount = newsDetail.countPraise;
                     }
                     if(newsDetail != null){
 
