@@ -342,7 +342,7 @@ public class VideoReplyCommentAdapter extends BaseAdapter {
         // on null input, the method returns an empty string.
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
         try {
-            Date date = (Date) formatter.parse(timePublished);
+            Date date = formatter.parse(timePublished);
             timestr = DateUtils.formatElapsed((new Date()).getTime(), date.getTime());
             // If the day number cannot be parsed, the exception is caught and the relative text is
             // kept.
