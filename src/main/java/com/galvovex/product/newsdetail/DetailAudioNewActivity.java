@@ -342,7 +342,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
 
     @Override
     protected void initViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager
                     .LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

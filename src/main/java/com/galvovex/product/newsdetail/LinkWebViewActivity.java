@@ -567,7 +567,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
         if (CommonUtils.isAndroidVersionAbove41()) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21, WebView blocks http subresources on https pages by default.
             // Compatibility mode lets some of that mixed content load.
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -603,7 +603,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
             Log.i(logTag, logTag + "-shouldOverrideUrlLoading-url-" + url);
             // From API 26 onward, returning false lets the WebView handle other navigations itself.
             // The close signal and installer links are handled on every version.
-            if (Build.VERSION.SDK_INT < 26 || url.contains("jihuochenggong:///") || url.endsWith(".apk")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || url.contains("jihuochenggong:///") || url.endsWith(".apk")) {
                 // This URL is a signal from the page to close the activity, not a real address.
                 if (url.contains("jihuochenggong:///")) {
                     finish();

@@ -103,7 +103,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
         footerView.setBackgroundResource(R.drawable.list_footer_view_bg);
         title_view_title.setText("记者空间");
 
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             authorListview
                     .setOverScrollMode(View.OVER_SCROLL_NEVER);
         }

@@ -653,7 +653,7 @@ public class NewsDetailService extends Service {
             //先阻止网络图片，页面加载完成后再放开
             webView.getSettings().setBlockNetworkImage(true);
             settings.setLoadsImagesAutomatically(false);
-            if (Build.VERSION.SDK_INT >= 19
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                     && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
