@@ -25,6 +25,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.PowerManager;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -618,13 +619,13 @@ public class NewsDetailService extends Service {
             //根据分辨率设计比例
             WebSettings.ZoomDensity mDensity = WebSettings.ZoomDensity.MEDIUM;
             switch (px) {
-                case 120:
+                case DisplayMetrics.DENSITY_LOW:
                     mDensity = WebSettings.ZoomDensity.CLOSE;
                     break;
-                case 160:
+                case DisplayMetrics.DENSITY_MEDIUM:
                     mDensity = WebSettings.ZoomDensity.MEDIUM;
                     break;
-                case 240:
+                case DisplayMetrics.DENSITY_HIGH:
                     mDensity = WebSettings.ZoomDensity.FAR;
                     break;
             }
