@@ -615,10 +615,10 @@ public class NewsDetailService extends Service {
             }
 
 
-            int px = getResources().getDisplayMetrics().densityDpi;
+            int densityDpi = getResources().getDisplayMetrics().densityDpi;
             //根据分辨率设计比例
             WebSettings.ZoomDensity mDensity = WebSettings.ZoomDensity.MEDIUM;
-            switch (px) {
+            switch (densityDpi) {
                 case DisplayMetrics.DENSITY_LOW:
                     mDensity = WebSettings.ZoomDensity.CLOSE;
                     break;
