@@ -346,7 +346,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
                     Bundle bundle = new Bundle();
                     // Sends only local picture paths so the picker can preselect them; server
                     // pictures are excluded and counted into max instead.
-                    bundle.putStringArrayList("dataList", saveDuration());
+                    bundle.putStringArrayList("dataList", getLocalPictureUrls());
                     bundle.putString("activityType", "CommitTopicActivity");
                     bundle.putString("whoCalled", "picture");
                     if(mediaItems!=null&&hasVideo(mediaItems)){
@@ -668,7 +668,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
                 path = data.getStringExtra("pictureUrl");
             }
             // The add tile is removed first and re-added after, so it always stays the last entry.
-            recordStartTime();
+            removePlaceholders();
             for (AskGovGrideBean it : mediaItems) {
                 if (it != null && it.getUrl().equals(path)) {
                     // Breaks right after removing, which keeps the for-each from failing on the
@@ -697,7 +697,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
             if ("picture".equals(mediaType)) {
                 dataList = (ArrayList<String>) bundle.getSerializable("dataList");
                 if (dataList != null) {
-                    recordStartTime();
+                    removePlaceholders();
                     // resetPictures rebuilds from the picker's full selection, so deselected local
                     // pictures disappear.
                     resetPictures(dataList);
@@ -713,7 +713,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
                 videoThumbnails = (ArrayList<String>) bundle.getSerializable("videoThumbnails");
                 dataList = (ArrayList<String>) bundle.getSerializable("dataList");
                 if (dataList != null) {
-                    recordStartTime();
+                    removePlaceholders();
                     for (int i = 0; i < dataList.size(); i++) {
                         String firstImage = "";
                         // A missing thumbnail leaves an empty string instead of failing on a
@@ -756,7 +756,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
             // Broadcast so the gallery indexes the saved picture.
             sendBroadcast(scanSdIntent);
             if (!StringUtils.isBlank(path)) {
-                recordStartTime();
+                removePlaceholders();
                 addPicturePath(path);
                 addPlaceholder();
             }
@@ -800,7 +800,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
     }
 
     // Removes the "add" placeholder entries from the grid items.
-    public void recordStartTime() {
+    public void removePlaceholders() {
         // Only type 2 entries with "camera_default" in the URL count as placeholders.
         if (mediaItems != null && mediaItems.size() > 0) {
             Iterator<AskGovGrideBean> it = mediaItems.iterator();
@@ -919,7 +919,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
     }
 
     // Paths of the local (not yet uploaded) pictures.
-    public ArrayList<String> saveDuration() {
+    public ArrayList<String> getLocalPictureUrls() {
         ArrayList<String> urls = new ArrayList<>();
         if (mediaItems != null && mediaItems.size() > 0) {
             for (AskGovGrideBean it : mediaItems) {

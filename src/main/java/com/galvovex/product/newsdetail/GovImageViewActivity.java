@@ -247,7 +247,7 @@ public class GovImageViewActivity extends CommentBaseActivity
                 break;
             case R.id.tv_img_detail_title2:
             case R.id.tv_img_detail_content:
-                saveDuration();
+                toggleBottomVisibility();
                 break;
             case R.id.img_btn_comment_publish:
             case R.id.img_btn_detail_speak:
@@ -695,7 +695,7 @@ public class GovImageViewActivity extends CommentBaseActivity
         contentInitProgressbar.setVisibility(visible);
     }
 
-    public void saveDuration() {
+    public void toggleBottomVisibility() {
         if (bottomVisible) {
             textImageScrollview.setVisibility(View.INVISIBLE);
             llDetailBottom.setVisibility(View.INVISIBLE);

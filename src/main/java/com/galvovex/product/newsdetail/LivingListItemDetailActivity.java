@@ -1562,7 +1562,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * Same as enterFullScreen but rotates to reverse landscape. The orientation listener calls it
      * for the opposite tilt.
      */
-    public void saveDuration() {
+    public void enterReverseFullScreen() {
 
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -2040,7 +2040,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         } else if (rotation == 8) {
                             if (liveType != 0) {
                                 ll_title.setVisibility(View.GONE);
-                                saveDuration();
+                                enterReverseFullScreen();
                             }
                         }
                     }

@@ -526,7 +526,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                 if (colCount > 1) {
                     magicIndicator.setVisibility(View.VISIBLE);
                     layout_mydynamic_indicator.setVisibility(View.VISIBLE);
-                    recordStartTime();
+                    setupIndicator();
                 } else {
                     magicIndicator.setVisibility(View.GONE);
                     layout_mydynamic_indicator.setVisibility(View.GONE);
@@ -705,10 +705,10 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
 
 
     /**
-     * Despite its name, this builds the tab strip: titles, theme-colored underline and
-     * tap-to-select, then binds it to the pager.
+     * Builds the tab strip: titles, theme-colored underline and tap-to-select, then binds it to
+     * the pager.
      */
-    private void recordStartTime() {
+    private void setupIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override

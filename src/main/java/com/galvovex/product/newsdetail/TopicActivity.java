@@ -101,7 +101,7 @@ public class TopicActivity extends BaseActivity {
         fragments.add(createFragment(1));
 
 
-        recordStartTime();
+        setupPager();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class TopicActivity extends BaseActivity {
      * Creates the pager adapter on the first call, otherwise refreshes its data,
      * then sets up the indicator.
      */
-    private void recordStartTime() {
+    private void setupPager() {
         if (this.pagerAdapter == null) {
             this.pagerAdapter = new NewsFragmentPagerAdapter(this.getSupportFragmentManager(), this.fragments, this.titles);
             this.vpNews.setAdapter(this.pagerAdapter);

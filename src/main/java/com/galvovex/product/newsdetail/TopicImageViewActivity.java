@@ -239,7 +239,7 @@ public class TopicImageViewActivity extends CommentBaseActivity implements ViewP
         prefs = getSharedPreferences("readerMsg", 0);
         // Needs themeColor and the bound views, so it must run after binding. Color.parseColor
         // throws if themeColor is not a valid colour string.
-        saveDuration();
+        applyThemeColor();
         nightMaskView = new View(this);
         nightMaskView.setId(R.id.view_nightmode_mask);
 
@@ -298,7 +298,7 @@ public class TopicImageViewActivity extends CommentBaseActivity implements ViewP
         });
     }
 
-    private void saveDuration() {
+    private void applyThemeColor() {
         // A theme-coloured fill and stroke, with corner radius 40 as the last argument, used as
         // the comment-count badge.
         Drawable drawable = DrawableUtils.createStrokedDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0.0F, 0.0F, 40.0F);
