@@ -236,7 +236,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
                 // Only asks for more when the server said more exist. Otherwise the footer is
                 // closed at once and no request is sent.
                 if (hasMore) {
-                    recordStartTime();
+                    loadNextPage();
                 } else refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
@@ -320,7 +320,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
         }
     }
 
-    public void recordStartTime(){
+    public void loadNextPage(){
         presenter.loadNextPage(lastFileId);
     }
 

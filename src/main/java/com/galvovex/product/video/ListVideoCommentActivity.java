@@ -402,7 +402,7 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
         commentPresenter4 = new NewsDetailPresenter(context,column.getColumnId(),fileId,false,false,false);
         commentPresenter4.setCollectView(this);
 
-        saveDuration();
+        loadCommentCount();
         loadComments();
 
         // The praised state comes from the local PraiseManager record, not from the server.
@@ -432,10 +432,10 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
     }
 
     /**
-     * Despite its name, this method loads the comment count into commentNumText; on failure it
-     * shows "0", and an empty success body leaves the text unchanged.
+     * Loads the comment count into commentNumText; on failure it shows "0", and an empty success
+     * body leaves the text unchanged.
      */
-    public void saveDuration() {
+    public void loadCommentCount() {
         NewsDetailRepository2.getInstance().loadDiscussCount(readApp.subscribeAddress, fileId, pageIndex, new LoadCallback<String>() {
             @Override
             public void onStart() {
