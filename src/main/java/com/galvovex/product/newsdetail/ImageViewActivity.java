@@ -870,7 +870,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 break;
             case R.id.tv_img_detail_title2:
             case R.id.tv_img_detail_content:
-                saveImageToggle();
+                toggleBottomVisibility();
                 break;
             case R.id.save_img_btn:
                 saveImage();
@@ -908,7 +908,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * Toggles the caption and bottom bar for an unobstructed view. The toggle state is kept in
      * bottomVisible.
      */
-    public void saveImageToggle() {
+    public void toggleBottomVisibility() {
         if (bottomVisible) {
             textImageScrollview.setVisibility(View.INVISIBLE);
             llDetailBottom.setVisibility(View.INVISIBLE);

@@ -84,7 +84,7 @@ public class ImageViewerFragment extends BaseFragment {
                 // A tap is routed by host activity type; under any other activity the tap does
                 // nothing.
                 if (activity instanceof ImageViewActivity) {
-                    ((ImageViewActivity) activity).saveImageToggle();
+                    ((ImageViewActivity) activity).toggleBottomVisibility();
                 } else if (activity instanceof TopicImageViewActivity) {
                     ((TopicImageViewActivity) activity).onContentClick();
                 }
