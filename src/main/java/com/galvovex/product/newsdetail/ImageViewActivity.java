@@ -280,7 +280,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     @Override
-    protected void onSetupContent(Bundle rootView) {
+    protected void onSetupContent(Bundle bundle) {
     }
 
     /**
@@ -372,30 +372,30 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * them.
      */
     @Override
-    protected void initArguments(Bundle rootView) {
+    protected void initArguments(Bundle bundle) {
 
-        if (rootView != null) {
-            columnId = rootView.getInt("column_id");
-            newsId5 = rootView.getInt("news_id");
+        if (bundle != null) {
+            columnId = bundle.getInt("column_id");
+            newsId5 = bundle.getInt("news_id");
             // The string checks never match, because concatenation never gives null or a blank
             // string; only the <= 0 test has an effect. It folds negative ids to 0, and an id of 0
             // then takes the local-image path in initListeners.
             if (("" + newsId5) == null || StringUtils.isBlank("" + newsId5) || newsId5 <= 0) {
                 newsId5 = 0;
             }
-            imageUrl = rootView.getString("leftImageUrl");
-            fullNodeName = rootView.getString("fullNodeName");
-            casNames = rootView.getString("casNames");
-            praiseCount = rootView.getInt("countPraise");
-            hiddenButton = rootView.getBoolean("hiddenButton");
-            newDetail = rootView.getBoolean("isNewDetail", false);
+            imageUrl = bundle.getString("leftImageUrl");
+            fullNodeName = bundle.getString("fullNodeName");
+            casNames = bundle.getString("casNames");
+            praiseCount = bundle.getInt("countPraise");
+            hiddenButton = bundle.getBoolean("hiddenButton");
+            newDetail = bundle.getBoolean("isNewDetail", false);
             if (newDetail) {
-                title = rootView.getString("newDetailTitle");
-                newDetailImgPosition = rootView.getInt("newDetailImgCurrentPosition");
-                detailImgBeans = (ArrayList<NewsDetailResponse.ImagesBean.ImagearrayBean>) rootView.getSerializable("detailImgBeanArray");
-                sourceId = rootView.getInt("source");
-                detailResponse = (DetailResponse) rootView.getSerializable("detailResponse");
-                articleType = rootView.getString("type");
+                title = bundle.getString("newDetailTitle");
+                newDetailImgPosition = bundle.getInt("newDetailImgCurrentPosition");
+                detailImgBeans = (ArrayList<NewsDetailResponse.ImagesBean.ImagearrayBean>) bundle.getSerializable("detailImgBeanArray");
+                sourceId = bundle.getInt("source");
+                detailResponse = (DetailResponse) bundle.getSerializable("detailResponse");
+                articleType = bundle.getString("type");
             }
 
         }

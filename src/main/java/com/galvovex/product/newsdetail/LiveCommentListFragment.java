@@ -114,23 +114,23 @@ public class LiveCommentListFragment extends CommentBaseFragment implements Comm
     }
 
     @Override
-    protected void loadArguments(Bundle paramBundle) {
-        this.newsId = paramBundle.getInt("newsid");
-        this.canReply = paramBundle.getBoolean("canReply", true);
-        this.isPdf = paramBundle.getBoolean("isPdf", false);
-        this.showLiveAdapter = paramBundle.getBoolean("showLiveAdapter", false);
-        this.source = paramBundle.getInt("source", 0);
+    protected void loadArguments(Bundle bundle) {
+        this.newsId = bundle.getInt("newsid");
+        this.canReply = bundle.getBoolean("canReply", true);
+        this.isPdf = bundle.getBoolean("isPdf", false);
+        this.showLiveAdapter = bundle.getBoolean("showLiveAdapter", false);
+        this.source = bundle.getInt("source", 0);
 
         // PDF content always loads with source 3, overriding any source argument.
         if(isPdf) {
             source = 3;
         }
 
-        this.type = paramBundle.getInt("type");
-        this.isInput = paramBundle.getBoolean("isInput",false);
+        this.type = bundle.getInt("type");
+        this.isInput = bundle.getBoolean("isInput",false);
 
-        this.imageUrl = paramBundle.getString("imageUrl");
-        this.title = paramBundle.getString("title");
+        this.imageUrl = bundle.getString("imageUrl");
+        this.title = bundle.getString("title");
     }
 
     @Override

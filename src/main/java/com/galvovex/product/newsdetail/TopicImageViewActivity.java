@@ -391,19 +391,19 @@ public class TopicImageViewActivity extends CommentBaseActivity implements ViewP
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         Log.d("getCurrentItem", "= " + imageViewpager.getCurrentItem());
         if (isTopic) {
-            firstNum2.setText(String.valueOf(arg0 + 1));
+            firstNum2.setText(String.valueOf(position + 1));
             secondNum2.setText("/" + images.size());
         } else {
             // The index equals images.size() only for a page after the last image. The adapter has
             // no such page, so this branch is not reached with ImagePagerAdapter.
-            if (arg0 == images.size()) {//关联新闻页面 //关联内容页
+            if (position == images.size()) {//关联新闻页面 //关联内容页
                 tvPageHeade.setText("相关新闻");
                 tvPageHeade.setVisibility(View.VISIBLE);
                 bottomLinearLayout.setVisibility(View.GONE);
@@ -416,17 +416,17 @@ public class TopicImageViewActivity extends CommentBaseActivity implements ViewP
                 tvPageHeade.setVisibility(View.GONE);
                 // Single-image mode reads a summary from the entry. Topic entries made from bare
                 // URLs skip this.
-                tvImgDetailContent.setText(images.get(arg0).getSummary());
-                firstNum.setText(String.valueOf(arg0 + 1));
+                tvImgDetailContent.setText(images.get(position).getSummary());
+                firstNum.setText(String.valueOf(position + 1));
                 secondNum.setText("/" + images.size());
-                firstNum2.setText(String.valueOf(arg0 + 1));
+                firstNum2.setText(String.valueOf(position + 1));
                 secondNum2.setText("/" + images.size());
             }
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -45,12 +45,12 @@ public class TopicAuditGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         TopicAuditViewHolder viewHolder;
         if (convertView == null) {
             // Inflated against the parent without attaching so the item's layout parameters apply
             // inside the grid.
-            convertView = LayoutInflater.from(context).inflate(R.layout.layout_topic_audit_gridview_item, arg2,
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_topic_audit_gridview_item, parent,
                     false);
             viewHolder = new TopicAuditViewHolder();
             viewHolder.image = (SelfadaptionRoundImageView) convertView.findViewById(R.id.imageView);

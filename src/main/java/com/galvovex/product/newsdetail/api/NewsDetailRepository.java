@@ -127,11 +127,11 @@ public class NewsDetailRepository {
 
 
     /**
-     * The second parameter is an int id despite its name; it is passed straight to getById.
+     * The id is passed straight to getById.
      */
-    public Call getNewsDetailById(String str, int str2) {
+    public Call getNewsDetailById(String url, int id) {
         api = ServiceFactory.create(ApiService.class);
-        return api.getById(str, str2);
+        return api.getById(url, id);
     }
 
 
