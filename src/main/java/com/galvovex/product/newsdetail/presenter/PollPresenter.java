@@ -27,11 +27,11 @@ public class PollPresenter {
      */
     public void loadPoll(String shortId) {
 
-        Account config = ReaderApplication.getInstance().getAccountInfo();
+        Account account = ReaderApplication.getInstance().getAccountInfo();
         // Guests and accounts without an id are sent as userID 0.
         String userId = "0";
-        if (config != null && config.getData() != null && !TextUtils.isEmpty(config.getData().getId()))
-            userId = config.getData().getId();
+        if (account != null && account.getData() != null && !TextUtils.isEmpty(account.getData().getId()))
+            userId = account.getData().getId();
 
         // The query uses a doubled "&&" between parameters.
         String url = ReaderApplication.getInstance().homeAddress + "poll/info?shortID=" + shortId + "&&userID=" + userId;
