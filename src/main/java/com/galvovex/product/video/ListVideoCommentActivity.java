@@ -413,18 +413,18 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
 
     //更新点赞状态
     public void updatePraiseState(boolean praised){
-        int invisibleFlag = View.VISIBLE;
-        int visibleFlag = View.VISIBLE;
+        int praiseBtnVisibility = View.VISIBLE;
+        int praiseCancleBtnVisibility = View.VISIBLE;
         if (praised) {
-            invisibleFlag = View.GONE;
-            visibleFlag = View.VISIBLE;
+            praiseBtnVisibility = View.GONE;
+            praiseCancleBtnVisibility = View.VISIBLE;
         } else {
-            invisibleFlag = View.VISIBLE;
-            visibleFlag = View.GONE;
+            praiseBtnVisibility = View.VISIBLE;
+            praiseCancleBtnVisibility = View.GONE;
         }
 
-        praiseBtn.setVisibility(invisibleFlag);
-        praiseCancleBtn.setVisibility(visibleFlag);
+        praiseBtn.setVisibility(praiseBtnVisibility);
+        praiseCancleBtn.setVisibility(praiseCancleBtnVisibility);
         if (isGrayMode) {
             praiseCancleBtn.setColorFilter(DrawableUtils.createGrayscaleFilter());
         }
