@@ -1382,8 +1382,7 @@ public class NewsDetailService extends Service {
 
                                     try {
                                         JSONObject jsonObjectdata = new JSONObject(((ResultBean) obj).getData().toString());
-                                        boolean b = jsonObjectdata.getBoolean("result");
-                                        if (b) {
+                                        if (jsonObjectdata.getBoolean("result")) {
                                             setAttentionJs(true);
                                             Intent updateIntent = new Intent();
                                             updateIntent.setAction("com.galvovex.topic.update");
@@ -1431,8 +1430,7 @@ public class NewsDetailService extends Service {
 
                                     try {
                                         JSONObject jsonObjectdata = new JSONObject(((ResultBean) obj).getData().toString());
-                                        boolean b = jsonObjectdata.getBoolean("result");
-                                        if (b) {
+                                        if (jsonObjectdata.getBoolean("result")) {
                                             setAttentionJs(false);
                                             //关注状态改变
                                             MemberSession.IntPairBoxR boxR = new MemberSession.IntPairBoxR(4001, 0, newsId);
@@ -4182,8 +4180,7 @@ public class NewsDetailService extends Service {
 
         List<String> contents = new ArrayList<String>();
         for (int i = 0; i < count; i++) {
-            String aut = substringSafe(msg, i * len, (i + 1) * len);
-            contents.add(aut);
+            contents.add(substringSafe(msg, i * len, (i + 1) * len));
         }
         return contents;
     }

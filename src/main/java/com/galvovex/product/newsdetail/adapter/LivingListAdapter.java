@@ -117,8 +117,7 @@ public class LivingListAdapter extends BaseAdapter {
         // -1.
         List<LivingResponse.MainEntity.AttachmentsEntity> list = entities.get(position).getAttachments();
         if(list != null && list.size() > 0){
-            int resultType = list.get(0).getType();
-            return resultType;
+            return list.get(0).getType();
         }
 
         return -1;

@@ -301,8 +301,7 @@ import retrofit2.Response;
         contentUrl.append(articleId);
         contentUrl.append("&userId=");
         contentUrl.append(id);
-        String loadUrl = contentUrl.toString();
-        return loadUrl;
+        return contentUrl.toString();
     }
 
     /**
@@ -324,8 +323,7 @@ import retrofit2.Response;
         contentUrl.append("&userId=");
         contentUrl.append(userId);
 
-        String loadUrl = contentUrl.toString();
-        return loadUrl;
+        return contentUrl.toString();
     }
     /**
      * 构造活动详情接口地址
