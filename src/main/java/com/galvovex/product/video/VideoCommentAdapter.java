@@ -314,8 +314,7 @@ public class VideoCommentAdapter extends BaseAdapter {
                 holder.deleteView.setVisibility(View.GONE);
             }
 
-            final String _contentStr = CommonUtils.maskMobileNumber(comment.getUserName());
-            String name = _contentStr;
+            String name = CommonUtils.maskMobileNumber(comment.getUserName());
             // User ID -100 takes its display name and icon from discussConfig defaults.
             if (comment.getUserID() == -100 && this.application.discussConfig != null) {
                 name = this.application.discussConfig.getDefaultName();
