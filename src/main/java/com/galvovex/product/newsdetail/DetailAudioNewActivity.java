@@ -1976,13 +1976,13 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onCollectStart() {
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
     }
 
     @Override
-    public void setVisible(boolean isCollect) {
+    public void onCollectStateLoaded(boolean isCollect) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (isCollect) {
@@ -2014,7 +2014,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    public void showToast(String response) {
+    public void onCollectResponse(String response) {
         // The server confirms a toggle with "true", and the local state then flips from its
         // previous value. isCollecting is always cleared afterwards so another tap is allowed.
         if (!StringUtils.isBlank(response) && "true".equals(response)) {

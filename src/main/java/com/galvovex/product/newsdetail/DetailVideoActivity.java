@@ -170,7 +170,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
     private String collectCount = "0";
     private String casNames;
     /**
-     * Set true when a collect request is sent and reset only in showToast. If that callback never
+     * Set true when a collect request is sent and reset only in onCollectResponse. If that callback never
      * arrives, later collect taps only show the "please wait" toast.
      */
     private boolean collectBusy = false;
@@ -1271,11 +1271,11 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
     }
 
     /**
-     * Blocks both collect buttons while the collect check runs; setVisible makes them clickable
+     * Blocks both collect buttons while the collect check runs; onCollectStateLoaded makes them clickable
      * again.
      */
     @Override
-    public void onLoadComplete() {
+    public void onCollectStart() {
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
     }
@@ -1284,11 +1284,11 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
      * 收藏状态查询结果
      */
     @Override
-    public void setVisible(boolean islisttrue) {
+    public void onCollectStateLoaded(boolean isCollected) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         // 数据加载完成
-        if (islisttrue) {
+        if (isCollected) {
             collected = true;
             collectStatus = 1;
             collectBtn.setVisibility(View.GONE);
@@ -1316,7 +1316,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
      * 收藏操作结果
      */
     @Override
-    public void showToast(String result) {
+    public void onCollectResponse(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
             // 报系文章收藏量
             AnalyticsEventSubmitter.getInstance(readApp).reportArticleFavorite("" + newsId, casNames);

@@ -283,7 +283,7 @@ public class GovImageViewActivity extends CommentBaseActivity
             case R.id.img_btn_detail_collect_cancle:
                 //收藏
                 if (ReaderApplication.isFirstLaunch) {
-                    // collectBusy blocks repeat requests until showToast clears it when the
+                    // collectBusy blocks repeat requests until onCollectResponse clears it when the
                     // collect result returns.
                     if (!collectBusy) {
                         if (account == null) {
@@ -303,7 +303,7 @@ public class GovImageViewActivity extends CommentBaseActivity
                                 imageUrl = detailResponse.getImages().get(0).getImagearray().get(0).getImageUrl();
                         }
                         // collectState is 1 when the item is collected and 0 when it is not. It is
-                        // sent with the request and updated by setVisible and showToast.
+                        // sent with the request and updated by onCollectStateLoaded and onCollectResponse.
                         detailPresenter.addCollect(readApp.homeAddress, imageUrl, userId, ReaderApplication.siteId, collectType, newsId4, collectState);
                     } else {
                         ToastUtils.showShort(context, "正在处理请稍后");
@@ -809,19 +809,19 @@ public class GovImageViewActivity extends CommentBaseActivity
 
     /**
      * The collect buttons are disabled while the presenter's status check is in flight, and
-     * setVisible enables them again.
+     * onCollectStateLoaded enables them again.
      */
     @Override
-    public void onLoadComplete() {
+    public void onCollectStart() {
         imgBtnDetailCollect.setClickable(false);
         imgBtnDetailCollectCancle.setClickable(false);
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void onCollectStateLoaded(boolean collected) {
         imgBtnDetailCollect.setClickable(true);
         imgBtnDetailCollectCancle.setClickable(true);
-        if (visible) {
+        if (collected) {
             isCollected = true;
             collectState = 1;
             imgBtnDetailCollect.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class GovImageViewActivity extends CommentBaseActivity
      * collectBusy is cleared in every case so the button works again.
      */
     @Override
-    public void showToast(String result) {
+    public void onCollectResponse(String result) {
         if (StringUtils.isBlank(result) || !"true".equals(result)) {
             ToastUtils.showShort(context, "收藏接口异常");
         } else {

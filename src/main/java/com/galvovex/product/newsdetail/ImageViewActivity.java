@@ -242,7 +242,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     private boolean collected = false;
     /**
      * Guards against a second addCollect while one is running. It is set before the request and
-     * cleared only in showToast, so a request that never calls back leaves collecting locked.
+     * cleared only in onCollectResponse, so a request that never calls back leaves collecting locked.
      */
     private boolean collecting = false;
     /**
@@ -735,13 +735,13 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * Disables both collect buttons until onCollectStateLoaded re-enables them.
      */
     @Override
-    public void onLoadComplete() {
+    public void onCollectStart() {
         imgBtnDetailCollect.setClickable(false);
         imgBtnDetailCollectCancle.setClickable(false);
     }
 
     @Override
-    public void setVisible(boolean isCollected) {
+    public void onCollectStateLoaded(boolean isCollected) {
         imgBtnDetailCollect.setClickable(true);
         imgBtnDetailCollectCancle.setClickable(true);
         if (isCollected) {
@@ -762,7 +762,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * state; any other message keeps the state and only warns.
      */
     @Override
-    public void showToast(String message) {
+    public void onCollectResponse(String message) {
         if (!StringUtils.isBlank(message) && "true".equals(message)) {
             if (collected) {
                 // (no un-favourite report exists in AnalyticsEventSubmitter)

@@ -113,7 +113,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
     private String extraId = "0";
     private String memberUid = "0";//用户ID
     /**
-     * Set before addCollect and cleared only in showToast, so a second collect tap is refused
+     * Set before addCollect and cleared only in onCollectResponse, so a second collect tap is refused
      * until the first result arrives.
      */
     private boolean collectBusy = false;
@@ -677,10 +677,10 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
     }
 
     /**
-     * Collect buttons stay unclickable until setVisible delivers the collect state.
+     * Collect buttons stay unclickable until onCollectStateLoaded delivers the collect state.
      */
     @Override
-    public void onLoadComplete() {
+    public void onCollectStart() {
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
 
@@ -711,7 +711,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
      * syncs collected and collectState with what is shown.
      */
     @Override
-    public void setVisible(boolean result) {
+    public void onCollectStateLoaded(boolean result) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (result) {
@@ -734,7 +734,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
      * result leaves it unchanged. collectBusy is always cleared, so the next tap is allowed.
      */
     @Override
-    public void showToast(String result) {
+    public void onCollectResponse(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
             // 统计自定义事件
             AnalyticsEventSubmitter.getInstance(readApp).reportArticleFavorite(newsId6 + "", casNames);
@@ -1246,7 +1246,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
 
     private void loadDetail() {
         // This asks whether the current member has collected this item. The answer arrives in
-        // setVisible.
+        // onCollectStateLoaded.
         presenter.checkResult(readApp.homeAddress, memberUid, newsId6, readApp.siteId, extraId);
     }
 }

@@ -937,7 +937,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                 // When the isFirstLaunch gate is false, the user goes to login instead.
                 if (ReaderApplication.isFirstLaunch) {
-                    // collectPending allows one collect request at a time. showToast clears it
+                    // collectPending allows one collect request at a time. onCollectResponse clears it
                     // when the result arrives.
                     if (!collectPending) {
                         account = getAccount2();
@@ -1301,7 +1301,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onCollectStart() {
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
     }
@@ -1311,7 +1311,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * disabled.
      */
     @Override
-    public void setVisible(boolean isCollected) {
+    public void onCollectStateLoaded(boolean isCollected) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (isCollected) {
@@ -1331,7 +1331,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void showToast(String msg) {
+    public void onCollectResponse(String msg) {
         // Only the literal "true" counts as success. On success the collected state flips, and on
         // anything else it stays unchanged.
         if (!StringUtils.isBlank(msg) && "true".equals(msg)) {

@@ -3592,7 +3592,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void onLoadComplete() {
+        public void onCollectStart() {
             collectBtn.setClickable(false);
             collectCancleBtn.setClickable(false);
             if (!TextUtils.isEmpty(articleType) && articleType.equals(ACTIVITY_TYPE)) {
@@ -3601,7 +3601,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void setVisible(boolean state) {
+        public void onCollectStateLoaded(boolean state) {
             collectBtn.setClickable(true);
             collectCancleBtn.setClickable(true);
             if (!TextUtils.isEmpty(articleType) && articleType.equals(ACTIVITY_TYPE)) {
@@ -3632,7 +3632,7 @@ public class NewsDetailService extends Service {
 
 
         @Override
-        public void showToast(String result) {
+        public void onCollectResponse(String result) {
             if (!StringUtils.isBlank(result) && "true".equals(result)) {
                 AnalyticsEventSubmitter.getInstance(readApp).reportArticleFavorite(newsId + "", casNames);
                 MobclickAgent.onEvent(context, "android_collect_news", fullNodeName);

@@ -896,7 +896,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
         collectIcon = (ImageView) inflateView.findViewById(R.id.popwindow_collect_img);
         ImageView nightIcon = (ImageView) inflateView.findViewById(R.id.popwindow_night_im);
 
-        // Asks the server for the collect state. The result arrives in setVisible, which updates
+        // Asks the server for the collect state. The result arrives in onCollectStateLoaded, which updates
         // the icon and the flag sent on toggle.
         collectPresenter.checkResult(readApp.homeAddress, uid, MapUtils.getInt(videoList.get(boundPosition), "fileId"),ReaderApplication.siteId,userToken);
 
@@ -1021,7 +1021,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
 
             @Override
             public void onClick(View view) {
-                // The collecting flag blocks a second toggle until showToast reports the server
+                // The collecting flag blocks a second toggle until onCollectResponse reports the server
                 // result.
                 if (ReaderApplication.isFirstLaunch) {
                     if (!collecting) {
@@ -1144,14 +1144,14 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
     }
 
     @Override
-    public void onLoadComplete() {
-        // Disables collect while a state check is in flight. setVisible enables it again.
+    public void onCollectStart() {
+        // Disables collect while a state check is in flight. onCollectStateLoaded enables it again.
         if (collectLayout != null)
             collectLayout.setEnabled(false);
     }
 
     @Override
-    public void setVisible(boolean isCollect) {
+    public void onCollectStateLoaded(boolean isCollect) {
         if (collectLayout != null)
             collectLayout.setEnabled(true);
         if (isCollect) {
@@ -1173,7 +1173,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
     }
 
     @Override
-    public void showToast(String msg) {
+    public void onCollectResponse(String msg) {
         // Only the response "true" counts as success, and the collected flag is then flipped. Any
         // other response leaves the state as it was and shows an error.
         if (!StringUtils.isBlank(msg) && "true".equals(msg)) {

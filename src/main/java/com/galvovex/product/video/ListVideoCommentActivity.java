@@ -188,11 +188,11 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle:
 
-                // Both collect buttons share one path; collectFlag, set by setVisible and
-                // showToast, decides whether the request adds or removes.
+                // Both collect buttons share one path; collectFlag, set by onCollectStateLoaded and
+                // onCollectResponse, decides whether the request adds or removes.
                 if (RepeatClickGuard.isLongRepeat()) return;
                 if (ReaderApplication.isFirstLaunch) {
-                    // collectInProgress is cleared only in showToast, so if no result comes back,
+                    // collectInProgress is cleared only in onCollectResponse, so if no result comes back,
                     // every later tap just shows the wait toast.
                     if (!collectInProgress) {
                         account = getAccount2();
@@ -589,9 +589,9 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onCollectStart() {
 
-        // Collect buttons stay disabled until setVisible reports the collect state.
+        // Collect buttons stay disabled until onCollectStateLoaded reports the collect state.
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
 
@@ -604,11 +604,11 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
      *            true 已收藏 false 未收藏
      */
     @Override
-    public void setVisible(boolean visible) {
+    public void onCollectStateLoaded(boolean isCollected) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
 
-        if (visible) {
+        if (isCollected) {
             collected = true;
             collectFlag = 1;
             collectBtn.setVisibility(View.GONE);
@@ -629,7 +629,7 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
      * the lock is released.
      */
     @Override
-    public void showToast(String result) {
+    public void onCollectResponse(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
 
             AnalyticsEventSubmitter.getInstance(readApp).reportArticleFavorite(fileId + "",

@@ -208,10 +208,10 @@ public class ActivityDetailPresenter {
                 // passes null.
                 if (!StringUtils.isBlank(o)) {
                     if (collectView != null)
-                        collectView.showToast(o);
+                        collectView.onCollectResponse(o);
                 } else {
                     if (collectView != null)
-                        collectView.showToast(null);
+                        collectView.onCollectResponse(null);
                 }
             }
 
@@ -219,7 +219,7 @@ public class ActivityDetailPresenter {
             public void onFailure2(String message) {
 
                 if (collectView != null)
-                    collectView.showToast(null);
+                    collectView.onCollectResponse(null);
             }
         });
     }
@@ -239,7 +239,7 @@ public class ActivityDetailPresenter {
             @Override
             public void onStart() {
                 if (collectView != null)
-                    collectView.onLoadComplete();
+                    collectView.onCollectStart();
             }
 
             @Override
@@ -247,12 +247,12 @@ public class ActivityDetailPresenter {
                 // Only the text "true" (in any case) counts as collected. Unlike the other
                 // callbacks, collectView is used here without a null check.
                 boolean isCollected = Boolean.parseBoolean(result);
-                collectView.setVisible(isCollected);
+                collectView.onCollectStateLoaded(isCollected);
             }
 
             @Override
             public void onFailure2(String message) {
-                collectView.setVisible(false);
+                collectView.onCollectStateLoaded(false);
             }
         });
     }

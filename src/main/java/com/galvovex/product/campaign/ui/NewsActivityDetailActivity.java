@@ -701,14 +701,14 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void onCollectStart() {
         collectBtn.setClickable(false);
         cancleCollectBtn.setClickable(false);
 
 	}
 
 	@Override
-	public void setVisible(boolean hasCollected) {
+	public void onCollectStateLoaded(boolean hasCollected) {
         collectBtn.setClickable(true);
         cancleCollectBtn.setClickable(true);
         if(hasCollected) {
@@ -725,7 +725,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 	}
 
 	@Override
-	public void showToast(String result) {
+	public void onCollectResponse(String result) {
 		if (!StringUtils.isBlank(result) && "true".equals(result)) {
             AnalyticsEventSubmitter.getInstance(readApp)
                     .reportArticleFavorite("" + newsId, fullNodeName);

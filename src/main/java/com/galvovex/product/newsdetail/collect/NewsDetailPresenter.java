@@ -227,7 +227,7 @@ public class NewsDetailPresenter {
                         if (collectView != null) {
                             // The string "true" means success; null means any failure, including a
                             // blank or unparsable body.
-                            collectView.showToast("true");
+                            collectView.onCollectResponse("true");
 							if (flag == 0) {
 								new Handler().postDelayed(new Runnable() {
 									@Override
@@ -239,12 +239,12 @@ public class NewsDetailPresenter {
                         }
                     } else {
                         if (collectView != null) {
-                            collectView.showToast(null);
+                            collectView.onCollectResponse(null);
                         }
                     }
 				} else {
 					if (collectView != null) {
-						collectView.showToast(null);
+						collectView.onCollectResponse(null);
 					}
 				}
 
@@ -253,7 +253,7 @@ public class NewsDetailPresenter {
 			@Override
 			public void onFailure2(String error) {
 				if (collectView != null) {
-					collectView.showToast(null);
+					collectView.onCollectResponse(null);
 				}
 			}
 		});
@@ -276,16 +276,16 @@ public class NewsDetailPresenter {
 					ResultBean base = ResultBean.objectFromData(s);
 					if (base != null && base.isSuccess()) {
 						if (collectView != null) {
-                            collectView.showToast("true");
+                            collectView.onCollectResponse("true");
                         }
 					} else {
 						if (collectView != null) {
-							collectView.showToast(null);
+							collectView.onCollectResponse(null);
 						}
 					}
 				} else {
 					if (collectView != null) {
-						collectView.showToast(null);
+						collectView.onCollectResponse(null);
 					}
 				}
 
@@ -294,7 +294,7 @@ public class NewsDetailPresenter {
 			@Override
 			public void onFailure2(String error) {
 				if (collectView != null) {
-					collectView.showToast(null);
+					collectView.onCollectResponse(null);
 				}
 			}
 		});
@@ -310,7 +310,7 @@ public class NewsDetailPresenter {
 			@Override
 			public void onStart() {
 				if (collectView != null) {
-					collectView.onLoadComplete();
+					collectView.onCollectStart();
 				}
 			}
 
@@ -324,13 +324,13 @@ public class NewsDetailPresenter {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				collectView.setVisible(match);
+				collectView.onCollectStateLoaded(match);
 			}
 
 
 			@Override
 			public void onFailure2(String error) {
-				collectView.setVisible(false);
+				collectView.onCollectStateLoaded(false);
 			}
 		});
 

@@ -1,14 +1,15 @@
 package com.galvovex.product.newsdetail.contract;
 
 /**
- * Callbacks for visibility, toasts and the end of a load.
+ * Callbacks for the collect buttons: the collect state a check returns, the response to a collect
+ * request, and the start of a state check.
  */
 public interface StatusView {
 
-    void setVisible(boolean should);
+    void onCollectStateLoaded(boolean isCollected);
 
-    void showToast(String msg);
+    void onCollectResponse(String result);
 
-    void onLoadComplete();
+    void onCollectStart();
 
 }

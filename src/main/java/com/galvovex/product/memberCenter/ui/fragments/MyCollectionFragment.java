@@ -155,7 +155,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 	}
 
 	@Override
-	public void showToast(String toast) {
+	public void onCollectResponse(String toast) {
 		// Only the exact string "true" counts as success. Anything else, blank included, clears
 		// the selection, so the remaining items of the batch are not sent.
 		if (StringUtils.isBlank(toast) || !"true".equals(toast)) {
@@ -253,7 +253,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 								MyCollection collection= selectedItems.get(i);
 								// The first item sets requesting to true, so the later items in
 								// this loop only show the "please wait" toast and are not sent
-								// here. They are sent one by one from showToast as each success
+								// here. They are sent one by one from onCollectResponse as each success
 								// arrives.
 								if (!requesting) {
 									account = readApp.getAccountInfo();
@@ -280,12 +280,12 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 	}
 
 	@Override
-	public void setVisible(boolean b) {
+	public void onCollectStateLoaded(boolean b) {
 
 	}
 
 	@Override
-	public void onLoadComplete(){
+	public void onCollectStart(){
 
 	}
 
