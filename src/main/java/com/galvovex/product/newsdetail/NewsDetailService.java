@@ -3462,14 +3462,14 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showMessage(String result) {
+        public void showSignUpMessage(String result) {
             signUpPopup.dismiss();
             isSigningUp = false;
             ToastUtils.showShort(context, "" + result);
         }
 
         @Override
-        public void showEmpty() {
+        public void showSignUpProgress() {
             popupProgressBar.setVisibility(View.VISIBLE);
         }
 
@@ -3511,12 +3511,12 @@ public class NewsDetailService extends Service {
 
 
         @Override
-        public void showRetry() {
+        public void hideSignUpProgress() {
             popupProgressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void showTitle(String msg) {
+        public void onSignUpSuccess(String response) {
             isSigningUp = false;
             signUpPopup.dismiss();
             ToastUtils.showShort(context, "");

@@ -338,14 +338,14 @@ public class NewsDetailPresenter {
 
 	/**
 	 * Status 0 is a successful sign-up, 20100 is a repeat submission, and anything else is a
-	 * failure. showRetry follows every outcome.
+	 * failure. hideSignUpProgress follows every outcome.
 	 */
 	public void signUp(String userID, int activityId, int newsId, int cycleId, String tel, String username, String remark) {
 		NewsDetailRepository2.getInstance().saveActivity(userID, activityId, newsId, cycleId, tel, username, remark, new LoadCallback<String>() {
 			@Override
 			public void onStart() {
 				if (signUpView != null) {
-					signUpView.showEmpty();
+					signUpView.showSignUpProgress();
 				}
 			}
 
@@ -357,37 +357,37 @@ public class NewsDetailPresenter {
 						if (codeBean.getStatus() == 0) {
 							if (signUpView != null) {
 								// The raw response body is passed on, not a parsed field.
-								signUpView.showTitle(s);
+								signUpView.onSignUpSuccess(s);
 							}
 						} else if (codeBean.getStatus() == 20100) {
 							if (signUpView != null) {
-								signUpView.showMessage("您已成功提交过一次报名!");
+								signUpView.showSignUpMessage("您已成功提交过一次报名!");
 							}
 						} else {
 							if (signUpView != null) {
-								signUpView.showMessage("提交报名信息失败!");
+								signUpView.showSignUpMessage("提交报名信息失败!");
 							}
 						}
 					} else {
 						if (signUpView != null) {
-							signUpView.showMessage("提交报名信息失败!");
+							signUpView.showSignUpMessage("提交报名信息失败!");
 						}
 					}
 				} else {
 					if (signUpView != null) {
-						signUpView.showMessage("提交报名信息失败!");
+						signUpView.showSignUpMessage("提交报名信息失败!");
 					}
 				}
 				if (signUpView != null) {
-					signUpView.showRetry();
+					signUpView.hideSignUpProgress();
 				}
 			}
 
 			@Override
 			public void onFailure2(String error) {
 				if (signUpView != null) {
-					signUpView.showMessage("报名接口异常!");
-					signUpView.showRetry();
+					signUpView.showSignUpMessage("报名接口异常!");
+					signUpView.hideSignUpProgress();
 				}
 			}
 		});

@@ -1,16 +1,17 @@
 package com.galvovex.product.newsdetail.contract;
 
 /**
- * Callbacks for the article action screen's title, empty, retry and message states.
+ * Callbacks for an activity sign-up request: success, progress shown and hidden, and a message
+ * for a refused or failed sign-up.
  */
 public interface ArticleActionView {
 
-    void showTitle(String textSize);
+    void onSignUpSuccess(String response);
 
-    void showEmpty();
+    void showSignUpProgress();
 
-    void showRetry();
+    void hideSignUpProgress();
 
-    void showMessage(String msg);
+    void showSignUpMessage(String msg);
 
 }
