@@ -1363,15 +1363,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void setToolbarColor(int color) {
+    public void showOnlineCount(int count) {
         // The int passed here is shown as the online viewer count.
         if (text_onlinepeoples != null) {
-            text_onlinepeoples.setText("在线人数" + color);
+            text_onlinepeoples.setText("在线人数" + count);
         }
     }
 
     @Override
-    public void showShareText(String msg) {
+    public void showLiveError(String msg) {
         if (!StringUtils.isBlank(msg)) {
             ToastUtils.showShort(context, "" + msg);
         }

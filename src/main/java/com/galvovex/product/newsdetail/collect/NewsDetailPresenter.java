@@ -414,17 +414,17 @@ public class NewsDetailPresenter {
                             loadOnlineCount(activityId);
                         } else {
                             if (liveView != null) {
-                                liveView.showShareText("加入直播失败！");
+                                liveView.showLiveError("加入直播失败！");
                             }
                         }
 					} else {
 						if (liveView != null) {
-							liveView.showShareText("加入直播失败！");
+							liveView.showLiveError("加入直播失败！");
 						}
 					}
 				} else {
 					if (liveView != null) {
-						liveView.showShareText("加入直播失败！");
+						liveView.showLiveError("加入直播失败！");
 					}
 				}
 			}
@@ -432,7 +432,7 @@ public class NewsDetailPresenter {
 			@Override
 			public void onFailure2(String error) {
 				if (liveView != null) {
-					liveView.showShareText("加入直播异常！");
+					liveView.showLiveError("加入直播异常！");
 				}
 			}
 		});
@@ -454,17 +454,17 @@ public class NewsDetailPresenter {
 						// message.
 						if (statusCodeBean.getStatus() != 0) {
 							if (liveView != null) {
-								liveView.showShareText("退出直播失败！");
+								liveView.showLiveError("退出直播失败！");
 							}
 						}
 					} else {
 						if (liveView != null) {
-							liveView.showShareText("退出直播失败！");
+							liveView.showLiveError("退出直播失败！");
 						}
 					}
 				} else {
 					if (liveView != null) {
-						liveView.showShareText("退出直播失败！");
+						liveView.showLiveError("退出直播失败！");
 					}
 				}
 			}
@@ -472,7 +472,7 @@ public class NewsDetailPresenter {
 			@Override
 			public void onFailure2(String error) {
 				if (liveView != null) {
-					liveView.showShareText("退出直播异常！");
+					liveView.showLiveError("退出直播异常！");
 				}
 			}
 		});
@@ -495,21 +495,21 @@ public class NewsDetailPresenter {
                             // throws inside the callback.
                             LiveUserBean liveUserBean = new Gson().fromJson(statusCodeBean.data.toString(), LiveUserBean.class);
                             if (liveView != null) {
-								liveView.setToolbarColor(liveUserBean.getCount());
+								liveView.showOnlineCount(liveUserBean.getCount());
                             }
                         } else {
 							if (liveView != null) {
-								liveView.showShareText("获取在线人数接口失败！");
+								liveView.showLiveError("获取在线人数接口失败！");
 							}
 						}
 					} else {
 						if (liveView != null) {
-							liveView.showShareText("获取在线人数接口失败！");
+							liveView.showLiveError("获取在线人数接口失败！");
 						}
 					}
 				} else {
 					if (liveView != null) {
-						liveView.showShareText("获取在线人数接口失败！");
+						liveView.showLiveError("获取在线人数接口失败！");
 					}
 				}
 			}
@@ -517,7 +517,7 @@ public class NewsDetailPresenter {
 			@Override
 			public void onFailure2(String error) {
 				if (liveView != null) {
-					liveView.showShareText("获取在线人数接口异常！");
+					liveView.showLiveError("获取在线人数接口异常！");
 				}
 			}
 		});

@@ -1,12 +1,12 @@
 package com.galvovex.product.newsdetail.view;
 
 /**
- * Callbacks for the toolbar colour and the share text.
+ * Callbacks for the live screen's online viewer count and its join/leave errors.
  */
 public interface ToolbarView {
 
-    void setToolbarColor(int color);
+    void showOnlineCount(int count);
 
-    void showShareText(String id);
+    void showLiveError(String msg);
 
 }
