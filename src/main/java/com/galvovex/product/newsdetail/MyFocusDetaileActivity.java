@@ -221,14 +221,14 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
                         if (InfoHelper.checkNetWork(context)) {
                             if (ReaderApplication.isFirstLaunch) {
                                 // The label, not isSubAuthor, picks the request: "取消关注" sends the
-                                // unfollow call through submitResultMap, and anything else sends
-                                // the follow call through loadResultMap.
+                                // unfollow call through unfollowAuthor, and anything else sends
+                                // the follow call through followAuthor.
                                 if (followButton.getText().equals("取消关注")) {
                                     HashMap<String, String> hasmap = new HashMap<String, String>();
                                     hasmap.put("siteID", ReaderApplication.siteId + "");
                                     hasmap.put("userID", uid);
                                     hasmap.put("authorID", authorId);
-                                    articlePresenter.submitResultMap(
+                                    articlePresenter.unfollowAuthor(
                                             readApp.subscribeAddress, hasmap);
                                 } else {
                                     HashMap<String, String> hasmap = new HashMap<String, String>();
@@ -237,7 +237,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
                                     hasmap.put("userName", username);
                                     hasmap.put("authorID", authorId);
                                     hasmap.put("authorName", focusData.getName());
-                                    articlePresenter.loadResultMap(
+                                    articlePresenter.followAuthor(
                                             readApp.subscribeAddress, hasmap);
                                 }
                             } else {
@@ -268,12 +268,12 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
      * duplicate.
      */
     @Override
-    public void onFavoriteLoaded() {
+    public void onFollowStart() {
         followButton.setEnabled(false);
     }
 
     @Override
-    public void showFavoriteList(HashMap<String, String> hashMap) {
+    public void onFollowResult(HashMap<String, String> hashMap) {
         followButton.setEnabled(true);
         if (hashMap.containsKey("success")) {
             if (hashMap.get("success").equals("true")) {
@@ -309,12 +309,12 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
      * Also disables the button, and no later callback shown here enables it again.
      */
     @Override
-    public void onFavoriteFailed() {
+    public void onUnfollowStart() {
         followButton.setEnabled(false);
     }
 
     @Override
-    public void showSubscribeList(HashMap<String, String> hashMap) {
+    public void onUnfollowResult(HashMap<String, String> hashMap) {
         followButton.setEnabled(true);
         if (hashMap.containsKey("success")) {
             if (hashMap.get("success").equals("true")) {
@@ -334,17 +334,17 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    public void onFavoriteEmpty() {
+    public void onFollowCheckStart() {
 
     }
 
     @Override
-    public void setFavorite(Boolean isfavortied) {
+    public void onFollowStateLoaded(Boolean isfavortied) {
 
     }
 
     private void refreshFollowState() {
-        articlePresenter.loadString(readApp.subscribeAddress,
+        articlePresenter.loadAuthorCounts(readApp.subscribeAddress,
                 authorId);
     }
 
@@ -353,10 +353,10 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
         // the first page without a fileId cursor.
         if (!hasMore) {
             articlePresenter
-                    .loadString(readApp.subscribeAddress, authorId);
+                    .loadAuthorCounts(readApp.subscribeAddress, authorId);
         }
         if (!hasMore) {
-            articlePresenter.loadList(readApp.subscribeAddress,
+            articlePresenter.loadManuscripts(readApp.subscribeAddress,
                     authorId, pageOffset);
         } else {
             // Later pages send the fileId of the last item held as a cursor alongside the offset.
@@ -364,10 +364,10 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
             if (dataList != null && dataList.size() > 0) {
                 lastFileId = MapUtils.getInt(dataList.get(dataList.size() - 1),
                         "fileId");
-                articlePresenter.loadListPage(readApp.subscribeAddress,
+                articlePresenter.loadMoreManuscripts(readApp.subscribeAddress,
                         authorId, pageOffset, lastFileId);
             } else {
-                articlePresenter.loadList(readApp.subscribeAddress,
+                articlePresenter.loadManuscripts(readApp.subscribeAddress,
                         authorId, pageOffset);
             }
         }
@@ -394,7 +394,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    public void showListError(String message) {
+    public void showAuthorCounts(String message) {
         try {
             JSONObject json = new JSONObject(message);
             articleCount = json.optString("countArticle");
@@ -409,7 +409,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    public void onListEmpty() {
+    public void onListLoadStart() {
 
         // The centre progress bar shows only on the first load, not during pull-to-refresh or
         // paging.

@@ -681,7 +681,7 @@ public class NewsDetailService extends Service {
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 params.put("userID", userId);
                                 params.put("authorID", authorId);
-                                articlePresenter.submitAction(readApp.subscribeAddress, params);
+                                articlePresenter.checkAttention(readApp.subscribeAddress, params);
                             }
 
                             if (hasAudio) {
@@ -3705,7 +3705,7 @@ public class NewsDetailService extends Service {
                         params.put("userName", userName);
                         params.put("authorID", authorId);
                         params.put("authorName", authorName);
-                        articlePresenter.loadResultMap(readApp.subscribeAddress, params);
+                        articlePresenter.followAuthor(readApp.subscribeAddress, params);
                     }
                 } else {
                     if (authorId != null && !authorId.equals("") && userId != null && !userId.equals("") && canRequest) {
@@ -3713,7 +3713,7 @@ public class NewsDetailService extends Service {
                         params.put("siteID", ReaderApplication.siteId + "");
                         params.put("userID", userId);
                         params.put("authorID", authorId);
-                        articlePresenter.submitResultMap(readApp.subscribeAddress, params);
+                        articlePresenter.unfollowAuthor(readApp.subscribeAddress, params);
                     }
                 }
             } else {
@@ -3734,12 +3734,12 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void onFavoriteLoaded() {
+        public void onFollowStart() {
             canRequest = false;
         }
 
         @Override
-        public void showFavoriteList(HashMap<String, String> result) {
+        public void onFollowResult(HashMap<String, String> result) {
             canRequest = true;
             isAuthorRequesting = false;
             if (result.containsKey("success")) {
@@ -3759,12 +3759,12 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void onFavoriteFailed() {
+        public void onUnfollowStart() {
             canRequest = false;
         }
 
         @Override
-        public void showSubscribeList(HashMap<String, String> result) {
+        public void onUnfollowResult(HashMap<String, String> result) {
             canRequest = true;
             isAuthorRequesting = false;
             if (result.containsKey("success")) {
@@ -3784,12 +3784,12 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void onFavoriteEmpty() {
+        public void onFollowCheckStart() {
             isSubAuthor = false;
         }
 
         @Override
-        public void setFavorite(Boolean isSub) {
+        public void onFollowStateLoaded(Boolean isSub) {
             isSubAuthor = isSub;
             setAuthorFollowJs(isSub.booleanValue());
             if (focusData != null) {

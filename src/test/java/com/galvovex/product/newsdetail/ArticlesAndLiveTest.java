@@ -58,11 +58,11 @@ public class ArticlesAndLiveTest {
         ArticlePresenter presenter = new ArticlePresenter();
         presenter.setDataView(new ListDataView() {
             public void showListData(ArrayList<HashMap<String, String>> rows) { pages.add(rows.size()); }
-            public void showListError(String error) { }
-            public void onListEmpty() { }
+            public void showAuthorCounts(String error) { }
+            public void onListLoadStart() { }
         });
         // the author 张记者 has two articles; the page from the start, as the author screen asks for more
-        presenter.loadListPage(app.subscribeAddress, "1", 0, 0);
+        presenter.loadMoreManuscripts(app.subscribeAddress, "1", 0, 0);
         DetailHost.await(() -> !pages.isEmpty());
         assertEquals("[2]", pages.toString());
     }

@@ -3,24 +3,24 @@ package com.galvovex.product.newsdetail.contract;
 import java.util.HashMap;
 
 /**
- * Callbacks for favorite state, the favorite and subscribe lists, and the outcome of the list
- * load.
+ * Callbacks for following an author: the follow state a check returns, the start and the result
+ * of a follow or an unfollow request, and the start of a state check.
  */
 public interface FavoriteView {
 
     /**
      * A boxed Boolean, so callers may pass null as well as true or false.
      */
-    void setFavorite(Boolean isFavorite);
+    void onFollowStateLoaded(Boolean isFollowed);
 
-    void showFavoriteList(HashMap<String, String> map);
+    void onFollowResult(HashMap<String, String> map);
 
-    void showSubscribeList(HashMap<String, String> map);
+    void onUnfollowResult(HashMap<String, String> map);
 
-    void onFavoriteLoaded();
+    void onFollowStart();
 
-    void onFavoriteFailed();
+    void onUnfollowStart();
 
-    void onFavoriteEmpty();
+    void onFollowCheckStart();
 
 }

@@ -4,13 +4,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Callbacks for a list of string maps, a load error or an empty result.
+ * Callbacks for an author's page: a list of articles as string maps, the author's counts as a JSON
+ * string, and the start of a list load.
  */
 public interface ListDataView {
 
     void showListData(ArrayList<HashMap<String, String>> mainList);
 
-    void showListError(String error);
+    void showAuthorCounts(String json);
 
-    void onListEmpty();
+    void onListLoadStart();
 }

@@ -40,34 +40,34 @@ public class ArticlePresenter implements BasePresenter {
      * Only the exact body "true" counts as favourited; blank, other text and failure all mean not
      * favourited.
      */
-    public void submitAction(String url, HashMap<String, String> params) {
+    public void checkAttention(String url, HashMap<String, String> params) {
         NewsDetailRepository2.getInstance().checkAttention(url, params, new LoadCallback<String>() {
             @Override
             public void onFailure2(String t) {
-                actionView.setFavorite(false);
+                actionView.onFollowStateLoaded(false);
             }
 
             @Override
             public void onSuccess(String response) {
                 if (!StringUtils.isBlank(response)) {
                     if ("true".equals(response)) {
-                        actionView.setFavorite(true);
+                        actionView.onFollowStateLoaded(true);
                     } else {
-                        actionView.setFavorite(false);
+                        actionView.onFollowStateLoaded(false);
                     }
                 } else {
-                    actionView.setFavorite(false);
+                    actionView.onFollowStateLoaded(false);
                 }
             }
 
             @Override
             public void onStart() {
-                actionView.onFavoriteEmpty();
+                actionView.onFollowCheckStart();
             }
         });
     }
 
-    public void loadResultMap(String url, HashMap<String, String> params) {
+    public void followAuthor(String url, HashMap<String, String> params) {
         NewsDetailRepository2.getInstance().loadMyAuthor(url, params, new LoadCallback<String>() {
             // The map belongs to this callback, so each request starts with an empty map and
             // failure reports an empty one.
@@ -75,7 +75,7 @@ public class ArticlePresenter implements BasePresenter {
 
             @Override
             public void onFailure2(String t) {
-                actionView.showFavoriteList(resultMap);
+                actionView.onFollowResult(resultMap);
             }
 
             @Override
@@ -102,23 +102,23 @@ public class ArticlePresenter implements BasePresenter {
                     }
                 }
 
-                actionView.showFavoriteList(resultMap);
+                actionView.onFollowResult(resultMap);
             }
 
             @Override
             public void onStart() {
-                actionView.onFavoriteLoaded();
+                actionView.onFollowStart();
             }
         });
     }
 
-    public void submitResultMap(String url, HashMap<String, String> params) {
+    public void unfollowAuthor(String url, HashMap<String, String> params) {
         NewsDetailRepository2.getInstance().cancelMyAuthor(url, params, new LoadCallback<String>() {
             HashMap<String, String> resultMap = new HashMap<String, String>();
 
             @Override
             public void onFailure2(String t) {
-                actionView.showSubscribeList(resultMap);
+                actionView.onUnfollowResult(resultMap);
             }
 
             @Override
@@ -142,31 +142,30 @@ public class ArticlePresenter implements BasePresenter {
                         }
                     }
                 }
-                actionView.showSubscribeList(resultMap);
+                actionView.onUnfollowResult(resultMap);
             }
 
             @Override
             public void onStart() {
-                // onStart reports onFavoriteFailed here; callers depend on it as a start signal.
-                actionView.onFavoriteFailed();
+                actionView.onUnfollowStart();
             }
         });
     }
 
-    public void loadString(String url, String params) {
-        AuthorRepository.getInstance().getAuthorCount(url, params, new LoadCallback<String>() {
+    public void loadAuthorCounts(String url, String authorId) {
+        AuthorRepository.getInstance().getAuthorCount(url, authorId, new LoadCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                // A non-blank body is shown through showListError, not as list data.
+                // A non-blank body is shown through showAuthorCounts, not as list data.
                 if (!StringUtils.isBlank(response)) {
-                    dataView.showListError(response);
+                    dataView.showAuthorCounts(response);
                 } else
-                    dataView.showListError("");
+                    dataView.showAuthorCounts("");
             }
 
             @Override
             public void onFailure2(String s) {
-                dataView.showListError("");
+                dataView.showAuthorCounts("");
             }
 
             @Override
@@ -176,8 +175,8 @@ public class ArticlePresenter implements BasePresenter {
         });
     }
 
-    public void loadList(String url, String params, int transformtype) {
-        AuthorRepository.getInstance().getAuthorManuscripts(url, params, transformtype, new LoadCallback<String>() {
+    public void loadManuscripts(String url, String authorId, int start) {
+        AuthorRepository.getInstance().getAuthorManuscripts(url, authorId, start, new LoadCallback<String>() {
             ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
             @Override
@@ -218,13 +217,13 @@ public class ArticlePresenter implements BasePresenter {
             @Override
             public void onStart() {
 
-                dataView.onListEmpty();
+                dataView.onListLoadStart();
             }
         });
     }
 
-    public void loadListPage(String url, String params, int siteId, int transformtype) {
-        AuthorRepository.getInstance().getMoreAuthorManuscripts(url, params, siteId, transformtype, new LoadCallback<String>() {
+    public void loadMoreManuscripts(String url, String authorId, int start, int lastFileId) {
+        AuthorRepository.getInstance().getMoreAuthorManuscripts(url, authorId, start, lastFileId, new LoadCallback<String>() {
             ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
             @Override
@@ -261,7 +260,7 @@ public class ArticlePresenter implements BasePresenter {
             @Override
             public void onStart() {
 
-                dataView.onListEmpty();
+                dataView.onListLoadStart();
             }
         });
     }

@@ -92,12 +92,12 @@ public class MemberListsTest {
         final HashMap<String, String> followed = new HashMap<>();
         ArticlePresenter articles = new ArticlePresenter();
         articles.setActionView(new FavoriteView() {
-            @Override public void setFavorite(Boolean isFavorite) { }
-            @Override public void showFavoriteList(HashMap<String, String> map) { followed.putAll(map); }
-            @Override public void showSubscribeList(HashMap<String, String> map) { }
-            @Override public void onFavoriteLoaded() { }
-            @Override public void onFavoriteFailed() { }
-            @Override public void onFavoriteEmpty() { }
+            @Override public void onFollowStateLoaded(Boolean isFavorite) { }
+            @Override public void onFollowResult(HashMap<String, String> map) { followed.putAll(map); }
+            @Override public void onUnfollowResult(HashMap<String, String> map) { }
+            @Override public void onFollowStart() { }
+            @Override public void onUnfollowStart() { }
+            @Override public void onFollowCheckStart() { }
         });
         HashMap<String, String> params = new HashMap<>();
         params.put("siteID", ReaderApplication.siteId + "");
@@ -105,7 +105,7 @@ public class MemberListsTest {
         params.put("userName", reader.getData().getNickname());
         params.put("authorID", "1");
         params.put("authorName", "张记者");
-        articles.loadResultMap(app.subscribeAddress, params);
+        articles.followAuthor(app.subscribeAddress, params);
         DetailHost.await(() -> "true".equals(followed.get("success")));
 
         final List<FocusData> follows = new ArrayList<>();
