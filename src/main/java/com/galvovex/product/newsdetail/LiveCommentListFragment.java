@@ -330,7 +330,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements Comm
     }
 
     @Override
-    public void showResult(boolean hasMore, String lastId) {
+    public void onPageLoaded(boolean hasMore, String lastId) {
         this.hasMore = hasMore;
         this.lastId = lastId;
         toggleFooter(hasMore);
@@ -426,7 +426,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements Comm
     }
 
     private void loadNormalComments() {
-        // Normal comments are paged by page and lastId; lastId comes from the last showResult
+        // Normal comments are paged by page and lastId; lastId comes from the last onPageLoaded
         // call.
         presenter.loadMoreComments(presenter.getDiscussFlatUrl(newsId, type, source, page, lastId));
     }

@@ -114,7 +114,7 @@ public class VideoCommentListFragment extends CommentBaseFragment implements Com
      * @param lastCommentId
      */
     @Override
-    public void showResult(boolean hasMore, String lastCommentId) {
+    public void onPageLoaded(boolean hasMore, String lastCommentId) {
         this.hasMore = hasMore;
         this.lastCommentId = lastCommentId;
         showFooter(hasMore);

@@ -121,12 +121,12 @@ public class CommentPresenter implements BasePresenter {
                             ArrayList<Comment> comments = (ArrayList<Comment>) resultMap.get("comments");
                             view.appendComments(comments);
                             // Unboxing throws if "hasMore" was absent; the catch absorbs it, and
-                            // showResult is skipped.
+                            // onPageLoaded is skipped.
                             boolean hasMore = (Boolean) resultMap.get("hasMore");
                             // The id of the last item becomes the cursor for the next page, e.g.
                             // items with ids 51, 48, 40 give "40"; an empty page gives "0".
                             int lastFileId = comments != null && comments.size() > 0 ? comments.get(comments.size() - 1).getId() : 0;
-                            view.showResult(hasMore, "" + lastFileId);
+                            view.onPageLoaded(hasMore, "" + lastFileId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -165,7 +165,7 @@ public class CommentPresenter implements BasePresenter {
                     view.showReplies(replies);
                     boolean hasMore = Boolean.TRUE.equals(resultMap.get("hasMore"));
                     int lastFileId = replies != null && replies.size() > 0 ? replies.get(replies.size() - 1).getId() : 0;
-                    view.showResult(hasMore, "" + lastFileId);
+                    view.onPageLoaded(hasMore, "" + lastFileId);
                     view.hideLoading();//隐藏loading界面
                 }
             }
@@ -248,7 +248,7 @@ public class CommentPresenter implements BasePresenter {
     public String getDiscussFlatUrl(int newsId, int type, int subId, int page, String lastCommentId) {
         String discussViewFlatUrl = ReaderApplication.getInstance().getResources().getString(R.string.app_global_address) + "discussViewFlat";
         // Only this builder sends type, and it takes lastCommentId as a string, matching what
-        // showResult hands back.
+        // onPageLoaded hands back.
         discussViewFlatUrl += "?siteId=" + ReaderApplication.siteId + "&id=" + newsId + "&type=" + type + "&source=" + subId + "&page=" + page + "&lastFileId=" + lastCommentId;
         return discussViewFlatUrl;
     }

@@ -302,7 +302,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
     }
 
     @Override
-    public void showResult(boolean hasMore, String nextPage) {
+    public void onPageLoaded(boolean hasMore, String nextPage) {
         this.hasMore = hasMore;
         this.pageToken = nextPage;
 

@@ -244,7 +244,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     }
 
     @Override
-    public void showResult(boolean hasMore, String nextPage) {
+    public void onPageLoaded(boolean hasMore, String nextPage) {
         this.hasMore = hasMore;
         this.nextPage = nextPage;
     }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 public interface CommentListView extends BaseView {
     /**
-     * Reports whether an action succeeded, with a message to show.
+     * Reports whether more pages follow, with the cursor for the next page.
      */
-    void showResult(boolean result, String content);
+    void onPageLoaded(boolean hasMore, String nextPage);
 
     void showComments(ArrayList<Comment> commentList);
 
