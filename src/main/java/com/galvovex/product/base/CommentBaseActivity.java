@@ -210,8 +210,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements Loadin
     }
 
     @Override
-    public void showLoading3(boolean out) {
-        if (out) {
+    public void onCommentSubmitted(boolean success) {
+        if (success) {
             // With audit type 0 comments are shown only after review, as CommentBaseFragment says.
             if (readApp.discussConfig == null || readApp.discussConfig.getAuditType() == 0) {
                 ToastUtils.showShort(mContext, getResources().getString(R.string.commit_success));

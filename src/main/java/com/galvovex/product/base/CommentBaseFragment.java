@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public abstract class CommentBaseFragment extends BaseFragment implements LoadingView{
 
 	/**
-	 * Created fresh by each showCommentSheet/showLivingCommentSheet call; showLoading3, the cancel
+	 * Created fresh by each showCommentSheet/showLivingCommentSheet call; onCommentSubmitted, the cancel
 	 * button and the left button all dismiss through it, so one of those methods must run before a
 	 * submit result arrives.
 	 */
@@ -104,15 +104,15 @@ public abstract class CommentBaseFragment extends BaseFragment implements Loadin
 		toast= Toast.makeText(context,"",Toast.LENGTH_SHORT);
 		app=ReaderApplication.getInstance();
 		if(app!=null&&app.discussConfig!=null){
-			// Read once at creation; showLoading3 picks its success message from it, with 0 using
+			// Read once at creation; onCommentSubmitted picks its success message from it, with 0 using
 			// the string resource.
 			auditType=app.discussConfig.getAuditType();
 		}
 	}
 	
 	@Override
-	public void showLoading3(boolean out) {
-		if(out){
+	public void onCommentSubmitted(boolean success) {
+		if(success){
 			if(auditType==0){
 				ToastUtils.showShort(context, getResources().getString(R.string.commit_success));
 			}else{
@@ -401,7 +401,7 @@ public abstract class CommentBaseFragment extends BaseFragment implements Loadin
 						// so it never blocks later submits.
 						if(!commentInitEdit.getText().toString().trim().equals("")){
 							// Guards against double submits while a request is in flight;
-							// showLoading3 clears it.
+							// onCommentSubmitted clears it.
 							if(!commitPending){
 								commitPending=true;
 								// hasHint decides the route: false sends as a top-level comment

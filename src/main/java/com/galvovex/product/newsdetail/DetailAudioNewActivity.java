@@ -2532,8 +2532,8 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    public void showLoading3(boolean success) {
-        super.showLoading3(success);
+    public void onCommentSubmitted(boolean success) {
+        super.onCommentSubmitted(success);
         try {
             // 发表评论后评论数加一
             if (commentNumText != null && !StringUtils.isBlank(commentNumText.getText().toString())) {

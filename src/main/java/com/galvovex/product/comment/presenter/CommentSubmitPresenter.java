@@ -62,20 +62,20 @@ public class CommentSubmitPresenter implements BasePresenter {
                             {
                             // When nothing was uploaded the comment is not sent; the view is told
                             // it failed.
-                            view.showLoading3(false);
+                            view.onCommentSubmitted(false);
                             view.hideLoading();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        view.showLoading3(false);
+                        view.onCommentSubmitted(false);
                         view.hideLoading();
                     }
                 }
 
                 @Override
                 public void onFailure2(String strMsg) {
-                    view.showLoading3(false);
+                    view.onCommentSubmitted(false);
                     view.hideLoading();
                 }
             });
@@ -114,7 +114,7 @@ public class CommentSubmitPresenter implements BasePresenter {
             public void onSuccess(String t) {
 
                 try {
-                    // A blank response sends neither success nor failure to showLoading3; only
+                    // A blank response sends neither success nor failure to onCommentSubmitted; only
                     // hideLoading runs.
                     if (!StringUtils.isBlank(t)) {
                         ResultBean resultBean = ResultBean.objectFromData(t);
@@ -125,11 +125,11 @@ public class CommentSubmitPresenter implements BasePresenter {
                             boolean result = Boolean.valueOf(jsonObject.optBoolean("result"));
 
                             if (result)
-                                view.showLoading3(true);
+                                view.onCommentSubmitted(true);
                             else
-                                view.showLoading3(false);
+                                view.onCommentSubmitted(false);
                         } else
-                            view.showLoading3(false);
+                            view.onCommentSubmitted(false);
                     }
                 } catch(Exception e){
                     e.printStackTrace();
@@ -142,7 +142,7 @@ public class CommentSubmitPresenter implements BasePresenter {
             @Override
             public void onFailure2(String strMsg) {
                 Log.i(tag, tag + "-commintComment-onFail-" + strMsg);
-                view.showLoading3(false);
+                view.onCommentSubmitted(false);
                 view.hideLoading();
             }
         });

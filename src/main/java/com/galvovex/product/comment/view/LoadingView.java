@@ -4,8 +4,8 @@ import com.galvovex.product.welcome.mvp.BaseView;
 
 public interface LoadingView extends BaseView{
     /**
-     * The flag says whether loading was triggered by a pull up or a pull down.
+     * Reports whether a comment was submitted successfully.
      */
-    void showLoading3(boolean pullUpOrDown);
+    void onCommentSubmitted(boolean success);
 
 }

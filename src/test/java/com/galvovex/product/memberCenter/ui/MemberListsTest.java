@@ -131,7 +131,7 @@ public class MemberListsTest {
         String uid = reader.getData().getUid();
         final int[] sent = new int[1];
         CommentSubmitPresenter comments = new CommentSubmitPresenter(new LoadingView() {
-            @Override public void showLoading3(boolean done) { sent[0] += done ? 1 : 0; }
+            @Override public void onCommentSubmitted(boolean done) { sent[0] += done ? 1 : 0; }
             @Override public void showError(String msg) { }
             @Override public void showException(String msg) { }
             @Override public void showNetError() { }
