@@ -8,14 +8,15 @@ public interface DataCallback<T> {
     void onDataLoaded(T data);
 
     /**
-     * The flag and id come from the caller, so the view can tell which request failed.
+     * showError true reports a failure, with its message when there is one; false clears an
+     * earlier error.
      */
-    void onDataError(boolean isDefaultDatas, Throwable tr, String id);
+    void onDataError(boolean showError, Throwable error, String message);
 
     void showDataMessage(String msg);
 
-    void setRefreshing(boolean should);
+    void setRefreshing(boolean visible);
 
-    void setLoadingMore(boolean should);
+    void setLoadingMore(boolean visible);
 
 }

@@ -13,9 +13,9 @@ import java.util.HashMap;
 public interface NewsDetailView extends BaseView {
 
     /**
-     * Passes two strings through to the view as given.
+     * The article's media url and its cover picture.
      */
-    void showNewsField(String empty, String version);
+    void showNewsField(String url, String coverUrl);
 
     void showNewsDetail(NewsDetailResponse newsDetail);
 
