@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * When isAppend is true the list extends the current rows; otherwise it replaces them.
+ * hasMore tells whether another page can be loaded after this one.
  */
 public interface HashListView extends BaseView {
-    void showHashList(ArrayList<HashMap<String, String>> hashList, boolean isAppend);
+    void showHashList(ArrayList<HashMap<String, String>> hashList, boolean hasMore);
 
 }

@@ -6,8 +6,8 @@ import com.galvovex.product.welcome.mvp.BaseView;
 import java.util.List;
 
 public interface TopicListView extends BaseView {
-    void showTopicList(List<TopicInBean> topicList, boolean isAppend);
+    void showTopicList(List<TopicInBean> topicList, boolean hasMore);
 
-    void appendTopicList(List<TopicInBean> topicList, boolean isAppend);
+    void appendTopicList(List<TopicInBean> topicList, boolean hasMore);
 
 }
