@@ -921,14 +921,14 @@ public class GovImageViewActivity extends CommentBaseActivity
     }
 
     public void share() {
-        onTextSubmit(null);
+        shareToPlatform(null);
     }
 
     /**
      * paltForm is a ShareSDK platform name, or null from share(), which opens the platform
      * chooser.
      */
-    public void onTextSubmit(String paltForm) {
+    public void shareToPlatform(String paltForm) {
         if (imageUrl == null || imageUrl.length() <= 0) {
             if (detailResponse != null
                     && detailResponse.getImages() != null && detailResponse.getImages().size() > 0
@@ -1080,14 +1080,14 @@ public class GovImageViewActivity extends CommentBaseActivity
         wechatMoments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(WechatMoments.NAME);
+                shareToPlatform(WechatMoments.NAME);
                 popupWindow.dismiss();
             }
         });
         wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(Wechat.NAME);
+                shareToPlatform(Wechat.NAME);
                 popupWindow.dismiss();
             }
         });
@@ -1095,21 +1095,21 @@ public class GovImageViewActivity extends CommentBaseActivity
         tencent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(QQ.NAME);
+                shareToPlatform(QQ.NAME);
                 popupWindow.dismiss();
             }
         });
         qzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(QZone.NAME);
+                shareToPlatform(QZone.NAME);
                 popupWindow.dismiss();
             }
         });
         sina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(SinaWeibo.NAME);
+                shareToPlatform(SinaWeibo.NAME);
                 popupWindow.dismiss();
             }
         });

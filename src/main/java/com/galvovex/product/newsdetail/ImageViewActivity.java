@@ -1068,35 +1068,35 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         layoutWechatMoments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(WechatMoments.NAME);
+                shareToPlatform(WechatMoments.NAME);
                 window_share.dismiss();
             }
         });
         layoutWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(Wechat.NAME);
+                shareToPlatform(Wechat.NAME);
                 window_share.dismiss();
             }
         });
         layoutQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(QQ.NAME);
+                shareToPlatform(QQ.NAME);
                 window_share.dismiss();
             }
         });
         layoutQzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(QZone.NAME);
+                shareToPlatform(QZone.NAME);
                 window_share.dismiss();
             }
         });
         layoutSina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(SinaWeibo.NAME);
+                shareToPlatform(SinaWeibo.NAME);
                 window_share.dismiss();
             }
         });
@@ -1188,7 +1188,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         layoutWechatMoments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(WechatMoments.NAME);
+                shareToPlatform(WechatMoments.NAME);
                 window_share.dismiss();
             }
         });
@@ -1196,28 +1196,28 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         layoutWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(Wechat.NAME);
+                shareToPlatform(Wechat.NAME);
                 window_share.dismiss();
             }
         });
         layoutQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(QQ.NAME);
+                shareToPlatform(QQ.NAME);
                 window_share.dismiss();
             }
         });
         layoutQzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(QZone.NAME);
+                shareToPlatform(QZone.NAME);
                 window_share.dismiss();
             }
         });
         layoutSina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTextSubmit(SinaWeibo.NAME);
+                shareToPlatform(SinaWeibo.NAME);
                 window_share.dismiss();
             }
         });
@@ -1471,7 +1471,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * thumbnail is loaded at 99x99 in the background, so the share sheet may open before
      * setShareImage runs.
      */
-    public void onTextSubmit(String platform) {
+    public void shareToPlatform(String platform) {
         String shareTitle = "";
         String shareUrl = "";
         String shareImageUrl = "";

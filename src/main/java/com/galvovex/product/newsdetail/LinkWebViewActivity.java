@@ -878,7 +878,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
      * type is a ShareSDK platform NAME. Blank fields are filled with fallbacks before sharing: the
      * page url, the title "链接", and the app's appDescription string as the description.
      */
-    public void onTextSubmit(final String type) {
+    public void shareToPlatform(final String type) {
         AnalyticsEventSubmitter.getInstance(readApp).reportArticleShare(newsId6 + "", casNames);
         EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent(newsId6 + "", 0, 2, null);
 
@@ -947,35 +947,35 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
         btWechatMoments.setOnClickListener(new View.OnClickListener() {   //微信朋友圈
             @Override
             public void onClick(View view) {
-                onTextSubmit(WechatMoments.NAME);//微信朋友圈
+                shareToPlatform(WechatMoments.NAME);//微信朋友圈
                 popupWindow.dismiss();
             }
         });
         btWechat.setOnClickListener(new View.OnClickListener() { //微信好友
             @Override
             public void onClick(View view) {
-                onTextSubmit(Wechat.NAME);//微信好友
+                shareToPlatform(Wechat.NAME);//微信好友
                 popupWindow.dismiss();
             }
         });
         btQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onTextSubmit(QQ.NAME);//QQ
+                shareToPlatform(QQ.NAME);//QQ
                 popupWindow.dismiss();
             }
         });
         btQQzone.setOnClickListener(new View.OnClickListener() {   //QQ空间
             @Override
             public void onClick(View view) {
-                onTextSubmit(QZone.NAME);//QQ空间
+                shareToPlatform(QZone.NAME);//QQ空间
                 popupWindow.dismiss();
             }
         });
         btnSina.setOnClickListener(new View.OnClickListener() {   //新浪微博
             @Override
             public void onClick(View view) {
-                onTextSubmit(SinaWeibo.NAME);//新浪微博
+                shareToPlatform(SinaWeibo.NAME);//新浪微博
                 popupWindow.dismiss();
             }
         });
@@ -984,7 +984,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
             public void onClick(View view) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // The system share sheet gets the title and shareUrl as plain text. shareUrl is
-                // only filled from url after onTextSubmit has run, so it may still be null here.
+                // only filled from url after shareToPlatform has run, so it may still be null here.
                 shareIntent.putExtra(Intent.EXTRA_TEXT, title+"\n" + shareUrl);
                 shareIntent.setType("text/plain");
                 startActivity(Intent.createChooser(shareIntent, "分享到"));
@@ -1059,35 +1059,35 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
         btWechatMoments.setOnClickListener(new View.OnClickListener() {   //微信朋友圈
             @Override
             public void onClick(View view) {
-                onTextSubmit(WechatMoments.NAME);//微信朋友圈
+                shareToPlatform(WechatMoments.NAME);//微信朋友圈
                 popupWindow.dismiss();
             }
         });
         btWechat.setOnClickListener(new View.OnClickListener() { //微信好友
             @Override
             public void onClick(View view) {
-                onTextSubmit(Wechat.NAME);//微信好友
+                shareToPlatform(Wechat.NAME);//微信好友
                 popupWindow.dismiss();
             }
         });
         btQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onTextSubmit(QQ.NAME);//QQ
+                shareToPlatform(QQ.NAME);//QQ
                 popupWindow.dismiss();
             }
         });
         btQQzone.setOnClickListener(new View.OnClickListener() {   //QQ空间
             @Override
             public void onClick(View view) {
-                onTextSubmit(QZone.NAME);//QQ空间
+                shareToPlatform(QZone.NAME);//QQ空间
                 popupWindow.dismiss();
             }
         });
         btnSina.setOnClickListener(new View.OnClickListener() {   //新浪微博
             @Override
             public void onClick(View view) {
-                onTextSubmit(SinaWeibo.NAME);//新浪微博
+                shareToPlatform(SinaWeibo.NAME);//新浪微博
                 popupWindow.dismiss();
             }
 

@@ -1171,31 +1171,31 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         boolean isNightMode = setting.getBoolean("nightState", false);
         layoutWechatmoments.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                onTextSubmit(WechatMoments.NAME);
+                shareToPlatform(WechatMoments.NAME);
                 sharePopup.dismiss();
             }
         });
         layoutWechat.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                onTextSubmit(Wechat.NAME);
+                shareToPlatform(Wechat.NAME);
                 sharePopup.dismiss();
             }
         });
         layoutTencent.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                onTextSubmit(QQ.NAME);
+                shareToPlatform(QQ.NAME);
                 sharePopup.dismiss();
             }
         });
         layoutQqZone.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                onTextSubmit(QZone.NAME);
+                shareToPlatform(QZone.NAME);
                 sharePopup.dismiss();
             }
         });
         layoutRenRen.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                onTextSubmit(SinaWeibo.NAME);
+                shareToPlatform(SinaWeibo.NAME);
                 sharePopup.dismiss();
             }
         });
@@ -1226,7 +1226,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         });
     }
 
-    public void onTextSubmit(String platformName) {
+    public void shareToPlatform(String platformName) {
         AnalyticsEventSubmitter.getInstance(readApp)
                 .reportArticleShare("" + seeLiving.fileId, casNames);
         EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent("" + seeLiving.fileId, 0, 2, null);

@@ -509,10 +509,10 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
 
     // 分享到三方平台
     public void share() {
-        onTextSubmit(null);
+        shareToPlatform(null);
     }
 
-    public void onTextSubmit(String share_media) {
+    public void shareToPlatform(String share_media) {
         String id = MapUtils.getString(currentItem, "fileId");
         String fullNodeName = column.getCasNames();
         String title = MapUtils.getString(currentItem, "title");
