@@ -1955,7 +1955,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     }
 
     @Override
-    public void onTextSubmit(String result) {
+    public void onCommentDeleted(String result) {
         if (!StringUtils2.isEmpty(result)) {
             detailPresenter.loadComments(CommentPresenter.getDiscussViewUrl(newsId, 0, 0, 0, 0));
             ToastUtils.showShort(mContext, "删除成功");

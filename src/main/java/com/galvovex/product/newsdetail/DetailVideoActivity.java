@@ -1360,7 +1360,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
     }
 
     @Override
-    public void onTextSubmit(String result) {
+    public void onCommentDeleted(String result) {
         if (!StringUtils2.isEmpty(result)) {
             reloadable.reload();
             ToastUtils.showShort(context, "删除成功");

@@ -451,9 +451,9 @@ public class LiveCommentListFragment extends CommentBaseFragment implements Comm
     }
 
     @Override
-    public void onTextSubmit(String text) {
+    public void onCommentDeleted(String result) {
         // Any non-empty result reloads both lists from the start and shows a delete-success toast.
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils2.isEmpty(result)) {
             onRefresh();
             ToastUtils.showShort(context, "删除成功");
         } else {

@@ -3981,7 +3981,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void onTextSubmit(String result) {
+        public void onCommentDeleted(String result) {
             if (!StringUtils2.isEmpty(result)) {
                 refreshDiscuss();
                 ToastUtils.showShort(context, "");

@@ -416,8 +416,8 @@ public class VideoCommentListFragment extends CommentBaseFragment implements Com
 
 
     @Override
-    public void onTextSubmit(String text) {
-        if (!StringUtils2.isEmpty(text)) {
+    public void onCommentDeleted(String result) {
+        if (!StringUtils2.isEmpty(result)) {
             onRefresh();
             ToastUtils.showShort(context, "");
         } else {

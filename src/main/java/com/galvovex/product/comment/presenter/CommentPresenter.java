@@ -184,7 +184,7 @@ public class CommentPresenter implements BasePresenter {
         String url = ReaderApplication.getInstance().getResources().getString(R.string.app_global_address) + "delCommemtDiscuss";
         JsonArray array = new JsonArray();
         try {
-            // A null ids list throws here; the outer catch reports failure via onTextSubmit(null).
+            // A null ids list throws here; the outer catch reports failure via onCommentDeleted(null).
             for (int i = 0, count = ids.size(); i < count; i++) {
                 array.add(ids.get(i));
             }
@@ -205,24 +205,24 @@ public class CommentPresenter implements BasePresenter {
                             // A status of 0 means success and is passed on as the string "0"; any
                             // other status or a parse error gives null.
                             if (status == 0) {
-                                deleteView.onTextSubmit(status + "");
+                                deleteView.onCommentDeleted(status + "");
                             } else
-                                deleteView.onTextSubmit(null);
+                                deleteView.onCommentDeleted(null);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            deleteView.onTextSubmit(null);
+                            deleteView.onCommentDeleted(null);
                         }
                     }
                 }
 
                 @Override
                 public void onFailure2(String strMsg) {
-                    deleteView.onTextSubmit(null);
+                    deleteView.onCommentDeleted(null);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            deleteView.onTextSubmit(null);
+            deleteView.onCommentDeleted(null);
         }
     }
 

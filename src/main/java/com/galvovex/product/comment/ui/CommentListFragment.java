@@ -438,8 +438,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
      * 发表评论后的回调；
      */
     @Override
-    public void onTextSubmit(String text) {
-        if (!StringUtils2.isEmpty(text)) {
+    public void onCommentDeleted(String result) {
+        if (!StringUtils2.isEmpty(result)) {
             onRefresh();
             ToastUtils.showShort(context, "");
         } else {

@@ -284,8 +284,8 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
      * 发表评论后的回调；
      */
     @Override
-    public void onTextSubmit(String text) {
-        if (!StringUtils2.isEmpty(text)) {
+    public void onCommentDeleted(String result) {
+        if (!StringUtils2.isEmpty(result)) {
             pageNo = 0;
             requestReplies();
             ToastUtils.showShort(context, "");

@@ -2,7 +2,8 @@ package com.galvovex.product.comment.view;
 
 public interface CommentInputListener {
     /**
-     * Called with the text the user submits.
+     * Called after a comment delete request, with the server status ("0") on success or null on
+     * failure.
      */
-    void onTextSubmit(String text);
+    void onCommentDeleted(String result);
 }

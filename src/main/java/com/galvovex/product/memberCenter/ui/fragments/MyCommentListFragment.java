@@ -69,7 +69,7 @@ public class MyCommentListFragment extends BaseListFragment implements CommentIn
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The delete view must be set before any delete dialog can fire, because onTextSubmit is
+        // The delete view must be set before any delete dialog can fire, because onCommentDeleted is
         // the only place that reports the delete result.
         commentPresenter = new CommentPresenter();
         commentPresenter.setDeleteView(this);
@@ -297,7 +297,7 @@ public class MyCommentListFragment extends BaseListFragment implements CommentIn
     }
 
     @Override
-    public void onTextSubmit(String commentID) {
+    public void onCommentDeleted(String commentID) {
         // An empty id means the delete failed. On success the list is reloaded by a new
         // presenter's reset().
         if (!StringUtils2.isEmpty(commentID)) {
