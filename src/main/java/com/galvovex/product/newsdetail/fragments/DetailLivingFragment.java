@@ -260,7 +260,7 @@ public class DetailLivingFragment extends BaseFragment implements
     }
 
     @Override
-    public void lazyLoad() {
+    public void showNewDataButton() {
 
         // Newer content is signalled by showing the button rather than reloading automatically.
         if (newdataBtn != null) newdataBtn.setVisibility(View.VISIBLE);

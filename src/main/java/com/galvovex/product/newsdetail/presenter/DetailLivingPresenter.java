@@ -202,7 +202,7 @@ public class DetailLivingPresenter implements BasePresenter {
                             // A firstItemId of 0 means the fragment has no list yet, so a
                             // difference alone does not reload it.
                             if (DetailLivingFragment.firstItemId != 0) {
-                                view.lazyLoad();
+                                view.showNewDataButton();
                             }
                         }
                     }

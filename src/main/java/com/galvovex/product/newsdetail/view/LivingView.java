@@ -4,10 +4,10 @@ import com.galvovex.product.newsdetail.bean.LivingResponse;
 import com.galvovex.product.welcome.mvp.BaseView;
 
 /**
- * View for live-stream data; also triggers a deferred load.
+ * View for live-stream data; also shows the button that offers newer entries.
  */
 public interface LivingView extends BaseView {
     void showLivingData(LivingResponse detail);
 
-    void lazyLoad();
+    void showNewDataButton();
 }
