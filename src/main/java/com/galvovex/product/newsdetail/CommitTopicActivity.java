@@ -777,7 +777,7 @@ public class CommitTopicActivity extends BaseActivity implements TagView {
     }
 
     @Override
-    public void showTag(String message) {
+    public void showSubmitResult(String message) {
         ProcessUtil.logDebug(className, className + "-submitBaoliaoResilt-" + message);
         dismissProgress();
         // Success is detected by an exact match on the presenter's message text.

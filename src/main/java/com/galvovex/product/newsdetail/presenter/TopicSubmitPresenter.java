@@ -125,7 +125,7 @@ public class TopicSubmitPresenter {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
-                    view.showTag(result);
+                    view.showSubmitResult(result);
                     view.hideLoading();
                 }
             }
@@ -134,7 +134,7 @@ public class TopicSubmitPresenter {
             public void onFailure2(String exception) {
                 if (view != null) {
                     view.hideLoading();
-                    view.showTag(exception);
+                    view.showSubmitResult(exception);
                     view.showError(exception);
                 }
             }
@@ -160,7 +160,7 @@ public class TopicSubmitPresenter {
                 uploadDomain = jsonObject.optString("uploadDomain");
                 if (StringUtils2.isEmpty(uploadToken)) {
                     if (view != null) {
-                        view.showTag("");
+                        view.showSubmitResult("");
                         view.showError(result);
                     }
                 } else {
@@ -170,7 +170,7 @@ public class TopicSubmitPresenter {
                 }
             } catch (Exception e) {
                 if (view != null) {
-                    view.showTag("");
+                    view.showSubmitResult("");
                     view.showError(result);
                 }
             }
@@ -180,7 +180,7 @@ public class TopicSubmitPresenter {
         public void onFailure2(String exception) {
             if (view != null) {
                 view.hideLoading();
-                view.showTag(exception);
+                view.showSubmitResult(exception);
                 view.showError(exception);
             }
         }
@@ -226,7 +226,7 @@ public class TopicSubmitPresenter {
                 localVideos.clear();
                 if (view != null) {
                     view.hideLoading();
-                    view.showTag("");
+                    view.showSubmitResult("");
                     view.showError(result);
                 }
             }
@@ -240,7 +240,7 @@ public class TopicSubmitPresenter {
             localVideos.clear();
             if (view != null) {
                 view.hideLoading();
-                view.showTag("");
+                view.showSubmitResult("");
                 view.showError(exception);
             }
         }
@@ -345,7 +345,7 @@ public class TopicSubmitPresenter {
                 extraFileUrls.clear();
                 if (view != null) {
                     view.hideLoading();
-                    view.showTag("");
+                    view.showSubmitResult("");
                     view.showError(result);
                 }
             }
@@ -360,7 +360,7 @@ public class TopicSubmitPresenter {
             extraFileUrls.clear();
             if (view != null) {
                 view.hideLoading();
-                view.showTag("");
+                view.showSubmitResult("");
                 view.showError(exception);
             }
         }

@@ -7,6 +7,6 @@ import java.util.ArrayList;
 public interface TagView extends BaseView {
     void showTagList(ArrayList<String> arr_item);
 
-    void showTag(String item);
+    void showSubmitResult(String message);
 
 }
