@@ -236,7 +236,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
     private String ownerUid = "0";
     private int collectStatus = 0;
     private boolean isCollected = false;
-    private String commentCountText = "0";
+    private String collectType = "0";
     private boolean isCollecting = false;
 
     @Override
@@ -620,7 +620,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                         // isCollecting blocks a second toggle until onCollectResponse clears it.
                         isCollecting = true;
                         newsPresenter.addCollect(this.readApp.homeAddress, coverUrl, ownerUid, ReaderApplication.siteId,
-                                commentCountText, newsId, collectStatus);
+                                collectType, newsId, collectStatus);
                     } else {
                         ToastUtils.showShort(mContext, "正在处理请稍后");
                     }
@@ -764,7 +764,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
      * 加载收藏状态
      */
     private void loadFavoriteStatus() {
-        newsPresenter.checkResult(this.readApp.homeAddress, ownerUid, newsId, ReaderApplication.siteId, commentCountText);
+        newsPresenter.checkResult(this.readApp.homeAddress, ownerUid, newsId, ReaderApplication.siteId, collectType);
 
     }
 
@@ -1058,7 +1058,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                         // This is the same guarded toggle as the bottom-bar button, and the popup
                         // only closes when a request is actually sent.
                         newsPresenter.addCollect(readApp.homeAddress, coverUrl, ownerUid, ReaderApplication.siteId,
-                                commentCountText, newsId, collectStatus);
+                                collectType, newsId, collectStatus);
                         sharePopup.dismiss();
                     } else {
                         ToastUtils.showShort(mContext, "正在处理请稍后");
@@ -1236,7 +1236,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             switch (msg.what) {
                 case 1:
                     if (videoAdapter != null) {
-                        videoAdapter.updateCollectState(isCollected, commentCountText, collectStatus, false);
+                        videoAdapter.updateCollectState(isCollected, collectType, collectStatus, false);
                     }
                     break;
 
@@ -1994,7 +1994,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 collectCancleBtn.setColorFilter(DrawableUtils.createGrayscaleFilter());
             }
             if (videoAdapter != null) {
-                videoAdapter.updateCollectState(isCollected, commentCountText, collectStatus, false);
+                videoAdapter.updateCollectState(isCollected, collectType, collectStatus, false);
             } else {
                 // 适配器尚未创建，延迟刷新
                 Log.e("test55", "====adapter空812");
@@ -2008,7 +2008,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
             collectBtn.setVisibility(View.VISIBLE);
             collectCancleBtn.setVisibility(View.GONE);
             if (videoAdapter != null) {
-                videoAdapter.updateCollectState(isCollected, commentCountText, collectStatus, false);
+                videoAdapter.updateCollectState(isCollected, collectType, collectStatus, false);
             }
         }
     }
@@ -2039,7 +2039,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 MobclickAgent.onEvent(mContext, "add2Fav");// 加入收藏
             }
             if (videoAdapter != null) {
-                videoAdapter.updateCollectState(isCollected, commentCountText, collectStatus, false);
+                videoAdapter.updateCollectState(isCollected, collectType, collectStatus, false);
             }
         }
         isCollecting = false;

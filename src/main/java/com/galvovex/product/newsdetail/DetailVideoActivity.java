@@ -167,7 +167,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
     /**
      * Only ever sent to the presenter and the adapter, never changed here, so it always holds "0".
      */
-    private String collectCount = "0";
+    private String collectType = "0";
     private String casNames;
     /**
      * Set true when a collect request is sent and reset only in onCollectResponse. If that callback never
@@ -279,7 +279,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
             switch (msg.what) {
                 case 1:
                     if (videoAdapter != null) {
-                        videoAdapter.updateCollectState(collected, collectCount, collectStatus, false);
+                        videoAdapter.updateCollectState(collected, collectType, collectStatus, false);
                     }
                     break;
             }
@@ -486,7 +486,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
                         collectBusy = true;
                         // 数据加载中
                         newsPresenter.addCollect(readApp.homeAddress, imageUrl, memberUid, ReaderApplication.siteId,
-                                collectCount, newsId, collectStatus);
+                                collectType, newsId, collectStatus);
                     } else {
                         ToastUtils.showShort(context, "正在处理请稍后");
                     }
@@ -1267,7 +1267,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
      * 验证收藏状态
      */
     private void checkCollectState() {
-        newsPresenter.checkResult(readApp.homeAddress, memberUid, newsId, ReaderApplication.siteId, collectCount);
+        newsPresenter.checkResult(readApp.homeAddress, memberUid, newsId, ReaderApplication.siteId, collectType);
     }
 
     /**
@@ -1297,7 +1297,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
                 collectCancleBtn.setColorFilter(DrawableUtils.createGrayscaleFilter());
             }
             if (videoAdapter != null)
-                videoAdapter.updateCollectState(collected, collectCount, collectStatus, false);
+                videoAdapter.updateCollectState(collected, collectType, collectStatus, false);
             else {
                 ProcessUtil.logInfo("test55", "====adapter空812");
                 refreshHandler.sendEmptyMessageDelayed(1, 1000);
@@ -1308,7 +1308,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
             collectBtn.setVisibility(View.VISIBLE);
             collectCancleBtn.setVisibility(View.GONE);
             if (videoAdapter != null)
-                videoAdapter.updateCollectState(collected, collectCount, collectStatus, false);
+                videoAdapter.updateCollectState(collected, collectType, collectStatus, false);
         }
     }
 
@@ -1340,7 +1340,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
             }
 
             if (videoAdapter != null) {
-                videoAdapter.updateCollectState(collected, collectCount, collectStatus, false);
+                videoAdapter.updateCollectState(collected, collectType, collectStatus, false);
             }
         }
         collectBusy = false;

@@ -155,7 +155,7 @@ public class VideoListAdapter extends BaseAdapter {
     private int praiseCount = 0;
     private String fullNodeName;
 
-    private int collectCount = 0;
+    private int collectState = 0;
     /**
      * Passed unchanged to collectHandler.addCollect and replaced only through updateCollectState.
      */
@@ -212,11 +212,11 @@ public class VideoListAdapter extends BaseAdapter {
     /**
      * Marks dataChanged so the redraw that follows leaves the nested recommendation list alone.
      */
-    public void updateCollectState(boolean collect,String tag, int collectCount, boolean collecting){
+    public void updateCollectState(boolean collect,String tag, int collectState, boolean collecting){
         ProcessUtil.logInfo("test55","====="+collect);
         this.collected = collect;
         this.collectTag = tag;
-        this.collectCount = collectCount;
+        this.collectState = collectState;
         this.collecting = collecting;
         dataChanged = true;
         this.notifyDataSetChanged();
@@ -977,7 +977,7 @@ public class VideoListAdapter extends BaseAdapter {
                                 // cleared when updateCollectState reports the result.
                                 if (!collecting) {
                                     collecting = true;
-                                    collectHandler.addCollect(app.homeAddress, shareImageUrl, userId, ReaderApplication.siteId, collectTag, newsId, collectCount);
+                                    collectHandler.addCollect(app.homeAddress, shareImageUrl, userId, ReaderApplication.siteId, collectTag, newsId, collectState);
                                 } else {
                                     ToastUtils.showShort(context, "正在处理请稍后");
                                 }
