@@ -550,9 +550,9 @@ import retrofit2.Response;
 
     /**
      * type_favorite 0 builds a "fav" request that also carries imgUrl. Any other value builds
-     * "favCancel" without imgUrl and with cancle=1. mDetailsID is sent as siteID.
+     * "favCancel" without imgUrl and with cancle=1.
      */
-    public Call updateFavorite(String address, String thumbnailUrl, String id, int mDetailsID, String type, int articleId, int type_favorite, final LoadCallback callback) {
+    public Call updateFavorite(String address, String thumbnailUrl, String userId, int siteId, String type, int articleId, int type_favorite, final LoadCallback callback) {
 
         StringBuilder stringBuilder = new StringBuilder();
         // A blank thumbnail is replaced with an empty string so the query never carries the text
@@ -565,10 +565,10 @@ import retrofit2.Response;
             stringBuilder.append("fav");
             stringBuilder.append("?");
             stringBuilder.append("userID=");
-            stringBuilder.append(id);
+            stringBuilder.append(userId);
             stringBuilder.append("&");
             stringBuilder.append("siteID=");
-            stringBuilder.append(mDetailsID);
+            stringBuilder.append(siteId);
             stringBuilder.append("&");
             stringBuilder.append("type=");
             stringBuilder.append(type);
@@ -585,10 +585,10 @@ import retrofit2.Response;
             stringBuilder.append("favCancel");
             stringBuilder.append("?");
             stringBuilder.append("userID=");
-            stringBuilder.append(id);
+            stringBuilder.append(userId);
             stringBuilder.append("&");
             stringBuilder.append("siteID=");
-            stringBuilder.append(mDetailsID);
+            stringBuilder.append(siteId);
             stringBuilder.append("&");
             stringBuilder.append("type=");
             stringBuilder.append(type);
@@ -639,13 +639,13 @@ import retrofit2.Response;
         return call;
     }
 
-    public Call checkFavorite(String address, String id, int articleId, int mAppSiteID, String type, final LoadCallback callback) {
+    public Call checkFavorite(String address, String userId, int articleId, int mAppSiteID, String type, final LoadCallback callback) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(address);
         stringBuilder.append("hasFav");
         stringBuilder.append("?");
         stringBuilder.append("userID=");
-        stringBuilder.append(id);
+        stringBuilder.append(userId);
         stringBuilder.append("&");
         stringBuilder.append("articleID=");
         stringBuilder.append(articleId);

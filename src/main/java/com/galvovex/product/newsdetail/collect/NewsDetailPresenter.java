@@ -209,11 +209,11 @@ public class NewsDetailPresenter {
 	}
 
 	/**
-	 * flag 0 submits a COLLECT task for the column two seconds after success. The delay runs on a
+	 * flag 0 submits a COLLECT task for the article two seconds after success. The delay runs on a
 	 * Handler built here, so this callback must arrive on a thread with a Looper.
 	 */
-	public void addCollect(String domain, String userId, String userName, int objectId, String list, int columnId, int flag) {
-		NewsDetailRepository2.getInstance().updateFavorite(domain, userId, userName, objectId, list, columnId, flag, new LoadCallback<String>() {
+	public void addCollect(String domain, String imageUrl, String userId, int siteId, String type, int articleId, int flag) {
+		NewsDetailRepository2.getInstance().updateFavorite(domain, imageUrl, userId, siteId, type, articleId, flag, new LoadCallback<String>() {
 			@Override
 			public void onStart() {
 
@@ -232,7 +232,7 @@ public class NewsDetailPresenter {
 								new Handler().postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										ReaderApplication.getInstance().taskSubmitter.submitTask(context, TaskSubmitUtil.TaskType.COLLECT, "" + columnId);
+										ReaderApplication.getInstance().taskSubmitter.submitTask(context, TaskSubmitUtil.TaskType.COLLECT, "" + articleId);
 									}
 								}, 2000);
 							}
@@ -304,8 +304,8 @@ public class NewsDetailPresenter {
 	 * Unlike the other callbacks, onSuccess and onFailure2 use collectView without a null check,
 	 * so it must be set before calling this.
 	 */
-	public void checkResult(String userId, String flag, int siteId, int objectId, String list) {
-		NewsDetailRepository2.getInstance().checkFavorite(userId, flag, siteId, objectId, list, new LoadCallback<String>() {
+	public void checkResult(String domain, String userId, int articleId, int siteId, String type) {
+		NewsDetailRepository2.getInstance().checkFavorite(domain, userId, articleId, siteId, type, new LoadCallback<String>() {
 
 			@Override
 			public void onStart() {
