@@ -231,8 +231,7 @@ import retrofit2.Response;
             id = mAccount.getData().getId();
         }
 
-        // The link id goes into fileID and siteId into siteID, because buildActivityDetailUrl
-        // takes them in its second and third parameters despite their names.
+        // The link id goes into fileID and siteId into siteID.
         String url = buildActivityDetailUrl( address,  linkId,  siteId, id);
         Call call = NewsDetailRepository.getInstance().getNewsDetail(url);
         call.enqueue(new Callback() {
@@ -329,16 +328,16 @@ import retrofit2.Response;
      * 构造活动详情接口地址
      * @param address       首页地址
      */
-    public static String buildActivityDetailUrl(String address, int mColumnsID, int contentDataId, String userId) {
+    public static String buildActivityDetailUrl(String address, int fileId, int siteId, String userId) {
         String urlPartContent = address + "activityDetail";
         StringBuffer contentUrl = new StringBuffer();
         contentUrl.append(urlPartContent);
         contentUrl.append("?");
         contentUrl.append("fileID=");
-        contentUrl.append(mColumnsID);
+        contentUrl.append(fileId);
         contentUrl.append("&");
         contentUrl.append("siteID=");
-        contentUrl.append(contentDataId);
+        contentUrl.append(siteId);
         contentUrl.append("&");
         contentUrl.append("userId=");
         contentUrl.append(userId);

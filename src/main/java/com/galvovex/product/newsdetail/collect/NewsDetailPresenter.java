@@ -120,8 +120,8 @@ public class NewsDetailPresenter {
 	 * Reuses newsCall, so a later loadNewsDetail replaces this call and release can no longer
 	 * cancel it.
 	 */
-	public void loadActivity(int activityId, int newsId) {
-		newsCall = NewsDetailRepository2.getInstance().loadActivityDetail(ReaderApplication.getInstance().subscribeAddress, activityId, newsId, new LoadCallback<String>() {
+	public void loadActivity(int activityId, int siteId) {
+		newsCall = NewsDetailRepository2.getInstance().loadActivityDetail(ReaderApplication.getInstance().subscribeAddress, activityId, siteId, new LoadCallback<String>() {
 			@Override
 			public void onSuccess(String s) {
 				// A blank body neither shows a detail nor reports an error.
