@@ -53,14 +53,14 @@ public class NewsDetailPresenter {
 	public NewsDetailPresenter() {
 	}
 
-	public NewsDetailPresenter(Context context, int newsId, int columnId, boolean commentEnabled) {
+	public NewsDetailPresenter(Context context, int columnId, int newsId, boolean commentEnabled) {
 		this.context = context;
 		this.newsId = newsId;
 		this.columnId = columnId;
 		this.commentEnabled = commentEnabled;
 	}
 
-	public NewsDetailPresenter(Context context, int newsId, int columnId, boolean commentEnabled, boolean shareEnabled, boolean fromCache) {
+	public NewsDetailPresenter(Context context, int columnId, int newsId, boolean commentEnabled, boolean shareEnabled, boolean fromCache) {
 		this.context = context;
 		this.newsId = newsId;
 		this.columnId = columnId;
@@ -158,7 +158,7 @@ public class NewsDetailPresenter {
 	public void loadNewsDetail() {
 		newsCall = NewsDetailRepository2.getInstance().loadNewsDetail(
 				ReaderApplication.getInstance().subscribeAddress,
-				newsId, columnId,
+				columnId, newsId,
 				new LoadCallback<String>() {
 					@Override
 					public void onStart() {
@@ -186,7 +186,7 @@ public class NewsDetailPresenter {
 									}
 									JSONObject jsonObject = new JSONObject(s.toString());
 									// The local template reads the article from origin/articleJson.js.
-									NewsDetailRepository2.getInstance().saveArticleJson(jsonObject.toString(), ReaderApplication.getInstance(), newsId + "_" + columnId + "_articleJson.js", "NewsReader");
+									NewsDetailRepository2.getInstance().saveArticleJson(jsonObject.toString(), ReaderApplication.getInstance(), columnId + "_" + newsId + "_articleJson.js", "NewsReader");
 									newsView.onDataLoaded(NewsDetailResponse.objectFromData(jsonObject.toString()));
 								} catch (Exception e) {
 									e.printStackTrace();

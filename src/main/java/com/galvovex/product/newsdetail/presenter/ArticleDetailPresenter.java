@@ -21,16 +21,14 @@ public class ArticleDetailPresenter extends NewsDetailPresenter {
 
     Column column;
 
-    public ArticleDetailPresenter(Context mContext, Column column, int columnStyle) {
-        // The column's id is passed to the parent, which keeps it as columnId for the request and
-        // the cache key.
-        super(mContext, column.columnId, columnStyle, false);
+    public ArticleDetailPresenter(Context mContext, Column column, int newsId) {
+        super(mContext, column.columnId, newsId, false);
         this.column = column;
     }
 
     @Override
     public void loadNewsDetail() {
-        newsCall = NewsDetailRepository2.getInstance().loadQaDetail(ReaderApplication.getInstance().subscribeAddress, newsId, columnId, new LoadCallback<String>() {
+        newsCall = NewsDetailRepository2.getInstance().loadQaDetail(ReaderApplication.getInstance().subscribeAddress, columnId, newsId, new LoadCallback<String>() {
             @Override
             public void onFailure2(String s) {
                 if (newsView != null) {
@@ -60,10 +58,10 @@ public class ArticleDetailPresenter extends NewsDetailPresenter {
                             // UTF-8, so it only round-trips when the default is UTF-8.
                             String newsDetailSourceJson = new String(s.getBytes(), "UTF-8");
                             String articleJson = newsDetailSourceJson.trim();
-                            String attachmentKey = buildAttachmentKey(newsId, columnId);
+                            String attachmentKey = buildAttachmentKey(columnId, newsId);
                             // The cache file is stored under
-                            // NewsReader/<newsId>/<key>_articleJson.js.
-                            String pathName = "NewsReader" + File.separator + newsId;
+                            // NewsReader/<columnId>/<key>_articleJson.js.
+                            String pathName = "NewsReader" + File.separator + columnId;
                             String attachmentName = attachmentKey + "_articleJson.js";
                             NewsDetailRepository2.getInstance().saveArticleJson(articleJson, ReaderApplication.getInstance(), attachmentName, pathName);
 
