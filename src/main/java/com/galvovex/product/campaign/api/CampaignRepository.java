@@ -74,7 +74,7 @@ public class CampaignRepository {
                     //加入缓存
                     cache.put(url, response.body().toString());
                     if (callback != null)
-                        callback.onSuccess((String)response.body().toString());
+                        callback.onSuccess(response.body().toString());
                 }
             }
 
@@ -143,7 +143,7 @@ public class CampaignRepository {
                     int expiredDataCache  =  7 * 24 * 60 * 60; //保存一个星期
                     cache.put(newsDetailCacheKey, response.body().toString(), expiredDataCache);
 
-                    if (callback != null)callback.onSuccess((String)response.body().toString());
+                    if (callback != null)callback.onSuccess(response.body().toString());
                 } else {
                     if (callback != null){
                         callback.onFailure2(null);
