@@ -266,7 +266,7 @@ public class LocalPoliticalSituationActivity extends BaseActivity {
 						R.layout.locps_list_item2, parent, false);
 				holder = new LeftViewHolder();
 
-				holder.lineView = (View) view.findViewById(R.id.line);
+				holder.lineView = view.findViewById(R.id.line);
 				holder.nameView = (TextView) view
 						.findViewById(R.id.locps_listitem_text2);
 				view.setTag(holder);
