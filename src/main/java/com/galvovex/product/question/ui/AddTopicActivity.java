@@ -217,7 +217,7 @@ public class AddTopicActivity extends BaseActivity {
                             // list instead of adding to it.
                             this.selectedImages.clear();
                             for(i = 0; i < this.albumData.size(); ++i) {
-                                imgName = (String)this.albumData.get(i);
+                                imgName = this.albumData.get(i);
                                 this.selectedImages.add(imgName);
                                 File f = new File(imgName);
                                 this.imageNames.add(f.getName());
