@@ -94,7 +94,7 @@ public class SearchPresenter implements LoadCallback<String>, BasePresenter {
 
 					Iterator it = jo.keys();
 					while (it.hasNext()) {
-						String key = (String) it.next().toString();
+						String key = it.next().toString();
 						String value = jo.get(key).toString();
 						map.put(key, value);
 					}
