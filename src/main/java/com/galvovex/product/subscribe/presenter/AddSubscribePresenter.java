@@ -198,7 +198,7 @@ public class AddSubscribePresenter implements BasePresenter {
                             JSONObject jsonObj = new JSONObject(data);
                             Iterator<?> iterator = jsonObj.keys();
                             while (iterator.hasNext()) {
-                                String key = (String) iterator.next().toString();
+                                String key = iterator.next().toString();
                                 String val = jsonObj.get(key).toString();
                                 result.put(key, val);
                             }
@@ -254,7 +254,7 @@ public class AddSubscribePresenter implements BasePresenter {
                             JSONObject jsonObj = new JSONObject(data);
                             Iterator<?> iterator = jsonObj.keys();
                             while (iterator.hasNext()) {
-                                String key = (String) iterator.next().toString();
+                                String key = iterator.next().toString();
                                 String val = jsonObj.get(key).toString();
                                 result.put(key, val);
                             }

@@ -118,7 +118,7 @@ public class MySubscribeColumnPresenter implements BasePresenter {
                         HashMap<String, String> item = new HashMap<String, String>();
                         Iterator<?> iterator = obj.keys();
                         while (iterator.hasNext()) {
-                            String keyi = (String) iterator.next().toString();
+                            String keyi = iterator.next().toString();
                             String val = obj.get(keyi).toString();
                             item.put(keyi, val);
                         }

@@ -481,7 +481,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(context, R.layout.addsubscribe_left, null);
             TextView textView = (TextView) view.findViewById(R.id.addsubscribe_left_text);
-            View view_line = (View) view.findViewById(R.id.addsubscribe_left_bottom);
+            View view_line = view.findViewById(R.id.addsubscribe_left_bottom);
 
             CatBean.ChildrenEntity entity = items.get(position);
             if (null != entity) {
