@@ -137,7 +137,7 @@ public class MyGetuiIntentService extends GTIntentService {
 								.setContentTitle(title)
 								.setContentText(content);
 					}
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						builder.setSmallIcon(R.drawable.icon); // 设置状态栏中的小图片
 						builder.setColor(context.getResources()
 								.getColor(R.color.red));
@@ -153,7 +153,7 @@ public class MyGetuiIntentService extends GTIntentService {
 					bigStyle.bigText(title);
 					builder.setStyle(bigStyle);
 					bigStyle.setBuilder(builder);
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						// Priority only affects devices below O; from O the channel importance
 						// decides.
 						builder.setPriority(Notification.PRIORITY_MAX);

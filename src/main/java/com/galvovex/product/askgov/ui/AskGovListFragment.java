@@ -225,7 +225,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
         // AsyncTask.execute runs tasks one at a time, so the thread pool is used to avoid waiting
         // behind other queued tasks.
         if (showTitleBar) {
-            if (Build.VERSION.SDK_INT <= 12) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 new LoadConfigTask().execute();
             } else {
                 new LoadConfigTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

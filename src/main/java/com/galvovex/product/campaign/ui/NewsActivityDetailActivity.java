@@ -192,7 +192,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 		settings.setAllowFileAccess(true);
 		settings.setAllowContentAccess(true);
 		webView.setScrollbarFadingEnabled(false);
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			settings.setAllowFileAccessFromFileURLs(false);
 			settings.setAllowUniversalAccessFromFileURLs(false);
 		}

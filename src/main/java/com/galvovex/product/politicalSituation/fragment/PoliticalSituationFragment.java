@@ -129,7 +129,7 @@ public class PoliticalSituationFragment extends BaseFragment implements ArticleL
         // Up to API 12 execute() already runs tasks in parallel. Later versions run execute()
         // serially, so the pool executor is requested to keep this load from queueing behind other
         // AsyncTasks.
-        if (Build.VERSION.SDK_INT <= 12) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
             loadNewsTask.execute();
         } else {
             loadNewsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -162,7 +162,7 @@ public class PoliticalSituationFragment extends BaseFragment implements ArticleL
             public void onRefresh() {
                 refreshing = true;
                 LoadNewsTask loadNewsTask = new LoadNewsTask();
-                if (Build.VERSION.SDK_INT <= 12) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     loadNewsTask.execute();
                 } else {
                     loadNewsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -80,7 +80,7 @@ public class LocalPoliticalSituationActivity extends BaseActivity {
 		loadTask = new ColumnLoadTask();
 		// Before API 13 execute() already runs tasks in parallel; from API 13 it runs them one at
 		// a time, so the thread pool is named here so this load is not queued behind other tasks.
-		if (Build.VERSION.SDK_INT <= 12) {// 3.1及以下版本
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {// 3.1及以下版本
 			loadTask.execute();
 		} else // 高于3.1版本
 		{

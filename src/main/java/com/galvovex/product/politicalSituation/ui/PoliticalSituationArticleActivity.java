@@ -132,7 +132,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
         LoadDataTask task = new LoadDataTask();
         // The same split as for the biography fetch applies here. On newer platforms the task goes
         // to the thread pool so the two loads can run in parallel.
-        if (Build.VERSION.SDK_INT <= 12) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
             task.execute(new Void[]{});
         } else {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -205,7 +205,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
         // On API 12 and lower, plain execute is used. From API 13 on, executeOnExecutor with the
         // thread pool is used, so this fetch runs alongside LoadDataTask instead of waiting behind
         // it in the serial queue.
-        if (Build.VERSION.SDK_INT <= 12) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
             new AsyncTask<Void, Void, String>() {
 
                 @Override
