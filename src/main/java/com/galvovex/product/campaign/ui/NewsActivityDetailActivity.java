@@ -156,7 +156,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 		window = getWindow();
 		windowParams = window.getAttributes();
 		joinPresenter = new SaveActivityPresenter(this, readApp);
-		imagePrefs = getSharedPreferences("sharedImagePath", 0);
+		imagePrefs = getSharedPreferences("sharedImagePath", Activity.MODE_PRIVATE);
 		styleCommentNumText();
 		account = getAccount2();
 		if (account != null && account.getMember() != null) {

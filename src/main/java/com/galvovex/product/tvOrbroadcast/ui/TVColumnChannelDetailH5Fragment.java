@@ -129,7 +129,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
         // Night mode comes from the "NightModeMsg" preferences. When it is on, the WebView stays
         // invisible until 100 ms after the first onPageFinished, so the page is not shown before
         // isNight(true) has been applied.
-        nightMode = readApp.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
+        nightMode = readApp.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE).getBoolean("nightState", false);
 
         if (nightMode) {
             mWebView.setVisibility(View.INVISIBLE);
@@ -507,7 +507,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment implements Tel
             tv_share_oth.setTextColor(context.getResources().getColor(R.color.night_999999));
         }
 
-        readApp.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
+        readApp.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE).getBoolean("nightState", false);
         //微信朋友圈
         popwindow_wechat_moments.setOnClickListener(new View.OnClickListener() {
             @Override
