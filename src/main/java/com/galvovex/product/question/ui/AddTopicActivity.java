@@ -270,10 +270,10 @@ public class AddTopicActivity extends BaseActivity {
             Button bt3 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_3);
             Button bt4 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_4);
             Button bt5 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_5);
-            // Once more than one entry is held for pictures, the video option (bt2) is hidden (8
-            // is GONE). This stops pictures and a video being mixed.
+            // Once more than one entry is held for pictures, the video option (bt2) is hidden.
+            // This stops pictures and a video being mixed.
             if(null != AddTopicActivity.this.mediaType && !AddTopicActivity.this.mediaType.equals("") && "picture".equals(AddTopicActivity.this.mediaType) && AddTopicActivity.this.selectedImages.size() > 1) {
-                bt2.setVisibility(8);
+                bt2.setVisibility(View.GONE);
             }
 
             bt1.setOnClickListener(new View.OnClickListener() {

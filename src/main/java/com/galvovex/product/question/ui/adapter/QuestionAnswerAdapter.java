@@ -210,8 +210,7 @@ public class QuestionAnswerAdapter extends
 
 
                                     } else {
-                                        // The 0 passed here is the value of Toast.LENGTH_SHORT.
-                                        Toast.makeText(context, "操作失败！请稍后重试", 0)
+                                        Toast.makeText(context, "操作失败！请稍后重试", Toast.LENGTH_SHORT)
                                                 .show();
                                     }
                                 }
@@ -219,7 +218,7 @@ public class QuestionAnswerAdapter extends
                                 @Override
                                 public void onFailure2(String error) {
                                     Log.i("AAA", "prise-onFail-0:" + error);
-                                    Toast.makeText(context, "操作失败！请稍后重试", 0)
+                                    Toast.makeText(context, "操作失败！请稍后重试", Toast.LENGTH_SHORT)
                                             .show();
                                 }
                             });
