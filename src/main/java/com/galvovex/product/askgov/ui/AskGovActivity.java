@@ -40,9 +40,8 @@ public class AskGovActivity extends BaseActivity {
         column =(Column) bundle.getSerializable("column");
         String groupName =bundle.getString("groupName");
         fragmentManager = getSupportFragmentManager();
-        // Attaches the list fragment despite its name. It must run after fragmentManager is
-        // assigned.
-        recordStartTime();
+        // Attaches the list fragment. It must run after fragmentManager is assigned.
+        addListFragment();
 
         tvHomeTitle.setText(groupName);
     }
@@ -51,7 +50,7 @@ public class AskGovActivity extends BaseActivity {
     protected void initData() {
 
     }
-    private void recordStartTime() {
+    private void addListFragment() {
         fragment = fragmentManager.findFragmentById(R.id.fl_member_center_container);
         // Adds the fragment only when the container is empty, so a recreated activity does not
         // stack a second copy over the restored one.

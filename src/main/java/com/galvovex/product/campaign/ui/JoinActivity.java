@@ -183,14 +183,14 @@ public class JoinActivity extends BaseActivity implements ActivityJoinView {
                 finish();
                 break;
             case R.id.ok:// 提交
-                recordStartTime();
+                submitSignUp();
                 break;
             default:
                 break;
         }
     }
 
-    private void recordStartTime() {
+    private void submitSignUp() {
         // Checks run in order: name required, then phone required, then phone format. Only the
         // first failing check shows a message.
         if (TextUtils.isEmpty(etname.getText().toString())) {

@@ -409,7 +409,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 					if (webViewVisible) {
 						webView.setVisibility(View.VISIBLE);
 					}
-		    		recordStartTime();
+		    		applySavedFontSize();
 				}
 			}
 
@@ -488,7 +488,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 		CacheManager.getInstance(this).put("detailFontSize_siteID_"+readApp.siteId, size+"");
 	}
 	
-	protected void recordStartTime() {
+	protected void applySavedFontSize() {
         String newsFontSize= CacheManager.getInstance(this).getAsString("detailFontSize_siteID_"+readApp.siteId);
         
         if (newsFontSize!=null &&!"".equalsIgnoreCase(newsFontSize) && !"null".equalsIgnoreCase(newsFontSize)) {

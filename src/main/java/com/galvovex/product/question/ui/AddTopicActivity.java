@@ -120,7 +120,7 @@ public class AddTopicActivity extends BaseActivity {
                 break;
             case R.id.view_submit:
 
-                recordStartTime();
+                submitTopic();
                 break;
             case R.id.btn_add_pic:
                 // The constructor itself shows the popup, so no separate show call is needed here.
@@ -130,7 +130,7 @@ public class AddTopicActivity extends BaseActivity {
         }
     }
 
-    private void recordStartTime() {
+    private void submitTopic() {
 
     }
 

@@ -41,7 +41,7 @@ public class QuestionColumnListActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // Overrides the default title with the category name.
         setTitleText(questionType.getCatName());
-        recordStartTime();
+        addListFragment();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class QuestionColumnListActivity extends BaseActivity {
     }
 
 
-    private void recordStartTime() {
+    private void addListFragment() {
         Fragment currentFragment = null;
         currentFragment = fragmentManager.findFragmentById(R.id.fl_member_center_container);
         // Adds the fragment only if none is in the container yet. After recreation the restored

@@ -188,7 +188,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
                     resultMap.clear();
                     // Recognizer parameters are reset and applied again before every session, so
                     // each recording starts from the same settings.
-                    recordStartTime();
+                    setSpeechParams();
                     listenResultCode = speechRecognizer.startListening(recognizerListener);
                     // A non-zero return code means the session did not start. Only 0 counts as
                     // success.
@@ -800,7 +800,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
     /**
      * 设置语音听写参数
      */
-    public void recordStartTime() {
+    public void setSpeechParams() {
         // 清空参数
         speechRecognizer.setParameter("params", null);
         // 设置引擎

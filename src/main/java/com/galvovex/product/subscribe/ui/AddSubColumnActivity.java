@@ -89,13 +89,13 @@ public class AddSubColumnActivity extends BaseActivity implements ViewPager.OnPa
         presenter.setView(this);
         presenter.loadCategories();
 
-        recordStartTime();
+        applyGrayMode();
     }
 
     /**
      * In gray mode only the search icon gets a grayscale filter.
      */
-    private void recordStartTime() {
+    private void applyGrayMode() {
         if (isGrayMode)
             sub_right_search.setColorFilter(DrawableUtils.createGrayscaleFilter());
     }

@@ -146,7 +146,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                 break;
             case R.id.selfmedia_detail_more:
                 ToastUtils.showShort(context,"正在生成桌面图标");
-                recordStartTime();
+                createShortcut();
                 break;
             case R.id.selfmedia_detail_addsub:
                 // The parse below throws NumberFormatException if xyEntity's id isn't numeric, and
@@ -184,7 +184,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
      * broadcast. It reads detailBean, and falls back to the account handed in (xyEntity) when
      * pressing "more" before onSelfMediaDetailLoaded has run or when no detail was returned.
      */
-    private void recordStartTime() {
+    private void createShortcut() {
         Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 
         // 允许重复创建快捷方式
