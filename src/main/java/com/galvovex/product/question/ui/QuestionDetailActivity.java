@@ -105,7 +105,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
     public BottomSheetDialog.Builder commentPopup;
     /**
      * Views of the comment bottom sheet. A new holder is built each time the sheet opens in
-     * saveDuration(), so commentViewHolder always points at the sheet currently shown.
+     * showCommentSheet(), so commentViewHolder always points at the sheet currently shown.
      */
     public class ViewHolder{
         @Bind(R.id.bottom_sheet_dialog_layout)
@@ -143,7 +143,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.comment_btn_left:
-                    // commentPopup is set in saveDuration(), which builds this holder, so it is
+                    // commentPopup is set in showCommentSheet(), which builds this holder, so it is
                     // non-null whenever this button can be clicked.
                     commentPopup.dismiss2();
                     break;
@@ -380,7 +380,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
                 if(questionBean.isQuestionClosed()){
                     ToastUtils.showShort(context, "提问已关闭，下次早点来哟~");
                 }else if(readApp.isFirstLaunch){
-                    saveDuration();
+                    showCommentSheet();
                 }else{
                     Intent intent = new Intent(QuestionDetailActivity.this,NewLoginActivity.class);
                     startActivity(intent);
@@ -759,7 +759,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
      * Builds and shows the comment bottom sheet with camera and gallery hidden, so only text, the
      * thumbnail picker and voice input can be used.
      */
-    private void saveDuration(){
+    private void showCommentSheet(){
         LinearLayout bottom_sheet_dialog_layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_bottom_sheet_dialog,
                 null);
         commentViewHolder = new QuestionDetailActivity.ViewHolder(bottom_sheet_dialog_layout);
