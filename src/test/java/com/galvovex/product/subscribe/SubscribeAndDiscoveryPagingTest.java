@@ -72,11 +72,11 @@ public class SubscribeAndDiscoveryPagingTest {
         Column column = new Column();
         column.setColumnId(1);
         DiscoveryPresenter presenter = new DiscoveryPresenter(app, new DiscoveryDataView() {
-            public void showTotalCount(int total) { }
+            public void setLastDocId(int lastDocId) { }
             public void showArticles(ArrayList<HashMap<String, String>> articles) { }
-            public void showLoading4(boolean isView) { }
+            public void setHasMore(boolean hasMore) { }
             public void setPagingState(boolean isPaging, boolean isTop) { }
-            public void setLoadingState(boolean isLoading, int error_code) { }
+            public void showArticleCount(boolean loaded, int count) { }
             public void appendArticles(ArrayList<HashMap<String, String>> articles) { }
             public void showError(String msg) { }
             public void showException(String msg) { }

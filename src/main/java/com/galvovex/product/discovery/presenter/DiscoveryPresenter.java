@@ -80,12 +80,12 @@ public class DiscoveryPresenter implements BasePresenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                view.setLoadingState(true, count);
+                view.showArticleCount(true, count);
             }
 
             @Override
             public void onFailure2(String result) {
-                view.setLoadingState(false, count);
+                view.showArticleCount(false, count);
             }
         });
     }
@@ -150,10 +150,9 @@ public class DiscoveryPresenter implements BasePresenter {
                         // non-numeric value throws here.
                         DiscoveryPresenter.this.lastDocId = Integer.parseInt(hashMap.get("fileId").toString());
                     }
-                    // Reports the cursor id, not an article count, despite the method name.
-                    view.showTotalCount(DiscoveryPresenter.this.lastDocId);
+                    view.setLastDocId(DiscoveryPresenter.this.lastDocId);
                 } else {
-                    view.showTotalCount(DiscoveryPresenter.this.lastDocId);
+                    view.setLastDocId(DiscoveryPresenter.this.lastDocId);
                 }
                 // Probes the following page with the updated cursor to decide whether more items
                 // exist.
@@ -240,16 +239,16 @@ public class DiscoveryPresenter implements BasePresenter {
                 ArrayList<HashMap<String, String>> articleList = ReaderHelper.parseArticleList(params);
                 // Any article on the next page shows the more indicator; none hides it.
                 if (articleList.size() > 0) {
-                    view.showLoading4(true);
+                    view.setHasMore(true);
                 } else {
-                    view.showLoading4(false);
+                    view.setHasMore(false);
                 }
 
             }
 
             @Override
             public void onFailure2(String result) {
-                view.showLoading4(false);
+                view.setHasMore(false);
                 // A failed probe also shows an error, even if the current page loaded.
                 view.showError("");
             }

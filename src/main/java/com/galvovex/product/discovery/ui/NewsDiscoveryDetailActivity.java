@@ -98,7 +98,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     private NewsListAdapter articleAdapter;
     private String           currentTab   = "articles";
     private boolean          loadingMore  = false;
-    private int              nextPage     = 0;
+    private int              lastDocId    = 0;
     private boolean          hasMore      = false;
     private boolean          subscribed   = false;
     private CacheManager     cacheStore   = CacheManager.getInstance(ReaderApplication.getInstance());
@@ -431,14 +431,14 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void showTotalCount(int count) {
-        // The count from the presenter is kept and passed back as the page argument to the next
+    public void setLastDocId(int lastDocId) {
+        // The id from the presenter is kept and passed back as the cursor to the next
         // loadMore().
-        this.nextPage = count;
+        this.lastDocId = lastDocId;
     }
 
     @Override
-    public void showLoading4(boolean hasMoreData) {
+    public void setHasMore(boolean hasMoreData) {
         // hasMore gates loadMore(). Once it is false, reaching the bottom requests nothing.
         this.hasMore = hasMoreData;
         setFooterVisible(hasMoreData);
@@ -455,14 +455,14 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void setLoadingState(boolean hasMore, int nextPage) {
+    public void showArticleCount(boolean loaded, int count) {
         // Only the number is shown, in the article count view. It overwrites the column's artCount
         // set in loadIcons().
-        articleNumView.setText(nextPage + "");
+        articleNumView.setText(count + "");
     }
 
     @Override
-    public void setPagingState(boolean hasMore, boolean loadSuccess) {
+    public void setPagingState(boolean isRefreshing, boolean isLoadingMore) {
 
     }
 
@@ -547,10 +547,10 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
 
     public void loadMore() {
         ProcessUtil.logDebug("NewsDiscoveryDetaiActivity", "onGetBottom");
-        // Requests go out only while the presenter reports more data. nextPage holds the last
-        // value from showTotalCount.
+        // Requests go out only while the presenter reports more data. lastDocId holds the last
+        // value from setLastDocId.
         if (detailPresenter != null && hasMore) {
-            detailPresenter.loadMore(nextPage);
+            detailPresenter.loadMore(lastDocId);
         }
     }
 

@@ -10,10 +10,10 @@ import java.util.HashMap;
  * string maps.
  */
 public interface DiscoveryDataView extends BaseView {
-    void showTotalCount(int total);
+    void setLastDocId(int lastDocId);
     void showArticles(ArrayList<HashMap<String, String>> articles);
-    void showLoading4(boolean isView);
-    void setPagingState(boolean isPaging, boolean isTop);
-    void setLoadingState(boolean isLoading, int error_code);
+    void setHasMore(boolean hasMore);
+    void setPagingState(boolean isRefreshing, boolean isLoadingMore);
+    void showArticleCount(boolean loaded, int count);
     void appendArticles(ArrayList<HashMap<String, String>> articles);
 }
