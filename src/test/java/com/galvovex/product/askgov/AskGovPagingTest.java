@@ -26,13 +26,13 @@ public class AskGovPagingTest {
         int pageIndex = -1;
         Boolean more;
 
-        public void showPageIndex(int pageIndex) { this.pageIndex = pageIndex; }
+        public void setLastFileId(int fileId) { this.pageIndex = fileId; }
         public void showItems(ArrayList<AskGovBean> bean) { shown = bean; }
-        public void showLoading2(boolean show) { more = show; }
+        public void setHasMore(boolean hasMore) { more = hasMore; }
         public void showEmptyState(boolean loading, boolean loadNoData) { }
         public void appendItems(ArrayList<AskGovBean> bean) { appended = bean; }
-        public void setRefreshing(boolean mIsRefresh) { }
-        public void setLoadMoreEnabled(boolean mHasLoadedAll) { }
+        public void showErrorLayout(boolean show) { }
+        public void showErrorLayout2(boolean show) { }
         public void showError(String msg) { }
         public void showException(String msg) { }
         public void showNetError() { }

@@ -49,8 +49,8 @@ public class AskGovPresenter {
             @Override
             public void onStart() {
                 if (view != null) {
-                    view.setRefreshing(false);
-                    view.setLoadMoreEnabled(false);
+                    view.showErrorLayout(false);
+                    view.showErrorLayout2(false);
                     // The loadingMore flag picks which empty-state variant is shown: one for a
                     // fresh list, another for a failed append.
                     view.showEmptyState(!loadingMore, loadingMore);
@@ -92,9 +92,9 @@ public class AskGovPresenter {
                                 // back later as the fileId argument of loadMore.
                                 int fileId = mList.get(mList.size() - 1).getFileId();
                                 if (view != null) {
-                                    view.showPageIndex(fileId);
-                                    view.setRefreshing(false);
-                                    view.setLoadMoreEnabled(false);
+                                    view.setLastFileId(fileId);
+                                    view.showErrorLayout(false);
+                                    view.showErrorLayout2(false);
                                     if (!loadingMore) {
                                         view.showItems(mList);
                                     } else {
@@ -103,13 +103,13 @@ public class AskGovPresenter {
                                 }
                             } else {
                                 if (!loadingMore && view != null) {
-                                    view.setLoadMoreEnabled(true);
+                                    view.showErrorLayout2(true);
                                 }
                             }
 
                         } else if (mysubsArray != null && mysubsArray.length() <= 0) {
                             if (!loadingMore && view != null) {
-                                view.setRefreshing(true);
+                                view.showErrorLayout(true);
                             }
                         } else {
                             // A response with no "qas" array at all is handled as a failure.
@@ -130,7 +130,7 @@ public class AskGovPresenter {
             @Override
             public void onFailure2(Object response) {
                 if (view != null) {
-                    view.setRefreshing(true);
+                    view.showErrorLayout(true);
                     view.hideLoading();
                     view.showError("");
                 }
@@ -166,10 +166,10 @@ public class AskGovPresenter {
         // while 0, 15 or 21 items turn it off.
         if (AskGovBeans == null || AskGovBeans.size() == 0 || AskGovBeans.size() % 20 != 0) {
             if (view != null)
-                view.showLoading2(false);
+                view.setHasMore(false);
         } else {
             if (view != null)
-                view.showLoading2(true);
+                view.setHasMore(true);
         }
     }
     /**

@@ -97,10 +97,10 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     private AskGovPresenter presenter;
     private int groupId = 0;
     /**
-     * Page index reported by the presenter through showPageIndex and passed back unchanged on the
-     * next loadMore.
+     * File id of the last item, reported by the presenter through setLastFileId and passed back
+     * unchanged on the next loadMore.
      */
-    private int pageNum;
+    private int lastFileId;
     private Activity activity;
 
     private String addBtnValue = "";
@@ -427,7 +427,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
         if (InfoHelper.checkNetWork(context)) {
             // items.size() is the offset for the next page; with no network the refresh indicator
             // is simply closed.
-            presenter.loadMore(items.size(), groupId, pageNum);
+            presenter.loadMore(items.size(), groupId, lastFileId);
         } else {
             listView.finishRefresh();
         }
@@ -458,8 +458,8 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     }
 
     @Override
-    public void showPageIndex(int pageNum) {
-        this.pageNum = pageNum;
+    public void setLastFileId(int fileId) {
+        this.lastFileId = fileId;
     }
 
     @Override
@@ -468,16 +468,16 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     }
 
     @Override
-    public void showLoading2(boolean isLoading) {
-        updateFooterState(isLoading, items.size());
+    public void setHasMore(boolean hasMore) {
+        updateFooterState(hasMore, items.size());
     }
 
     /**
-     * Despite its name, true shows the first empty-state panel and hides the second.
+     * True shows the first empty-state panel and hides the second.
      */
     @Override
-    public void setRefreshing(boolean isRefresh) {
-        if (isRefresh) {
+    public void showErrorLayout(boolean show) {
+        if (show) {
             layout_error2.setVisibility(View.GONE);
             layout_error.setVisibility(View.VISIBLE);
             error_text.setText("\u62b1\u6b49,\u6682\u65e0\u95ee\u653f\u5185\u5bb9\u53ef\u663e\u793a...");
@@ -488,12 +488,11 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     }
 
     /**
-     * Despite its name, true shows the second empty-state panel; the two panels are never visible
-     * together.
+     * True shows the second empty-state panel; the two panels are never visible together.
      */
     @Override
-    public void setLoadMoreEnabled(boolean able) {
-        if (able) {
+    public void showErrorLayout2(boolean show) {
+        if (show) {
             layout_error.setVisibility(View.GONE);
             layout_error2.setVisibility(View.VISIBLE);
             error_text2.setText("\u62b1\u6b49,\u6682\u65e0\u95ee\u653f\u5185\u5bb9\u53ef\u663e\u793a...");

@@ -9,21 +9,17 @@ import java.util.ArrayList;
  * View callbacks for the paged ask-gov list, covering loading, empty state, refresh and append.
  */
 public interface AskGovView extends BaseView {
-    void showPageIndex(int pageIndex);
+    void setLastFileId(int fileId);
 
     void showItems(ArrayList<AskGovBean> bean);
 
-    void showLoading2(boolean show);
+    void setHasMore(boolean hasMore);
 
     void showEmptyState(boolean loading, boolean loadNoData);
 
     void appendItems(ArrayList<AskGovBean> bean);
 
-    void setRefreshing(boolean mIsRefresh);
+    void showErrorLayout(boolean show);
 
-    /**
-     * The parameter name suggests true means all pages are loaded; the implementation decides how
-     * it maps to enabling load-more.
-     */
-    void setLoadMoreEnabled(boolean mHasLoadedAll);
+    void showErrorLayout2(boolean show);
 }
