@@ -140,14 +140,14 @@ public class SideNewsActivityFragment extends NewsListBaseFragment implements Ne
     }
 
     @Override
-    public void setLoadingState(boolean isRefreshIng, boolean hasMoreData) {
+    public void setLoadingState(boolean isRefreshIng, boolean isLoadingMore) {
         // Writes the base-class flag, not the local refreshing field, which only onRefreshData
         // sets.
         this.isRefreshing =isRefreshIng;
         if(isRefreshing){
             dataView.startRefresh();
         }
-        this.hasMoreData= hasMoreData;
+        this.hasMoreData= isLoadingMore;
     }
 
     @Override

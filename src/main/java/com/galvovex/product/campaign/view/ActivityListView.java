@@ -12,12 +12,9 @@ public interface ActivityListView extends BaseView {
 
     void showList(List<ActivityBean> list);
 
-    void setHasMore(boolean b);
+    void setHasMore(boolean hasMore);
 
-    /**
-     * state is true for a refresh, b is true for a load-more.
-     */
-    void setLoadingState(boolean state, boolean b);
+    void setLoadingState(boolean isRefreshing, boolean isLoadingMore);
 
     void appendList(List<ActivityBean> list);
 }
