@@ -10,9 +10,9 @@ public interface SelfMediaListCallback {
 
     void onListLoaded(ArrayList<HashMap<String, String>> articleList);
 
-    void onRefreshing(boolean isLoading);
+    void onHasMoreChanged(boolean hasMore);
 
-    void onCountChanged(int count);
+    void onLastFileIdChanged(int lastFileId);
 
     void onListUpdated(ArrayList<HashMap<String, String>> articleList);
 }

@@ -141,9 +141,9 @@ public class SelfMediaDetailPresenter implements BasePresenter {
                         // throws NumberFormatException here.
                         SelfMediaDetailPresenter.this.lastFileId = Integer.parseInt(listData1.get("fileId").toString());
                     }
-                    articlesView.onCountChanged(SelfMediaDetailPresenter.this.lastFileId);
+                    articlesView.onLastFileIdChanged(SelfMediaDetailPresenter.this.lastFileId);
                 } else {
-                    articlesView.onCountChanged(SelfMediaDetailPresenter.this.lastFileId);
+                    articlesView.onLastFileIdChanged(SelfMediaDetailPresenter.this.lastFileId);
                 }
 
                 //检查是否还有数据
@@ -224,15 +224,15 @@ public class SelfMediaDetailPresenter implements BasePresenter {
                 listData = ReaderHelper.parseArticleList(orgData);
                 if (listData != null && listData.size() > 0) {
                     // true means more data exists, so the list keeps allowing load-more.
-                    articlesView.onRefreshing(true);
+                    articlesView.onHasMoreChanged(true);
                 } else {
-                    articlesView.onRefreshing(false);
+                    articlesView.onHasMoreChanged(false);
                 }
             }
 
             @Override
             public void onFailure2(String errorMsg) {
-                articlesView.onRefreshing(false);
+                articlesView.onHasMoreChanged(false);
             }
 
             @Override

@@ -38,9 +38,10 @@ public class SelfMediaDynamicFragment extends NewsListBaseFragment
     private SMDynamicListAdapter adapter;
     private Column column;
     /**
-     * Next page number, set by onCountChanged from the presenter and passed back on load-more.
+     * File id of the last item, set by onLastFileIdChanged from the presenter and passed back on
+     * load-more.
      */
-    private int pageIndex = 0;
+    private int lastFileId = 0;
     private ArrayList<HashMap<String, String>> dataList = new ArrayList<>();
     /**
      * Stays "-1" without arguments; with arguments a missing "thisAttID" gives "0".
@@ -113,7 +114,7 @@ public class SelfMediaDynamicFragment extends NewsListBaseFragment
     public void onGetBottomData() {
         // With no network the footer is just reset, so load-more does not stay spinning.
         if (InfoHelper.checkNetWork(context)) {
-            dynamicPresenter.loadNextPage(pageIndex);
+            dynamicPresenter.loadNextPage(lastFileId);
         } else {
             listViewOfNews.finishRefresh();
         }
@@ -126,7 +127,7 @@ public class SelfMediaDynamicFragment extends NewsListBaseFragment
         }
 
         // A refresh replaces the whole list, and null is stored as an empty list; onListUpdated
-        // and onRefreshing then read dataList.
+        // and onHasMoreChanged then read dataList.
         dataList = listResult != null ? listResult : new ArrayList<HashMap<String, String>>();
         if (listResult == null) {
             listViewOfNews.finishRefresh();
@@ -176,14 +177,14 @@ public class SelfMediaDynamicFragment extends NewsListBaseFragment
     }
 
     @Override
-    public void onCountChanged(int oCount) {
-        pageIndex = oCount;
+    public void onLastFileIdChanged(int fileId) {
+        lastFileId = fileId;
     }
 
     @Override
-    public void onRefreshing(boolean isRefreshing) {
+    public void onHasMoreChanged(boolean hasMore) {
         // The footer state depends on how many items are already shown.
-        updateFooterState(isRefreshing, dataList.size());
+        updateFooterState(hasMore, dataList.size());
     }
 
     /**
