@@ -41,8 +41,8 @@ public class SubscribeAndDiscoveryPagingTest {
         final List<String> shown = new ArrayList<>();
         AddSubscribePresenter presenter = new AddSubscribePresenter(app, app);
         presenter.setView(new SubscribeCallback() {
-            public void onLoadingChanged(boolean isLoading) { }
-            public void onErrorCode(int errorCode) { }
+            public void onHasMoreChanged(boolean hasMore) { }
+            public void setCurrentPage(int currentPage) { }
             public void onSelfMediaLoaded(XYSelfMediaBean bean) { shown.add("replace " + bean.getXys().get(0).getTopic()); }
             public void onSelfMediaChanged(XYSelfMediaBean bean) { shown.add("append " + bean.getXys().get(0).getTopic()); }
             public void showCats(ArrayList<CatBean> cats) { }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public interface SubscribeCallback {
 
-    void onLoadingChanged(boolean isLoading);
+    void onHasMoreChanged(boolean hasMore);
 
-    void onErrorCode(int errorCode);
+    void setCurrentPage(int currentPage);
 
     void onSelfMediaLoaded(XYSelfMediaBean bean);
 

@@ -107,8 +107,8 @@ public class AddSubscribePresenter implements BasePresenter {
                         view.onSelfMediaLoaded(selfMedia);
                     }
                     if (selfMedia != null && selfMedia.getXys() != null) {
-                        // The page size is passed through the error-code callback.
-                        view.onErrorCode(selfMedia.getXys().size());
+                        // The page size is passed on as the current page.
+                        view.setCurrentPage(selfMedia.getXys().size());
                         // Probes the next page at this page's offset plus the returned count; for
                         // example start=40 with 20 items returned probes start=60.
                         checkHasSelfMedia(catId, start + selfMedia.getXys().size());
@@ -154,14 +154,14 @@ public class AddSubscribePresenter implements BasePresenter {
                 if (!StringUtils.isBlank(result)) {
                     selfMedia = XYSelfMediaBean.objectFromData(result);
                     if (selfMedia != null && selfMedia.getXys() != null && selfMedia.getXys().size() > 0) {
-                        view.onLoadingChanged(true);
+                        view.onHasMoreChanged(true);
                     }
                 }
             }
 
             @Override
             public void onFailure2(String errorMsg) {
-                view.onLoadingChanged(false);
+                view.onHasMoreChanged(false);
             }
 
             @Override

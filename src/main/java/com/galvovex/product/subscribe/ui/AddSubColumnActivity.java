@@ -132,12 +132,12 @@ public class AddSubColumnActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onHasMoreChanged(boolean hasMore) {
 
     }
 
     @Override
-    public void onErrorCode(int errorCode) {
+    public void setCurrentPage(int currentPage) {
 
     }
 

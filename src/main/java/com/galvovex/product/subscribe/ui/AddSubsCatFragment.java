@@ -100,7 +100,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
     }
 
     @Override
-    public void onErrorCode(int currentPage) {
+    public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
     }
 
@@ -232,8 +232,8 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
-        updateFooterState(isLoading, catEntities.size());
+    public void onHasMoreChanged(boolean hasMore) {
+        updateFooterState(hasMore, catEntities.size());
     }
 
     @Override
