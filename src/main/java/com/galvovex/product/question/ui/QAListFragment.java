@@ -29,7 +29,7 @@ public class QAListFragment extends NewsListBaseFragment implements BaseView {
     QuestionPresenter presenter;
     private int discussClosed;
     private List<QuestionAnwserBean> answerList = new ArrayList<>();
-    private int hasMore;
+    private int lastDocId;
     private int mode = 0;
 
     @Bind(R.id.progress_view)
@@ -182,10 +182,10 @@ public class QAListFragment extends NewsListBaseFragment implements BaseView {
         }
     }
 
-    public void setHasMoreData(boolean hasMoreData, int hasMore) {
-        ProcessUtil.logDebug(className, className + "-setHasMoretData-" + hasMoreData + "," + hasMore);
+    public void setHasMoreData(boolean hasMoreData, int lastDocId) {
+        ProcessUtil.logDebug(className, className + "-setHasMoretData-" + hasMoreData + "," + lastDocId);
         this.hasMoreData = hasMoreData;
-        this.hasMore = hasMore;
+        this.lastDocId = lastDocId;
         hideLoading();
     }
 }
