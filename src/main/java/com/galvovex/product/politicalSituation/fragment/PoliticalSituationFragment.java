@@ -392,17 +392,17 @@ public class PoliticalSituationFragment extends BaseFragment implements ArticleL
     }
 
     @Override
-    public void setLastDocId(int scrollOffset) {
+    public void setLastDocId(int lastDocId) {
 
     }
 
     @Override
-    public void setHasMore(boolean refreshSuccess) {
+    public void setHasMore(boolean hasMore) {
 
     }
 
     @Override
-    public void setLoadingState(boolean isMore, boolean isInsertColorBlock) {
+    public void setLoadingState(boolean refreshing, boolean loadingMore) {
 
     }
 
