@@ -351,8 +351,7 @@ public class ShareSdkUtils implements Handler.Callback, PlatformActionListener {
 	 * 2 = failure (obj is the Throwable), 3 = cancel; what 3 cancels the notification whose id is
 	 * in arg1.
 	 */
-	public boolean handleMessage(Message arg0) {
-		Message msg = arg0;
+	public boolean handleMessage(Message msg) {
 		Log.i(logTag, "handleMessage()" + msg.toString());
 		String text;
 
