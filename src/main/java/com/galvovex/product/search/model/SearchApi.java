@@ -48,10 +48,10 @@ public class SearchApi {
 	}
 
 	/**
-	 * siteName goes into "key", URL-encoded, and columnNode into "columnId". Each page holds 20
+	 * keyword goes into "key", URL-encoded, and columnNode into "columnId". Each page holds 20
 	 * results; e.g. start=40 asks for the third page.
 	 */
-	public String buildSearchUrl(String siteName, int start, String columnNode) {
+	public String buildSearchUrl(String keyword, int start, String columnNode) {
 		StringBuilder urlBuilder = new StringBuilder();
 
 
@@ -60,7 +60,7 @@ public class SearchApi {
 		urlBuilder.append("searchAll?");
 		urlBuilder.append("siteID=").append(ReaderApplication.siteId);
 		urlBuilder.append("&columnId=").append(columnNode);
-		urlBuilder.append("&key=").append(Uri.encode(siteName));
+		urlBuilder.append("&key=").append(Uri.encode(keyword));
 
 		urlBuilder.append("&start=").append(start);
 		urlBuilder.append("&count=").append("20");

@@ -39,17 +39,17 @@ public class SearchModel {
 	 * onStart runs synchronously before the request is queued, so the loading view shows before
 	 * any reply.
 	 */
-	public Call search(String siteid, int start, String columnNode,
+	public Call search(String keyword, int start, String columnNode,
                        final LoadCallback callback) {
 		if (callback != null) {
 			callback.onStart();
 		}
 
-		final String url = SearchApi.getInstance().buildSearchUrl(siteid, start,
+		final String url = SearchApi.getInstance().buildSearchUrl(keyword, start,
 				columnNode);
 
 		// This builds the same URL as the url field; that field is kept for the warning mails.
-		Call call = SearchApi.getInstance().requestSearch(SearchApi.getInstance().buildSearchUrl(siteid, start,columnNode));
+		Call call = SearchApi.getInstance().requestSearch(SearchApi.getInstance().buildSearchUrl(keyword, start,columnNode));
 		call.enqueue(new Callback() {
 			@Override
 			public void onResponse(Call call, Response response) {

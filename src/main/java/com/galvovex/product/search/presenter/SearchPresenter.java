@@ -28,7 +28,7 @@ public class SearchPresenter implements LoadCallback<String>, BasePresenter {
 	private SearchView view;
 	private Context context;
 	private static final String TAG = "a";
-	private String keyword;
+	private String columnId;
 
 	private ReaderApplication app;
 
@@ -36,20 +36,19 @@ public class SearchPresenter implements LoadCallback<String>, BasePresenter {
                            SearchView columnFragment, String columnId) {
 		this.context = context;
 		view = columnFragment;
-		// The constructor's columnId is kept as the keyword field and sent as the columnId
-		// parameter of the search URL.
-		this.keyword = columnId;
+		// The constructor's columnId is sent as the columnId parameter of the search URL.
+		this.columnId = columnId;
 		this.app=app;
 	}
 	private Call call = null;
 
 	/**
-	 * siteid is sent as the "key" query parameter, so an empty value is refused here with a prompt
+	 * keyword is sent as the "key" query parameter, so an empty value is refused here with a prompt
 	 * and no request is made.
 	 */
-	public void search(String siteid, int start) {
-		if (!TextUtils.isEmpty(siteid)) {
-			call = SearchModel.getInstance().search(siteid, start, keyword,
+	public void search(String keyword, int start) {
+		if (!TextUtils.isEmpty(keyword)) {
+			call = SearchModel.getInstance().search(keyword, start, columnId,
 					this);
 		} else {
 			view.showError("请输入关键字");

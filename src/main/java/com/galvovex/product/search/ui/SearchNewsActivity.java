@@ -294,11 +294,11 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    public void showResults(ArrayList<HashMap<String, String>> mListItems, boolean isLoadedMore) {
+    public void showResults(ArrayList<HashMap<String, String>> mListItems, boolean hasResults) {
 
-        Log.i(className, className + "-loadSearchData-0-" + mListItems.size() + "-mHasMore-" + isLoadedMore);
+        Log.i(className, className + "-loadSearchData-0-" + mListItems.size() + "-mHasMore-" + hasResults);
 
-        isNoMoreData = isLoadedMore;
+        isNoMoreData = hasResults;
 
         // After a search from the keyboard action, the first page replaces the old rows instead of
         // being appended.
@@ -336,7 +336,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
         }
 
         lvSearchSearchresult.finishRefresh();
-        if (isLoadedMore) {
+        if (hasResults) {
             // The footer is shown now and hidden after 3000 ms.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -346,7 +346,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
             }, 3000);
             setFooterVisible(true);
         } else {
-            setFooterVisible(isLoadedMore); // 隐藏'正在加载...'
+            setFooterVisible(hasResults); // 隐藏'正在加载...'
         }
     }
 
