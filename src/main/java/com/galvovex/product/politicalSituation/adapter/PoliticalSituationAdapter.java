@@ -91,11 +91,11 @@ public class PoliticalSituationAdapter extends BaseAdapter {
 		holder.username.setText(name);
 
 		String url = MapUtils.getString(item, "url");
-		int dd = R.drawable.images_album_default_ps_leader1;
+		int defaultPhoto = R.drawable.images_album_default_ps_leader1;
 		// With no url the default leader picture is shown at once, without any Glide request.
 		if (StringUtils2.isEmpty(url))
 		{
-			holder.photo.setImageResource(dd);
+			holder.photo.setImageResource(defaultPhoto);
 		} else {
 			
 			String imageUrl = "" + url;
@@ -113,21 +113,21 @@ public class PoliticalSituationAdapter extends BaseAdapter {
 					Log.i(logTag,
 							strBuilder.toString());
 
-					Glide.with(activity).load(imageUrl).centerCrop().crossFade().placeholder(dd).crossFade().into(holder.photo);
+					Glide.with(activity).load(imageUrl).centerCrop().crossFade().placeholder(defaultPhoto).crossFade().into(holder.photo);
 				}
 			}
 			else
 			{
 				if(showDefaultPicture)
 				{
-					holder.photo.setImageResource(dd);
+					holder.photo.setImageResource(defaultPhoto);
 				}
 				else
 				{
 					if (!StringUtils2.isEmpty(imageUrl))
 					{
 						lastImageUrl=imageUrl;
-						Glide.with(activity).load(imageUrl).centerCrop().placeholder(dd).crossFade().into(holder.photo);
+						Glide.with(activity).load(imageUrl).centerCrop().placeholder(defaultPhoto).crossFade().into(holder.photo);
 					}
 				}
 			}

@@ -185,10 +185,10 @@ public class PoliticalSituationMixedAdapter extends BaseAdapter {
 		// branch, so a recycled row with no url keeps its earlier state.
 		if(hidePhoto) holder.photo.setVisibility(View.GONE);
 		else {
-			int dd = R.drawable.images_album_default_ps_leader1;
+			int defaultPhoto = R.drawable.images_album_default_ps_leader1;
 			if (StringUtils2.isEmpty(url))
 			{
-				holder.photo.setImageResource(dd);
+				holder.photo.setImageResource(defaultPhoto);
 			} else {
 
 				String imageUrl = "" + url;
@@ -203,21 +203,21 @@ public class PoliticalSituationMixedAdapter extends BaseAdapter {
 						strBuilder.append(imageUrl);
 						Log.i(logTag,
 								strBuilder.toString());
-						Glide.with(activity).load(imageUrl).centerCrop().crossFade().placeholder(dd).into(holder.photo);
+						Glide.with(activity).load(imageUrl).centerCrop().crossFade().placeholder(defaultPhoto).into(holder.photo);
 					}
 				}
 				else
 				{
 					if(showDefaultPicture)
 					{
-						holder.photo.setImageResource(dd);
+						holder.photo.setImageResource(defaultPhoto);
 					}
 					else
 					{
 						if (!StringUtils2.isEmpty(imageUrl))
 						{
 							lastImageUrl=imageUrl;
-							Glide.with(activity).load(imageUrl).centerCrop().crossFade().placeholder(dd).into(holder.photo);
+							Glide.with(activity).load(imageUrl).centerCrop().crossFade().placeholder(defaultPhoto).into(holder.photo);
 						}
 					}
 				}
