@@ -32,17 +32,17 @@ public class ActivityDetailPresenter {
     protected Call articleCall;
     protected Call templateCall;
     protected StatusView collectView;
-    private String source;
+    private String contentUrl;
     protected String template;
 
     public ActivityDetailPresenter() {
 
     }
 
-    public ActivityDetailPresenter(int articleId, int newsId, String source) {
+    public ActivityDetailPresenter(int articleId, int newsId, String contentUrl) {
         this.articleId = articleId;
         this.newsId = newsId;
-        this.source = source;
+        this.contentUrl = contentUrl;
     }
 
     public void setDetailView(DataCallback view) {
@@ -60,7 +60,7 @@ public class ActivityDetailPresenter {
     public void loadArticle() {
         // The returned call is kept in articleCall. onStart clears any earlier error before the
         // refresh indicator runs.
-        articleCall = CampaignRepository.getInstance().loadNewsDetail(source, articleId, newsId, new LoadCallback<String>() {
+        articleCall = CampaignRepository.getInstance().loadNewsDetail(contentUrl, articleId, newsId, new LoadCallback<String>() {
             @Override
             public void onStart() {
                 if (detailView != null) {
@@ -89,9 +89,9 @@ public class ActivityDetailPresenter {
                         // Cache path is
                         // FounderReader/<articleId>/attId_<a>_newsId_<n>_articleJson.js; for
                         // example, article 12 and news 34 give attId_12_newsId_34_articleJson.js.
-                        final String googleDir = "FounderReader" + File.separator + articleId;
+                        final String articleDir = "FounderReader" + File.separator + articleId;
                         final String articleJsFile = fileCode + "_articleJson" + ".js";
-                        NewsDetailRepository2.getInstance().saveArticleJson(articleJson, ReaderApplication.getInstance(), articleJsFile, googleDir);
+                        NewsDetailRepository2.getInstance().saveArticleJson(articleJson, ReaderApplication.getInstance(), articleJsFile, articleDir);
                         // Runs only if saving to disk did not throw, because the encoding
                         // exception skips this line as well.
                         detailView.onDataLoaded(ActivityDetailResponse.objectFromData(jsonData));
@@ -186,7 +186,7 @@ public class ActivityDetailPresenter {
     /**
      * 收藏，取消收藏
      */
-    public void collectArticle(String title, String guid, int type, String categoryID, int attID, int typeID) {
+    public void collectArticle(String address, String imageUrl, int siteId, String type, int newsId, int collectState) {
         // "0" is the uid when no member is signed in. Any exception along the getter chain leaves
         // this default in place.
         String uid = "0";
@@ -195,7 +195,7 @@ public class ActivityDetailPresenter {
         } catch (Exception e) {
 
         }
-        NewsDetailRepository2.getInstance().updateFavorite(title, guid, uid, type, categoryID, attID, typeID, new LoadCallback<String>() {
+        NewsDetailRepository2.getInstance().updateFavorite(address, imageUrl, uid, siteId, type, newsId, collectState, new LoadCallback<String>() {
 
             @Override
             public void onStart() {
@@ -227,7 +227,7 @@ public class ActivityDetailPresenter {
     /**
      * 查询收藏状态
      */
-    public void queryCollectStatus(String action, int attID, int typeID, String siteID) {
+    public void queryCollectStatus(String address, int newsId, int siteId, String type) {
         // Same fallback to uid "0" as in collectArticle.
         String uid = "0";
         try {
@@ -235,7 +235,7 @@ public class ActivityDetailPresenter {
         } catch (Exception e) {
 
         }
-        NewsDetailRepository2.getInstance().checkFavorite(action, uid, attID, typeID, siteID, new LoadCallback<String>() {
+        NewsDetailRepository2.getInstance().checkFavorite(address, uid, newsId, siteId, type, new LoadCallback<String>() {
             @Override
             public void onStart() {
                 if (collectView != null)

@@ -501,9 +501,9 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
     
 	@Override
 	protected void onZoomStep(int progress) {
-		String bcgColor = "javascript:changeFontSize('" + progress + "')";
+		String fontSizeJs = "javascript:changeFontSize('" + progress + "')";
 		if(webView!=null){
-			webView.loadUrl(bcgColor);
+			webView.loadUrl(fontSizeJs);
 		}
 	}
 	
@@ -592,7 +592,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 	}
 	
 	private void loadContent(){
-		prepareTemplate();
+		markNewsRead();
 		campaignPresenter = new ActivityDetailPresenter(221,newsId,contentUrl);
 		if(InfoHelper.checkNetWork(context)&&!StringUtils.isBlank(contentUrl)){
 
@@ -633,7 +633,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 
     }
 
-	private void prepareTemplate() {
+	private void markNewsRead() {
 		if (NewsReadHelper.isAvailable(context)) {
 			NewsReadHelper.markNewsRead(hostActivity, context, newsId);
 		}
