@@ -13,7 +13,7 @@ public interface ColumnCallback {
 
     void onColumnsLoaded(int errorCode, ArrayList<Column> columnBeanList);
 
-    void onColumnToggled(String cnid, boolean isSelected);
+    void onColumnToggled(String action, boolean success);
 
     void onColumnsMapped(ArrayList<Column> originColumns, HashMap<Integer, ArrayList<HashMap<String, String>>> articleListMap);
 

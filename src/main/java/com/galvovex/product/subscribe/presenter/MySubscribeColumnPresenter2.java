@@ -45,10 +45,10 @@ public class MySubscribeColumnPresenter2 implements BasePresenter {
 
     }
 
-    public void loadSubscribeColumns(final String userId, final int siteID) {
+    public void loadSubscribeColumns(final String userId, final int columnId) {
         final HashMap<Column, ArrayList<Column>> columnsMap = new HashMap<>();
-        // siteID is sent as columnID, and the site comes from app.appSiteId.
-        String address = app.subscribeAddress + "subscribeMore?userID=" + userId + "&siteID=" + app.appSiteId + "&columnID=" + siteID;
+        // The site comes from app.appSiteId.
+        String address = app.subscribeAddress + "subscribeMore?userID=" + userId + "&siteID=" + app.appSiteId + "&columnID=" + columnId;
         SubscribeService.getInstance().getSubcribeListData(address, new LoadCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -143,12 +143,12 @@ public class MySubscribeColumnPresenter2 implements BasePresenter {
 
     }
 
-    public void searchColumns(String userID, int siteID, String key) {
+    public void searchColumns(String userID, int columnId, String key) {
 
         final ArrayList<Column> searchColumns = new ArrayList<>();
 
         String address = app.subscribeAddress + "subscribeSearch?userID=" +
-                userID + "&siteID=" + app.appSiteId + "&columnID=" + siteID + "&key=" + Uri.encode(key);
+                userID + "&siteID=" + app.appSiteId + "&columnID=" + columnId + "&key=" + Uri.encode(key);
 
         SubscribeService.getInstance().getSubcribeListData(address, new LoadCallback<String>() {
             @Override

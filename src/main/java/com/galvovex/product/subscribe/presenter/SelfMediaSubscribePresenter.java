@@ -73,17 +73,17 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
     /**
      * 加载订阅页面数据
      * @param userID
-     * @param xyID
+     * @param columnId
      */
-    public void loadSubscribeView(String userID, String xyID) {
+    public void loadSubscribeView(String userID, String columnId) {
         // The column list is created outside the callback so the catch block can still show
         // whatever columns were parsed before an exception.
         final ArrayList<Column> columnList = new ArrayList<>();
         HashMap<Integer,Object> map = new HashMap<>();
         final HashMap<Integer, ArrayList<HashMap<String, String>>> sList = new HashMap<>();
 
-        // The siteID parameter takes app.appSiteId, and xyID is sent as columnID.
-        String address =  app.subscribeArticles + "subscribeView?userID=" + userID + "&siteID=" + app.appSiteId + "&columnID=" + xyID;
+        // The siteID parameter takes app.appSiteId.
+        String address =  app.subscribeArticles + "subscribeView?userID=" + userID + "&siteID=" + app.appSiteId + "&columnID=" + columnId;
         SubscribeService.getInstance().getSubcribeListData(address, new LoadCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -183,11 +183,8 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
         });
     }
 
-    /**
-     * siteID is passed on as xyID, which the request sends as columnID.
-     */
-    public void refresh(String userID, String siteID) {
-        loadSubscribeView(userID, siteID);
+    public void refresh(String userID, String columnId) {
+        loadSubscribeView(userID, columnId);
     }
 
 
