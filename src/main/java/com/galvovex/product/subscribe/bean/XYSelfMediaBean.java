@@ -37,7 +37,7 @@ public class XYSelfMediaBean implements Serializable {
         return new Gson().fromJson(str, XYSelfMediaBean.class);
     }
 
-    public static List<XYSelfMediaBean> arrayCatBeanFromData(String str) {
+    public static List<XYSelfMediaBean> arrayXYSelfMediaBeanFromData(String str) {
 
         Type listType = new TypeToken<ArrayList<XYSelfMediaBean>>(){}.getType();
 
@@ -130,7 +130,7 @@ public class XYSelfMediaBean implements Serializable {
             return new Gson().fromJson(str, XYEntity.class);
         }
 
-        public static List<XYEntity> arrayCatBeanFromData(String str) {
+        public static List<XYEntity> arrayXYEntityFromData(String str) {
 
             Type listType = new TypeToken<ArrayList<XYEntity>>(){}.getType();
 
