@@ -126,16 +126,16 @@ public class RecommendXYSelfMediaAdapter extends  RecyclerView.Adapter<RecyclerV
 					Account accountInfo = application.getAccountInfo();
 				// Without a logged-in member, the request is sent with uid "0" and an empty
 				// nickname.
-				String androidId = "0";
+				String uid = "0";
 				String nickname = "";
 				if (accountInfo != null) {
 					Account.MemberEntity memberBean = accountInfo.getMember();
 					if (memberBean != null) {
-						androidId = memberBean.getUid();
+						uid = memberBean.getUid();
 						nickname = memberBean.getNickname();
 					}
 				}
-				subscribe(entity, androidId, nickname, userOtherId, holder);
+				subscribe(entity, uid, nickname, userOtherId, holder);
 
 			}
 			});
@@ -143,16 +143,16 @@ public class RecommendXYSelfMediaAdapter extends  RecyclerView.Adapter<RecyclerV
 					@Override
 					public void onClick(View view) {
 					Account accountInfo = application.getAccountInfo();
-				String androidId = "0";
+				String uid = "0";
 				String nickname = "";
 				if (accountInfo != null) {
 					Account.MemberEntity memberBean = accountInfo.getMember();
 					if (memberBean != null) {
-						androidId = memberBean.getUid();
+						uid = memberBean.getUid();
 						nickname = memberBean.getNickname();
 					}
 				}
-						cancelSubscribe(entity, androidId, userOtherId, holder);
+						cancelSubscribe(entity, uid, userOtherId, holder);
 						}
 						});
 			}

@@ -36,9 +36,9 @@ public class SearchSelfMediaAdapter extends BaseAdapter {
      */
     private String tag = "SearchCatAdapter";
 
-    private String typeId = "-1";
-    private String typeName = "";
-    private String typeDesc = "";
+    private String uid = "-1";
+    private String nickname = "";
+    private String deviceId = "";
 
     private AddSubscribePresenter listener;
 
@@ -60,13 +60,13 @@ public class SearchSelfMediaAdapter extends BaseAdapter {
     }
 
     /**
-     * The type values are passed on as they are to every subscribe and cancel call made from this
+     * The user values are passed on as they are to every subscribe and cancel call made from this
      * adapter.
      */
-    public void setType(String typeBean, String typeName, String typeDesc) {
-        this.typeId = typeBean;
-        this.typeName = typeName;
-        this.typeDesc = typeDesc;
+    public void setUserInfo(String uid, String nickname, String deviceId) {
+        this.uid = uid;
+        this.nickname = nickname;
+        this.deviceId = deviceId;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SearchSelfMediaAdapter extends BaseAdapter {
                     // isLogged is set to true before every subscribe or cancel call. The listener
                     // must have been set first, or the tap throws.
                     app.isLogged = true;
-                    listener.subscribeColumn(entity, typeId, typeName, typeDesc);
+                    listener.subscribeColumn(entity, uid, nickname, deviceId);
                 }
             });
             //取消订阅
@@ -164,7 +164,7 @@ public class SearchSelfMediaAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     app.isLogged = true;
-                    listener.cancelSubscribe(entity, typeId,typeDesc);
+                    listener.cancelSubscribe(entity, uid,deviceId);
                 }
             });
         }

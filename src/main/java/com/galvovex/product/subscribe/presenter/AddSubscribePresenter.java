@@ -171,7 +171,7 @@ public class AddSubscribePresenter implements BasePresenter {
     }
 
     public void subscribeColumn(final XYSelfMediaBean.XYEntity entity,
-                                String typeId, String typeName, String typeDesc) {
+                                String uid, String nickname, String deviceId) {
         if (!ReaderApplication.isFirstLaunch) {
             context.startActivity(new Intent(context, NewLoginActivity.class));
         } else {
@@ -182,7 +182,7 @@ public class AddSubscribePresenter implements BasePresenter {
             HashMap<String, String> parameters = ColumnApi.buildModuleParams(
                     "" + ReaderApplication.siteId, Integer.parseInt(entity.getXyID()), "4",
                     String.valueOf(application.locationHelper.getLongitude()), String.valueOf(application.locationHelper.getLatitude()),
-                    application.locationHelper.getAddress(), typeId, typeName, typeDesc);
+                    application.locationHelper.getAddress(), uid, nickname, deviceId);
             NewsRepository.getInstance().postNewsList(url, parameters, new LoadCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
@@ -229,7 +229,7 @@ public class AddSubscribePresenter implements BasePresenter {
     }
 
     public void cancelSubscribe(final XYSelfMediaBean.XYEntity entity,
-                                String siteId, String userId) {
+                                String uid, String deviceId) {
         if (!ReaderApplication.isFirstLaunch) {
             context.startActivity(new Intent(context, NewLoginActivity.class));
         } else {
@@ -237,7 +237,7 @@ public class AddSubscribePresenter implements BasePresenter {
             final HashMap<String, String> result = new HashMap<>();
             String url = application.subscribeAddress + "topicSubCancel";
             HashMap<String, String> parameters = ColumnApi.buildSubscribeParams(
-                    "" + ReaderApplication.siteId, Integer.parseInt(entity.getXyID()), siteId, userId, "4",
+                    "" + ReaderApplication.siteId, Integer.parseInt(entity.getXyID()), uid, deviceId, "4",
                     String.valueOf(application.locationHelper.getLongitude()), String.valueOf(application.locationHelper.getLatitude()),
                     application.locationHelper.getAddress());
             NewsRepository.getInstance().postNewsList(url, parameters, new LoadCallback<String>() {

@@ -227,12 +227,12 @@ public class SearchSubscribeCatActivity extends BaseActivity
             if (resultAdapter == null) {
                 resultAdapter = new SearchSelfMediaAdapter(readApp, context, searchData);
                 resultAdapter.setOnActionListener(subscribePresenter);
-                resultAdapter.setType(uid, nickname, deviceId);
+                resultAdapter.setUserInfo(uid, nickname, deviceId);
                 lvSearchResult.setAdapter(resultAdapter);
             } else {
                 resultAdapter.setItems(searchData);
                 resultAdapter.setOnActionListener(subscribePresenter);
-                resultAdapter.setType(uid, nickname, deviceId);
+                resultAdapter.setUserInfo(uid, nickname, deviceId);
                 resultAdapter.notifyDataSetChanged();
             }
 
