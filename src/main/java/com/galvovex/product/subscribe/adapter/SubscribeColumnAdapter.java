@@ -43,7 +43,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
     private List<String> idList = null;
     private String userId = "0";
     private String searchText = "";
-    private int sourceType;
+    private int parentColumnId;
     private MySubscribeColumnPresenter2 subscribeCallback;
 
     public void setSubscribeCallback(MySubscribeColumnPresenter2 subscribeCallback) {
@@ -58,9 +58,9 @@ public class SubscribeColumnAdapter extends BaseAdapter {
         this.columns = columns;
     }
 
-    public void setUserInfo(String userId, int sourceType) {
+    public void setUserInfo(String userId, int parentColumnId) {
         this.userId = userId;
-        this.sourceType = sourceType;
+        this.parentColumnId = parentColumnId;
     }
 
     /**

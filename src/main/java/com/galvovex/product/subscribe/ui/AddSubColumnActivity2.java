@@ -265,10 +265,10 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
         //键盘搜索
         etKeyWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Treats the keyboard's search action the same way as the search button. Returning
                 // true consumes the action, including when the keyword is empty.
-                if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchKeyword = etKeyWord.getText().toString();
                     if (searchKeyword != null && searchKeyword.length() > 0) {
                         showDataLayout.setVisibility(View.GONE);

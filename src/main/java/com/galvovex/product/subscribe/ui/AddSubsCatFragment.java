@@ -92,7 +92,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
      */
     private String uid = "0";
     private String nickname = "";
-    private String sessionToken = "";
+    private String deviceId = "";
 
     @Override
     public void showCats(ArrayList<CatBean> catBean) {
@@ -161,7 +161,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
             }
         }
 
-        sessionToken = CommonUtils.getUserOtherId(context);
+        deviceId = CommonUtils.getUserOtherId(context);
 
         presenter = new AddSubscribePresenter(context, readApp);
         presenter.setView(this);
@@ -430,7 +430,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
                         int columnId = Integer.parseInt(entity.getXyID());
                         Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId);
                         // The result arrives in onEntityChosen with type "Add".
-                        presenter.subscribeColumn(entity, uid, nickname, sessionToken);
+                        presenter.subscribeColumn(entity, uid, nickname, deviceId);
                     }
                 });
 
@@ -441,7 +441,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
                         int columnId = Integer.parseInt(entity.getXyID());
                         Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId);
                         // The result arrives in onEntityChosen with type "Cancle".
-                        presenter.cancelSubscribe(entity, uid, sessionToken);
+                        presenter.cancelSubscribe(entity, uid, deviceId);
                     }
                 });
             }
