@@ -167,7 +167,7 @@ public class MySubColumnActivity extends NewsListBaseActivity implements NewsLis
     }
 
     @Override
-    public void onColumnsLoaded(int parentColumnId, ArrayList<Column> columns) {
+    public void onColumnsLoaded(int errorCode, ArrayList<Column> columns) {
     }
 
     /**
@@ -198,12 +198,12 @@ public class MySubColumnActivity extends NewsListBaseActivity implements NewsLis
     }
 
     @Override
-    public void onColumnTreeLoaded(int theParentColumnId, ArrayList<Column> list, HashMap<Column, ArrayList<Column>> map) {
+    public void onColumnTreeLoaded(int errorCode, ArrayList<Column> list, HashMap<Column, ArrayList<Column>> map) {
 
     }
 
     @Override
-    public void onColumnToggled(String message, boolean success) {
+    public void onColumnToggled(String action, boolean success) {
 
     }
 

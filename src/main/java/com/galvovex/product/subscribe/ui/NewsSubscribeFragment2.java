@@ -82,7 +82,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
     private SubscribeColumnAdapter listAdapter;
     private SelfMediaSubscribePresenter subscribePresenter;
 
-    private String cacheKey;
+    private String deviceId;
     @Bind(R.id.pro_newslist)
     MaterialProgressBar proNewslist;
     @Bind(R.id.layout_subscribe_bg)
@@ -151,9 +151,8 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
         }else{
             this.userId= "0";
         }
-         // The cache key is read from CommonUtils on every view init, so it follows the current
-         // user.
-         cacheKey = CommonUtils.getUserOtherId(context);
+         // The device id is read from CommonUtils on every view init.
+         deviceId = CommonUtils.getUserOtherId(context);
 
         //直播类栏目显示toolBar,否则隐藏
         if (!StringUtils.isBlank(columnType) && "4003".equals(columnType)){
