@@ -183,8 +183,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
         Log.i(logTag, "getBundleExtras: ");
         if (fgBundle != null) {
             parentColumnId = fgBundle.getInt("thisAttID");
-            Bundle bundle = fgBundle;
-            currentColumn = (Column) bundle.getSerializable("column");
+            currentColumn = (Column) fgBundle.getSerializable("column");
             if (currentColumn != null) {
                 columnType = currentColumn.getColumnType();
                 columnName = currentColumn.getColumnName();
@@ -524,8 +523,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements
                     return compareByPosition((InsertModuleBean) o1, (InsertModuleBean) o2);
                 }
                 public int compareByPosition(InsertModuleBean page, InsertModuleBean another) {
-                    int position = another.position - page.position;
-                    return position;
+                    return another.position - page.position;
                 }
             });
         }
