@@ -84,13 +84,11 @@ public class QuestionAnswerAdapter extends
         // placeholder.
         if (!StringUtils2.isEmpty(bean.getAuthor())) {
             // when images are limited to Wi-Fi, show the placeholder on other networks
-            boolean night = ReaderApplication.getInstance().settingsHelper.isEditing;
-            // The name "night" holds the Wi-Fi-only image setting; isWifi is kept up to date by
+            // isEditing holds the Wi-Fi-only image setting; isWifi is kept up to date by
             // ConnectionChangeReceiver. With the setting on and no Wi-Fi, only the bundled
             // placeholder is shown, so no image traffic is spent.
-            if (night) {
-                boolean imageSetting = ReaderApplication.getInstance().settingsHelper.isWifi;
-                if (imageSetting) {
+            if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                if (ReaderApplication.getInstance().settingsHelper.isWifi) {
                     Glide.with(context).load(bean.getAuthorIcon()).asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.userphoto).into(holder.questionUserPhoto);
@@ -128,10 +126,8 @@ public class QuestionAnswerAdapter extends
         holder.answerUserName.setText(bean.getAnswerer());
         // Same Wi-Fi-only rule as for the question avatar, here keyed on the answerer icon itself.
         if (!StringUtils2.isEmpty(bean.getAnswererIcon())) {
-            boolean night = ReaderApplication.getInstance().settingsHelper.isEditing;
-            if (night) {
-                boolean imageSetting = ReaderApplication.getInstance().settingsHelper.isWifi;
-                if (imageSetting) {
+            if (ReaderApplication.getInstance().settingsHelper.isEditing) {
+                if (ReaderApplication.getInstance().settingsHelper.isWifi) {
                     Glide.with(context).load(bean.getAnswererIcon()).asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.userphoto).into(holder.answerUserPhoto);
