@@ -457,12 +457,12 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
         newsColumn.setColumnId(Integer.parseInt(xyId));
         newsColumn.setPhoneIcon(icon);
         newsColumn.setDescription(topic);
-        newsColumn.setColumnStyle(3000001);
+        newsColumn.setColumnStyle(Column.TYPE_COLUMN_SELFMEDIA_DETAIL_DYNAMIC);
 
         Column articleColumn = new Column();
         articleColumn.setColumnName("文章");
         articleColumn.setColumnId(Integer.parseInt(xyId));
-        articleColumn.setColumnStyle(3000002);
+        articleColumn.setColumnStyle(Column.TYPE_COLUMN_SELFMEDIA_DETAIL_ARTICLE);
 
         columns.add(newsColumn);
         columns.add(articleColumn);
