@@ -530,10 +530,9 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                         cancleSubView.setVisibility(View.GONE);
                     }
 
-                    ColumBean isSubscribed = new ColumBean();
                     // Posts an empty ColumBean so that other screens refresh their subscription
                     // state.
-                    EventBus.getDefault().post(isSubscribed);
+                    EventBus.getDefault().post(new ColumBean());
                 } else {
                     if ("Add".equals(type)) {
                         ToastUtils.showShort(context, "订阅失败，请重试");
