@@ -143,10 +143,10 @@ public class SearchDiscoveryColumnActivity extends BaseActivity implements Colum
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void initArguments(Bundle bundle) {
         // Without extras parentColumnId stays 0; with extras but no key it becomes -1.
-        if(savedInstanceState!=null){
-            parentColumnId = savedInstanceState.getInt("theParentColumnId",-1);
+        if(bundle!=null){
+            parentColumnId = bundle.getInt("theParentColumnId",-1);
         }
 
     }

@@ -23,10 +23,9 @@ public class QuestionColumnListActivity extends BaseActivity {
     private QuestionTypeBean questionType;
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
-        // Despite its name, this parameter holds the launch arguments that are read in
-        // initListeners.
-        this.intentBundle = savedInstanceState;
+    protected void initArguments(Bundle bundle) {
+        // The launch arguments are read in initListeners.
+        this.intentBundle = bundle;
     }
 
     @Override

@@ -692,9 +692,9 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
         EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent(questionBean.getFileId() + "",  8, 2, null);
     }
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void initArguments(Bundle bundle) {
         Log.i("QuestionDetailActivity","getBundleExtras");
-        questionBean = (QuestionListBean) savedInstanceState.getSerializable("questionBean");
+        questionBean = (QuestionListBean) bundle.getSerializable("questionBean");
         EventReporter.getInstance(ReaderApplication.getInstance()).submitEvent(questionBean.getFileId() + "",  8, 0, null);
     }
     @Override
