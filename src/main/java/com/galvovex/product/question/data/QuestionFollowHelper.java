@@ -98,21 +98,20 @@ public class QuestionFollowHelper {
                 }
                 if (list != null) {
 
-                   int lastId = 0;
+                   int itemCount = 0;
 
-                    // A full page of 20 means more may follow; lastId is then the item count, 20,
-                    // not an item id.
+                    // A full page of 20 means more may follow; itemCount is then 20.
                     if (list.size() == 20) {
-                        lastId = list.size();
+                        itemCount = list.size();
                         // The city list always reports no more pages, even when a full page comes
                         // back.
-                        if(!withCity) listView.setHasMore(true, lastId);
-                        else listView.setHasMore(false, lastId);
+                        if(!withCity) listView.setHasMore(true, itemCount);
+                        else listView.setHasMore(false, itemCount);
                     }else{
                         listView.setHasMore(false, 0);
                     }
 
-                    Log.i(tag, tag + "-loadNewsListData-thisLastdocID:" + lastId);
+                    Log.i(tag, tag + "-loadNewsListData-thisLastdocID:" + itemCount);
                     Log.i(tag, tag + "-loadNewsListData-isLoadMore:" + isLoadMore);
                     if (isLoadMore) {
                         listView.appendQuestions(list);
