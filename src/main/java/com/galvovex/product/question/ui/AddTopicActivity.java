@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -256,14 +257,14 @@ public class AddTopicActivity extends BaseActivity {
             LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.see_select_images_popupwindow_ll);
             Animation instertTopImages = AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in2);
             ll_popup.startAnimation(instertTopImages);
-            // -1 is MATCH_PARENT, so the popup covers the whole parent.
-            this.setWidth(-1);
-            this.setHeight(-1);
+            // The popup covers the whole parent.
+            this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             this.setFocusable(true);
             this.setOutsideTouchable(false);
             this.setContentView(view);
-            // Gravity 80 is Gravity.BOTTOM, which anchors the sheet to the bottom of the parent.
-            this.showAtLocation(parent, 80, 0, 0);
+            // Anchors the sheet to the bottom of the parent.
+            this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             this.update();
             Button bt1 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_1);
             Button bt2 = (Button) view.findViewById(R.id.see_select_images_popupwindow_btn_2);
