@@ -299,10 +299,10 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
         }
         //听写结果返回
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             Log.d("SPEAK",recognizerResult.getResultString());
             appendSpeechResult(recognizerResult);
-            if (b){
+            if (isLast){
                 originalCommentText =commentViewHolder.commentInitEdit.getText().toString();
             }
         }
