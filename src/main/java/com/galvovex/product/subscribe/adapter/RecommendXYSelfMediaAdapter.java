@@ -69,8 +69,8 @@ public class RecommendXYSelfMediaAdapter extends  RecyclerView.Adapter<RecyclerV
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-			return newViewHolder( viewGroup, i);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+			return newViewHolder( viewGroup, viewType);
 	}
 	public ColumnViewHolder newViewHolder(ViewGroup parent, int viewType) {
 		return new ColumnViewHolder(inflater.inflate(R.layout.recommend_xyselfmedia_item, parent, false));

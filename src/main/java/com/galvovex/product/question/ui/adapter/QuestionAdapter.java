@@ -234,8 +234,8 @@ public class QuestionAdapter extends BaseAdapter {
     class TagAdapter extends RecyclerView.Adapter<TagViewHolder> {
 
         @Override
-        public TagViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
-            Log.i("QuestionAdapter", "onCreateViewHolder:position " + position);
+        public TagViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+            Log.i("QuestionAdapter", "onCreateViewHolder:position " + viewType);
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.question_tag_item, parent, false);
             TagViewHolder holder = new TagViewHolder(v);
             return holder;

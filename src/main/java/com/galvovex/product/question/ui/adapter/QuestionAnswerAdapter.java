@@ -56,8 +56,8 @@ public class QuestionAnswerAdapter extends
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        Log.i(logTag, "onCreateViewHolder:position " + position);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Log.i(logTag, "onCreateViewHolder:position " + viewType);
         View itemView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.question_answer_list_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
