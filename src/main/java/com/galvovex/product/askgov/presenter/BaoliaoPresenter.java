@@ -38,11 +38,11 @@ public class BaoliaoPresenter implements BasePresenter{
     private ProgressInfo videoUploadProgress;
     private ProgressInfo picUploadProgress;
     private HashMap formParams;
-    private ArrayList<String> videoUrls = new ArrayList<>();
-    private ArrayList<String> uploadedFileUrls = new ArrayList<>();
     private ArrayList<String> picUrls = new ArrayList<>();
-    private ArrayList<AskGovGrideBean> videoBeans = new ArrayList<>();
+    private ArrayList<String> videoUrls = new ArrayList<>();
+    private ArrayList<String> thumbnailUrls = new ArrayList<>();
     private ArrayList<AskGovGrideBean> picBeans = new ArrayList<>();
+    private ArrayList<AskGovGrideBean> videoBeans = new ArrayList<>();
     private ArrayList<AskGovGrideBean> pendingVideoBeans = new ArrayList<>();
     private ArrayList<String> videoNames = new ArrayList<>();
     private ArrayList<String> picNames = new ArrayList<>();
@@ -57,30 +57,30 @@ public class BaoliaoPresenter implements BasePresenter{
                        String deviceType,String resourceType,String title){
         // Kept in a field because the later callbacks post these params once the uploads finish.
         formParams = params;
-        videoUrls.clear();
-        uploadedFileUrls.clear();
-        videoBeans.clear();
-        picBeans.clear();
         picUrls.clear();
+        videoUrls.clear();
+        picBeans.clear();
+        videoBeans.clear();
+        thumbnailUrls.clear();
         pendingVideoBeans.clear();
         if (mAskGovGridBeans!=null){
             for (int i = 0;i<mAskGovGridBeans.size();i++){
                 if (mAskGovGridBeans.get(i)!=null){
-                    // Type 0 goes to videoBeans, which are uploaded to the pic URL with flag
-                    // false. Type 1 goes to both picBeans and pendingVideoBeans.
+                    // Type 0 goes to picBeans, which are uploaded to the pic URL with flag
+                    // false. Type 1 goes to both videoBeans and pendingVideoBeans.
                     if (mAskGovGridBeans.get(i).getType()==0){
-                        videoBeans.add(mAskGovGridBeans.get(i));
-                    }else if (mAskGovGridBeans.get(i).getType()==1){
                         picBeans.add(mAskGovGridBeans.get(i));
+                    }else if (mAskGovGridBeans.get(i).getType()==1){
+                        videoBeans.add(mAskGovGridBeans.get(i));
                         pendingVideoBeans.add(mAskGovGridBeans.get(i));
                     }
                 }
             }
         }
-        if (picBeans!=null&&picBeans.size()>0){
+        if (videoBeans!=null&&videoBeans.size()>0){
             // Only the first type-1 bean's URL is sent through uploadVideo. The others travel in
             // pendingVideoBeans.
-            videoUrl = picBeans.get(0).getUrl();
+            videoUrl = videoBeans.get(0).getUrl();
             // If mediaJson is null or that URL is empty, no request is sent and nothing is shown.
             if (mediaJson!=null){
                 if (!StringUtils2.isEmpty(videoUrl)) {
@@ -88,16 +88,16 @@ public class BaoliaoPresenter implements BasePresenter{
                 }
             }
         }else {
-            if (videoBeans!=null&&videoBeans.size()>0){
-                if (videoBeans!=null&&videoBeans.size()>0){
+            if (picBeans!=null&&picBeans.size()>0){
+                if (picBeans!=null&&picBeans.size()>0){
                     // The progress listener is registered for the URL before the upload starts, so
                     // the upload's progress events reach it.
                     ProgressManager.getInstance().addRequestListener(picUploadUrl(), createPicProgressListener());
-                    HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),videoBeans,false,fileListCallback);
+                    HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),picBeans,false,picListCallback);
                 }
             }else {
                 // With no media at all, the form is posted at once with empty URL lists.
-                commitBaoliaoInfo(params, videoUrls, uploadedFileUrls, picUrls,uploadToken);
+                commitBaoliaoInfo(params, picUrls, videoUrls, thumbnailUrls,uploadToken);
             }
         }
     }
@@ -128,9 +128,9 @@ public class BaoliaoPresenter implements BasePresenter{
                 }
             } catch (Exception e) {
                 // Any parse failure clears the collected lists, so a later submit starts empty.
-                videoUrls.clear();uploadedFileUrls.clear();
-                videoBeans.clear();
+                picUrls.clear();videoUrls.clear();
                 picBeans.clear();
+                videoBeans.clear();
                 if (view!=null){
                     view.showMessage("");
                 }
@@ -139,9 +139,9 @@ public class BaoliaoPresenter implements BasePresenter{
 
         @Override
         public void onFailure2(String response) {
-            videoUrls.clear();uploadedFileUrls.clear();
-            videoBeans.clear();
+            picUrls.clear();videoUrls.clear();
             picBeans.clear();
+            videoBeans.clear();
             if (view!=null){
                 view.showMessage(response);
             }
@@ -158,29 +158,29 @@ public class BaoliaoPresenter implements BasePresenter{
             ProcessUtil.logDebug("AAAA","AAAA-onSuccess:"+response);
             StringBuffer mStringBuffer = new StringBuffer();
             // Only the uploaded file's fileURL from this response is kept for the final post.
-            uploadedFileUrls.clear();
+            videoUrls.clear();
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String fileURL = jsonObject.optString("fileURL");
-                uploadedFileUrls.add(fileURL);
+                videoUrls.add(fileURL);
                 // Pending type-1 beans go next. The type-0 upload and the commit then happen in
-                // picListCallback.
+                // thumbnailListCallback.
                 if (pendingVideoBeans!=null&&pendingVideoBeans.size()>0){
-                    HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),pendingVideoBeans,true,picListCallback);
-                }else if (videoBeans!=null&&videoBeans.size()>0){
-                    if (videoBeans!=null&&videoBeans.size()>0){
+                    HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),pendingVideoBeans,true,thumbnailListCallback);
+                }else if (picBeans!=null&&picBeans.size()>0){
+                    if (picBeans!=null&&picBeans.size()>0){
                         ProgressManager.getInstance().addRequestListener(picUploadUrl(), createPicProgressListener());
-                        HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),videoBeans,false,fileListCallback);
+                        HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),picBeans,false,picListCallback);
                     }
                 }else {
                     // With no other beans, the form is posted with just the uploaded file URL.
-                    commitBaoliaoInfo(formParams, videoUrls, uploadedFileUrls, picUrls,uploadToken);
+                    commitBaoliaoInfo(formParams, picUrls, videoUrls, thumbnailUrls,uploadToken);
                 }
             } catch (Exception e) {
                 // On a parse error the chain stops without posting and shows a message.
-                videoUrls.clear();uploadedFileUrls.clear();
-                videoBeans.clear();
+                picUrls.clear();videoUrls.clear();
                 picBeans.clear();
+                videoBeans.clear();
                 if (view!=null){
                     view.showMessage("");
                 }
@@ -189,15 +189,15 @@ public class BaoliaoPresenter implements BasePresenter{
 
         @Override
         public void onFailure2(String response) {
-            videoUrls.clear();uploadedFileUrls.clear();
-            videoBeans.clear();
+            picUrls.clear();videoUrls.clear();
             picBeans.clear();
+            videoBeans.clear();
             if (view!=null){
                 view.showMessage("");
             }
         }
     };
-    LoadCallback<String> fileListCallback = new LoadCallback<String>() {
+    LoadCallback<String> picListCallback = new LoadCallback<String>() {
         @Override
         public void onStart() {
 
@@ -207,14 +207,14 @@ public class BaoliaoPresenter implements BasePresenter{
         public void onSuccess(String response) {
             ProcessUtil.logDebug("AAAA","AAAA-onSuccess:"+response);
             StringBuffer mStringBuffer = new StringBuffer();
-            videoUrls.clear();
+            picUrls.clear();
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // getJSONArray throws when "fileList" is missing, and the catch below then ends
                 // the chain without posting.
                 JSONArray jsonArray = jsonObject.getJSONArray("fileList");
-                if (videoBeans!=null&&videoBeans.size()>0){
-                    for (AskGovGrideBean bean:videoBeans){
+                if (picBeans!=null&&picBeans.size()>0){
+                    for (AskGovGrideBean bean:picBeans){
                         String fileName = bean.getFileName();
                         if (StringUtils2.isEmpty(fileName)){
                             continue;
@@ -233,19 +233,19 @@ public class BaoliaoPresenter implements BasePresenter{
                             // example, "123_clip.mp4" matches "clip". Only the first match is
                             // taken for each bean.
                             if (!StringUtils2.isEmpty(videoName)&&videoName.contains(fileName)){
-                                videoUrls.add(jsonArray.getJSONObject(i).getString("url"));
+                                picUrls.add(jsonArray.getJSONObject(i).getString("url"));
                                 break;
                             }
                         }
                     }
                 }
-                // The post goes ahead even when some beans found no matching URL, so videoUrls may
-                // be shorter than videoBeans.
-                commitBaoliaoInfo(formParams, videoUrls, uploadedFileUrls, picUrls,uploadToken);
+                // The post goes ahead even when some beans found no matching URL, so picUrls may
+                // be shorter than picBeans.
+                commitBaoliaoInfo(formParams, picUrls, videoUrls, thumbnailUrls,uploadToken);
             } catch (Exception e) {
-                videoUrls.clear();uploadedFileUrls.clear();
-                videoBeans.clear();
+                picUrls.clear();videoUrls.clear();
                 picBeans.clear();
+                videoBeans.clear();
                 if (view!=null){
                     view.showMessage("");
                 }
@@ -254,15 +254,15 @@ public class BaoliaoPresenter implements BasePresenter{
 
         @Override
         public void onFailure2(String response) {
-            videoUrls.clear();uploadedFileUrls.clear();
-            videoBeans.clear();
+            picUrls.clear();videoUrls.clear();
             picBeans.clear();
+            videoBeans.clear();
             if (view!=null){
                 view.showMessage(response);
             }
         }
     };
-    LoadCallback<String> picListCallback = new LoadCallback<String>() {
+    LoadCallback<String> thumbnailListCallback = new LoadCallback<String>() {
         @Override
         public void onStart() {
 
@@ -272,27 +272,27 @@ public class BaoliaoPresenter implements BasePresenter{
         public void onSuccess(String response) {
             ProcessUtil.logDebug("AAAA","AAAA-onSuccess:"+response);
             StringBuffer mStringBuffer = new StringBuffer();
-            picUrls.clear();
+            thumbnailUrls.clear();
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("fileList");
                 // Every returned URL is kept in server order, without matching by name.
                 for (int i=0;i<jsonArray.length();i++){
-                    picUrls.add(jsonArray.getJSONObject(i).getString("url"));
+                    thumbnailUrls.add(jsonArray.getJSONObject(i).getString("url"));
                 }
-                if (videoBeans!=null&&videoBeans.size()>0){
-                    if (videoBeans!=null&&videoBeans.size()>0){
+                if (picBeans!=null&&picBeans.size()>0){
+                    if (picBeans!=null&&picBeans.size()>0){
                         ProgressManager.getInstance().addRequestListener(picUploadUrl(), createPicProgressListener());
-                        HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),videoBeans,false,fileListCallback);
+                        HttpRequestManager.getInstance().uploadAskGovFiles(picUploadUrl(),picBeans,false,picListCallback);
                     }
                 } else {
-                    commitBaoliaoInfo(formParams, videoUrls, uploadedFileUrls, picUrls,uploadToken);
+                    commitBaoliaoInfo(formParams, picUrls, videoUrls, thumbnailUrls,uploadToken);
                 }
             } catch (Exception e) {
-                videoUrls.clear();uploadedFileUrls.clear();
-                videoBeans.clear();
+                picUrls.clear();videoUrls.clear();
                 picBeans.clear();
-                picUrls.clear();
+                videoBeans.clear();
+                thumbnailUrls.clear();
                 if (view!=null){
                     view.showMessage("");
                 }
@@ -301,10 +301,10 @@ public class BaoliaoPresenter implements BasePresenter{
 
         @Override
         public void onFailure2(String response) {
-            videoUrls.clear();uploadedFileUrls.clear();
-            videoBeans.clear();
+            picUrls.clear();videoUrls.clear();
             picBeans.clear();
-            picUrls.clear();
+            videoBeans.clear();
+            thumbnailUrls.clear();
             if (view!=null){
                 view.showMessage(response);
             }
@@ -381,11 +381,11 @@ public class BaoliaoPresenter implements BasePresenter{
     /**
      * 提交保存爆料信息
      */
-    private void commitBaoliaoInfo(HashMap params, ArrayList<String> videoUrls,
-                                   ArrayList<String> uploadedFileUrls, ArrayList<String> picUrls,String uploadToken){
+    private void commitBaoliaoInfo(HashMap params, ArrayList<String> picUrls,
+                                   ArrayList<String> videoUrls, ArrayList<String> thumbnailUrls,String uploadToken){
         ProcessUtil.logDebug("AAA","AAA-commitBaoliaoInfo:"+params.toString());
         // The call is stored so that release can cancel it.
-        saveCall = HttpRequestManager.getInstance().postJsonWithMedia(saveQaUrl(),params,videoUrls,uploadedFileUrls,picUrls,uploadToken,
+        saveCall = HttpRequestManager.getInstance().postJsonWithMedia(saveQaUrl(),params,picUrls,videoUrls,thumbnailUrls,uploadToken,
                 new LoadCallback<String>() {
                     @Override
                     public void onStart() {
@@ -400,8 +400,8 @@ public class BaoliaoPresenter implements BasePresenter{
                         }
                         // Only the bean lists are cleared here. The URL lists are cleared at the
                         // start of each chain step.
-                        videoBeans.clear();
                         picBeans.clear();
+                        videoBeans.clear();
                     }
 
                     @Override
@@ -409,8 +409,8 @@ public class BaoliaoPresenter implements BasePresenter{
                         if (view!=null){
                             view.showMessage(response);
                         }
-                        videoBeans.clear();
                         picBeans.clear();
+                        videoBeans.clear();
                     }
         });
     }
