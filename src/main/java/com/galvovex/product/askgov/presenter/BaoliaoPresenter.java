@@ -438,10 +438,8 @@ public class BaoliaoPresenter implements BasePresenter{
      * @param uploadToken 上传token
      */
     private String buildVideoUploadUrl(String uploadDomain, String uploadToken) {
-        String domain = uploadDomain;
-        String token = uploadToken;
-        String url = domain + "/api/video/v1/upload?version=V1&uploadToken="
-                + token;
+        String url = uploadDomain + "/api/video/v1/upload?version=V1&uploadToken="
+                + uploadToken;
         return url;
     }
     /**
