@@ -54,7 +54,7 @@ public class BaoliaoPresenter implements BasePresenter{
         this.homeView=homeView;
     }
     public void submit(HashMap params, ArrayList<AskGovGrideBean> mAskGovGridBeans,JSONObject mediaJson,
-                       String deviceType,String resourceType,String title){
+                       String tokenHeader,String userToken,String mediaType){
         // Kept in a field because the later callbacks post these params once the uploads finish.
         formParams = params;
         picUrls.clear();
@@ -84,7 +84,7 @@ public class BaoliaoPresenter implements BasePresenter{
             // If mediaJson is null or that URL is empty, no request is sent and nothing is shown.
             if (mediaJson!=null){
                 if (!StringUtils2.isEmpty(videoUrl)) {
-                    HttpRequestManager.getInstance().postJsonWithToken(videoTokenUrl(), mediaJson, deviceType, resourceType,tokenCallback);
+                    HttpRequestManager.getInstance().postJsonWithToken(videoTokenUrl(), mediaJson, tokenHeader, userToken,tokenCallback);
                 }
             }
         }else {
@@ -123,7 +123,7 @@ public class BaoliaoPresenter implements BasePresenter{
                     HttpRequestManager.getInstance().uploadVideo(buildVideoUploadUrl(uploadDomain, uploadToken), videoUrl, uploadCallback);
                 }else {
                     if (view!=null){
-                        view.showMessage("");
+                        view.onSubmitFailed("");
                     }
                 }
             } catch (Exception e) {
@@ -132,7 +132,7 @@ public class BaoliaoPresenter implements BasePresenter{
                 picBeans.clear();
                 videoBeans.clear();
                 if (view!=null){
-                    view.showMessage("");
+                    view.onSubmitFailed("");
                 }
             }
         }
@@ -143,7 +143,7 @@ public class BaoliaoPresenter implements BasePresenter{
             picBeans.clear();
             videoBeans.clear();
             if (view!=null){
-                view.showMessage(response);
+                view.onSubmitFailed(response);
             }
         }
     };
@@ -182,7 +182,7 @@ public class BaoliaoPresenter implements BasePresenter{
                 picBeans.clear();
                 videoBeans.clear();
                 if (view!=null){
-                    view.showMessage("");
+                    view.onSubmitFailed("");
                 }
             }
         }
@@ -193,7 +193,7 @@ public class BaoliaoPresenter implements BasePresenter{
             picBeans.clear();
             videoBeans.clear();
             if (view!=null){
-                view.showMessage("");
+                view.onSubmitFailed("");
             }
         }
     };
@@ -247,7 +247,7 @@ public class BaoliaoPresenter implements BasePresenter{
                 picBeans.clear();
                 videoBeans.clear();
                 if (view!=null){
-                    view.showMessage("");
+                    view.onSubmitFailed("");
                 }
             }
         }
@@ -258,7 +258,7 @@ public class BaoliaoPresenter implements BasePresenter{
             picBeans.clear();
             videoBeans.clear();
             if (view!=null){
-                view.showMessage(response);
+                view.onSubmitFailed(response);
             }
         }
     };
@@ -294,7 +294,7 @@ public class BaoliaoPresenter implements BasePresenter{
                 videoBeans.clear();
                 thumbnailUrls.clear();
                 if (view!=null){
-                    view.showMessage("");
+                    view.onSubmitFailed("");
                 }
             }
         }
@@ -306,7 +306,7 @@ public class BaoliaoPresenter implements BasePresenter{
             videoBeans.clear();
             thumbnailUrls.clear();
             if (view!=null){
-                view.showMessage(response);
+                view.onSubmitFailed(response);
             }
         }
     };
@@ -395,8 +395,8 @@ public class BaoliaoPresenter implements BasePresenter{
                     @Override
                     public void onSuccess(String response) {
                         if (view!=null){
-                            // The server response on success is handed to showError2.
-                            view.showError2(response);
+                            // The server response on success is handed to onSubmitResult.
+                            view.onSubmitResult(response);
                         }
                         // Only the bean lists are cleared here. The URL lists are cleared at the
                         // start of each chain step.
@@ -407,7 +407,7 @@ public class BaoliaoPresenter implements BasePresenter{
                     @Override
                     public void onFailure2(String response) {
                         if (view!=null){
-                            view.showMessage(response);
+                            view.onSubmitFailed(response);
                         }
                         picBeans.clear();
                         videoBeans.clear();

@@ -223,7 +223,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
      */
     public ArrayList<AskGovGrideBean> mediaItems = new ArrayList<AskGovGrideBean>();
     /**
-     * True from the start of a submission until showMessage or showError2 runs; while it is set,
+     * True from the start of a submission until onSubmitFailed or onSubmitResult runs; while it is set,
      * onBackPressed refuses to leave.
      */
     private boolean submitting = false;
@@ -600,12 +600,12 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         // matters, not its position.
         cancelWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM, 0, 0);
 
-        final DepartmentPopupWindow groupPopupWindow =  new DepartmentPopupWindow(this,screenWidth,qaConfig!=null?qaConfig.getDepartments():new ArrayList<QaDepartmentsConfBean>());
+        final DepartmentPopupWindow departmentPopupWindow =  new DepartmentPopupWindow(this,screenWidth,qaConfig!=null?qaConfig.getDepartments():new ArrayList<QaDepartmentsConfBean>());
         setWindowAlpha(0.5f);
         cancelWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int cancelWindowHeight=cancelWindow.getContentView().getMeasuredHeight();
-        groupPopupWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM,0,cancelWindowHeight+ CommonUtils.dp2px(context,50));
-        groupPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        departmentPopupWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM,0,cancelWindowHeight+ CommonUtils.dp2px(context,50));
+        departmentPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             // 在dismiss中恢复透明度
             public void onDismiss() {
                 setWindowAlpha(1f);
@@ -617,13 +617,13 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         });
 
 
-        groupPopupWindow.setListener(new DepartmentPopupWindow.DepartmentListener() {
+        departmentPopupWindow.setListener(new DepartmentPopupWindow.DepartmentListener() {
             @Override
             public void onDepartmentSelected(String depId,String  depName) {
                 departmentId = depId;
                 departmentName = depName;
                 tv_department.setText(departmentName);
-                groupPopupWindow.dismiss();
+                departmentPopupWindow.dismiss();
                 if (cancelWindow != null) {
                     cancelWindow.dismiss();
                 }
@@ -639,12 +639,12 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
 
         // cityNames is never null since it is initialized at declaration, so the fallback list
         // never applies.
-        final AskTypePopupWindow groupPopupWindow =  new AskTypePopupWindow(this,screenWidth,cityNames!=null?cityNames:new ArrayList<String>());
+        final AskTypePopupWindow cityPopupWindow =  new AskTypePopupWindow(this,screenWidth,cityNames!=null?cityNames:new ArrayList<String>());
         setWindowAlpha(0.5f);
         cancelWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int cancelWindowHeight=cancelWindow.getContentView().getMeasuredHeight();
-        groupPopupWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM,0,cancelWindowHeight+ CommonUtils.dp2px(context,50));
-        groupPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        cityPopupWindow.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM,0,cancelWindowHeight+ CommonUtils.dp2px(context,50));
+        cityPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             // 在dismiss中恢复透明度
             public void onDismiss() {
                 setWindowAlpha(1f);
@@ -656,7 +656,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         });
 
 
-        groupPopupWindow.setListener(new AskTypePopupWindow.AskTypeListener() {
+        cityPopupWindow.setListener(new AskTypePopupWindow.AskTypeListener() {
             @Override
             public void onTypeSelected(int checkposition) {
                 // The index from the popup is used in both cityNames and regions, which fillCities
@@ -664,7 +664,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
                 cityName = cityNames.get(checkposition);
                 cityId = "" + regions.get(checkposition).catID;
                 tv_city.setText(cityName);
-                groupPopupWindow.dismiss();
+                cityPopupWindow.dismiss();
                 if (cancelWindow != null) {
                     cancelWindow.dismiss();
                 }
@@ -1046,7 +1046,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
     /**
      * Reads the fields, overrides the contact details when anonymous, validates, then locks the
      * form and hands the parameters and media to BaoliaoPresenter. The result comes back through
-     * showError2 on success or showMessage on failure.
+     * onSubmitResult on success or onSubmitFailed on failure.
      */
     private void submitForm() {
         hideKeyboard(vGridView);
@@ -1445,16 +1445,16 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
         }
     }
 
-    private void fillGroups(QaConfBean groups) {
-        if (groups == null) {
+    private void fillGroups(QaConfBean config) {
+        if (config == null) {
             return;
         }
 
         groupNames.clear();
 
         // Assumes getGroups() is non-null, although applyQaConfig checks it.
-        for (int i=0; i<groups.getGroups().size(); i++){
-            groupNames.add(groups.getGroups().get(i).getGroupName());
+        for (int i=0; i<config.getGroups().size(); i++){
+            groupNames.add(config.getGroups().get(i).getGroupName());
         }
 
         typeSpinner.attachDataSource(groupNames);
@@ -1789,9 +1789,9 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
                 // The deleted item is found by path, not position. Pictures return the path under
                 // "pictureUrl" and videos under "videoPath", and only the first match is removed.
                 int position = intent.getIntExtra("position",-1);
-                String deleteName = intent.getStringExtra("mediaType");
+                String deleteMediaType = intent.getStringExtra("mediaType");
                 String deleteiamgepath ="";
-                if("video".equals(deleteName)){
+                if("video".equals(deleteMediaType)){
                     deleteiamgepath =intent.getStringExtra("videoPath");
                 }else{
                     deleteiamgepath =intent.getStringExtra("pictureUrl");
@@ -1911,7 +1911,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
      * the form for another attempt. topicView is never disabled, so it is not re-enabled here.
      */
     @Override
-    public void showMessage(String message) {
+    public void onSubmitFailed(String message) {
         dismissProgress();
 
         Toast.makeText(context, "提交失败", Toast.LENGTH_LONG).show();
@@ -1939,7 +1939,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
     }
 
     @Override
-    public void showError2(String message) {
+    public void onSubmitResult(String message) {
         dismissProgress();
 
         if (message.equals("true")) {
@@ -1985,7 +1985,7 @@ public class AskGovSubmitActivity extends BaseActivity implements AskGovMessageV
     }
 
     @Override
-    public void onUploadProgress(int currentLength, int total) {
+    public void onUploadProgress(int mediaType, int progress) {
     }
 
     /**

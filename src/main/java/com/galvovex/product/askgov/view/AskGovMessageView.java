@@ -6,7 +6,7 @@ import com.galvovex.product.welcome.mvp.BaseView;
  * View for sending a message, with separate callbacks for success and error text.
  */
 public interface AskGovMessageView extends BaseView {
-    void showMessage(String message);
+    void onSubmitFailed(String message);
 
-    void showError2(String message);
+    void onSubmitResult(String message);
 }
