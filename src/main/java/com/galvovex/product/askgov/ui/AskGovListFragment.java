@@ -273,9 +273,9 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
                 // throws JSONException, leaves config null instead of keeping an earlier value.
                 config = null;
                 try {
-                    JSONObject jsonZan = new JSONObject(resultBean.getData().toString()).optJSONObject("qa");
-                    if (jsonZan != null) {
-                        config = JsonUtil.parseQaConf(jsonZan.toString());
+                    JSONObject jsonQa = new JSONObject(resultBean.getData().toString()).optJSONObject("qa");
+                    if (jsonQa != null) {
+                        config = JsonUtil.parseQaConf(jsonQa.toString());
                         columns = new ArrayList<>();
                         if (config != null) {
                             // Each config group becomes a Column whose id is the group id and
@@ -463,7 +463,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     }
 
     @Override
-    public void showEmptyState(boolean isRefresh, boolean isRefresh1) {
+    public void showEmptyState(boolean loading, boolean loadNoData) {
 
     }
 
