@@ -29,13 +29,13 @@ public class AskGovClient {
         return instance;
     }
 
-    public Call getQaList(String cursor) {
+    public Call getQaList(String url) {
         // A fresh ApiService is created on every call, replacing the one set up in getInstance.
         service = ServiceFactory.create(ApiService.class);
-        return service.get(cursor);
+        return service.get(url);
     }
 
-    public static String buildQaListUrl(String baseUrl, int siteId, int columnId, int lastFileId, int page, int groupId) {
+    public static String buildQaListUrl(String baseUrl, int siteId, int pageSize, int lastFileId, int page, int groupId) {
         String url = baseUrl+"qaList";
         StringBuffer sb = new StringBuffer();
         sb.append(url);

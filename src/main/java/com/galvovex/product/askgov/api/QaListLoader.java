@@ -35,13 +35,13 @@ public class QaListLoader {
      * Cached data, if any, is delivered first and the network request is still sent, so onSuccess
      * can fire twice: once from cache, then with fresh data.
      */
-    public void loadList(final int type, final String columnId, final LoadCallback callback) {
+    public void loadList(final int page, final String url, final LoadCallback callback) {
         if (callback != null) {
             callback.onStart();
         }
 
-        // The cache key depends on the column and the site, so two sites never share an entry.
-        final String key = "news_list_" + columnId + "_siteID_" + ReaderApplication.siteId;
+        // The cache key depends on the URL and the site, so two sites never share an entry.
+        final String key = "news_list_" + url + "_siteID_" + ReaderApplication.siteId;
         String json = cache.getAsString(key);
         // The literal text "null" counts as an empty cache entry.
         if (json != null && !"null".equals(json) && json.length() > 0) {
@@ -50,7 +50,7 @@ public class QaListLoader {
             }
         }
 
-        Call call = AskGovClient.getInstance().getQaList(columnId);
+        Call call = AskGovClient.getInstance().getQaList(url);
         call.enqueue(new Callback() {
 
             @Override
@@ -60,9 +60,9 @@ public class QaListLoader {
                     if (response.body() != null && response.body().toString() != null && !response.body().toString().equals("")) {
                         ResultBean baseBean = ResultBean.objectFromData(response.body().toString());
                         if (baseBean != null && baseBean.getData() != null) {
-                            // Only type 0 writes the response to the cache; other types just pass
+                            // Only page 0 writes the response to the cache; other pages just pass
                             // the data to the callback.
-                            if (type == 0) {
+                            if (page == 0) {
                                 cache.put(key, baseBean.getData().toString());
                             }
                             if (callback != null) {
@@ -79,7 +79,7 @@ public class QaListLoader {
                         }
                         //发送警告邮件
                         WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口请求失败",
-                                ReaderApplication.getInstance().receiver4, "", columnId, "");
+                                ReaderApplication.getInstance().receiver4, "", url, "");
                     }
                 } else {
                     if (callback != null) {
@@ -87,7 +87,7 @@ public class QaListLoader {
                     }
 
                     WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口请求失败",
-                            ReaderApplication.getInstance().receiver4, "", columnId, "");
+                            ReaderApplication.getInstance().receiver4, "", url, "");
                 }
             }
 
@@ -101,7 +101,7 @@ public class QaListLoader {
                 }
                 //发送警告邮件
                 WarnMailUtil.getInstance(ReaderApplication.getInstance()).sendWarnMail(ReaderApplication.getInstance().msgCode, "接口请求失败",
-                        ReaderApplication.getInstance().receiver4, t.toString(), columnId, "");
+                        ReaderApplication.getInstance().receiver4, t.toString(), url, "");
 
             }
         });

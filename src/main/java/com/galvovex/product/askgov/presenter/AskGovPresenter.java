@@ -26,12 +26,12 @@ public class AskGovPresenter {
     private ReaderApplication app;
     private int pageIndex = 0;
     private boolean loadingMore;
-    private int columnId;
-    public AskGovPresenter(Context context,AskGovView view, ReaderApplication app,int columnId){
+    private int groupId;
+    public AskGovPresenter(Context context,AskGovView view, ReaderApplication app,int groupId){
         this.context = context;
         this.view = view;
         this.app = app;
-        this.columnId = columnId;
+        this.groupId = groupId;
     }
     /**
      * Shows the loading indicator before the first request; later pages skip it and rely on the
@@ -41,10 +41,10 @@ public class AskGovPresenter {
         if (view != null) {
             view.showLoading();
         }
-        requestPage(0,columnId,0);
+        requestPage(0,groupId,0);
     }
 
-    public void requestPage(int pageIndex, int columnId,int fileId) {
+    public void requestPage(int pageIndex, int groupId,int fileId) {
         LoadCallback<Object> callback = new LoadCallback<Object>() {
             @Override
             public void onStart() {
@@ -139,22 +139,22 @@ public class AskGovPresenter {
         };
         String ServerUrl = app.homeAddress;
         // The page size of 20 must match the modulo in updateLoadMoreState.
-        ServerUrl = AskGovClient.buildQaListUrl(ServerUrl, app.siteId, 20, fileId, pageIndex, columnId);
+        ServerUrl = AskGovClient.buildQaListUrl(ServerUrl, app.siteId, 20, fileId, pageIndex, groupId);
         QaListLoader mQaListLoader = QaListLoader.getInstance();
         mQaListLoader.loadList(pageIndex, ServerUrl, callback);
     }
-    public void refreshList( int columnId) {
+    public void refreshList( int groupId) {
         // loadingMore = false makes the next success call showItems and replace the list.
         this.loadingMore = false;
         pageIndex = 0;
-        requestPage(pageIndex, columnId,0);
+        requestPage(pageIndex, groupId,0);
     }
-    public void loadMore(int startPageIndex, int columnId,int fileId) {
+    public void loadMore(int startPageIndex, int groupId,int fileId) {
         // loadingMore = true makes the next success call appendItems. pageIndex grows by one on
         // each call and is reset only by refreshList.
         this.loadingMore = true;
         pageIndex++;
-        requestPage(pageIndex, columnId,fileId);
+        requestPage(pageIndex, groupId,fileId);
     }
     /**
      * 更新加载更多状态
