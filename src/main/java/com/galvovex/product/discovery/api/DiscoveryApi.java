@@ -103,14 +103,14 @@ public class DiscoveryApi {
     }
 
     //获取订阅列表
-    public static String buildSubscribeColsUrl(String addressMd5, int columnID) {
+    public static String buildSubscribeColsUrl(String keyword, int columnID) {
         String url;
         url = ReaderApplication.getInstance().subscribeAddress + "getSubcribeCols";
-        // The key parameter carries addressMd5 as passed; nothing here hashes it.
+        // The key parameter carries the keyword as passed.
         return new StringBuffer().append(url)
                 .append("?siteId=").append(ReaderApplication.siteId)
                 .append("&colID=").append(columnID)
-                .append("&key=").append(addressMd5)
+                .append("&key=").append(keyword)
                 .toString();
     }
 }

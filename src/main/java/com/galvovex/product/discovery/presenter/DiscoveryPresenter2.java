@@ -51,11 +51,11 @@ public class DiscoveryPresenter2 implements BasePresenter{
 
     private boolean offline;
 
-    private String filterValue = "";
+    private String userId = "";
 
-    private int sourceType;
+    private int columnId;
 
-    private String nodeId;
+    private String deviceId;
 
     private boolean loadingMore = false;
 
@@ -67,17 +67,17 @@ public class DiscoveryPresenter2 implements BasePresenter{
         this.app = app;
     }
 
-    public DiscoveryPresenter2(Context context, ColumnGroupView discoveryView, int sourceType, String nodeId, String filterValue, ReaderApplication readerApplication) {
+    public DiscoveryPresenter2(Context context, ColumnGroupView discoveryView, int columnId, String deviceId, String userId, ReaderApplication readerApplication) {
         this.context = context;
         this.discoveryView = discoveryView;
-        this.sourceType = sourceType;
-        this.nodeId = nodeId;
-        this.filterValue = filterValue;
+        this.columnId = columnId;
+        this.deviceId = deviceId;
+        this.userId = userId;
         this.app = readerApplication;
     }
 
-    public void setTopicView(ColumnClickListener View) {
-        this.topicView = View;
+    public void setTopicView(ColumnClickListener topicView) {
+        this.topicView = topicView;
     }
 
     public void setColumnListView(ColumnListView columnListView) {
@@ -105,7 +105,7 @@ public class DiscoveryPresenter2 implements BasePresenter{
         final HashMap<Integer, Object> listJsonMap = new HashMap<>();
         final HashMap<Integer,ArrayList<HashMap<String,String>>> columnLists =new HashMap<>();
         String requestUrl = app.subscribeAddress;
-        String url = DiscoveryApi.buildSubscribeUrl(requestUrl, app.siteId, filterValue, nodeId, sourceType);
+        String url = DiscoveryApi.buildSubscribeUrl(requestUrl, app.siteId, userId, deviceId, columnId);
         DiscoveryManager.getInstance().loadNewsList(offline, url, new LoadCallback<String>() {
 
 
@@ -230,7 +230,7 @@ public class DiscoveryPresenter2 implements BasePresenter{
         loadColumns();
     }
 
-    public void addTopic(final Column column, final String dimensionCode, final String name,final String type) {
+    public void addTopic(final Column column, final String userId, final String userName,final String deviceId) {
 
         final HashMap<String, String> response = new HashMap<String, String>();
         final HashMap<String, String> result = new HashMap<String, String>();
@@ -241,7 +241,7 @@ public class DiscoveryPresenter2 implements BasePresenter{
         HashMap<String, String> params = DiscoveryApi.buildParamsWithLocation(app.siteId + "",
                 column.getColumnId(), app.locationHelper.getLongitude()
                         + "", app.locationHelper.getLatitude() + "",
-                app.locationHelper.getAddress(),dimensionCode,name,type);
+                app.locationHelper.getAddress(),userId,userName,deviceId);
         DiscoveryManager.getInstance().loadWithParams(url, params
                 , new LoadCallback<String>() {
                     @Override
@@ -284,14 +284,14 @@ public class DiscoveryPresenter2 implements BasePresenter{
 
     }
 
-    public void cancelTopic(final Column column, final String dimensionCode,final String name) {
+    public void cancelTopic(final Column column, final String userId,final String deviceId) {
         final HashMap<String, String> response = new HashMap<String, String>();
         final HashMap<String, String> result = new HashMap<String, String>();
         String baseUrl = app.subscribeAddress;
         String path = "topicSubCancel";
         String url = baseUrl + path;
         HashMap<String,String> params = DiscoveryApi.buildParams(app.siteId
-                + "", column.getColumnId(), dimensionCode,name);
+                + "", column.getColumnId(), userId,deviceId);
         DiscoveryManager.getInstance().loadWithParams(url, params
                 , new LoadCallback<String>() {
                     @Override
@@ -392,9 +392,9 @@ public class DiscoveryPresenter2 implements BasePresenter{
         requestColumns(columnId);
     }
 
-    private void fetchNewsList(String columnId, int show) {
+    private void fetchNewsList(String keyword, int columnId) {
 
-        String url = DiscoveryApi.buildSubscribeColsUrl(columnId, show);
+        String url = DiscoveryApi.buildSubscribeColsUrl(keyword, columnId);
         DiscoveryManager.getInstance().loadUrlAgain(url, new LoadCallback<String>() {
             @Override
             public void onStart() {
@@ -479,8 +479,8 @@ public class DiscoveryPresenter2 implements BasePresenter{
         return columnsOut;
     }
 
-    public void loadNewsList(String columnId, int show) {
-        fetchNewsList(columnId, show);
+    public void loadNewsList(String keyword, int columnId) {
+        fetchNewsList(keyword, columnId);
     }
 
 

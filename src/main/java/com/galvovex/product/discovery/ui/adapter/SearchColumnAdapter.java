@@ -42,9 +42,9 @@ public class SearchColumnAdapter extends BaseAdapter {
 	private boolean fromHome;
 	private com.galvovex.product.discovery.presenter.DiscoveryPresenter2 subscribeListener;
 	private SubscribePresenter homeListener;
-	private String groupId = "-1";
-	private String subscribeKey = "";
-	private String extraKey = "";
+	private String userId = "-1";
+	private String nickname = "";
+	private String deviceId = "";
 
 	public SearchColumnAdapter(ReaderApplication application, Context context,
 							   ArrayList<Column> columns) {
@@ -67,10 +67,10 @@ public class SearchColumnAdapter extends BaseAdapter {
 		this.homeListener = homeListener;
 	}
 
-	public void setKeys(String groupId, String subscribeKey, String extraKey) {
-		this.groupId = groupId;
-		this.subscribeKey = subscribeKey;
-		this.extraKey = extraKey;
+	public void setKeys(String userId, String nickname, String deviceId) {
+		this.userId = userId;
+		this.nickname = nickname;
+		this.deviceId = deviceId;
 	}
 
 	public void setColumns(ArrayList<Column> columns){
@@ -159,9 +159,9 @@ public class SearchColumnAdapter extends BaseAdapter {
 					// fromHome picks the listener; the one not chosen may be null, so the matching
 					// setter must be called before rows are clicked.
 					if(fromHome){
-						homeListener.subscribeColumn(column,groupId,subscribeKey,extraKey);
+						homeListener.subscribeColumn(column,userId,nickname,deviceId);
 					}else {
-						subscribeListener.addTopic(column,groupId,subscribeKey,extraKey);
+						subscribeListener.addTopic(column,userId,nickname,deviceId);
 					}
 				}
 			});
@@ -173,10 +173,10 @@ public class SearchColumnAdapter extends BaseAdapter {
 					String name = column.getColumnName();
 					Log.i(tag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + name);
 					if(fromHome){
-						// Unsubscribing passes no subscribeKey, unlike subscribing.
-						homeListener.unsubscribeColumn(column,groupId,extraKey);
+						// Unsubscribing passes no nickname, unlike subscribing.
+						homeListener.unsubscribeColumn(column,userId,deviceId);
 					}else {
-						subscribeListener.cancelTopic(column,groupId,extraKey);
+						subscribeListener.cancelTopic(column,userId,deviceId);
 					}
 				}
 			});
