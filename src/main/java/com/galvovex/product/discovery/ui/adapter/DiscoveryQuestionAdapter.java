@@ -94,14 +94,14 @@ public class DiscoveryQuestionAdapter extends BaseAdapter {
         int height=0;
         // Rotation start angle: 180 when collapsing and 0 when expanding, so the icon turns 180 to
         // 0 or 0 to 180.
-        float fomular=180;
+        float startAngle=180;
         if(expanded) {
             // Target height is line count times line height, for example 5 lines at 40px gives
             // 200px. Line spacing and padding are not counted.
             height=contentLine * questionText.getmTextView().getLineHeight();
             //設置最大行
             questionText.getmTextView().setMaxLines(contentLine);
-            fomular=0;
+            startAngle=0;
         }else {
             height=maxLine * questionText.getmTextView().getLineHeight();
         }
@@ -118,9 +118,9 @@ public class DiscoveryQuestionAdapter extends BaseAdapter {
                 questionText.getmTextView().setLayoutParams(param);
             }
         });
-        // Rotation runs from fomular to 180 - fomular, giving the mirror-image turn for each
+        // Rotation runs from startAngle to 180 - startAngle, giving the mirror-image turn for each
         // direction.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(expandIcon, "rotation", fomular, 180 - fomular);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(expandIcon, "rotation", startAngle, 180 - startAngle);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(500);
         animatorSet.play(objectAnimator).with(valueAnimator);
