@@ -134,10 +134,10 @@ public class LocalPSleaderActivity extends BaseActivity {
 			ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 			// Runs on the background thread; a null or empty reply gives an empty list, which
 			// showLeaders reports with a toast.
-			String jsonColumns = ReaderHelper.fetchRegionLeaderView(activity,psId,ReaderApplication.siteId);		
-			if (jsonColumns != null && jsonColumns.length() > 0) {
+			String jsonLeaders = ReaderHelper.fetchRegionLeaderView(activity,psId,ReaderApplication.siteId);		
+			if (jsonLeaders != null && jsonLeaders.length() > 0) {
 				try {
-					JSONArray jsonArray = new JSONArray(jsonColumns);
+					JSONArray jsonArray = new JSONArray(jsonLeaders);
 					int size = jsonArray.length();
 					for (int i = 0; i < size; i++) {
 						// Each element is rebuilt from its string form, so a non-object element
