@@ -96,7 +96,7 @@ public class ReaderApplication extends Application {
     public String articleTemplateUrl = "";
     public ArrayList<View> viewList = null;
     public static boolean isNight;
-    public static boolean isFirstLaunch;
+    public static boolean isLogin;
     public String configVersion = "0";
     public int screenWidth;
     public int screenHeight;

@@ -284,7 +284,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         timeStatPrefs.edit().putLong("duration", duration).apply();
         // Reports once per activity instance, on first launch only, after more than 20 minutes
         // (1200000 ms) of browsing in a day.
-        if (ReaderApplication.isFirstLaunch && duration > 20 * 60000 && !hasReportedBrowseTime) {
+        if (ReaderApplication.isLogin && duration > 20 * 60000 && !hasReportedBrowseTime) {
             hasReportedBrowseTime = true;
             readApp.taskSubmitter.submitTask(this, TaskSubmitUtil.TaskType.BROWSE_NEWS_TIME);
         }

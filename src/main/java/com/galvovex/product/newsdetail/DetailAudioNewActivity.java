@@ -615,7 +615,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
                 if (RepeatClickGuard.isShortRepeat()) {
                     return;
                 }
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     if (!isCollecting) {
                         // isCollecting blocks a second toggle until onCollectResponse clears it.
                         isCollecting = true;
@@ -1052,7 +1052,7 @@ public class DetailAudioNewActivity extends CommentBaseActivity implements Servi
         collectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     if (!isCollecting) {
                         isCollecting = true;
                         // This is the same guarded toggle as the bottom-bar button, and the popup

@@ -481,7 +481,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
 
                 // Collecting requires login; the login check here uses the global isLogin flag,
                 // not the local account.
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     if (!collectBusy) {
                         collectBusy = true;
                         // 数据加载中

@@ -282,7 +282,7 @@ public class GovImageViewActivity extends CommentBaseActivity
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle:
                 //收藏
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     // collectBusy blocks repeat requests until onCollectResponse clears it when the
                     // collect result returns.
                     if (!collectBusy) {
@@ -1153,7 +1153,7 @@ public class GovImageViewActivity extends CommentBaseActivity
             public void onClick(View v) {
                 //收藏
                 //如果登录了
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     if (!collectBusy) {
                         if (account == null) {
                             account = getAccount2();

@@ -836,7 +836,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 break;
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle:
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     if (!collecting) {
                         // If the account cache is also empty, getAccount2 returns null here and
                         // this line throws, even though isLogin is true.
@@ -1267,7 +1267,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         layoutCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     if (!collecting) {
                         if (account == null) {
                             account = getAccount2();

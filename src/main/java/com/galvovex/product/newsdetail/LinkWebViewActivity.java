@@ -238,12 +238,12 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
                 break;
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle:
-                // Collecting is only allowed when ReaderApplication.isFirstLaunch is true;
+                // Collecting is only allowed when ReaderApplication.isLogin is true;
                 // otherwise the user is sent to the login screen.
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     if (!collectBusy) {
                         // If getAccount2 returns null here, the getMember call throws. The code
-                        // assumes an account exists whenever isFirstLaunch is true.
+                        // assumes an account exists whenever isLogin is true.
                         if (account9 == null) {
                             account9 = getAccount2();
                             memberUid = account9.getMember().getUid();
@@ -409,7 +409,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
                 String typeUrl = url.substring(url.lastIndexOf("vType=")+"vType=".length(),uidIndex >= 0 ? uidIndex : url.length());
                 // substring never returns null, so only the equals check matters here.
                 if(typeUrl !=null && typeUrl.equals("0")){
-                    if (ReaderApplication.isFirstLaunch) {
+                    if (ReaderApplication.isLogin) {
                         Account account = ReaderApplication.getInstance().getAccountInfo();
                         if (account != null && account.getMember() != null) {
                             uidParam = account.getMember().getUserid();
@@ -1147,7 +1147,7 @@ public class LinkWebViewActivity extends CommentBaseActivity implements StatusVi
 
             @Override
             public void onClick(View view) {
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     if (!collectBusy) {
                         if (account9 == null) {
                             account9 = getAccount2();

@@ -935,8 +935,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     return;
                 }
 
-                // When the isFirstLaunch gate is false, the user goes to login instead.
-                if (ReaderApplication.isFirstLaunch) {
+                // When the isLogin gate is false, the user goes to login instead.
+                if (ReaderApplication.isLogin) {
                     // collectPending allows one collect request at a time. onCollectResponse clears it
                     // when the result arrives.
                     if (!collectPending) {

@@ -219,7 +219,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements
                     @Override
                     public void onClick(View v) {
                         if (InfoHelper.checkNetWork(context)) {
-                            if (ReaderApplication.isFirstLaunch) {
+                            if (ReaderApplication.isLogin) {
                                 // The label, not isSubAuthor, picks the request: "取消关注" sends the
                                 // unfollow call through unfollowAuthor, and anything else sends
                                 // the follow call through followAuthor.

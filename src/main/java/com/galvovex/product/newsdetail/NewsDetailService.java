@@ -1084,7 +1084,7 @@ public class NewsDetailService extends Service {
                     if (url.contains("subscribe:///add")) {
                         String id = url.substring(url.lastIndexOf("/") + 1);
                         try {
-                            if (ReaderApplication.isFirstLaunch) {
+                            if (ReaderApplication.isLogin) {
                                 if (!isSubscribing) {
                                     Account account1 = readApp.getAccountInfo();
                                     if (account1 != null && account1.getData() != null) {
@@ -1359,7 +1359,7 @@ public class NewsDetailService extends Service {
                         }
                     }
                     else if (url.contains("attention:///add")) {
-                        if (ReaderApplication.isFirstLaunch) {
+                        if (ReaderApplication.isLogin) {
                             HashMap<String, Object> params = new HashMap<String, Object>();
                             params.put("siteID", ReaderApplication.getInstance().appSiteId + "");
                             params.put("", topicLinkId);
@@ -1408,7 +1408,7 @@ public class NewsDetailService extends Service {
                             startActivity(intent);
                         }
                     } else if (url.contains("attention:///cancel")) {
-                        if (ReaderApplication.isFirstLaunch) {
+                        if (ReaderApplication.isLogin) {
                             HashMap<String, Object> params = new HashMap<String, Object>();
                             params.put("siteID", ReaderApplication.getInstance().appSiteId + "");
                             params.put("", topicLinkId);
@@ -1871,7 +1871,7 @@ public class NewsDetailService extends Service {
                     if (RepeatClickGuard.isLongRepeat()) {
                         return;
                     }
-                    if (ReaderApplication.isFirstLaunch) {
+                    if (ReaderApplication.isLogin) {
                         if (!collecting) {
                             account = getAccount2();
                             if (account != null && account.getData() != null) {
@@ -1910,7 +1910,7 @@ public class NewsDetailService extends Service {
                         return;
                     }
 
-                    if (!ReaderApplication.isFirstLaunch) {
+                    if (!ReaderApplication.isLogin) {
                         Intent intent = new Intent();
                         intent.setClass(this, NewLoginActivity.class);
                         startActivity(intent);
@@ -1932,7 +1932,7 @@ public class NewsDetailService extends Service {
                         return;
                     }
 
-                    if (ReaderApplication.isFirstLaunch) {
+                    if (ReaderApplication.isLogin) {
                         showSignUpPopup(webView);
                     } else {
                         Intent intent1 = new Intent(context, NewLoginActivity.class);
@@ -3267,7 +3267,7 @@ public class NewsDetailService extends Service {
             add_collect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ReaderApplication.isFirstLaunch) {
+                    if (ReaderApplication.isLogin) {
                         if (!collecting) {
                             if (account == null) {
                                 account = getAccount2();
@@ -3695,7 +3695,7 @@ public class NewsDetailService extends Service {
 
         private void requestAuthorFollow(boolean isSubScribed) {
 
-            if (ReaderApplication.isFirstLaunch) {
+            if (ReaderApplication.isLogin) {
                 isAuthorRequesting = true;
                 if (!isSubScribed) {
                     if (authorId != null && !authorId.equals("") && userId != null && !userId.equals("") && canRequest) {

@@ -196,9 +196,9 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                 finish();
                 break;
             case R.id.addsubscribe_right_add://订阅
-                // The login gate is ReaderApplication.isFirstLaunch. When it is false the user is
+                // The login gate is ReaderApplication.isLogin. When it is false the user is
                 // sent to NewLoginActivity and no request is made.
-                if(ReaderApplication.isFirstLaunch) {
+                if(ReaderApplication.isLogin) {
                     if(!requesting) {
                         // Posts event code 400005 on the EventBus before the request. Only the
                         // header buttons post it; the collapsed-toolbar add button does not.
@@ -234,7 +234,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
                 }
                 break;
             case R.id.addsubscribe_right_cancel://取消订阅
-                if(ReaderApplication.isFirstLaunch) {
+                if(ReaderApplication.isLogin) {
                     if(!requesting) {
                         MemberSession.IntPairBoxR event = new MemberSession.IntPairBoxR(400005, 0, 0);
                         EventBus.getDefault().post(event);
@@ -266,7 +266,7 @@ public class SubscribeColumnDetailActivity extends BaseActivity implements Colum
             // Collapsed-toolbar add button. It sends the same subscribe request as the header add
             // button.
             case R.id.mydynamic_add://订阅
-                if(ReaderApplication.isFirstLaunch) {
+                if(ReaderApplication.isLogin) {
                     if(!requesting) {
                         //execute API for add rss
                         Account account = readApp.getAccountInfo();

@@ -179,7 +179,7 @@ public class ColumnUtil {
 					i.setClass(context, SettingActivity.class);
 				break;
 			case  305: {
-				if (ReaderApplication.isFirstLaunch) {
+				if (ReaderApplication.isLogin) {
 					ArrayList<String> permissionList = new ArrayList<String>();
 					permissionList.add("android.permission.CAMERA");
 					// The cast requires context to be an Activity for style 305. When the camera
@@ -216,7 +216,7 @@ public class ColumnUtil {
 			}
 				break;
 			case 303:
-				if (!ReaderApplication.isFirstLaunch){
+				if (!ReaderApplication.isLogin){
 					i.setClass(context, NewLoginActivity.class);
 				}else {
 					b.putSerializable("column", column);
@@ -225,7 +225,7 @@ public class ColumnUtil {
 				break;
 			case 302:
 			{
-				if (ReaderApplication.isFirstLaunch){
+				if (ReaderApplication.isLogin){
 				i.setClass(context, MyMemberCenterActivity.class);
 				b.putInt("mctype",4);
 				}else{
@@ -234,7 +234,7 @@ public class ColumnUtil {
 		}
 				break;
 			case 301:
-				if (!ReaderApplication.isFirstLaunch){
+				if (!ReaderApplication.isLogin){
 					i.setClass(context, NewLoginActivity.class);
 				}else {
 					// Style 301 hosts two tabs built from synthetic columns, 1000003 then 1000002;
@@ -256,7 +256,7 @@ public class ColumnUtil {
 				}
 				break;
 			case 105:
-				if (!ReaderApplication.isFirstLaunch){
+				if (!ReaderApplication.isLogin){
 					i.setClass(context, NewLoginActivity.class);
 				}else {
 
@@ -342,7 +342,7 @@ public class ColumnUtil {
 				Toast.makeText(context,"自媒体",Toast.LENGTH_SHORT).show();
 				break;
 			case 310:
-				if (ReaderApplication.isFirstLaunch){
+				if (ReaderApplication.isLogin){
 					// Style 310 builds question tabs: follow (2000001) then ask (2000002).
 					ArrayList<Column> columns2=new ArrayList<Column>();
 					Column column309=new Column();
@@ -375,7 +375,7 @@ public class ColumnUtil {
 				break;
 			default:
 			// 未登录时，部分栏目先跳转登录页
-			if(!ReaderApplication.isFirstLaunch&&(column.getColumnStyleIndex()==309||column.getColumnStyleIndex()==311||column.getColumnStyleIndex()==314)) {
+			if(!ReaderApplication.isLogin&&(column.getColumnStyleIndex()==309||column.getColumnStyleIndex()==311||column.getColumnStyleIndex()==314)) {
 				i.setClass(context, NewLoginActivity.class);
 			}else{
 				b.putSerializable("column", column);

@@ -1023,7 +1023,7 @@ public class ListVideoActivity extends BaseActivity implements StatusView, Artic
             public void onClick(View view) {
                 // The collecting flag blocks a second toggle until onCollectResponse reports the server
                 // result.
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     if (!collecting) {
                         collecting = true;
                         collectPresenter.addCollect(readApp.homeAddress,

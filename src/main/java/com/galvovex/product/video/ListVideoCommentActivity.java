@@ -191,7 +191,7 @@ public class ListVideoCommentActivity extends CommentBaseActivity implements Sta
                 // Both collect buttons share one path; collectFlag, set by onCollectStateLoaded and
                 // onCollectResponse, decides whether the request adds or removes.
                 if (RepeatClickGuard.isLongRepeat()) return;
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     // collectInProgress is cleared only in onCollectResponse, so if no result comes back,
                     // every later tap just shows the wait toast.
                     if (!collectInProgress) {

@@ -528,7 +528,7 @@ public class VideoCommentAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Replies are open without login when anonymous comments are enabled, or when
-                    // isFirstLaunch is set. Otherwise the user is sent to the login screen.
+                    // isLogin is set. Otherwise the user is sent to the login screen.
                     if (showAnonymous) {
                         if (discussClosed == 0) {
                             if (allowReply) {
@@ -537,7 +537,7 @@ public class VideoCommentAdapter extends BaseAdapter {
                             }
                         } else
                             ToastUtils.showShort(context, "禁止评论");
-                    } else if (ReaderApplication.isFirstLaunch) {
+                    } else if (ReaderApplication.isLogin) {
                         if (discussClosed == 0) {
                             if (allowReply) {
                                 replyListener.onReply(comment);

@@ -618,10 +618,10 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                     uidIndex >= 0 ? uidIndex : url.length());
             Log.i("NewHeaderViewForNew","NewHeaderViewForNew--vType--"+voteType);
             // Reads as: voteType is non-null and equals "0". Only then is login demanded (when
-            // isFirstLaunch is false) or the user id attached.
+            // isLogin is false) or the user id attached.
             if (!(voteType == null || !voteType.equals("0")))
             {//投票开关true登录和不登录都可以投票 false只有登录了才能投票
-                if (!ReaderApplication.isFirstLaunch){
+                if (!ReaderApplication.isLogin){
                     Toast.makeText(context, "请登录后再进行投票", Toast.LENGTH_SHORT).show();
                     activity.startActivity(new Intent(activity, NewLoginActivity.class));
                     return;

@@ -98,7 +98,7 @@ public class ColumnsMergeTest {
         CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
         String site = "_siteID_" + ReaderApplication.siteId;
         cache.remove("login" + site);
-        ReaderApplication.isFirstLaunch = false;
+        ReaderApplication.isLogin = false;
         cache.put("cache_backstage_columns_0" + site, backstage);
         cache.put("cache_selected_columns_0" + site, selected);
         cache.put("cache_unselected_columns_0" + site, unselected);

@@ -65,6 +65,6 @@ public class LoginScreenTest {
         assertNotNull(held);
         assertEquals(phone, held.getData().getPhone());
         assertEquals(registered.getData().getUid(), held.getData().getUid());
-        assertTrue(app.isFirstLaunch);
+        assertTrue(app.isLogin);
     }
 }

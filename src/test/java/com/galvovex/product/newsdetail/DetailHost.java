@@ -107,7 +107,7 @@ public class DetailHost {
     /** After a test: logs the reader out (the login is kept in the cache and a static flag, which outlive a test) and stops the server. */
     public static void logOutAndStop() {
         CacheManager.getInstance(ReaderApplication.getInstance()).remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
+        ReaderApplication.isLogin = false;
         NewsServer.stop();
     }
 
@@ -149,7 +149,7 @@ public class DetailHost {
         }
         Account account = register("13900001111", "secret1");
         CacheManager.getInstance(app).put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
-        app.isFirstLaunch = true;
+        app.isLogin = true;
         return account;
     }
 

@@ -43,16 +43,16 @@ public class ColumnUtilRoutingTest {
 
     @After
     public void logOut() {
-        ReaderApplication.isFirstLaunch = false;
+        ReaderApplication.isLogin = false;
     }
 
     @Test
     public void memberColumnsNeedALogin() {
-        ReaderApplication.isFirstLaunch = false;
+        ReaderApplication.isLogin = false;
         assertEquals(NewLoginActivity.class.getName(), open(column(303, null)).getComponent().getClassName());
         assertEquals(NewLoginActivity.class.getName(), open(column(314, null)).getComponent().getClassName());
 
-        ReaderApplication.isFirstLaunch = true;
+        ReaderApplication.isLogin = true;
         Intent comments = open(column(303, null));
         assertEquals(ColumnFragmentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(303, ((Column) comments.getSerializableExtra("column")).getColumnStyleIndex());

@@ -203,7 +203,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
                 // Only when this flag is set does the button open the submit screen with the
                 // config and column; otherwise it routes to the login screen. config may still be
                 // null if LoadConfigTask has not finished or the title bar is off.
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     Intent intent = new Intent();
                     intent.setClass(activity, AskGovSubmitActivity.class);
 

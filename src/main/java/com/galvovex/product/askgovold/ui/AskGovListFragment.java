@@ -122,7 +122,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovLi
                 @Override
                 public void onClick(View v) {
                     // Asking requires login; otherwise the user is sent to the login screen.
-                    if (ReaderApplication.isFirstLaunch) {
+                    if (ReaderApplication.isLogin) {
                         Intent intent = new Intent();
                         intent.setClass(activity, com.galvovex.product.askgovold.ui.AskGovSubmitActivity.class);
                         Bundle args = new Bundle();

@@ -101,7 +101,7 @@ public class JoinActivity extends BaseActivity implements ActivityJoinView {
     @Override
     protected void initListeners() {
         //判断用户是否登陆
-        if (ReaderApplication.isFirstLaunch) {
+        if (ReaderApplication.isLogin) {
             account = getAccount2();
             //设置用户姓名
             if (etname != null && account != null) {
@@ -233,7 +233,7 @@ public class JoinActivity extends BaseActivity implements ActivityJoinView {
     private void fillMemberInfo() {
         // Runs on every resume, so returning from login refreshes the member data. It overwrites
         // only the phone field, not the name field.
-        loggedIn = ReaderApplication.isFirstLaunch;
+        loggedIn = ReaderApplication.isLogin;
         if (loggedIn) {
             account = getAccount2();
             if (account != null) {

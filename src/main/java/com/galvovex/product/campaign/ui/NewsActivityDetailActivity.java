@@ -326,7 +326,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
                 }
                 break;
             case R.id.join_activity:
-                if (!ReaderApplication.isFirstLaunch) {
+                if (!ReaderApplication.isLogin) {
                     ToastUtils.showShort(NewsActivityDetailActivity.this, "请先登录");
                     startActivity(new Intent(this, NewLoginActivity.class));
                 } else {
@@ -364,7 +364,7 @@ public class NewsActivityDetailActivity extends BaseActivity implements Activity
 	}
 
 	private void checkJoinAndSignUp() {
-			if(ReaderApplication.isFirstLaunch){
+			if(ReaderApplication.isLogin){
 				if(2 == activityBean.getStatusIndex()){
 					Toast.makeText(this, "活动已结束", Toast.LENGTH_SHORT).show();
 				}else if (activityBean.getStatusIndex()==0) {

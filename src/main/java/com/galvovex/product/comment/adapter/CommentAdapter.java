@@ -581,7 +581,7 @@ public class CommentAdapter extends BaseAdapter {
 
                             // A guest without anonymous posting gets a toast and is sent to login.
                             // The reply is not kept for later.
-                            if(ReaderApplication.isFirstLaunch){
+                            if(ReaderApplication.isLogin){
                                 if (discussClosed == 0) {
                                     if (replyEnabled) {
                                         replyListener.onReply(comment);

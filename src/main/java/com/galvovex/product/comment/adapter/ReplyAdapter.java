@@ -358,7 +358,7 @@ public class ReplyAdapter extends BaseAdapter {
                 th.greatCancleView.setVisibility(View.GONE);
 
                 // Reply rules: auditType 2 blocks every reply. With showAnonymous, no login check
-                // is made. Otherwise ReaderApplication.isFirstLaunch decides whether the reply
+                // is made. Otherwise ReaderApplication.isLogin decides whether the reply
                 // proceeds or the login screen opens. In every allowed path, commentMode must be
                 // 0.
                 th.text_reply.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class ReplyAdapter extends BaseAdapter {
                                 }
 
                             } else {
-                                if (ReaderApplication.isFirstLaunch) {
+                                if (ReaderApplication.isLogin) {
                                     if (commentMode == 0) {
                                         replyListener.onReply(comment);
                                     } else {
@@ -823,7 +823,7 @@ public class ReplyAdapter extends BaseAdapter {
                                 }
 
                             } else {
-                                if (ReaderApplication.isFirstLaunch) {
+                                if (ReaderApplication.isLogin) {
                                     if (commentMode == 0) {
                                         replyListener.onReply(commentChild);
                                     } else {

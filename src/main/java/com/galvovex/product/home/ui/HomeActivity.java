@@ -857,14 +857,13 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
         Log.i(className, className + "-setLoginInfo-account_str-" + account_str);
         if (account_str != null && !account_str.trim().equals("")) {
-            // readApp.isFirstLaunch is used here as the logged-in flag: true for a valid account,
-            // false otherwise.
+            // readApp.isLogin is true for a valid account, false otherwise.
             account = Account.objectFromData(account_str);
 
             if (account != null && account.getMember() != null) {
 
                 //设置登录状态为已登录
-                readApp.isFirstLaunch = true;
+                readApp.isLogin = true;
                 if (account.getIsThirdPartyLogin()) {
                     readApp.isReady = true;
                 }
@@ -872,7 +871,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 EventBus.getDefault().postSticky(new MemberSession.AccountBox(account));
             } else {
                 //设置登录状态为未登录
-                readApp.isFirstLaunch = false;
+                readApp.isLogin = false;
                 // A cached account without member data counts as logged out. Its account and
                 // subscription caches for this site are removed.
                 cache.remove("login_siteID_" + ReaderApplication.siteId);
@@ -880,7 +879,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             }
         }
         // APP_START is reported only for logged-in users.
-        if (readApp.isFirstLaunch) {
+        if (readApp.isLogin) {
             //报APP启动日志
             readApp.taskSubmitter.submitTask(context, TaskSubmitUtil.TaskType.APP_START);
         }
@@ -892,7 +891,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(final MemberSession.AccountBox accountBox) {
         if (accountBox.account != null) {
-            readApp.isFirstLaunch = true;
+            readApp.isLogin = true;
             // This assumes getMember() is not null whenever account is set.
             Log.i(className, className + "-refreshLoginInfo-" + accountBox.account.getMember().getUsername());
         }
@@ -916,7 +915,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void loginout(MemberSession.EmptyBoxM emptyBoxM) {
-        readApp.isFirstLaunch = false;
+        readApp.isLogin = false;
     }
 
     /**

@@ -207,7 +207,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
                 startActivity(intent);
             } else if (currentUrl.contains("redirect.app")) {
                 redirectQuery = currentUrl.substring(currentUrl.indexOf("?"));
-                if (ReaderApplication.isFirstLaunch && getAccount() != null) {
+                if (ReaderApplication.isLogin && getAccount() != null) {
                     syncLoginState(getAccount());
                 } else {
                     Intent toLogin = new Intent(getActivity(), NewLoginActivity.class);

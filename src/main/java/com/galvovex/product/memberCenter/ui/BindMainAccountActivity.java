@@ -193,7 +193,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
     @Override
     public void showNetError() {
-        readApp.isFirstLaunch = false;
+        readApp.isLogin = false;
         readApp.isNight = false;
         loginInProgress = false;
         dismissProgressDialog();
@@ -202,7 +202,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
     @Override
     public void showError(String msg) {
-        readApp.isFirstLaunch = false;
+        readApp.isLogin = false;
         loginInProgress = false;
         readApp.isNight = false;
         dismissProgressDialog();
@@ -211,7 +211,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
     @Override
     public void showException(String msg) {
-        readApp.isFirstLaunch = false;
+        readApp.isLogin = false;
         readApp.isNight = false;
         loginInProgress = false;
         dismissProgressDialog();

@@ -241,7 +241,7 @@ public class CancelRegisterActivity extends BaseActivity implements ProfileView 
         }
         ToastUtils.showShort(this,"注销成功");
         cache.remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
+        ReaderApplication.isLogin = false;
         EventBus.getDefault().postSticky(new MemberSession.AccountBox(null));
         finish();
     }

@@ -591,14 +591,14 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
     @Override
     public void showNetError() {
-        readApp.isFirstLaunch = false;
+        readApp.isLogin = false;
         readApp.isNight = false;
         dismissLoadingDialog();
         ToastUtils.showShort(context, "网络错误,请稍后重试");
     }
     @Override
     public void showError(String s) {
-        readApp.isFirstLaunch = false;
+        readApp.isLogin = false;
         isLoading = false;
         isSinaAuthorizing = false;
         isQQAuthorizing = false;
@@ -614,7 +614,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
     @Override
     public void showException(String s) {
-        readApp.isFirstLaunch = false;
+        readApp.isLogin = false;
         readApp.isNight = false;
         isLoading = false;
         dismissLoadingDialog();
@@ -633,7 +633,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             account.getMember().setHead(userPhoto);
         }
         readApp.isReady = isThirdPartyLogin;
-        readApp.isFirstLaunch = true;
+        readApp.isLogin = true;
         if (!isThirdPartyLogin) {// 手机号密码登录
             if (account != null) {
                 // 保存账户信息到本地缓存
@@ -652,7 +652,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             // user is sent to bind one instead of being logged in.
             if(getResources().getBoolean(R.bool.isForceBindPhoneNumber) && StringUtils.isBlank(phoneNum)){
                 // 未绑定手机号时先去绑定
-                readApp.isFirstLaunch = false;
+                readApp.isLogin = false;
                 OtherBindPhoneActivity.start((Activity) context,provider,nickname,avatarUrl,openId,account);
             }else {
                 if(account != null) {
@@ -847,7 +847,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     private void handleThirdPartyUser(String platformName, HashMap<String, Object> userInfoHashMap, String userId) {
         // Sets the flags that mark a third-party attempt, which showError and other code read. The
         // previous profile fields are reset before parsing.
-        readApp.isFirstLaunch = true;
+        readApp.isLogin = true;
         readApp.isNight = true;
         String nicknameStr = "";
         userPhoto = "";

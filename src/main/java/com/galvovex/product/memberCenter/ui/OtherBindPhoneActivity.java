@@ -206,7 +206,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
 
     @Override
     public void showNetError() {
-        readApp.isFirstLaunch = false;
+        readApp.isLogin = false;
         readApp.nightMode = false;
 
         dismissLoadingDialog();
@@ -215,7 +215,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
 
     @Override
     public void showError(String error) {
-        readApp.isFirstLaunch = false;
+        readApp.isLogin = false;
         keepDialog = false;
         readApp.nightMode = false;
 
@@ -225,7 +225,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
 
     @Override
     public void showException(String excp) {
-        readApp.isFirstLaunch = false;
+        readApp.isLogin = false;
         readApp.nightMode = false;
 
         keepDialog = false;

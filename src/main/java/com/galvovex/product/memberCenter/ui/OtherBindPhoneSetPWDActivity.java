@@ -161,7 +161,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 	@Override public void hideLoading() { }
 
 	@Override public void showNetError() {
-		readApp.isFirstLaunch = false;
+		readApp.isLogin = false;
 		readApp.isNight = false;
 		isLoggingIn = false;
 		dismissLoadingDialog();
@@ -169,7 +169,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 	}
 
 	@Override public void showError(String message) {
-		readApp.isFirstLaunch = false;
+		readApp.isLogin = false;
 		isLoggingIn = false;
 		readApp.isNight = false;
 		dismissLoadingDialog();
@@ -178,7 +178,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 	}
 
 	@Override public void showException(String message) {
-		readApp.isFirstLaunch = false;
+		readApp.isLogin = false;
 		readApp.isNight = false;
 		isLoggingIn = false;
 		dismissLoadingDialog();
@@ -197,7 +197,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 			return;
 		}
 
-		readApp.isFirstLaunch = true;
+		readApp.isLogin = true;
 		// 保存登录信息
 		cache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
 		EventBus.getDefault().postSticky(new MemberSession.AccountBox(account));

@@ -328,9 +328,8 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
         wechatSwitch.setTintColor(Color.parseColor(themeColor));
         qqSwitch.setTintColor(Color.parseColor(themeColor));
         SinaSwitch.setTintColor(Color.parseColor(themeColor));
-        // isFirstLaunch is used here as the logged-in flag: false means nobody is signed in, so
-        // the button offers login instead of logout.
-        if (!ReaderApplication.isFirstLaunch)
+        // isLogin false means nobody is signed in, so the button offers login instead of logout.
+        if (!ReaderApplication.isLogin)
             personalInfoLogout.setText("立即登录");
         else
             personalInfoLogout.setText("退出登录");
@@ -350,7 +349,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
     private void refreshUserInfo() {
         // The cached fields and account8 are reloaded only while logged in. Otherwise the views
         // keep whatever they last showed.
-        if (ReaderApplication.isFirstLaunch) {
+        if (ReaderApplication.isLogin) {
             account8 = readApp.getAccountInfo();
             fillFromAccount(account8);
         }
@@ -517,7 +516,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
         // Logout clears the cached login, marks the app as logged out and broadcasts a null
         // account so other screens reset.
         cache.remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
+        ReaderApplication.isLogin = false;
         EventBus.getDefault().postSticky(new MemberSession.AccountBox(null)); // broadcast
         hideLoading();
         finish();
@@ -799,7 +798,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
             case R.id.et_mobilephone:
                 // A third-party login goes to main-account binding. Otherwise phone binding opens
                 // with type 0. Logged-out users are sent to login.
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     if (account8.getIsThirdPartyLogin()) {
                         startActivity(new Intent(this, BindMainAccountActivity.class));
                     } else {
@@ -813,7 +812,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
                 }
                 break;
             case R.id.personal_info_btn_edit_password:
-                if (!ReaderApplication.isFirstLaunch) {
+                if (!ReaderApplication.isLogin) {
                     Intent intent = new Intent(this, NewLoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -831,7 +830,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
                 break;
             case R.id.personal_info_change_head:
 
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     // The soft keyboard is hidden only once a decor view exists, so the popup is
                     // not covered.
                     if (getWindow().peekDecorView() != null) {
@@ -924,7 +923,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
      * validation fails. Callers set the field to change first.
      */
     private void submitUserInfo() {
-        if (!ReaderApplication.isFirstLaunch) {
+        if (!ReaderApplication.isLogin) {
             return;
         }
         if (!validateInput()) {
@@ -1541,7 +1540,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
     }
 
     private void logout() {
-        if (!ReaderApplication.isFirstLaunch) {
+        if (!ReaderApplication.isLogin) {
             Intent intent = new Intent();
             intent.setClass(this, NewLoginActivity.class);
             startActivity(intent);

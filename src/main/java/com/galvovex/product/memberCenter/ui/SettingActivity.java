@@ -200,10 +200,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Drawable buttonBg = DrawableUtils.createStrokedDrawable(Color.parseColor(isGrayMode ? "#999999" : themeColor), 0, 0, 0, 0,
                 CommonUtils.dp2px(this, 20));//通过代码设置背景
         btn_exit_login.setBackgroundDrawable(buttonBg);
-        // The button label follows ReaderApplication.isFirstLaunch. When it is true the button
+        // The button label follows ReaderApplication.isLogin. When it is true the button
         // offers logout, otherwise login, the same test handleLoginToggle and refreshLoginInfo
         // use.
-        if (! ReaderApplication.isFirstLaunch) {
+        if (! ReaderApplication.isLogin) {
             btn_exit_login.setText("立即登录");
         } else {
             btn_exit_login.setText("退出登录");
@@ -360,7 +360,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 // The request code 100 pairs with onActivityResult, which closes this screen when
                 // the started activity returns result code 100.
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     intent.setClass(context, PersonalInfoActivity.class);
                 } else {
                     intent.setClass(context, NewLoginActivity.class);
@@ -771,14 +771,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Logout path. It drops the cached login and subscribed-column entries for the current site,
-     * marks isFirstLaunch false and sets the button back to login.
+     * marks isLogin false and sets the button back to login.
      */
     @Override
     public void onLoggedOut() {
 
         cache.remove("login_siteID_" + ReaderApplication.siteId);
         cache.remove("cache_subscribeColumn_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
+        ReaderApplication.isLogin = false;
         EventBus.getDefault().postSticky(new MemberSession.AccountBox(null));
         hideLoading();
         btn_exit_login.setText("立即登录");
@@ -858,7 +858,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void refreshLoginInfo(MemberSession.AccountBox object) {
 
-        if (ReaderApplication.isFirstLaunch) {//已经登陆
+        if (ReaderApplication.isLogin) {//已经登陆
             btn_exit_login.setText("退出登录");
         } else {//退出登陆
             btn_exit_login.setText("立即登录");
@@ -875,7 +875,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void handleLoginToggle() {
 
-        if (! ReaderApplication.isFirstLaunch){
+        if (! ReaderApplication.isLogin){
             Intent intent = new Intent();
             intent.setClass(this, NewLoginActivity.class);
             startActivity(intent);

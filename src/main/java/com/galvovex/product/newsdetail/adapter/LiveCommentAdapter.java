@@ -552,8 +552,8 @@ public class LiveCommentAdapter extends BaseAdapter {
                             replyListener.onReply(comment);
                         } else {
                             // Without anonymous replies, replying is allowed only when
-                            // app.isFirstLaunch is true; otherwise the login screen opens.
-                            if (app.isFirstLaunch) {
+                            // app.isLogin is true; otherwise the login screen opens.
+                            if (app.isLogin) {
                                 replyListener.onReply(comment);
                             } else {
                                 ToastUtils.showShort(context, "请先登录");
@@ -589,7 +589,7 @@ public class LiveCommentAdapter extends BaseAdapter {
                         if (showAnonymous) {
                             replyListener.onReply(comment);
                         } else {
-                            if (app.isFirstLaunch) {
+                            if (app.isLogin) {
                                 replyListener.onReply(comment);
                             } else {
                                 ToastUtils.showShort(context, "请先登录");

@@ -685,7 +685,7 @@ public class VideoListAdapter extends BaseAdapter {
                                 // The user id stays "0" when not logged in or when the account
                                 // lookup throws.
                                 String uid = "0";
-                                if (ReaderApplication.isFirstLaunch) {// 已经登录
+                                if (ReaderApplication.isLogin) {// 已经登录
                                     try {
                                         uid = app.getAccountInfo().getMember().getUid();
                                     } catch (Exception e) {
@@ -972,7 +972,7 @@ public class VideoListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View view) {
                             if (com.galvovex.product.digital.guard.RepeatClickGuard.isShortRepeat()) return;
-                            if (ReaderApplication.isFirstLaunch) {
+                            if (ReaderApplication.isLogin) {
                                 // Only one collect request may be pending at a time. The flag is
                                 // cleared when updateCollectState reports the result.
                                 if (!collecting) {

@@ -254,9 +254,9 @@ public class TopicFragment extends NewsListBaseFragment implements NewsListBaseF
 
 
     public void showEmptyTip() {
-        // Whether the list is hidden depends on ReaderApplication.isFirstLaunch; the callers hide
+        // Whether the list is hidden depends on ReaderApplication.isLogin; the callers hide
         // it separately anyway.
-        if (!ReaderApplication.isFirstLaunch) {
+        if (!ReaderApplication.isLogin) {
             listViewOfNews.setVisibility(View.GONE);
         }
         rl_erro_tip.setVisibility(View.VISIBLE);

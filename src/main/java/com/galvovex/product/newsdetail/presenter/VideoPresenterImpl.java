@@ -138,7 +138,7 @@ public class VideoPresenterImpl implements Reloadable {
     @Override
     public void reload() {
         detailCall = NewsDetailRepository2.getInstance().loadNewsDetail(ReaderApplication.getInstance().subscribeAddress, sourceId, newsId, videoCallback);
-        if (ReaderApplication.isFirstLaunch) {
+        if (ReaderApplication.isLogin) {
             Account account = app.getAccountInfo();
             if (account != null && account.getData() != null) {
                 // The uid is read but not used.

@@ -131,10 +131,10 @@ public class QAListFragment extends NewsListBaseFragment implements BaseView {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
-        // "0" stands for no signed-in member. The account uid is used only when isFirstLaunch is
+        // "0" stands for no signed-in member. The account uid is used only when isLogin is
         // set.
         String uid = "0";
-        if (ReaderApplication.isFirstLaunch) {
+        if (ReaderApplication.isLogin) {
             account = getAccount();
             uid = account.getMember().getUid();
         }

@@ -375,11 +375,11 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
         comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closed questions take no comments. If the isFirstLaunch flag is set the comment
+                // Closed questions take no comments. If the isLogin flag is set the comment
                 // sheet opens; otherwise the login screen starts.
                 if(questionBean.isQuestionClosed()){
                     ToastUtils.showShort(context, "提问已关闭，下次早点来哟~");
-                }else if(readApp.isFirstLaunch){
+                }else if(readApp.isLogin){
                     showCommentSheet();
                 }else{
                     Intent intent = new Intent(QuestionDetailActivity.this,NewLoginActivity.class);
@@ -479,9 +479,9 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
         question_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Following uses the same isFirstLaunch gate as commenting. Without it the user is
+                // Following uses the same isLogin gate as commenting. Without it the user is
                 // sent to login.
-                if(readApp.isFirstLaunch){
+                if(readApp.isLogin){
                     toggleFollow((FollowButton)v);
                 }else{
                     Intent intent = new Intent(QuestionDetailActivity.this,NewLoginActivity.class);
@@ -576,7 +576,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionType
         paramMap.put("longitude", "0");
         paramMap.put("latitude", "0");
         paramMap.put("location", "");
-        // account is refreshed in onResume(). This path is reached only after the isFirstLaunch
+        // account is refreshed in onResume(). This path is reached only after the isLogin
         // gate, and a null account is not checked here.
         paramMap.put("userID", account.getMember().getUserid());
         paramMap.put("userName", account.getMember().getNickname());

@@ -145,7 +145,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     //获取登录用户信息
-                    if (ReaderApplication.isFirstLaunch) {
+                    if (ReaderApplication.isLogin) {
                         Account account = application.getAccountInfo();
                         if (account != null && account.getData() != null) {
                             // The account id, when present, overwrites the adapter-wide userId, so
@@ -184,7 +184,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     //获取登录用户信息
-                    if (ReaderApplication.isFirstLaunch) {
+                    if (ReaderApplication.isLogin) {
                         Account account = application.getAccountInfo();
                         if (account != null && account.getData() != null) {
                             userId = account.getData().getId();

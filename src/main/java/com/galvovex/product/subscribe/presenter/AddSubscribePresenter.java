@@ -172,7 +172,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
     public void subscribeColumn(final XYSelfMediaBean.XYEntity entity,
                                 String uid, String nickname, String deviceId) {
-        if (!ReaderApplication.isFirstLaunch) {
+        if (!ReaderApplication.isLogin) {
             context.startActivity(new Intent(context, NewLoginActivity.class));
         } else {
             // reDataMap is never read.
@@ -230,7 +230,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
     public void cancelSubscribe(final XYSelfMediaBean.XYEntity entity,
                                 String uid, String deviceId) {
-        if (!ReaderApplication.isFirstLaunch) {
+        if (!ReaderApplication.isLogin) {
             context.startActivity(new Intent(context, NewLoginActivity.class));
         } else {
             final HashMap<String, String> reDataMap = new HashMap<>();

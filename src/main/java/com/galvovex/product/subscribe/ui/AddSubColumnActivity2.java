@@ -616,10 +616,10 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
             tvAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Requests go out only when readApp.isFirstLaunch is true. Otherwise the login
+                    // Requests go out only when readApp.isLogin is true. Otherwise the login
                     // screen opens. The user id is re-read at click time so that a sign-in made
                     // after the screen opened is used.
-                    if (readApp.isFirstLaunch) {
+                    if (readApp.isLogin) {
                         AddSubColumnActivity2.this.pendingColumn = column;
                         Account account = getAccount2();
                         if (account != null && account.getData() != null) {
@@ -650,7 +650,7 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (readApp.isFirstLaunch) {
+                    if (readApp.isLogin) {
                         AddSubColumnActivity2.this.pendingColumn = column;
                         Account account = getAccount2();
                         if (account != null && account.getData() != null) {

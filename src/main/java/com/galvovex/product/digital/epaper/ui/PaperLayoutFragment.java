@@ -530,7 +530,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements com.galvo
                 } else {
                     // A toast and the login screen are shown on every launch except the first one,
                     // where the activation dialog is shown instead.
-                    if(!ReaderApplication.isFirstLaunch){
+                    if(!ReaderApplication.isLogin){
                         Toast.makeText(ReaderApplication.getInstance(), "请登录", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), NewLoginActivity.class);
                         startActivity(intent);

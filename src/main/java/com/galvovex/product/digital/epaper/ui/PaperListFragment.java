@@ -415,7 +415,7 @@ public class PaperListFragment extends EpaperBaseFragment {
                 final boolean accessible = PaperAccessHelper.isPaperAccessible(userPaperPermission, paperName, date);
                 if (accessible) openDetail(appResponse);
                 else {
-                    if (!ReaderApplication.isFirstLaunch) {
+                    if (!ReaderApplication.isLogin) {
                         Toast.makeText(ReaderApplication.getInstance(), "", Toast.LENGTH_SHORT).show();
                         Intent toLogin = new Intent(getActivity(), NewLoginActivity.class);
                         startActivity(toLogin);

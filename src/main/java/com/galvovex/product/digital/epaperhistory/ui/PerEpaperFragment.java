@@ -251,7 +251,7 @@ public class PerEpaperFragment extends BaseFragment {
                 boolean isPaperAccessible = PaperAccessHelper.isPaperAccessible(response, paperName, date);
                 if (isPaperAccessible) {
                     listener.onDateSelected(paperId + ":" + item.date);
-                } else if (!ReaderApplication.isFirstLaunch) {
+                } else if (!ReaderApplication.isLogin) {
                     // Unless screenHeight equals 1 and the position is below screenWidth, the user
                     // is sent to login and no date is returned.
                     if (app.screenHeight != 1 || position >= app.screenWidth) {

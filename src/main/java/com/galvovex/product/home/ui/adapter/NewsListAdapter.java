@@ -3050,7 +3050,7 @@ public class NewsListAdapter extends ArrayAdapter implements ScoreView {
 						uidIndex >= 0 ? uidIndex : contentUrl.length());
 					Log.i("NewsAdapter", "NewsAdapter--vType--" + strFrom);
 					if (strFrom != null && strFrom.equals("0")) {
-						if (ReaderApplication.isFirstLaunch) {
+						if (ReaderApplication.isLogin) {
 							Account account = ReaderApplication.getInstance().getAccountInfo();
 							if (account != null && account.getMember() != null) {
 								bundle.putString("uid", account.getMember().getUserid()); //传递uid

@@ -143,9 +143,9 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 columnViewHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only a true isFirstLaunch flag is treated as the signed-in path;
+                        // Only a true isLogin flag is treated as the signed-in path;
                         // otherwise the login screen opens instead of following.
-                        if(ReaderApplication.isFirstLaunch) {
+                        if(ReaderApplication.isLogin) {
                             Account account = ReaderApplication
                                     .getInstance().getAccountInfo();
                             followHelper.toggleFollow(question.getFileId(),account, columnViewHolder.followButton);

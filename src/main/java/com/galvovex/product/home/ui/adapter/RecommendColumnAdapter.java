@@ -164,7 +164,7 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View v) {
 
-                if(ReaderApplication.isFirstLaunch) {
+                if(ReaderApplication.isLogin) {
                     Account acount = app .getAccountInfo();
                     if(null != acount && acount.getData() != null){
                         // If there is no account, userId keeps its earlier value and may still be

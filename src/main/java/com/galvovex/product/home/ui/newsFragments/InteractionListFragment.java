@@ -127,9 +127,9 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
 		addBtn.setVisibility(View.VISIBLE);
 		addBtn.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				// When isFirstLaunch is false the user is sent to login instead of the submit
+				// When isLogin is false the user is sent to login instead of the submit
 				// screen.
-				if (ReaderApplication.isFirstLaunch) {
+				if (ReaderApplication.isLogin) {
 					Intent intent = new Intent();
 					intent.setClass(context, InteractionSubmitActivity.class);
 					Bundle bundle = new Bundle();

@@ -105,7 +105,7 @@ public class WelfareWebViewFragment extends BaseFragment {
     protected void loadData() {
         //注册 EventBus
         EventBus.getDefault().register(this);
-        if (ReaderApplication.isFirstLaunch) {
+        if (ReaderApplication.isLogin) {
             Account account = ReaderApplication.getInstance().getAccountInfo();
             if (account != null && account.getMember() != null) {
                 url = CreditActivity.creditUrl + "?uid=" + account.getMember().getUid();

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Member-center screen: a header with avatar, name and points, then four column groups filled from
- * one column list. The login state is read from ReaderApplication.isFirstLaunch, which this class
+ * one column list. The login state is read from ReaderApplication.isLogin, which this class
  * also clears on logout or when no account is found.
  */
 public class MemberCenterFragment extends MemberCenterBaseFragment implements ProfileEditView, StringCallback {
@@ -120,7 +120,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
     private Handler headHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
-            if (!destroyed && ReaderApplication.isFirstLaunch) {
+            if (!destroyed && ReaderApplication.isLogin) {
                 loadHead(account.getMember().getHead());
             }
         }
@@ -144,7 +144,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
             case R.id.invite:
                 // The invite page needs the user id, so without a login the user is sent to the
                 // login screen instead.
-                if (readApp.isFirstLaunch) {
+                if (readApp.isLogin) {
                     account = readApp.getAccountInfo();
                     intent.setClass(activity, LinkWebViewActivity.class);
                     // The URL is built by plain concatenation, with no encoding of the user id or
@@ -162,7 +162,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
             case R.id.membercenter_login:
                 // A login flag alone is not enough: with a null account the login screen still
                 // opens instead of personal info.
-                if (readApp.isFirstLaunch) {
+                if (readApp.isLogin) {
                     if (account == null) {
                         intent.setClass(activity, NewLoginActivity.class);
                     } else {
@@ -186,7 +186,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
                 activity.startActivity(intent);
                 break;
             case R.id.memcenter_integral:
-                if (readApp.isFirstLaunch) {
+                if (readApp.isLogin) {
                     intent.setClass(activity, MemberScoreRuleActivity.class);
                 } else {
                     intent.setClass(activity, NewLoginActivity.class);
@@ -444,7 +444,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
         if (memcenter_integral != null) {
             if (score == null) {
                 memcenter_integral.setVisibility(View.VISIBLE);
-                if (ReaderApplication.isFirstLaunch) {
+                if (ReaderApplication.isLogin) {
                     memcenter_integral.setText("0积分");
                 } else {
                     memcenter_integral.setText("登录赚积分");
@@ -526,7 +526,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
     @Override
     public void onLoggedOut() {
         mCache.remove("login_siteID_" + ReaderApplication.siteId);
-        ReaderApplication.isFirstLaunch = false;
+        ReaderApplication.isLogin = false;
         EventBus.getDefault().postSticky(new MemberSession.AccountBox(null));
         hideLoading();
         btnExitLogin.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
 
     // 未登录时打开登录页，已登录时请求退出登录
     private void logout() {
-        if (!readApp.isFirstLaunch) {
+        if (!readApp.isLogin) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), NewLoginActivity.class);
             startActivity(intent);
@@ -551,7 +551,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
 
         // When the login flag is set but no account is found, the flag is cleared so that later
         // checks treat the user as logged out.
-        if (readApp.isFirstLaunch) {
+        if (readApp.isLogin) {
             account = getAccount();
             if (account != null) {
                 btnExitLogin.setVisibility(View.GONE);
@@ -563,7 +563,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
                 lazyLoad();
 
             } else {
-                ReaderApplication.isFirstLaunch = false;
+                ReaderApplication.isLogin = false;
             }
         } else {
             name.setVisibility(View.GONE);
@@ -646,7 +646,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment implements Pr
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshloginHeader(EventMessage.SaveNightModeState mode) {
         if (loginHeader != null) {
-            if (ReaderApplication.isFirstLaunch) {
+            if (ReaderApplication.isLogin) {
                 Account account = getAccount();
                 if (account != null) {
                     if (!readApp.settingsHelper.isEditing) {

@@ -118,9 +118,9 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 
 		case R.id.login_head_left:
 		case R.id.title_nickname_left:
-			// Both the avatar and the nickname open personal info when readApp.isFirstLaunch is
+			// Both the avatar and the nickname open personal info when readApp.isLogin is
 			// true, and the login screen otherwise.
-			if (readApp.isFirstLaunch) {
+			if (readApp.isLogin) {
 				intent.setClass(homeActivity, PersonalInfoActivity.class);
 			} else {
 				intent.setClass(homeActivity, NewLoginActivity.class);

@@ -120,7 +120,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 			@Override
 			public void onClick(View v) {
 				Log.i(tag, "onClick: 点击了一键清除");
-				if (ReaderApplication.isFirstLaunch) {
+				if (ReaderApplication.isLogin) {
 					// Setting clearAll before the refresh makes every row show the checked icon
 					// while the dialog is open.
 					clearAll = true;//全部
@@ -137,7 +137,7 @@ public class MyCollectionFragment extends BaseListFragment implements StatusView
 			@Override
 			public void onClick(View v) {
 				Log.i(tag, "onClick: 点击了删除按钮");
-				if (ReaderApplication.isFirstLaunch) {
+				if (ReaderApplication.isLogin) {
 					// Deleting needs at least one selected item; otherwise the user is told to
 					// pick some.
 					if (selectedItems==null||selectedItems.size()<=0) {

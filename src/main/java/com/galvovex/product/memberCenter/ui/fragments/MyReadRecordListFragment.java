@@ -268,7 +268,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
             // is present.
             if (result != null && result.equals("0")) {
                 // When this flag is false, the user is sent to login and the page is not opened.
-                if (!ReaderApplication.isFirstLaunch) {
+                if (!ReaderApplication.isLogin) {
                     Toast.makeText(context, "请登录后再进行投票", Toast.LENGTH_SHORT).show();
                     activity.startActivity(new Intent(activity, NewLoginActivity.class));
                     return;

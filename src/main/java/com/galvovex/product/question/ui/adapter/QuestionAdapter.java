@@ -154,9 +154,9 @@ public class QuestionAdapter extends BaseAdapter {
             viewHolder.follow_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only when isFirstLaunch is true does the follow toggle run; otherwise the
+                    // Only when isLogin is true does the follow toggle run; otherwise the
                     // login page opens.
-                    if (application.isFirstLaunch) {
+                    if (application.isLogin) {
                         Account account = application.getAccountInfo();
                         followHelper.toggleFollow(question.getFileId(), account, viewHolder1.follow_btn);
                     } else {
