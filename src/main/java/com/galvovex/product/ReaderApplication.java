@@ -105,7 +105,7 @@ public class ReaderApplication extends Application {
     public int screenHeightPx = 0; // 屏幕高度（像素）
     public static ArrayList<Column> columnList = null; // 栏目列表
     public boolean isLogged = false;
-    public boolean isReady = false;
+    public boolean isThirdPartyLogin = false;
     public static boolean isDebug;
     public static String adAddress ="";
     public static String articleAddress = "";

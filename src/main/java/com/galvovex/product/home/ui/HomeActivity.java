@@ -865,7 +865,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 //设置登录状态为已登录
                 readApp.isLogin = true;
                 if (account.getIsThirdPartyLogin()) {
-                    readApp.isReady = true;
+                    readApp.isThirdPartyLogin = true;
                 }
 
                 EventBus.getDefault().postSticky(new MemberSession.AccountBox(account));

@@ -225,7 +225,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         // On the non-binding path a successful login stores the encoded password from the last
         // request, and a null account posts loginFailedCode instead. Either path ends the screen,
         // even when binding returns no account.
-        readApp.isReady = isBinding;
+        readApp.isThirdPartyLogin = isBinding;
         //登录
         if(!isBinding){
             if(account!=null){

@@ -632,7 +632,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         if (account != null) {
             account.getMember().setHead(userPhoto);
         }
-        readApp.isReady = isThirdPartyLogin;
+        readApp.isThirdPartyLogin = isThirdPartyLogin;
         readApp.isLogin = true;
         if (!isThirdPartyLogin) {// 手机号密码登录
             if (account != null) {

@@ -680,7 +680,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Acc
     @Override
     public void onAccountLoaded(Account account, boolean isThirdPartyLogin) {
         this.account = account;
-        readApp.isReady = isThirdPartyLogin;
+        readApp.isThirdPartyLogin = isThirdPartyLogin;
         if (!isThirdPartyLogin) {
             if (account != null) {
                 Gson gson = new Gson();

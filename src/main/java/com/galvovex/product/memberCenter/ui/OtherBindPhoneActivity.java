@@ -235,7 +235,7 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
     @Override
     public void onAccountLoaded(Account account, boolean isThirdPartyLogin) {
         this.account = account;
-        readApp.isReady = isThirdPartyLogin;
+        readApp.isThirdPartyLogin = isThirdPartyLogin;
         if (account == null || account == null || account.getData() == null) {
             return;
         }

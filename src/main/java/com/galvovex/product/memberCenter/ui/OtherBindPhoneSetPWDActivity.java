@@ -187,7 +187,7 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 
 	@Override public void onAccountLoaded(Account account, boolean isThirdPartyLogin) {
 		this.account = account;
-		readApp.isReady = isThirdPartyLogin;
+		readApp.isThirdPartyLogin = isThirdPartyLogin;
 		isLoggingIn = false;
 		dismissLoadingDialog();
 		if (account == null || account == null) {

@@ -692,8 +692,8 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Pro
                 phone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
             personalInfoEtMoilephone.setText(phone);
         }
-        // The password-change row is hidden when readApp.isReady is true.
-        if (readApp.isReady) {
+        // The password-change row is hidden when readApp.isThirdPartyLogin is true.
+        if (readApp.isThirdPartyLogin) {
             personal_info_btn_edit_password.setVisibility(View.GONE);
         } else {
             personal_info_btn_edit_password.setVisibility(View.VISIBLE);
