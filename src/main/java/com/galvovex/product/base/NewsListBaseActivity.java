@@ -20,7 +20,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
     public boolean isRefreshing = false;//是否是刷新
     public boolean pendingLoad = false;
     public boolean isLoadingMore = false;
-    public boolean isNoMoreData = false;
+    public boolean hasMoreData = false;
     private NewsListCallback listener;
 
     @Override

@@ -197,7 +197,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     //HomeNewsListView
     @Override
     public void setLoadMore(boolean hasMore, int lastId) {
-        this.isNoMoreData = hasMore;
+        this.hasMoreData = hasMore;
         this.lastFileId = lastId;
         setFooterVisible(hasMore);
     }
@@ -239,7 +239,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 
     @Override
     public void onLoadMoreRequested() {
-        if (isNoMoreData) {
+        if (hasMoreData) {
             newsPresenter.loadMoreArticles(columnId, lastFileId, newsList.size());
         }
     }

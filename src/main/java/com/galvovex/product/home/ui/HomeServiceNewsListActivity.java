@@ -131,9 +131,9 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
 
     @Override
     public void setLoadMore(boolean hasMore, int lastId) {
-        isNoMoreData = hasMore;
+        hasMoreData = hasMore;
         lastFileId = lastId;
-        setFooterVisible(isNoMoreData);
+        setFooterVisible(hasMoreData);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
 
     @Override
     public void onLoadMoreRequested() {
-        if (isNoMoreData) {
+        if (hasMoreData) {
             // The current list size goes with the page number so the presenter knows how many
             // items are already loaded.
             presenter.loadArticles(columnId, lastFileId, newsList.size());

@@ -84,7 +84,7 @@ public class CardVideoFragment extends BaseFragment implements ArticleListView {
         EventBus.getDefault().register(this);
 
         // Reads column, so initArguments must already have run, and column must not be null.
-        lazyLoad();
+        setupToolbar();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -140,7 +140,7 @@ public class CardVideoFragment extends BaseFragment implements ArticleListView {
         presenter = new ArticleListPresenter(context, this, column, 0, readApp);
     }
 
-    public void lazyLoad() {
+    public void setupToolbar() {
         // Only the column type "4003" shows the toolbar; every other type hides it.
         if (!StringUtils.isBlank(column.getColumnType()) && "4003".equals(column.getColumnType())) {
             tool_bar_layout.setVisibility(View.VISIBLE);

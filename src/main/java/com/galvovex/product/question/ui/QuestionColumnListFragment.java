@@ -103,7 +103,7 @@ public class QuestionColumnListFragment extends BaseFragment implements Question
     /**
      * 是否开启下拉刷新，默认开启
      */
-    protected boolean lazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
@@ -165,7 +165,7 @@ public class QuestionColumnListFragment extends BaseFragment implements Question
     private void setupListView(ListViewOfNews newsListFragment) {
         this.newsListFragment = newsListFragment;
         initFooter();
-        if (lazyLoad()) {
+        if (isRefreshEnabled()) {
             this.newsListFragment.setonRefreshListener(this);
         }
         if (isLoadMoreEnabled()) {

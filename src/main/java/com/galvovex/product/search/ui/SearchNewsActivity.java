@@ -298,7 +298,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 
         Log.i(className, className + "-loadSearchData-0-" + mListItems.size() + "-mHasMore-" + hasResults);
 
-        isNoMoreData = hasResults;
+        hasMoreData = hasResults;
 
         // After a search from the keyboard action, the first page replaces the old rows instead of
         // being appended.
@@ -443,7 +443,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
 
     @Override
     public void onLoadMoreRequested() {
-        if (isNoMoreData) {
+        if (hasMoreData) {
             offset = offset + 20;
             dataLoader.search(keyword, offset);
         }

@@ -127,7 +127,7 @@ public class OfflineDownloadFragment extends BaseFragment {
     @Override
     protected void initViewsAndEvents() {
         cacheManager = CacheManager.getInstance(ReaderApplication.instance);
-        // Started before lazyLoad, but the background task waits for onResume, so onPostExecute
+        // Started before initBottomPopup, but the background task waits for onResume, so onPostExecute
         // can only run after the popup views and window fields below exist.
         loadCachedColumns(true);
 
@@ -141,7 +141,7 @@ public class OfflineDownloadFragment extends BaseFragment {
                 showDownloadPopup();
             }
         });
-        lazyLoad();
+        initBottomPopup();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class OfflineDownloadFragment extends BaseFragment {
      * Builds the bottom popup's views once; showDownloadPopup relies on bottomView, window and
      * layoutParams being set by this.
      */
-    private void lazyLoad() {
+    private void initBottomPopup() {
         window = getActivity().getWindow();
         layoutParams = window.getAttributes();
         bottomView = View.inflate(getActivity(), R.layout.office_download_bottom_view, null);
