@@ -140,8 +140,8 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
         loadIcons();
         initLoadingFooter();
 
-        // The presenter is built with the column from the intent and stopped right away. Content
-        // then loads only from refresh() and loadMore() calls.
+        // The presenter is built with the column from the intent; its stop() makes the first load
+        // (first page and the column's article count), later pages come from refresh() and loadMore().
         detailPresenter = new DiscoveryPresenter(context2, this, column, 0, app3);
         detailPresenter.stop();
 

@@ -76,7 +76,7 @@ public class SelfMediaDynamicFragment extends NewsListBaseFragment
         dynamicPresenter.setArticlesView(this);
         // The column id must be set before refresh, as the request is built from it.
         dynamicPresenter.setColumnId(attentionId);
-        // Any running load is stopped first so an older response cannot land after this refresh.
+        // stop() resets the paging first, so this refresh starts from the first page.
         dynamicPresenter.stop();
         dynamicPresenter.refresh();
     }
