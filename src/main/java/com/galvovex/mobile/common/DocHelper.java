@@ -994,7 +994,9 @@ public class DocHelper {
 		try {
 			attachHelper = new AttachDBHelper(context);
 			attachHelper.open();
-			return attachHelper.getAttachsCursor(textID);
+			Cursor cursor = attachHelper.getAttachsCursor(textID);
+			cursor.getCount(); // 读出各行：下面关闭数据库后游标仍可读
+			return cursor;
 		} finally {
 			attachHelper.close();
 		}
