@@ -1103,6 +1103,7 @@ public class DocHelper {
 					} else {
 						mrs = httpRequest.getErrorInfo(meta);
 						isMountingAttachment = false;
+						return mrs;
 					}
 				}
 			}
