@@ -19,6 +19,7 @@ import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.stubserver.NewsServer;
 
+import cn.sharesdk.framework.Platform;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,5 +67,21 @@ public class LoginScreenTest {
         assertEquals(phone, held.getData().getPhone());
         assertEquals(registered.getData().getUid(), held.getData().getUid());
         assertTrue(app.isLogin);
+    }
+
+    /**
+     * A third-party sign-in is cancelled (ShareSDK reports it from its own thread, so the event
+     * waits for the main loop) and the reader taps 登录 with no phone before it is handled: the
+     * cancel still closes the screen.
+     */
+    @Test
+    public void aCancelQueuedBehindATapStillCloses() throws Exception {
+        DetailHost.start();
+        NewLoginActivity login = DetailHost.<NewLoginActivity>open(new Intent(ReaderApplication.getInstance(), NewLoginActivity.class)).get();
+        Thread sdk = new Thread(() -> login.onCancel(null, Platform.ACTION_USER_INFOR));
+        sdk.start();
+        sdk.join();
+        login.findViewById(R.id.btn_login).performClick();
+        DetailHost.await(login::isFinishing);
     }
 }

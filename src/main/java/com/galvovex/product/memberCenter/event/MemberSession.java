@@ -5,20 +5,25 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.question.bean.QuestionListBean;
 
 /**
- * Holds one process-wide code and name in static fields, so every new instance overwrites what
- * earlier ones set.
+ * Each event keeps its own code and name; the static fields hold the last constructed one's, so
+ * every new instance overwrites what earlier ones set there.
  */
 public class MemberSession {
 
     public static int sessionCode;
     public static String sessionName;
+    public final int code;
+    public final String name;
 
     /**
-     * Writes the statics, not instance state; the last constructed instance wins for all readers.
+     * Writes the instance fields and the statics; the last constructed instance wins for readers
+     * of the statics.
      */
     public MemberSession(int code,String name) {
         sessionCode = code;
         sessionName = name;
+        this.code = code;
+        this.name = name;
     }
 
     public static class AccountBox {

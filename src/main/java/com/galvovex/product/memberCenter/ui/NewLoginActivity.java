@@ -735,9 +735,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registLoginToast(MemberSession paramMemberSession) {
-        // This switches on the static MemberSession.sessionCode, not on the event parameter. It
-        // relies on the MemberSession constructor setting that static value.
-        switch (MemberSession.sessionCode) {
+        switch (paramMemberSession.code) {
             // Codes 1, 5, 14, 15 and 16 have no case and produce nothing.
             case serverErrorCode:
                 showToast(serverErrorMsg);
@@ -758,7 +756,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                 showToast(agreementMsg);
                 break;
             case loggingInCode:
-                showToast(MemberSession.sessionName);
+                showToast(paramMemberSession.name);
                 break;
             case authCancelCode:
                 showToast(getResources().getString(R.string.auth_cancel));
@@ -771,12 +769,12 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             // Re-posts the last loaded account as a sticky event, then closes the screen.
             case 12:
                 EventBus.getDefault().postSticky(new MemberSession.AccountBox(currentAccount));
-                ToastUtils.showShort(context, MemberSession.sessionName);
+                ToastUtils.showShort(context, paramMemberSession.name);
                 dismissLoadingDialog();
                 finish();
                 break;
             case loginFailedCode:
-                ToastUtils.showShort(context, MemberSession.sessionName);
+                ToastUtils.showShort(context, paramMemberSession.name);
                 break;
         }
     }
