@@ -593,6 +593,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     public void showNetError() {
         readApp.isLogin = false;
         readApp.isNight = false;
+        isLoading = false;
         dismissLoadingDialog();
         ToastUtils.showShort(context, "网络错误,请稍后重试");
     }
