@@ -60,6 +60,28 @@ public class CampaignPraiseTest {
         assertEquals("0", count(again, 1));
     }
 
+    @Test
+    public void aPraisedCampaignShowsPraisedOnTheListOpenedAgain() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Column campaigns = new Column();
+        campaigns.setColumnId(16);
+        campaigns.setColumnName("活动");
+        campaigns.setColumnStyle(221);
+        Intent open = new Intent(app, ColumnFragmentActivity.class).putExtra("column", campaigns);
+        ListView list = (ListView) DetailHost.<ColumnFragmentActivity>open(open).get().findViewById(R.id.activitylist_fragment);
+        DetailHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.zan_layout).performClick();
+        DetailHost.await(() -> row.findViewById(R.id.activity_great_cancle_image).getVisibility() == View.VISIBLE);
+
+        // the praise is kept, so the row bound again shows it praised
+        ListView again = (ListView) DetailHost.<ColumnFragmentActivity>open(open).get().findViewById(R.id.activitylist_fragment);
+        DetailHost.await(() -> again.getAdapter() != null && again.getAdapter().getCount() > again.getHeaderViewsCount());
+        View rowAgain = again.getAdapter().getView(again.getHeaderViewsCount(), null, again);
+        assertEquals(View.VISIBLE, rowAgain.findViewById(R.id.activity_great_cancle_image).getVisibility());
+        assertEquals(View.GONE, rowAgain.findViewById(R.id.activity_great_image).getVisibility());
+    }
+
     /** The praise count the list's row at this position shows. */
     private static String count(ListView list, int position) {
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);

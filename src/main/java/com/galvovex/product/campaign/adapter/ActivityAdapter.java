@@ -30,6 +30,7 @@ import com.galvovex.product.core.network.request.HttpRequestManager;
 import com.galvovex.product.digital.callback.LoadCallback;
 import com.galvovex.product.helper.NewsReadHelper;
 import com.galvovex.product.home.bean.EventMessage;
+import com.galvovex.product.newsdetail.api.PraiseManager;
 import com.galvovex.product.util.ArticleEvents;
 import com.galvovex.product.util.ThemeUtils;
 import com.galvovex.product.widget.TypefaceTextViewInCircle;
@@ -280,6 +281,7 @@ public class ActivityAdapter extends BaseAdapter {
                             if (response.equals("true")) {
                                 int count = item.getCountPraise() + 1;
                                 item.setCountPraise(count);
+                                PraiseManager.getInstance().addPraise("" + item.getFileId());
 
                                 // This checks praiseCount for null because unbind may have cleared
                                 // the holder's views before the response comes back.
@@ -314,18 +316,10 @@ public class ActivityAdapter extends BaseAdapter {
     }
 
     /**
-     * Looks up the in-memory set of praised ids in the application; a null set means nothing is
-     * praised.
+     * Looks up the id among the praises PraiseManager keeps on this device.
      */
     public boolean isPraised(int id) {
-        boolean result = false;
-        if (application.blockedIds != null) {
-            if (application.blockedIds.contains(id)) {
-                result = true;
-            }
-        }
-
-        return result;
+        return PraiseManager.getInstance().isPraised("" + id);
     }
 
     /**
