@@ -124,6 +124,7 @@ public class ImageViewerFragment extends BaseFragment {
 
     public void onResume() {
         super.onResume();
+        GlideProgressHelper.register(progressListener);
         String url = imageEntity.getImageUrl();
         // Only these three suffixes take the GIF path; matching is case-sensitive, so "GIF" goes
         // through the static path.
@@ -172,7 +173,7 @@ public class ImageViewerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The listener is unregistered here, but no register call appears in this class.
+        // The listener registered in onResume is unregistered here.
         GlideProgressHelper.unregister(progressListener);
     }
 
