@@ -111,7 +111,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         if (holder instanceof ItemRecommendSViewHolder) {
             ((ItemRecommendSViewHolder) holder).textNewcommentContent.setText(recommendBeans.get(position).title);
         } else if (holder instanceof ItemCommentViewHolder) {
-            ((ItemCommentViewHolder) holder).textNewcommentContent.setText(recommendBeans.get(position).title);
+            ((ItemCommentViewHolder) holder).textNewcommentContent.setText(comments.get(position - recommendBeans.size()).getContent());
         }
     }
 
