@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.digital.epaper.ui.EpapaerActivity;
+import com.galvovex.product.digital.epaper.ui.EpaperFragment;
 import com.galvovex.product.digital.epaper.ui.view.HotspotImageView;
 import com.galvovex.product.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.galvovex.product.memberCenter.beans.Account;
@@ -195,6 +197,26 @@ public class EpaperPermissionTest {
         shadowOf(epaper).receiveResult(asked, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
         screen.resume();
         DetailHost.await(() -> pageOf(epaper, "20261214") != null);
+    }
+
+    @Test
+    public void aDatePickedJustBeforeLeavingTheScreenLeavesTheAppRunning() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        ActivityController<EpapaerActivity> screen = DetailHost.open(new Intent(app, EpapaerActivity.class));
+        EpapaerActivity epaper = screen.get();
+        DetailHost.await(() -> pageOf(epaper, "20261215") != null);
+
+        // the reader picks 2026-12-14 and leaves the screen before that issue's reply has come
+        epaper.findViewById(R.id.digital_radiobtn_right).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(2026, 11, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        epaper.finish();
+        screen.pause().stop().destroy();
+
+        // the reply comes (the issue is then cached) and is handled without a crash
+        String issue = "getEpaperList_response" + EpaperFragment.layoutId + "_20261214";
+        DetailHost.await(() -> CacheManager.getInstance(app).getAsObject(issue) != null);
     }
 
     /** Waits for the prompt that asks for the paper to be bought. */

@@ -647,6 +647,10 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
                     ToastUtils.showShort(getContext(), "网络异常，请重新选择");
                     break;
                 case 1:
+                    // The reply can come after the reader has left; a detached fragment has no resources.
+                    if (!isAdded()) {
+                        break;
+                    }
                     String obj = (String) msg.obj;
                     String s = obj.replaceAll("-", "");
                     dateText.setText(obj);
