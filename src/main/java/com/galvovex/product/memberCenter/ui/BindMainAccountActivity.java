@@ -294,11 +294,9 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registLoginToast(MemberSession session) {
-        // The switch reads the static MemberSession.sessionCode and sessionName, not the received
-        // session object.
-        switch (MemberSession.sessionCode) {
+        switch (session.code) {
             case loggingInCode:
-                showToast(MemberSession.sessionName);
+                showToast(session.name);
                 break;
             case authCancelCode:
                 showToast(getResources().getString(R.string.auth_cancel));
@@ -336,7 +334,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
                 break;
             case loginFailedCode:
                 // the failed login leaves no account behind, so fall back to the event's text
-                ToastUtils.showShort(context, currentAccount != null ? currentAccount.getMessage() : MemberSession.sessionName);
+                ToastUtils.showShort(context, currentAccount != null ? currentAccount.getMessage() : session.name);
                 break;
             case 12:
                 EventBus.getDefault().postSticky(new MemberSession.AccountBox(currentAccount));

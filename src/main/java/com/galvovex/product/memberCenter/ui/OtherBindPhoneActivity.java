@@ -378,9 +378,9 @@ public class OtherBindPhoneActivity extends BaseActivity implements AccountView,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registLoginToast(MemberSession event) {
-        switch (MemberSession.sessionCode) {
+        switch (event.code) {
             case codeCustomMessage:
-                showToast(MemberSession.sessionName);
+                showToast(event.name);
                 break;
             case codeAuthCancel:
                 showToast(getResources().getString(R.string.auth_cancel));

@@ -261,10 +261,10 @@ public class OtherBindPhoneSetPWDActivity extends BaseActivity implements Accoun
 	@Subscribe(threadMode = ThreadMode.MAIN) public void
 	registLoginToast(MemberSession session) {
 
-		switch (MemberSession.sessionCode) {
+		switch (session.code) {
 
 			case 2:
-				showToast(MemberSession.sessionName);
+				showToast(session.name);
 				break;
 			case 3:
 				showToast(getResources().getString(R.string.auth_cancel));
