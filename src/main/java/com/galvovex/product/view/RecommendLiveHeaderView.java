@@ -108,6 +108,7 @@ public class RecommendLiveHeaderView extends LinearLayout implements
 		}
 		rollPager = (RecommendRollPagerView) headerView
 				.findViewById(R.id.recommend_livecolumn_viewpager);
+		vignetteImage = (DynamicHeightImageView) headerView.findViewById(R.id.vignetting);
 		pagerAdapter = new RecommendLiveColumnPagerAdapter(rollPager, this.context,columnsPerPage, columns,pageCount);
 		rollPager.setAuto(false);//不需要定时滚动
 		rollPager.setAdapter(pagerAdapter) ;
@@ -126,7 +127,7 @@ public class RecommendLiveHeaderView extends LinearLayout implements
 	}
 
 	/**
-	 * vignetteImage is never assigned in this class.
+	 * Sets the vignette laid over the pager.
 	 */
 	public void setVignetResource(int id) {
 		this.vignetteImage.setBackgroundResource(id);
