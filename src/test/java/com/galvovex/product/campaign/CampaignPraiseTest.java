@@ -20,7 +20,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** The campaign list (style 221): praising a campaign counts it, marks it praised and keeps the count on a reload. */
+/** The campaign list (style 221): praising a campaign counts it, marks it praised and keeps the count and the praised mark on a reload. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CampaignPraiseTest {
@@ -58,25 +58,7 @@ public class CampaignPraiseTest {
                 new Intent(app, ColumnFragmentActivity.class).putExtra("column", campaigns)).get().findViewById(R.id.activitylist_fragment);
         DetailHost.await(() -> again.getAdapter() != null && count(again, 0).equals(String.valueOf(before + 1)));
         assertEquals("0", count(again, 1));
-    }
-
-    @Test
-    public void aPraisedCampaignShowsPraisedOnTheListOpenedAgain() throws Exception {
-        ReaderApplication app = DetailHost.start();
-        Column campaigns = new Column();
-        campaigns.setColumnId(16);
-        campaigns.setColumnName("活动");
-        campaigns.setColumnStyle(221);
-        Intent open = new Intent(app, ColumnFragmentActivity.class).putExtra("column", campaigns);
-        ListView list = (ListView) DetailHost.<ColumnFragmentActivity>open(open).get().findViewById(R.id.activitylist_fragment);
-        DetailHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        row.findViewById(R.id.zan_layout).performClick();
-        DetailHost.await(() -> row.findViewById(R.id.activity_great_cancle_image).getVisibility() == View.VISIBLE);
-
-        // the praise is kept, so the row bound again shows it praised
-        ListView again = (ListView) DetailHost.<ColumnFragmentActivity>open(open).get().findViewById(R.id.activitylist_fragment);
-        DetailHost.await(() -> again.getAdapter() != null && again.getAdapter().getCount() > again.getHeaderViewsCount());
+        // and shows it praised, the praise being kept on the device
         View rowAgain = again.getAdapter().getView(again.getHeaderViewsCount(), null, again);
         assertEquals(View.VISIBLE, rowAgain.findViewById(R.id.activity_great_cancle_image).getVisibility());
         assertEquals(View.GONE, rowAgain.findViewById(R.id.activity_great_image).getVisibility());
