@@ -1,7 +1,5 @@
 package com.galvovex.product.newsdetail;
 
-import static org.junit.Assert.assertTrue;
-
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
