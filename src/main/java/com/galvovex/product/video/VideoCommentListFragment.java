@@ -273,7 +273,7 @@ public class VideoCommentListFragment extends CommentBaseFragment implements Com
                 this.comments.addAll(comments);
                 adapter.setComments(this.comments, hotComments.size());
             }
-        }else {
+        }else if (!loadingMore) {
             page = 0;
             contentInitProgressbar.setVisibility(View.GONE);
             layout_error.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class VideoCommentListFragment extends CommentBaseFragment implements Com
         normalLoaded = false;
         hotLoaded = false;
 
-        if(initialLoad) {
+        if(initialLoad || refreshing) {
             lvCommentList.setVisibility(View.VISIBLE);
             contentInitProgressbar.setVisibility(View.GONE);
             layout_error.setVisibility(View.GONE);

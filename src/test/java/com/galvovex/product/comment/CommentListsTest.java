@@ -1,6 +1,7 @@
 package com.galvovex.product.comment;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.bean.Column;
 import com.galvovex.product.comment.adapter.CommentAdapter;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.comment.presenter.CommentPresenter;
@@ -15,7 +17,10 @@ import com.galvovex.product.comment.ui.CommentActivity;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.newsdetail.adapter.LiveCommentAdapter;
 import com.galvovex.product.provider.PraiseStore;
+import com.galvovex.product.video.ListVideoCommentActivity;
+import com.galvovex.product.video.VideoBundle;
 import com.galvovex.product.video.VideoCommentAdapter;
+import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.stubserver.NewsServer;
 
 import org.junit.After;
@@ -26,6 +31,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,5 +102,42 @@ public class CommentListsTest {
         like.performClick();
         assertEquals("您已经点过赞了！", ShadowToast.getTextOfLatestToast());
         assertTrue(like.isEnabled());
+    }
+
+    /** The comment screen: none at first, then 21 comments come on reload and the 21st is deleted before the list scrolls to its end. */
+    private static void reloadThenAnEmptyPage(FragmentActivity screen) throws Exception {
+        ListViewOfNews list = screen.findViewById(R.id.comment_list);
+        View error = screen.findViewById(R.id.layout_error);
+        DetailHost.await(() -> error.getVisibility() == View.VISIBLE);
+        String first = DetailHost.fetch(NewsServer.baseUrl() + "/app_if/discuss?rootID=100001&userID=5&content=c0");
+        for (int i = 1; i <= 20; i++) DetailHost.fetch(NewsServer.baseUrl() + "/app_if/discuss?rootID=100001&userID=5&content=c" + i);
+
+        // the reload shows the first page of 20 in place of the error
+        screen.findViewById(R.id.btn_refresh).performClick();
+        DetailHost.await(() -> list.getFooterViewsCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
+
+        // the next page comes back empty: the 20 stay listed with no error over them
+        DetailHost.fetch(NewsServer.baseUrl() + "/app_if/delCommemtDiscuss?ids=[" + first.replaceAll(".*\"id\":(\\d+).*", "$1") + "]");
+        ((ListViewOfNews.OnGetBottomListener) screen.getSupportFragmentManager().findFragmentById(R.id.comment_fragment_container)).onGetBottom();
+        DetailHost.await(() -> list.getFooterViewsCount() == 0);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void theArticleCommentListRecoversOnReloadAndKeepsItsRowsOnAnEmptyPage() throws Exception {
+        reloadThenAnEmptyPage(comments(DetailHost.start()));
+    }
+
+    @Test
+    public void theVideoCommentListRecoversOnReloadAndKeepsItsRowsOnAnEmptyPage() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        HashMap<String, String> video = new HashMap<>();
+        video.put("fileId", "100001");
+        Intent intent = new Intent(app, ListVideoCommentActivity.class).putExtra("newsid", 100001)
+                .putExtra("list", new VideoBundle(new ArrayList<>(Collections.singletonList(video))))
+                .putExtra("column", new Column()).putExtra("position", 0).putExtra("title", "");
+        reloadThenAnEmptyPage(DetailHost.<ListVideoCommentActivity>open(intent).get());
     }
 }

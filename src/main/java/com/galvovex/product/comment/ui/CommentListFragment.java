@@ -273,7 +273,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
                 displayComments.addAll(comments);
                 commentAdapter.updateComments(displayComments, hotComments.size());
             }
-        } else {
+        } else if (!loadingMore) {
             normalPage = 0;
             contentInitProgressbar.setVisibility(View.GONE);
             layout_error.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
         normalLoaded = false;
         hotLoaded = false;
 
-        if(firstLoad) {
+        if(firstLoad || refreshing) {
             lvCommentList.setVisibility(View.VISIBLE);
             contentInitProgressbar.setVisibility(View.GONE);
             layout_error.setVisibility(View.GONE);
