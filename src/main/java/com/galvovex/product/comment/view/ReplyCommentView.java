@@ -1,5 +1,7 @@
 package com.galvovex.product.comment.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import butterknife.Bind;
@@ -27,7 +29,7 @@ public class ReplyCommentView extends LinearLayout {
         adapter.appendComments(this.replyList);
     }
 
-    protected ReplyCommentView() {
-        super(null);
+    public ReplyCommentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
