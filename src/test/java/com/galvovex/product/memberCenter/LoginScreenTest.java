@@ -1,6 +1,7 @@
 package com.galvovex.product.memberCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Login on the login screen, after the start screen has loaded the config, with an account
@@ -83,5 +86,20 @@ public class LoginScreenTest {
         sdk.join();
         login.findViewById(R.id.btn_login).performClick();
         DetailHost.await(login::isFinishing);
+    }
+
+    /** A WeChat sign-in that fails (no account can be signed in) closes its dialog and can be tried again. */
+    @Test
+    public void aFailedThirdPartySignInCanBeTriedAgain() throws Exception {
+        DetailHost.start();
+        NewLoginActivity login = DetailHost.<NewLoginActivity>open(new Intent(ReaderApplication.getInstance(), NewLoginActivity.class)).get();
+        String failed = login.getString(R.string.auth_error);
+        login.findViewById(R.id.ll_newlogin_wx).performClick();
+        DetailHost.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        login.findViewById(R.id.ll_newlogin_wx).performClick();
+        DetailHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -766,6 +766,10 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                 break;
             case authErrorCode:
                 showToast(getResources().getString(R.string.auth_error));
+                isSinaAuthorizing = false;
+                isQQAuthorizing = false;
+                isWechatAuthorizing = false;
+                dismissLoadingDialog();
                 break;
             // Re-posts the last loaded account as a sticky event, then closes the screen.
             case 12:
