@@ -178,11 +178,15 @@ public class MemberScreensTest {
         column.setColumnStyle(308);
         Intent intent = new Intent(app, ColumnFragmentActivity.class);
         intent.putExtra("column", column);
-        DetailHost.open(intent);
+        Activity screen = DetailHost.open(intent).get();
         DetailHost.await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
 
         View progress = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("100%", ((TextView) progress.findViewById(R.id.download_progress)).getText().toString());
+        // the same screen then lists the two columns and counts their news
+        ListView shown = (ListView) screen.findViewById(R.id.offline_list);
+        DetailHost.await(() -> shown.getChildCount() == 2);
+        assertEquals("已为您下载19条新闻", ((TextView) screen.findViewById(R.id.download_toast)).getText().toString());
 
         // the reader comes back: the first column's row shows its five articles
         ListView columns = (ListView) DetailHost.open(intent).get().findViewById(R.id.offline_list);

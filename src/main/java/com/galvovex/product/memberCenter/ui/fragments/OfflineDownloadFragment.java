@@ -296,8 +296,8 @@ public class OfflineDownloadFragment extends BaseFragment {
                 hideLoading();
                 if (columns.size() > 0) {
                     Log.d(logTag, "getview--start");
-                    // The adapter is built once over the same list objects, so later loads only
-                    // need a notify.
+                    // The adapter is built over the same list objects; the reload after a
+                    // download has let it go, so it is built again there.
                     if (columnsAdapter == null) {
                         // 初始化ListView的Adapter
                         columnsAdapter = new OfflineDownloadColumnsAdapter(context, columns, articleLists);
@@ -313,7 +313,9 @@ public class OfflineDownloadFragment extends BaseFragment {
                         showDownloadPopup();
                     }
                 }
-
+                if (!isLoadingDialog) {
+                    updateDownloadToast();
+                }
             }
 
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -365,7 +367,11 @@ public class OfflineDownloadFragment extends BaseFragment {
                     tipLayout.setVisibility(View.GONE);
                 }
 
-                updateDownloadToast();
+                // The adapter is let go while the reload rebuilds its lists off the main thread;
+                // the reload sets it again and shows the count.
+                columnsAdapter = null;
+                listView.setAdapter(null);
+                loadCachedColumns(false);
                 // After 2 s a code -1 record is posted; dissDownLoadSize receives it and hides the
                 // count message.
                 new Handler().postDelayed(new Runnable() {
@@ -415,9 +421,12 @@ public class OfflineDownloadFragment extends BaseFragment {
     }
 
     private void updateDownloadToast() {
-        // Shows the number of cached columns with articles, not articles; this list is not
-        // reloaded after a download.
-        downToast.setText("已为您下载" + articleLists.size() + "条新闻");
+        // Shows the number of cached articles, as the reload after a download lists them.
+        int count = 0;
+        for (ArrayList<HashMap<String, String>> articles : articleLists) {
+            count += articles.size();
+        }
+        downToast.setText("已为您下载" + count + "条新闻");
         downToast.setVisibility(View.VISIBLE);
     }
 
