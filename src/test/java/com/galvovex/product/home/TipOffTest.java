@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.bean.BaoliaoBean;
+import com.galvovex.product.home.presenter.TipOffPresenter;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.HomeBaoliaoFragment;
 import com.galvovex.product.home.ui.InteractionSubmitActivity;
@@ -17,6 +19,7 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.stubserver.NewsServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -137,6 +141,31 @@ public class TipOffTest {
             choices.getChildAt(i).performClick();
             assertEquals(words[i], ReflectionHelpers.getField(tipOff, "baoliaoType"));
         }
+    }
+
+    @Test
+    public void theChosenTypeAndItsTitleAreSubmitted() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        Column column = new Column();
+        column.setColumnName("爆料");
+        column.setColumnStyle(226);
+        ColumnFragmentActivity screen = DetailHost.openColumn(column);
+        HomeBaoliaoFragment tipOff = (HomeBaoliaoFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        final HashMap<?, ?>[] sent = new HashMap<?, ?>[1];
+        ReflectionHelpers.setField(tipOff, "presenter", new TipOffPresenter(tipOff, tipOff) {
+            @Override
+            public void submit(HashMap extraParams, ArrayList<BaoliaoBean> listBeans, JSONObject json, String deviceId, String userToken, String tag) {
+                sent[0] = extraParams;
+            }
+        });
+        ((RadioGroup) screen.findViewById(R.id.rg_top_type_bl)).getChildAt(1).performClick();
+        ((TextView) screen.findViewById(R.id.et_baoliao_content)).setText("小区垃圾无人清运");
+        ((TextView) screen.findViewById(R.id.et_baoliao_name)).setText("读者");
+        ((TextView) screen.findViewById(R.id.et_baoliao_phone)).setText("13900001111");
+        screen.findViewById(R.id.btn_commit_bl).performClick();
+        assertEquals("投诉", sent[0].get("type"));
+        assertEquals("【投诉】小区垃圾无人清运", sent[0].get("title"));
     }
 
     /** The reader taps the add cell, chooses the album and comes back with these pictures. */

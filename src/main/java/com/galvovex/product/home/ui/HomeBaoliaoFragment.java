@@ -715,6 +715,8 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView, Up
         params.put("phone", contactPhone);
         params.put("userID", userId);
         params.put("userName", contactName);
+        params.put("type", baoliaoType);
+        params.put("title", submitTitle);
         return params;
     }
 
