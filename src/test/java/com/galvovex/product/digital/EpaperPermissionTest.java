@@ -36,6 +36,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -257,6 +258,22 @@ public class EpaperPermissionTest {
 
         assertEquals("02", ((TextView) epaper.findViewById(R.id.digital_left_num)).getText().toString());
         assertEquals(1, pagerOf(epaper).getCurrentItem());
+    }
+
+    @Test
+    public void aNewScreensPageWheelWaitsForItsOwnPages() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        EpapaerActivity first = DetailHost.<EpapaerActivity>open(new Intent(app, EpapaerActivity.class)).get();
+        DetailHost.await(() -> pageOf(first, "20261215") != null);
+
+        // the e-paper opened again, the paper list not cached and its reply not come yet: the page
+        // wheel has no pages (the first screen's pages, chosen, met no page view)
+        CacheManager.getInstance(app).remove("getEpaperList_response");
+        synchronized (ReflectionHelpers.<Object>getStaticField(NewsServer.class, "routes")) {
+            EpapaerActivity again = DetailHost.<EpapaerActivity>open(new Intent(app, EpapaerActivity.class)).get();
+            again.findViewById(R.id.digital_radiobtn_left).performClick();
+            assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** The pager of the e-paper's page view, once it is there. */

@@ -91,7 +91,7 @@ public class EpaperFragment extends EpaperBaseFragment implements View.OnClickLi
     private PaperLayoutFragment layoutFragment;
 
 
-    private static ArrayList<String> pageLabels = new ArrayList<String>();//版面选项
+    private ArrayList<String> pageLabels = new ArrayList<String>();//版面选项
 
     private EpaperFragment self;
 
