@@ -134,7 +134,7 @@ public class LocationUtil {
         public void onReceiveLocation(BDLocation location) {
 
             // Only GPS, network and offline results call saveLocation. Error results leave the
-            // cache unchanged, but they still overwrite city below and stop the client.
+            // cache, city and savedCity unchanged, but they still stop the client.
             lastLocation = location;
 
             StringBuffer sb = new StringBuffer(256);
@@ -201,19 +201,20 @@ public class LocationUtil {
             }
             Log.i("BaiduLocationApiDem", sb.toString());
             String locProvince = location.getProvince();
-            // This assigns the field directly. On a failed fix the getter can return null here
-            // even though a cached city exists.
-            city = location.getCity();
+            // A local, so the city field keeps what saveLocation set (or the cached city); a failed
+            // fix has no city here.
+            String city = location.getCity();
             Log.i(logTag,"locProvince==="+locProvince+",locCityName==="+city);
             if(!StringUtils.isBlank(city) && city.endsWith("市")){
                 city = city.substring(0, city.length() - 1);
             }
 
             // The shared savedCity is updated only when one already exists and differs from the
-            // new city. It falls back to "北京" when the province is unknown.
-            if(ReaderApplication.savedCity != null && !ReaderApplication.savedCity.equals(city)){
+            // new city, and marks the change. It falls back to "北京" when the province is unknown.
+            if(city != null && ReaderApplication.savedCity != null && !ReaderApplication.savedCity.equals(city)){
                 SharedPreferences sf = context.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
                 if (locProvince !=null){
+                    cityChanged = true;//城市发生变化
                     sf.edit().putString("savedCity", city).commit();
                     ReaderApplication.savedCity = city;
                     sf.edit().putString("savedCity",ReaderApplication.savedCity).commit();
@@ -223,7 +224,7 @@ public class LocationUtil {
                 }
             }
             // This runs after the update above, so savedCity already equals city when the province
-            // is known. The flag can be set here only when the province is null.
+            // is known; the flag is set in that update.
             if(ReaderApplication.savedCity !=null && locProvince != null && city != null){
                 if(!ReaderApplication.savedCity.equals(city)){
                     cityChanged = true;//城市发生变化
