@@ -1,6 +1,7 @@
 package com.galvovex.product.discovery;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,5 +75,30 @@ public class AddDiscoveryColumnTest {
         ListView found = (ListView) screen.findViewById(R.id.lv_searchcolumn_searchresult);
         DetailHost.await(() -> found.getAdapter() != null && found.getAdapter().getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount());
         assertEquals("晚报评论", ((Column) found.getAdapter().getItem(found.getHeaderViewsCount())).getColumnName());
+    }
+
+    @Test
+    public void aSearchThatFindsNothingSaysSo() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        AddDiscoveryColumnActivity screen = DetailHost.<AddDiscoveryColumnActivity>open(
+                new Intent(app, AddDiscoveryColumnActivity.class).putExtra("theParentColumnId", 20)).get();
+        ((TextView) screen.findViewById(R.id.et_searchcolumn_keyword)).setText("无此栏目");
+        screen.findViewById(R.id.bt_searchcolumn_searchbt).performClick();
+        DetailHost.await(() -> screen.findViewById(R.id.ll_searchcolumn_loading_mask).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_searchcolumn_no_result).getVisibility());
+    }
+
+    @Test
+    public void aSubscriptionThatFailsIsReportedAsFailed() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        AddDiscoveryColumnActivity screen = DetailHost.<AddDiscoveryColumnActivity>open(
+                new Intent(app, AddDiscoveryColumnActivity.class).putExtra("theParentColumnId", 20)).get();
+        ListView columns = (ListView) screen.findViewById(R.id.addsubscribe_newslist2);
+        DetailHost.await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() > 0);
+
+        // the server is gone when the reader subscribes
+        NewsServer.stop();
+        columns.getAdapter().getView(0, null, columns).findViewById(R.id.addsubscribe_right_add).performClick();
+        DetailHost.await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

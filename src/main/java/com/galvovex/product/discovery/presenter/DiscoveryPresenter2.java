@@ -277,7 +277,7 @@ public class DiscoveryPresenter2 implements BasePresenter{
 
                     @Override
                     public void onFailure2(String errroString) {
-                        discoveryView.showError("");
+                        if (discoveryView != null) discoveryView.showError("");
                         topicView.onColumnClicked("Add",column,result);
                     }
                 });
@@ -327,7 +327,7 @@ public class DiscoveryPresenter2 implements BasePresenter{
 
                     @Override
                     public void onFailure2(String errroString) {
-                        discoveryView.showError("");
+                        if (discoveryView != null) discoveryView.showError("");
                         topicView.onColumnClicked("Cancle", column, result);
                     }
                 });
@@ -433,6 +433,7 @@ public class DiscoveryPresenter2 implements BasePresenter{
                     newsListView.showSortedColumns(newsList2);
                 } else {
                     newsListView.showError("");
+                    newsListView.showSortedColumns(null);
                 }
 
             }
