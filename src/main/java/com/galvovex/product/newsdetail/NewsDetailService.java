@@ -1800,6 +1800,8 @@ public class NewsDetailService extends Service {
                         if (isTopicDetail) {
                             webView.goBack();
                             hideTopBar();
+                        } else {
+                            finish();
                         }
 
                     } else {
@@ -2059,6 +2061,7 @@ public class NewsDetailService extends Service {
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
 
                     PowerManager.ON_AFTER_RELEASE, logTag);
+            wakeLock.setReferenceCounted(false);
             wakeLock.acquire();
 
             SharedPreferences prefs = context.getSharedPreferences("SignMsg", Context.MODE_PRIVATE);
@@ -2859,6 +2862,9 @@ public class NewsDetailService extends Service {
         protected void onPause() {
             pausePlayers();
             pauseSpeech();
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             FlowerCollector.onPageEnd(logTag);
             FlowerCollector.onPause(this);
 

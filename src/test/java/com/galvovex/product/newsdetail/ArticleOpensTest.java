@@ -1,11 +1,16 @@
 package com.galvovex.product.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,6 +112,34 @@ public class ArticleOpensTest {
 
         DetailHost.await(() -> detail.findViewById(R.id.newsdetail_empty).getVisibility() == View.VISIBLE
                 && detail.nfProgressBar.getVisibility() == View.GONE);
+        screen.pause().stop().destroy();
+    }
+
+    /** An article of column 2 opened with the extras its list gives, its page loaded. */
+    private static ActivityController<NewsDetailService.NewsDetailActivity> openArticle(ReaderApplication app) throws Exception {
+        ActivityController<NewsDetailService.NewsDetailActivity> screen = DetailHost.open(new Intent(app, NewsDetailService.NewsDetailActivity.class)
+                .putExtra("news_id", 100006).putExtra("column_id", 2).putExtra("articleType", "0"));
+        DetailHost.articlePage(screen.get());
+        return screen;
+    }
+
+    @Test
+    public void theBackButtonClosesAnArticleWhosePageHasHistory() throws Exception {
+        NewsDetailService.NewsDetailActivity detail = openArticle(DetailHost.start()).get();
+        // the reader followed a link inside the page
+        shadowOf((WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0)).setCanGoBack(true);
+        detail.findViewById(R.id.lldetail_back).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theScreenIsKeptOnOnlyWhileTheArticleShows() throws Exception {
+        ActivityController<NewsDetailService.NewsDetailActivity> screen = openArticle(DetailHost.start());
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        screen.pause();
+        assertFalse(lock.isHeld());
+        screen.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         screen.pause().stop().destroy();
     }
 }
