@@ -23,6 +23,7 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.SubscribeColumnDetailActivity;
 import com.galvovex.product.subscribe.presenter.MySubscribeColumnPresenter2;
+import com.galvovex.product.subscribe.ui.AddSubColumnActivity2;
 import com.galvovex.product.util.DrawableUtils;
 
 import java.util.ArrayList;
@@ -146,6 +147,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     //获取登录用户信息
                     if (ReaderApplication.isLogin) {
+                        ((AddSubColumnActivity2) activity).pendingColumn = column;
                         Account account = application.getAccountInfo();
                         if (account != null && account.getData() != null) {
                             // The account id, when present, overwrites the adapter-wide userId, so
@@ -185,6 +187,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     //获取登录用户信息
                     if (ReaderApplication.isLogin) {
+                        ((AddSubColumnActivity2) activity).pendingColumn = column;
                         Account account = application.getAccountInfo();
                         if (account != null && account.getData() != null) {
                             userId = account.getData().getId();

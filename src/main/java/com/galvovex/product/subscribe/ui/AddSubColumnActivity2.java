@@ -121,7 +121,7 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
      * Column whose add or cancel request is in flight. onColumnToggled adds or removes exactly
      * this object from the app-wide subscribed list, so it must be set before the request is sent.
      */
-    private Column pendingColumn;
+    public Column pendingColumn;
     private ArrayList<Column> leftColumns = new ArrayList<Column>();
 
     /**
