@@ -865,6 +865,7 @@ public class NewsDetailService extends Service {
                         bundle.putString("shareUrl", url);
                         mIntent.putExtras(bundle);
                         startActivity(mIntent);
+                        return true;
                     }
 
                     if (handleRelatedArticle(url)) {
@@ -1923,7 +1924,9 @@ public class NewsDetailService extends Service {
                     Bundle bundle = new Bundle();
                     bundle.putString("articleType", articleType);
                     bundle.putInt("fileID", topicLinkId);
-                    bundle.putInt("auditType", topicDetail.getAuditType());
+                    if (topicDetail != null) {
+                        bundle.putInt("auditType", topicDetail.getAuditType());
+                    }
                     intent.putExtras(bundle);
                     startActivity(intent);
 
@@ -2356,7 +2359,7 @@ public class NewsDetailService extends Service {
             Intent intent = new Intent(context, CommentActivity.class);
             Bundle mbundle = new Bundle();
             mbundle.putBoolean("isInput", isinput);
-            if (isTopic) {
+            if (isTopic && !TextUtils.isEmpty(topicIdStr)) {
                 mbundle.putInt("newsid", Integer.parseInt(topicIdStr));
             } else {
                 mbundle.putInt("newsid", newsId);
@@ -3492,25 +3495,37 @@ public class NewsDetailService extends Service {
             FileDownloader.getInstance().download(downloadUrl, path, name, new FileDownloader.DownloadListener() {
                 @Override
                 public void onSuccess(File file) {
-                    Message message = downloadHandler.obtainMessage();
+                    Handler handler = downloadHandler;
+                    if (handler == null) {
+                        return;
+                    }
+                    Message message = handler.obtainMessage();
                     message.what = 0;
-                    downloadHandler.sendMessage(message);
+                    handler.sendMessage(message);
                 }
 
                 @Override
                 public void onProgress(int progress) {
-                    Message message = downloadHandler.obtainMessage();
+                    Handler handler = downloadHandler;
+                    if (handler == null) {
+                        return;
+                    }
+                    Message message = handler.obtainMessage();
                     message.what = 11;
                     message.obj = progress;
-                    downloadHandler.sendMessage(message);
+                    handler.sendMessage(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-                    Message message = downloadHandler.obtainMessage();
+                    Handler handler = downloadHandler;
+                    if (handler == null) {
+                        return;
+                    }
+                    Message message = handler.obtainMessage();
                     message.what = 1;
                     message.obj = e;
-                    downloadHandler.sendMessage(message);
+                    handler.sendMessage(message);
                 }
             });
         }

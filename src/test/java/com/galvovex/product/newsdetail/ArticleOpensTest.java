@@ -2,6 +2,7 @@ package com.galvovex.product.newsdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +142,16 @@ public class ArticleOpensTest {
         screen.resume();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLinkInThePageOpensOneScreenAtItsAddress() throws Exception {
+        NewsDetailService.NewsDetailActivity detail = openArticle(DetailHost.start()).get();
+        WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.com/news/1.html"));
+        Intent link = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LinkWebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://www.example.com/news/1.html", link.getStringExtra("URL"));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

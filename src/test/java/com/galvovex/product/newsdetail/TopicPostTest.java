@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.comment.ui.CommentActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A post under a topic: the reader submits it, finds it under "my topics", and its row opens the
- * article screen on the post's page.
+ * article screen on the post's page. The topic's own article screen opens its comments and the
+ * post screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -60,5 +62,34 @@ public class TopicPostTest {
         assertTrue(page, page.startsWith(app.templateConfig.getShareTemplate().getUrl2() + "?data="));
         String post = DetailHost.fetch(page);
         assertTrue(post, post.contains("<h1>老城记忆</h1>") && post.contains("老城墙下的冬天"));
+    }
+
+    /** The article screen of topic 400001 (article 100020) with the extras its list row gives. */
+    private static Intent topicArticle(ReaderApplication app) {
+        return new Intent(app, NewsDetailService.NewsDetailActivity.class).putExtra("isTopic", true)
+                .putExtra("news_id", 100020).putExtra("linkID", 400001).putExtra("articleType", "10");
+    }
+
+    @Test
+    public void aSwipeOnTheTopicArticleOpensItsComments() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        NewsDetailService.NewsDetailActivity topic = DetailHost.<NewsDetailService.NewsDetailActivity>open(topicArticle(app)).get();
+        DetailHost.articlePage(topic);
+        assertTrue(topic.onSwipeLeft(600, 800));
+        Intent comments = shadowOf(topic).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(100020, comments.getIntExtra("newsid", 0));
+    }
+
+    @Test
+    public void aPostIsStartedBeforeTheTopicsDetailsCome() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        // the tap comes before the main loop has handled the topic's details
+        NewsDetailService.NewsDetailActivity topic = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, topicArticle(app)).create().get();
+        topic.findViewById(R.id.img_btn_comment_publish_topic).performClick();
+        Intent post = shadowOf(topic).getNextStartedActivity();
+        assertEquals(CommitTopicActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(400001, post.getIntExtra("fileID", 0));
     }
 }
