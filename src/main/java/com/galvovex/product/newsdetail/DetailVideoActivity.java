@@ -1411,9 +1411,11 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
             for (int i = 0; i < relatedItems.size(); i++) {
                 if (linkID == MapUtils.getInt(relatedItems.get(i), "linkID")) {
                     relatedItems.get(i).put("isAttention", "1");
-                    // No blank check here, so a blank or missing countFollow makes parseInt throw.
-                    relatedItems.get(i).put("countFollow", String.valueOf
-                            (Integer.parseInt(MapUtils.getString(relatedItems.get(i), "countFollow")) + 1));
+                    // A blank or missing countFollow is left as it is, as in TopicReceiver.
+                    if (!StringUtils.isBlank(MapUtils.getString(relatedItems.get(i), "countFollow"))) {
+                        relatedItems.get(i).put("countFollow", String.valueOf
+                                (Integer.parseInt(MapUtils.getString(relatedItems.get(i), "countFollow")) + 1));
+                    }
                 }
             }
             videoAdapter.notifyDataSetChanged();
@@ -1428,9 +1430,10 @@ public class DetailVideoActivity extends CommentBaseActivity implements CommentI
             for (int i = 0; i < relatedItems.size(); i++) {
                 if (linkID == MapUtils.getInt(relatedItems.get(i), "linkID")) {
                     relatedItems.get(i).put("isAttention", "0");
-                    if ((Integer.parseInt(MapUtils.getString(relatedItems.get(i), "countFollow")) - 1) < 0) {
+                    if (!StringUtils.isBlank(MapUtils.getString(relatedItems.get(i), "countFollow")) &&
+                            (Integer.parseInt(MapUtils.getString(relatedItems.get(i), "countFollow")) - 1) < 0) {
                         relatedItems.get(i).put("countFollow", "0");
-                    } else {
+                    } else if (!StringUtils.isBlank(MapUtils.getString(relatedItems.get(i), "countFollow"))) {
                         relatedItems.get(i).put("countFollow", String.valueOf(Integer.parseInt(MapUtils.getString
                                 (relatedItems.get(i), "countFollow")) - 1));
                     }

@@ -1,9 +1,11 @@
 package com.galvovex.product.newsdetail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +15,10 @@ import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.helper.MapUtils;
+import com.galvovex.product.memberCenter.event.MemberSession;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * A video opened from its column list: the header row shows the author, and a comment the reader
@@ -77,5 +87,24 @@ public class VideoDetailTest {
 
         final DetailVideoActivity again = openVideo(app);
         DetailHost.await(() -> rows(again).contains("画面很清楚"));
+    }
+
+    @Test
+    public void followingARelatedItemWithNoFollowCountRedrawsTheList() throws Exception {
+        final DetailVideoActivity video = openVideo(DetailHost.start());
+        DetailHost.await(() -> !ReflectionHelpers.<ArrayList<?>>getField(video, "relatedItems").isEmpty());
+        // the server's related rows carry no follow count
+        HashMap<String, String> related = ReflectionHelpers.<ArrayList<HashMap<String, String>>>getField(video, "relatedItems").get(0);
+        final int[] redraws = {0};
+        ((ListView) video.findViewById(R.id.video_list)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override public void onChanged() { redraws[0]++; }
+        });
+
+        EventBus.getDefault().post(new MemberSession.IntPairBoxR(400006, 0, MapUtils.getInt(related, "linkID")));
+        assertEquals("1", related.get("isAttention"));
+        assertEquals(1, redraws[0]);
+        EventBus.getDefault().post(new MemberSession.IntPairBoxR(400007, 0, MapUtils.getInt(related, "linkID")));
+        assertEquals("0", related.get("isAttention"));
+        assertEquals(2, redraws[0]);
     }
 }
