@@ -1,6 +1,7 @@
 package com.galvovex.product.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,14 @@ import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.newsdetail.api.PraiseManager;
 import com.galvovex.stubserver.NewsServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -109,5 +113,21 @@ public class VideoFeedTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_more_share).performClick();
         Intent send = shadowOf(feed).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(MapUtils.getString(feed.videoList.get(0), "title") + "\n"));
+    }
+
+    @Test
+    public void theVideoListLetsGoOfItsAdapterWhenClosed() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        Column videos = new Column();
+        videos.setColumnId(3);
+        videos.setColumnName("视频");
+        videos.setColumnStyle("203");
+        ActivityController<ColumnFragmentActivity> column = DetailHost.open(new Intent(app, ColumnFragmentActivity.class).putExtra("column", videos));
+        final Object list = column.get().getSupportFragmentManager().findFragmentById(R.id.fl_member_center_container);
+        DetailHost.await(() -> ReflectionHelpers.getField(list, "listAdapter") != null);
+        Object adapter = ReflectionHelpers.getField(list, "listAdapter");
+
+        column.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
     }
 }

@@ -671,7 +671,8 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
 
     /**
      * The progress timer is cancelled before the player is stopped, so none of them run against
-     * a released player. The reference is then cleared so later calls skip this block.
+     * a released player. The reference is then cleared so later calls skip this block. The
+     * creating screen calls this at destroy, so the adapter also leaves the EventBus here.
      */
     public void releasePlayer() {
         if (videoPlayer != null) {
@@ -681,6 +682,7 @@ public class NewsVideoListAdapter extends ArrayAdapter<HashMap<String, String>> 
             videoPlayer = null;
             videoPlaying = false;
         }
+        EventBus.getDefault().unregister(this);
     }
 
     /**
