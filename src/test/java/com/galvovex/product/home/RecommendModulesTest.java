@@ -166,6 +166,23 @@ public class RecommendModulesTest {
         assertTrue(app.subscribedColumns.stream().anyMatch(c -> c.getColumnId() == 542));
     }
 
+    @Test
+    public void twoColumnsAddedBeforeEitherAnswerAreBothSubscribed() throws Exception {
+        openRecommend();
+        RecyclerView columns = (RecyclerView) module("推荐订阅").findViewById(R.id.recommend_recycler_view);
+        View travel = up(find(columns, "文旅"), R.id.column_layout);
+        View health = up(find(columns, "健康"), R.id.column_layout);
+        travel.findViewById(R.id.addsubscribe_right_add).performClick();
+        health.findViewById(R.id.addsubscribe_right_add).performClick();
+        // both answers came once two columns were added (to the wrong one, or each to its own)
+        DetailHost.await(() -> app.subscribedColumns.stream().filter(c -> c.getColumnId() == 541 || c.getColumnId() == 542).count() == 2);
+        assertEquals(1, app.subscribedColumns.stream().filter(c -> c.getColumnId() == 541).count());
+        assertEquals(1, app.subscribedColumns.stream().filter(c -> c.getColumnId() == 542).count());
+        layOut(columns);
+        assertTrue(up(find(columns, "文旅"), R.id.column_layout).findViewById(R.id.addsubscribe_right_cancel).isShown()
+                && up(find(columns, "健康"), R.id.column_layout).findViewById(R.id.addsubscribe_right_cancel).isShown());
+    }
+
     /** A logged-in reader on the home, who adds 推荐 from the column popup and opens its tab. */
     private Account openRecommend() throws Exception {
         app = DetailHost.start();

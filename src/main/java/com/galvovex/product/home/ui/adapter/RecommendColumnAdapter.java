@@ -172,9 +172,9 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         userId = acount.getData().getId();
                     }
 
-                    // The position is saved in a field so onSubscribeResult knows which row to
-                    // update. A second tap before the result arrives overwrites it.
-                    RecommendColumnAdapter.this.position = position;
+                    // The position is queued so onColumnToggled pairs each result with the oldest
+                    // tap still waiting for one.
+                    pendingPositions.add(position);
                     app.isLogged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
@@ -231,6 +231,7 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     @Override
     public void onColumnToggled(String action, boolean isSuccess) {
+        position = pendingPositions.remove(0);
         if (isSuccess) {
             if ("Add".equals(action)) {
                 ToastUtils.showShort(context, "订阅成功");
@@ -281,6 +282,7 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private String userId;
     private int position;
+    private List<Integer> pendingPositions = new ArrayList<>();
 
     static class ColumnViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.column_iamge)
