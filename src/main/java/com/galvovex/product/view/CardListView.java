@@ -19,12 +19,12 @@ import java.util.HashMap;
  */
 public class CardListView extends LinearLayout {
 
-    private static TextView timeView;
+    private TextView timeView;
     LayoutInflater inflater;
-    private static ArrayList<TextView> nameViews = new ArrayList<TextView>();
-    private static ArrayList<TextView> priceViews = new ArrayList<TextView>();
-    private static ArrayList<TextView> changeViews = new ArrayList<TextView>();
-    private static ArrayList<ImageView> changeImages = new ArrayList<ImageView>();
+    private ArrayList<TextView> nameViews = new ArrayList<TextView>();
+    private ArrayList<TextView> priceViews = new ArrayList<TextView>();
+    private ArrayList<TextView> changeViews = new ArrayList<TextView>();
+    private ArrayList<ImageView> changeImages = new ArrayList<ImageView>();
 
     private CardListView self = null;
     private Context context = null;
@@ -127,7 +127,7 @@ public class CardListView extends LinearLayout {
      * 
      * @param text
      */
-    public static void setDataTimeText(String text) {
+    public void setDataTimeText(String text) {
 	if (timeView != null && !StringUtils.isBlank(text)) {
 	   timeView.setText(text);
 	}
@@ -138,7 +138,7 @@ public class CardListView extends LinearLayout {
      * 
      * @param shareData
      */
-    public static void setShareData(ArrayList<HashMap<String, Object>> shareData) {
+    public void setShareData(ArrayList<HashMap<String, Object>> shareData) {
 	fillData(shareData);
     }
 
@@ -147,7 +147,7 @@ public class CardListView extends LinearLayout {
      * 
      * @param shareData
      */
-    private static void fillData(ArrayList<HashMap<String, Object>> shareData) {
+    private void fillData(ArrayList<HashMap<String, Object>> shareData) {
 	if (shareData != null && shareData.size() > 0) {
 	    int size = shareData.size();
 	    for (int i = 0; i < size; i++) {
