@@ -73,7 +73,7 @@ public class NumberProgressBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        String text = progress * 100 / max + "%";
+        String text = (int) ((long) progress * 100 / max) + "%";
         float textWidth = textPaint.measureText(text);
         float offset = 3 * getResources().getDisplayMetrics().density;
         float left = getPaddingLeft();
