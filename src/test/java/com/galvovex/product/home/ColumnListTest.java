@@ -1,12 +1,14 @@
 package com.galvovex.product.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,16 +18,19 @@ import android.widget.ListView;
 import com.galvovex.product.R;
 import com.galvovex.product.Start;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.helper.MapUtils;
 import com.galvovex.product.helper.ReaderHelper;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.adapter.NewsHeaderWrapperAdapter;
 import com.galvovex.product.home.ui.adapter.NewsListAdapter;
+import com.galvovex.product.memberCenter.event.MemberSession;
 import com.galvovex.product.newsdetail.DetailHost;
 import com.galvovex.product.widget.NewHeaderView;
 import com.galvovex.product.widget.RollViewPager.RollPagerView;
 import com.galvovex.product.welcome.ui.SplashActivity;
 import com.galvovex.stubserver.NewsServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +83,27 @@ public class ColumnListTest {
             Thread.sleep(100);
         }
         assertTrue(rows.getCount() + " rows after " + shown, rows.getCount() > shown);
+    }
+
+    @Test
+    public void anUnfollowOfARowWithNoFollowCountRedrawsTheList() throws Exception {
+        Start.Run.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        Start.Run.open(new Intent(app, SplashActivity.class));
+        Start.Run.throughIntro(Start.Run.open(shadowOf(app).getNextStartedActivity()));
+        HomeActivity home = (HomeActivity) Start.Run.open(shadowOf(app).getNextStartedActivity());
+        ListView list = (ListView) home.currentFragment.getView().findViewById(R.id.newslist_fragment);
+        final int[] redraws = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override public void onChanged() { redraws[0]++; }
+        });
+        // the server's rows carry no follow count
+        int fileId = MapUtils.getInt((HashMap<String, String>) list.getAdapter().getItem(1), "fileId");
+
+        EventBus.getDefault().post(new MemberSession.IntPairBoxR(400007, 0, fileId));
+        assertEquals(1, redraws[0]);
+        EventBus.getDefault().postSticky(new MemberSession.IntPairBoxR(400002, 0, fileId));
+        assertNull(EventBus.getDefault().getStickyEvent(MemberSession.IntPairBoxR.class));
     }
 
     @Test

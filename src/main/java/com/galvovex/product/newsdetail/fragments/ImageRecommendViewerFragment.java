@@ -382,8 +382,8 @@ public class ImageRecommendViewerFragment extends BaseFragment implements OnView
         }
     }
     /**
-     * Event code 400006 marks every item matching linkID as followed. countFollow must parse as an
-     * int here; unlike the receiver, a blank value is not skipped.
+     * Event code 400006 marks every item matching linkID as followed. As in the receiver, a blank
+     * countFollow is left as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public  void updateListViewTopic(MemberSession.IntPairBoxR rr) {
@@ -392,7 +392,9 @@ public class ImageRecommendViewerFragment extends BaseFragment implements OnView
             for (int i = 0; i < articleList.size(); i++) {
                 if(id==MapUtils.getInt(articleList.get(i),"linkID")){
                     articleList.get(i).put("isAttention","1");
-                    articleList.get(i).put("countFollow", String.valueOf(Integer.parseInt(MapUtils.getString(articleList.get(i),"countFollow"))+1));
+                    if(!StringUtils.isBlank(MapUtils.getString(articleList.get(i),"countFollow"))){
+                        articleList.get(i).put("countFollow", String.valueOf(Integer.parseInt(MapUtils.getString(articleList.get(i),"countFollow"))+1));
+                    }
                 }
             }
             adapter.notifyDataSetChanged();
@@ -400,7 +402,7 @@ public class ImageRecommendViewerFragment extends BaseFragment implements OnView
     }
     /**
      * Event code 400007 unfollows only the first item matching fileId, and the count is clamped at
-     * zero. As above, countFollow must hold a number.
+     * zero. As above, a blank countFollow is left as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public  void updateListView(MemberSession.IntPairBoxR rr) {
@@ -409,9 +411,9 @@ public class ImageRecommendViewerFragment extends BaseFragment implements OnView
             for (int i = 0; i < articleList.size(); i++) {
                 if(id==MapUtils.getInt(articleList.get(i),"fileId") ){
                     articleList.get(i).put("isAttention","0");
-                    if(Integer.parseInt(MapUtils.getString(articleList.get(i),"countFollow"))-1<0){
+                    if(!StringUtils.isBlank(MapUtils.getString(articleList.get(i),"countFollow"))&&Integer.parseInt(MapUtils.getString(articleList.get(i),"countFollow"))-1<0){
                         articleList.get(i).put("countFollow","0");
-                    }else{
+                    }else if(!StringUtils.isBlank(MapUtils.getString(articleList.get(i),"countFollow"))){
                         articleList.get(i).put("countFollow",String.valueOf(Integer.parseInt(MapUtils.getString(articleList.get(i),"countFollow"))-1));
                     }
                     break;

@@ -954,14 +954,16 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateListViewTopic(MemberSession.IntPairBoxR boxR) {
-        // Event 400006 matches on linkID and does not stop after the first match. An empty or
-        // non-numeric countFollow throws.
+        // Event 400006 matches on linkID and does not stop after the first match. A blank
+        // countFollow is left as it is.
         if (boxR.first == 400006) {
             int objectId = (int) boxR.payload;
             for (int i = 0; i < articleList.size(); i++) {
                 if (objectId == MapUtils.getInt(articleList.get(i), "linkID")) {
                     articleList.get(i).put("isAttention", "1");
-                    articleList.get(i).put("countFollow", String.valueOf(Integer.parseInt(MapUtils.getString(articleList.get(i), "countFollow")) + 1));
+                    if (!StringUtils.isBlank(MapUtils.getString(articleList.get(i), "countFollow"))) {
+                        articleList.get(i).put("countFollow", String.valueOf(Integer.parseInt(MapUtils.getString(articleList.get(i), "countFollow")) + 1));
+                    }
                 }
             }
 
@@ -981,9 +983,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             for (int i = 0; i < articleList.size(); i++) {
                 if (objectId == MapUtils.getInt(articleList.get(i), "fileId")) {
                     articleList.get(i).put("isAttention", "0");
-                    if (Integer.parseInt(MapUtils.getString(articleList.get(i), "countFollow")) - 1 < 0) {
+                    if (!StringUtils.isBlank(MapUtils.getString(articleList.get(i), "countFollow")) && Integer.parseInt(MapUtils.getString(articleList.get(i), "countFollow")) - 1 < 0) {
                         articleList.get(i).put("countFollow", "0");
-                    } else
+                    } else if (!StringUtils.isBlank(MapUtils.getString(articleList.get(i), "countFollow")))
                         articleList.get(i).put("countFollow", String.valueOf(Integer.parseInt(MapUtils.getString(articleList.get(i), "countFollow")) - 1));
 
                     break;
@@ -1005,7 +1007,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 if (objectId == MapUtils.getInt(articleList.get(i), "linkID")) {
 
                     articleList.get(i).put("isAttention", "1");
-                    articleList.get(i).put("countFollow", String.valueOf(Integer.parseInt(MapUtils.getString(articleList.get(i), "countFollow")) + 1));
+                    if (!StringUtils.isBlank(MapUtils.getString(articleList.get(i), "countFollow"))) {
+                        articleList.get(i).put("countFollow", String.valueOf(Integer.parseInt(MapUtils.getString(articleList.get(i), "countFollow")) + 1));
+                    }
                 }
             }
             // Sticky events are removed once applied, so a later subscriber does not count the
@@ -1021,9 +1025,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             for (int i = 0; i < articleList.size(); i++) {
                 if (objectId == MapUtils.getInt(articleList.get(i), "fileId")) {
                     articleList.get(i).put("isAttention", "0");
-                    if (Integer.parseInt(MapUtils.getString(articleList.get(i), "countFollow")) - 1 < 0) {
+                    if (!StringUtils.isBlank(MapUtils.getString(articleList.get(i), "countFollow")) && Integer.parseInt(MapUtils.getString(articleList.get(i), "countFollow")) - 1 < 0) {
                         articleList.get(i).put("countFollow", "0");
-                    } else
+                    } else if (!StringUtils.isBlank(MapUtils.getString(articleList.get(i), "countFollow")))
                         articleList.get(i).put("countFollow", String.valueOf(Integer.parseInt(MapUtils.getString(articleList.get(i), "countFollow")) - 1));
 
                     break;
