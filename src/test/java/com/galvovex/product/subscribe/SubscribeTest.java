@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A signed-in reader adds a column on the add-subscription screen; my subscriptions then list it,
@@ -67,6 +68,27 @@ public class SubscribeTest {
         View row = offers.getAdapter().getView(0, null, offers);
         assertEquals(offered.getColumnId(), ((Column) offers.getAdapter().getItem(0)).getColumnId());
         assertEquals(View.VISIBLE, row.findViewById(R.id.addsubscribe_right_cancel).getVisibility());
+    }
+
+    @Test
+    public void twoColumnsAddedBeforeEitherAnswerAreBothSubscribed() throws Exception {
+        ReaderApplication app = DetailHost.start();
+        DetailHost.login(app);
+        Column entry = new Column();
+        entry.setColumnStyle(214);
+        AddSubColumnActivity2 add = DetailHost.<AddSubColumnActivity2>open(new Intent(app, AddSubColumnActivity2.class)
+                .putExtra("theParentColumnId", 0).putExtra("currentColumn", entry)).get();
+        ((EditText) add.findViewById(R.id.et_searchcolumn_keyword)).setText("政");
+        add.findViewById(R.id.bt_searchcolumn_searchbt).performClick();
+        final ListView results = (ListView) add.findViewById(R.id.lv_searchcolumn_searchresult);
+        final int row = results.getHeaderViewsCount();
+        DetailHost.await(() -> results.getCount() > row + 1);
+        Column first = (Column) results.getItemAtPosition(row);
+        Column second = (Column) results.getItemAtPosition(row + 1);
+        results.getAdapter().getView(row, null, results).findViewById(R.id.addsubscribe_right_add).performClick();
+        results.getAdapter().getView(row + 1, null, results).findViewById(R.id.addsubscribe_right_add).performClick();
+        DetailHost.await(() -> app.subscribedColumns.size() == 2);
+        assertTrue(app.subscribedColumns.contains(first) && app.subscribedColumns.contains(second));
     }
 
     @Test

@@ -147,7 +147,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     //获取登录用户信息
                     if (ReaderApplication.isLogin) {
-                        ((AddSubColumnActivity2) activity).pendingColumn = column;
+                        ((AddSubColumnActivity2) activity).pendingColumns.add(column);
                         Account account = application.getAccountInfo();
                         if (account != null && account.getData() != null) {
                             // The account id, when present, overwrites the adapter-wide userId, so
@@ -187,7 +187,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     //获取登录用户信息
                     if (ReaderApplication.isLogin) {
-                        ((AddSubColumnActivity2) activity).pendingColumn = column;
+                        ((AddSubColumnActivity2) activity).pendingColumns.add(column);
                         Account account = application.getAccountInfo();
                         if (account != null && account.getData() != null) {
                             userId = account.getData().getId();

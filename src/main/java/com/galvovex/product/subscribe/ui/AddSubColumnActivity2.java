@@ -118,10 +118,12 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
      */
     private int selectedLeftIndex = 0;
     /**
-     * Column whose add or cancel request is in flight. onColumnToggled adds or removes exactly
-     * this object from the app-wide subscribed list, so it must be set before the request is sent.
+     * Column whose add or cancel result is being handled. onColumnToggled takes it from
+     * pendingColumns, which each tap adds to before its request is sent, and adds or removes
+     * exactly this object from the app-wide subscribed list.
      */
     public Column pendingColumn;
+    public ArrayList<Column> pendingColumns = new ArrayList<Column>();
     private ArrayList<Column> leftColumns = new ArrayList<Column>();
 
     /**
@@ -431,6 +433,7 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
      */
     @Override
     public void onColumnToggled(String type, boolean success) {
+        pendingColumn = pendingColumns.remove(0);
         if (success) {
             if ("Add".equals(type)) {
                 ToastUtils.showShort(context, "订阅成功");
@@ -620,7 +623,7 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
                     // screen opens. The user id is re-read at click time so that a sign-in made
                     // after the screen opened is used.
                     if (readApp.isLogin) {
-                        AddSubColumnActivity2.this.pendingColumn = column;
+                        AddSubColumnActivity2.this.pendingColumns.add(column);
                         Account account = getAccount2();
                         if (account != null && account.getData() != null) {
                             userId = account.getData().getId();
@@ -651,7 +654,7 @@ public class AddSubColumnActivity2 extends NewsListBaseActivity implements NewsL
                 @Override
                 public void onClick(View v) {
                     if (readApp.isLogin) {
-                        AddSubColumnActivity2.this.pendingColumn = column;
+                        AddSubColumnActivity2.this.pendingColumns.add(column);
                         Account account = getAccount2();
                         if (account != null && account.getData() != null) {
                             userId = account.getData().getId();
