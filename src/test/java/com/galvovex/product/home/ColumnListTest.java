@@ -60,13 +60,18 @@ public class ColumnListTest {
         NewsServer.stop();
     }
 
-    @Test
-    public void listShowsTheServersArticlesAndLoadsTheNextPage() throws Exception {
+    /** The home as the app starts it: the start screen, then its intro paged through. */
+    private static HomeActivity openHome() throws Exception {
         Start.Run.startServer();
         Application app = RuntimeEnvironment.getApplication();
         Start.Run.open(new Intent(app, SplashActivity.class));
         Start.Run.throughIntro(Start.Run.open(shadowOf(app).getNextStartedActivity()));
-        HomeActivity home = (HomeActivity) Start.Run.open(shadowOf(app).getNextStartedActivity());
+        return (HomeActivity) Start.Run.open(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void listShowsTheServersArticlesAndLoadsTheNextPage() throws Exception {
+        HomeActivity home = openHome();
 
         ListView list = (ListView) home.currentFragment.getView().findViewById(R.id.newslist_fragment);
         NewsListAdapter rows = (NewsListAdapter) ((NewsHeaderWrapperAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getInnerAdapter();
@@ -87,11 +92,7 @@ public class ColumnListTest {
 
     @Test
     public void anUnfollowOfARowWithNoFollowCountRedrawsTheList() throws Exception {
-        Start.Run.startServer();
-        Application app = RuntimeEnvironment.getApplication();
-        Start.Run.open(new Intent(app, SplashActivity.class));
-        Start.Run.throughIntro(Start.Run.open(shadowOf(app).getNextStartedActivity()));
-        HomeActivity home = (HomeActivity) Start.Run.open(shadowOf(app).getNextStartedActivity());
+        HomeActivity home = openHome();
         ListView list = (ListView) home.currentFragment.getView().findViewById(R.id.newslist_fragment);
         final int[] redraws = {0};
         list.getAdapter().registerDataSetObserver(new DataSetObserver() {

@@ -71,7 +71,7 @@ public class SubscribeTest {
     }
 
     @Test
-    public void twoColumnsAddedBeforeEitherAnswerAreBothSubscribed() throws Exception {
+    public void twoColumnsAddedFromTheSearchResultsBeforeEitherAnswerAreBothSubscribed() throws Exception {
         ReaderApplication app = DetailHost.start();
         DetailHost.login(app);
         Column entry = new Column();
@@ -106,23 +106,5 @@ public class SubscribeTest {
         DetailHost.await(() -> app.subscribedColumns.isEmpty());
         app.loadSubscribedColumns();
         assertEquals(0, app.subscribedColumns.size());
-    }
-
-    @Test
-    public void aColumnAddedFromTheSearchResultsIsSubscribed() throws Exception {
-        ReaderApplication app = DetailHost.start();
-        DetailHost.login(app);
-        Column entry = new Column();
-        entry.setColumnStyle(214);
-        AddSubColumnActivity2 add = DetailHost.<AddSubColumnActivity2>open(new Intent(app, AddSubColumnActivity2.class)
-                .putExtra("theParentColumnId", 0).putExtra("currentColumn", entry)).get();
-        ((EditText) add.findViewById(R.id.et_searchcolumn_keyword)).setText("政务");
-        add.findViewById(R.id.bt_searchcolumn_searchbt).performClick();
-        final ListView results = (ListView) add.findViewById(R.id.lv_searchcolumn_searchresult);
-        DetailHost.await(() -> results.getCount() > results.getHeaderViewsCount());
-        int row = results.getHeaderViewsCount();
-        Column found = (Column) results.getItemAtPosition(row);
-        results.getAdapter().getView(row, null, results).findViewById(R.id.addsubscribe_right_add).performClick();
-        DetailHost.await(() -> app.subscribedColumns.contains(found));
     }
 }
